@@ -1,0 +1,8 @@
+package com.alnovex.emkitmanager.holder
+
+/**
+ * Callback carrying whether sign-in finished, true on success.
+ */
+interface SeatGeekLinkNotifier {
+    fun isSignedInSuccess(isSignInSuccess: Boolean)
+}

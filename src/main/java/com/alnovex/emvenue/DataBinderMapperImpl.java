@@ -1,0 +1,87 @@
+package com.alnovex.emvenue;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Data binding mapper for this module; its layout lookup table is empty.
+ */
+public class DataBinderMapperImpl
+  extends DataBinderMapper
+{
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+  
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId)
+  {
+    // The lookup is empty, so get returns 0 and this never throws; the method always returns null.
+    if ((INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0) && (view.getTag() == null)) {
+      throw new RuntimeException("view must have a tag");
+    }
+    return null;
+  }
+  
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId)
+  {
+    // With an empty lookup the third condition is always true, so this returns null.
+    if ((views == null) || (views.length == 0) || (INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) <= 0) || (views[0].getTag() != null)) {
+      return null;
+    }
+    throw new RuntimeException("view must have a tag");
+  }
+  
+  /**
+   * Unknown or null tags give 0, meaning no binding layout.
+   */
+  public int getLayoutId(String tag)
+  {
+    if (tag == null) {
+      return 0;
+    }
+    Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+    if (layoutId != null) {
+      return layoutId.intValue();
+    }
+    return 0;
+  }
+  
+  public String convertBrIdToString(int id)
+  {
+    return InnerBrLookup.sKeys.get(id);
+  }
+  
+  public List<DataBinderMapper> collectDependencies()
+  {
+    // Bindings for layouts from these libraries are resolved through their own mappers.
+    ArrayList<DataBinderMapper> dependencies = new ArrayList<>(4);
+    dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    dependencies.add(new com.dranotix.discoveryapi.DataBinderMapperImpl());
+    dependencies.add(new com.dranotix.prepurchase.DataBinderMapperImpl());
+    dependencies.add(new com.alnovex.venuewallet.DataBinderMapperImpl());
+    return dependencies;
+  }
+  
+  private static class InnerBrLookup
+  {
+    static final SparseArray<String> sKeys = new SparseArray<>(1);
+    
+    static
+    {
+      // Id 0 maps to "_all".
+      sKeys.put(0, "_all");
+    }
+  }
+  
+  private static class InnerLayoutIdLookup
+  {
+    static final HashMap<String, Integer> sKeys = new HashMap<>(0);
+  }
+}

@@ -1,0 +1,12 @@
+package com.alnovex.emvenue.ignite
+
+import com.dranotix.authenticationsdk.TMMemberInfo
+
+/**
+ * Exactly one outcome is expected per request: info, an error message, or not signed in.
+ */
+interface IgniteMemberInfoListener {
+    fun onMemberInfo(info: TMMemberInfo)
+    fun onError(error: String)
+    fun onUnauthenticated()
+}

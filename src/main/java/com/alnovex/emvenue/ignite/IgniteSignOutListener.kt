@@ -1,0 +1,8 @@
+package com.alnovex.emvenue.ignite
+
+/**
+ * Signals that sign-out has completed.
+ */
+interface IgniteSignOutListener {
+    fun onFinish()
+}

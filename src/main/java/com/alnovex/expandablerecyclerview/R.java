@@ -1,0 +1,7 @@
+package com.alnovex.expandablerecyclerview;
+
+public final class R {
+    private R() {
+        //empty
+    }
+}

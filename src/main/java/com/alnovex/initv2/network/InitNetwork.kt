@@ -1,0 +1,96 @@
+package com.alnovex.initv2.network
+
+import com.alnovex.initv2.model.UserAppData
+import com.alnovex.initv2.new_model.ApplicationData
+import com.alnovex.initv2.new_model.DeviceData
+import com.alnovex.initv2.new_model.DeviceInfo
+import com.alnovex.initv2.new_model.EmKitInit
+import com.alnovex.initv2.new_model.IdentityGuid
+import com.lanmefen.utils.network.BaseResponseLessListener
+import com.lanmefen.utils.network.NetworkListener
+import com.lanmefen.utils.network.NetworkManager
+import com.lanmefen.utils.network.endpoints.EndPoints
+import com.lanmefen.utils.network.endpoints.VzModuleType
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Response
+
+/**
+ * Wraps the remote init endpoints, sending the EmKit API key with the init, application-info,
+ * device-info and logout calls.
+ */
+class InitNetwork(private val emKitApiKey: String) :
+    InitNetworkCore {
+
+    private var networkClient: InitApiInterface
+
+    init {
+        // The trailing slash is appended because Retrofit resolves relative endpoint paths against
+        // a base URL ending in "/".
+        networkClient = NetworkManager(InitApiInterface::class.java, "Init/1.0.30-is7-SNAPSHOT")
+            .apply { setBaseUrl(EndPoints.getDomainFor(VzModuleType.CARDS) + "/") }.client
+    }
+
+    /**
+     * A null guid is still sent, wrapped in IdentityGuid with a null identityGUID field.
+     */
+    override fun initEmKit(identityGuid: String?, listener: NetworkListener<EmKitInit>) {
+        val guid = IdentityGuid(identityGuid)
+        networkClient.initEmKit(emKitApiKey, guid).enqueue(listener)
+    }
+
+    override fun getApplicationInfo(listener: NetworkListener<ApplicationData>) {
+        networkClient.getApplicationInfo(emKitApiKey)
+            .enqueue(listener)
+    }
+
+    override fun setDeviceInfo(emp2UserId: String?, deviceData: DeviceData, listener: BaseResponseLessListener) {
+        val info = DeviceInfo(emp2UserId, deviceData)
+        // The response body is discarded. Any non-2xx status becomes a failure carrying the HTTP
+        // status message.
+        networkClient.setDeviceInfo(emKitApiKey, info)
+            .enqueue(
+                // Forwards the result to a listener that doesn't need the response body
+                object : NetworkListener<ResponseBody>() {
+                    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                        if (response.isSuccessful) {
+                            listener.onSuccess()
+                        } else {
+                            listener.onFailure(Throwable(response.message()))
+                        }
+                    }
+
+                    override fun onFailure(call: Call<ResponseBody>?, t: Throwable) {
+                        listener.onFailure(t)
+                    }
+                }
+            )
+    }
+
+    /**
+     * This call passes the user id but not the API key. Without a user id no request is made and
+     * the listener fails at once with a null Call.
+     */
+    override fun updateUserData(emp2UserId: String?, body: RequestBody, listener: NetworkListener<UserAppData>) {
+        if (emp2UserId != null) {
+            networkClient.updateUserData(emp2UserId, body).enqueue(listener)
+        } else {
+            listener.onFailure(null, Throwable("the emp2UserId can't be null"))
+        }
+    }
+
+    /**
+     * A null user id fails straight away with a null Call, so listeners must tolerate a null Call.
+     */
+    override fun emKitUserLogOut(
+        emp2UserId: String?,
+        listener: NetworkListener<ResponseBody>
+    ) {
+        if (emp2UserId != null) {
+            networkClient.emKitLogOut(emKitApiKey, emp2UserId).enqueue(listener)
+        } else {
+            listener.onFailure(null, Throwable("the emp2UserId can't be null"))
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dranotix.authenticationsdk.internal.modernaccounts.domain
+
+internal data class ModernAccountsUiState(
+    val screenState: ScreenState? = ScreenState.PreScreen,
+    val fromDeeplink: Boolean = false,
+    val url: String? = null,
+    val errorMessage: String? = null,
+    val nextAction: LoginInteractor.NextAction? = null
+) {
+
+    internal sealed class ScreenState {
+
+        data class CustomTabClient(val url: String, val browserPackageName: String) : ScreenState()
+
+        data class WebView(val url: String) : ScreenState()
+
+        object PreScreen : ScreenState()
+    }
+}

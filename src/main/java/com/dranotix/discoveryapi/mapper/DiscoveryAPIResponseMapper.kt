@@ -1,0 +1,74 @@
+package com.dranotix.discoveryapi.mapper
+
+import com.dranotix.discoveryapi.DiscoveryEventDetailsResponse
+import com.dranotix.discoveryapi.DiscoveryVenueDetailsResponse
+import com.dranotix.discoveryapi.enums.TMMarketDomain
+import com.dranotix.discoveryapi.models.DiscoveryAttraction
+import com.dranotix.discoveryapi.models.DiscoveryAttractionDetailsResponse
+import com.dranotix.discoveryapi.models.DiscoveryEvent
+import com.dranotix.discoveryapi.models.DiscoveryVenue
+
+internal class DiscoveryAPIResponseMapper(private val legacyIDMapper: LegacyIdMapper, private val eventMapper: EventMapper) {
+
+    /**
+     * Event mapping is delegated as a whole. This class only picks and flattens attraction and
+     * venue entries.
+     */
+    fun fromDiscoveryEventResponse(body: DiscoveryEventDetailsResponse, marketDomain: TMMarketDomain): DiscoveryEvent {
+        return eventMapper.mapFromDiscoveryEventDetailsData(marketDomain, body)
+    }
+
+    fun fromDiscoveryAttractionResponse(attractions: List<DiscoveryAttractionDetailsResponse>?, id: String, marketDomain: TMMarketDomain): DiscoveryAttraction {
+        // The match is the first entry whose US or UK reference equals id. A null list gives a
+        // null attraction and default fields. A non-null list with no match throws
+        // IndexOutOfBoundsException from [0] instead of returning a default.
+        val attraction = attractions?.filter { it.references?.ticketmasterUSID == id || it.references?.ticketmasterUKID == id }[0]
+        return DiscoveryAttraction(
+            id = attraction?.id ?: "",
+            references = legacyIDMapper.fromReferences(marketDomain, attraction?.references),
+            name = attraction?.name,
+            active = attraction?.active,
+            isDiscoverable = attraction?.isDiscoverable,
+            test = attraction?.test,
+            type = attraction?.type,
+            locale = attraction?.locale,
+            url = attraction?.url
+        )
+    }
+
+    fun fromDiscoveryVenueResponse(venues: List<DiscoveryVenueDetailsResponse>?, id: String, marketDomain: TMMarketDomain): DiscoveryVenue {
+        // The lookup is the same as for attractions. A null list yields a venue with all fields
+        // null, but a list without a match throws at [0].
+        val venue = venues?.filter { it.references?.ticketmasterUSID == id || it.references?.ticketmasterUKID == id }[0]
+        return DiscoveryVenue(
+            id = venue?.id ?: "",
+            references = legacyIDMapper.fromReferences(marketDomain, venue?.references),
+            name = venue?.name,
+            active = venue?.active,
+            isDiscoverable = venue?.isDiscoverable,
+            test = venue?.test,
+            addressLine1 = venue?.address?.line1,
+            addressLine2 = venue?.address?.line2,
+            cityName = venue?.city?.name,
+            stateCodeOrPRCode = venue?.state?.stateCode,
+            postalCode = venue?.postalCode,
+            countryCode = venue?.country?.countryCode,
+            countryName = venue?.country?.name,
+            latitude = venue?.location?.latitude,
+            longitude = venue?.location?.longitude,
+            timeZone = venue?.timezone,
+            distance = venue?.distance,
+            type = venue?.type,
+            ticketGeneralRule = venue?.generalInfo?.generalRule,
+            ticketChildRule = venue?.generalInfo?.childRule,
+            parkingInfo = venue?.parkingDetail,
+            accessibleSeatingInfo = venue?.accessibleSeatingDetail,
+            boxOfficeHoursInfo = venue?.boxOfficeInfo?.boxOfficeHours,
+            boxOfficePhoneNumber = venue?.boxOfficeInfo?.boxOfficePhoneNumber,
+            boxOfficePaymentInfo = venue?.boxOfficeInfo?.boxOfficePaymentDetails,
+            boxOfficeWillCallInfo = venue?.boxOfficeInfo?.boxOfficeWillCallDetails,
+            url = venue?.url
+        )
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.dranotix.prepurchase.data
+
+/**
+ * Holds only the identifiers; both values are plain strings with no format check here.
+ */
+internal data class EventDetail(
+    val eventID: String,
+    val countryCode: String
+)

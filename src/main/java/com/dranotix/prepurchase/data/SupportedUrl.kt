@@ -1,0 +1,13 @@
+package com.dranotix.prepurchase.data
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Entity that matches the json structure of supported urls
+ */
+internal data class SupportedUrl(
+    @SerializedName("hosts")
+    val host: List<String>,
+    @SerializedName("paths")
+    val paths: List<String>
+)

@@ -1,0 +1,30 @@
+package com.dranotix.purchase.internal.usecase.ticket
+
+import com.dranotix.discoveryapi.enums.TMMarketDomain
+import com.dranotix.purchase.TMPurchase
+import com.dranotix.purchase.TMPurchaseWebsiteConfiguration
+import com.dranotix.purchase.internal.usecase.ticket.url.CCPUrl
+import com.dranotix.purchase.internal.usecase.ticket.url.ICCPUrl
+
+class GetTicketSelectionUrlUseCase(
+    private val ccpUrl: CCPUrl,
+    private val iccpUrl: ICCPUrl,
+) {
+
+    fun getUrl(
+        tmMarketDomain: TMMarketDomain,
+        tmPurchase: TMPurchase,
+        tmPurchaseWebsiteConfiguration: TMPurchaseWebsiteConfiguration,
+        hostID: String?
+    ): String {
+
+        // Only the website configuration's host type picks the builder: US and CA go to the CCP
+        // URL, every other host type to the ICCP URL, whatever market domain is passed.
+        return if (tmPurchaseWebsiteConfiguration.hostType == TMMarketDomain.US
+            || tmPurchaseWebsiteConfiguration.hostType == TMMarketDomain.CA) {
+            ccpUrl.build(tmMarketDomain, tmPurchase, tmPurchaseWebsiteConfiguration, hostID).toString()
+        } else {
+            iccpUrl.build(tmMarketDomain, tmPurchase, tmPurchaseWebsiteConfiguration, hostID).toString()
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.lanmefen.vzsportsapp.models.dto.nbaGameDetails.boxScore
+
+import com.google.gson.annotations.SerializedName
+
+data class NbaBoxScorePlayerStatDto(
+    @SerializedName("assists") val assists: Int?,
+    @SerializedName("blocks") val blocks: Int?,
+    @SerializedName("blocksAgainst") val blocksAgainst: Int?,
+    @SerializedName("court") val court: Int?,
+    @SerializedName("defensiveRebounds") val defensiveRebounds: Int?,
+    @SerializedName("efficiency") val efficiency: Int?,
+    @SerializedName("fastbreakPoints") val fastbreakPoints: Int?,
+    @SerializedName("fastbreakPointsAttempted") val fastbreakPointsAttempted: Int?,
+    @SerializedName("fastbreakPointsMade") val fastbreakPointsMade: Int?,
+    @SerializedName("fieldGoalsAttempted") val fieldGoalsAttempted: Int?,
+    @SerializedName("fieldGoalsMade") val fieldGoalsMade: Int?,
+    @SerializedName("firstName") val firstName: String?,
+    @SerializedName("fouls") val fouls: Int?,
+    @SerializedName("fpts") val fpts: Int?,
+    @SerializedName("freeThrowsAttempted") val freeThrowsAttempted: Int?,
+    @SerializedName("freeThrowsMade") val freeThrowsMade: Int?,
+    @SerializedName("jersey") val jersey: String?,
+    @SerializedName("lastName") val lastName: String?,
+    @SerializedName("memo") val memo: String?,
+    @SerializedName("minutesPlayed") val minutesPlayed: Int?,
+    @SerializedName("offensiveRebounds") val offensiveRebounds: Int?,
+    @SerializedName("playerId") val playerId: Int?,
+    @SerializedName("playerMinus") val playerMinus: Int?,
+    @SerializedName("points") val points: Int?,
+    @SerializedName("pointsInPaint") val pointsInPaint: Int?,
+    @SerializedName("pointsInPaintAttempted") val pointsInPaintAttempted: Int?,
+    @SerializedName("pointsInPaintMade") val pointsInPaintMade: Int?,
+    @SerializedName("position") val position: String?,
+    @SerializedName("rebounds") val rebounds: Int?,
+    @SerializedName("secondsPlayed") val secondsPlayed: Int?,
+    @SerializedName("status") val status: String?,
+    @SerializedName("steals") val steals: Int?,
+    @SerializedName("technicalFouls") val technicalFouls: Int?,
+    @SerializedName("threePointersAttempted") val threePointersAttempted: Int?,
+    @SerializedName("threePointersMade") val threePointersMade: Int?,
+    @SerializedName("totalSecsPlayed") val totalSecsPlayed: Int?,
+    @SerializedName("turnovers") val turnovers: Int?
+)

@@ -1,0 +1,11 @@
+package com.lanmefen.vzsportsapp.ui.home
+
+import com.lanmefen.vzsportsapp.models.dataModels.game.GameDataModel
+
+internal class BuyParkingClickHandler(private val handleEventLambda: (VstHomeEvent) -> Unit) :
+    Function1<GameDataModel, Unit> {
+    /**
+     * Wraps the clicked game in OnBuyParkingClicked before passing it to handleEventLambda.
+     */
+    override fun invoke(it: GameDataModel) = handleEventLambda(VstHomeEvent.OnBuyParkingClicked(it))
+}

@@ -1,0 +1,19 @@
+package com.lanmefen.vzsportsapp.utils.base
+
+import androidx.lifecycle.ViewModelProvider
+import com.lanmefen.vzsportsapp.ui.gameDetails.cfl.VstCflGameDetailsViewModel
+import com.lanmefen.vzsportsapp.utils.getVstCflGameDetailsViewModelProvider
+
+abstract class VstBaseCflGameDetailsFragment : VstBaseFragment<VstCflGameDetailsViewModel>(VstCflGameDetailsViewModel::class.java) {
+    override fun createViewModel(): VstCflGameDetailsViewModel {
+        // The view model is scoped to the parent fragment when there is one, so child fragments
+        // share the same game details instance.
+        return ViewModelProvider(parentFragment ?: this).get(VstCflGameDetailsViewModel::class.java)
+    }
+
+    override fun getViewModelFactory(): ViewModelProvider.Factory {
+        return viewModelFactory
+    }
+
+    private val viewModelFactory: ViewModelProvider.Factory = getVstCflGameDetailsViewModelProvider()
+}

@@ -1,0 +1,19 @@
+package com.lanmefen.vzsportsapp.utils.base
+
+import androidx.lifecycle.ViewModelProvider
+import com.lanmefen.vzsportsapp.ui.gameDetails.nba.NbaGameDetailsViewModel
+import com.lanmefen.vzsportsapp.utils.getVstNbaGameDetailsViewModelProvider
+
+abstract class VstBaseNbaGameDetailsFragment : VstBaseFragment<NbaGameDetailsViewModel>(NbaGameDetailsViewModel::class.java) {
+    override fun createViewModel(): NbaGameDetailsViewModel {
+        // The view model is scoped to the parent fragment when present, so nested game detail
+        // screens share state.
+        return ViewModelProvider(parentFragment ?: this).get(NbaGameDetailsViewModel::class.java)
+    }
+
+    override fun getViewModelFactory(): ViewModelProvider.Factory {
+        return viewModelFactory
+    }
+
+    private val viewModelFactory: ViewModelProvider.Factory = getVstNbaGameDetailsViewModelProvider()
+}

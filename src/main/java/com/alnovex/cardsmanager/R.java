@@ -6,7 +6,7 @@ public final class R {
     public static final class attr {
         private attr() {}
 
-        public static final int fonttypeface = 2130969150;
+        public static final int fonttypeface = 2130772542;
     }
 
     public static final class color {
@@ -128,6 +128,6 @@ public final class R {
         private styleable() {}
 
         public static final int cards_TextView_fonttypeface = 0;
-        public static final int[] cards_TextView = {2130969150};
+        public static final int[] cards_TextView = {2130772542};
     }
 }

@@ -4,7 +4,7 @@ public final class R {
   private R() {}
 
   public static final class attr {
-    public static final int fonttypeface=0x7f04023e;
+    public static final int fonttypeface=0x7f01023e;
 
     private attr() {}
   }

@@ -12,7 +12,7 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int fonttypeface = 2130969150;
+        public static final int fonttypeface = 2130772542;
 
         private attr() {
         }
@@ -223,7 +223,7 @@ public final class R {
 
     public static final class styleable {
         public static final int emkitTextView_fonttypeface = 0;
-        public static final int[] emkitTextView = new int[]{2130969150};
+        public static final int[] emkitTextView = new int[]{2130772542};
 
         private styleable() {
         }

@@ -7,24 +7,24 @@ public final class R {
 
     public static final class anim {
 
-        public static final int flip_leftin = 2130772007;
-        public static final int flip_leftout = 2130772008;
-        public static final int flip_rightin = 2130772009;
-        public static final int flip_rightout = 2130772010;
-        public static final int scale_in_tv = 2130772048;
-        public static final int scale_out_tv = 2130772049;
-        public static final int slide_down = 2130772057;
-        public static final int slide_left = 2130772065;
+        public static final int flip_leftin = 2130968615;
+        public static final int flip_leftout = 2130968616;
+        public static final int flip_rightin = 2130968617;
+        public static final int flip_rightout = 2130968618;
+        public static final int scale_in_tv = 2130968656;
+        public static final int scale_out_tv = 2130968657;
+        public static final int slide_down = 2130968665;
+        public static final int slide_left = 2130968673;
         public static final int slide_left_in;
         public static final int slide_left_out;
-        public static final int slide_right = 2130772071;
+        public static final int slide_right = 2130968679;
         public static final int slide_right_in;
         public static final int slide_right_out;
-        public static final int slide_up = 2130772077;
-        public static final int fragment_slide_up = 2130772012;
+        public static final int slide_up = 2130968685;
+        public static final int fragment_slide_up = 2130968620;
 
-        public static final int bottom_up = 2130771983;
-        public static final int bottom_down = 2130771982;
+        public static final int bottom_up = 2130968591;
+        public static final int bottom_down = 2130968590;
 
         static {
             slide_left_in = 2130772066;
@@ -48,14 +48,14 @@ public final class R {
 
     public static final class attr {
 
-        public static final int fonttypeface = 2130969150;
-        public static final int sc_border_width = 2130969635;
+        public static final int fonttypeface = 2130772542;
+        public static final int sc_border_width = 2130773027;
 
-        public static final int sc_checked_text_color = 2130969636;
+        public static final int sc_checked_text_color = 2130773028;
 
-        public static final int sc_corner_radius = 2130969637;
+        public static final int sc_corner_radius = 2130773029;
 
-        public static final int sc_tint_color = 2130969638;
+        public static final int sc_tint_color = 2130773030;
 
         private attr() {
         }

@@ -4,57 +4,57 @@ public final class R {
     private R() {}
 
     public static final class anim {
-        public static final int anim_left = 2130771980;
-        public static final int anim_right = 2130771981;
-        public static final int bottom_down = 2130771982;
-        public static final int bottom_up = 2130771983;
-        public static final int diagslide_enter = 2130772000;
-        public static final int diagslide_leave = 2130772001;
-        public static final int disappear = 2130772002;
-        public static final int fadein = 2130772005;
-        public static final int fadeout = 2130772006;
-        public static final int from_middle = 2130772013;
-        public static final int grow = 2130772014;
-        public static final int grow_from_bottom = 2130772015;
-        public static final int grow_from_bottomleft_to_topright = 2130772016;
-        public static final int grow_from_bottomright_to_topleft = 2130772017;
-        public static final int grow_from_top = 2130772018;
-        public static final int grow_from_topleft_to_bottomright = 2130772019;
-        public static final int grow_from_topright_to_bottomleft = 2130772020;
-        public static final int in_animation = 2130772022;
-        public static final int left_in = 2130772023;
-        public static final int left_out = 2130772024;
-        public static final int pump_bottom = 2130772044;
-        public static final int pump_top = 2130772045;
-        public static final int right_in = 2130772046;
-        public static final int right_out = 2130772047;
-        public static final int shrink_from_bottom = 2130772051;
-        public static final int shrink_from_bottomleft_to_topright = 2130772052;
-        public static final int shrink_from_bottomright_to_topleft = 2130772053;
-        public static final int shrink_from_top = 2130772054;
-        public static final int shrink_from_topleft_to_bottomright = 2130772055;
-        public static final int shrink_from_topright_to_bottomleft = 2130772056;
-        public static final int slide_down_out_bottom = 2130772058;
-        public static final int slide_in_from_bottom = 2130772063;
-        public static final int slide_in_from_top = 2130772064;
-        public static final int slide_left_in = 2130772066;
-        public static final int slide_left_out = 2130772067;
-        public static final int slide_out_to_bottom = 2130772068;
-        public static final int slide_out_to_top = 2130772069;
-        public static final int slide_right = 2130772071;
-        public static final int slide_right_in = 2130772072;
-        public static final int slide_right_out = 2130772073;
-        public static final int slide_up_in_bottom = 2130772078;
-        public static final int to_middle = 2130772084;
-        public static final int vz_maps_bottom_up = 2130772089;
-        public static final int vz_maps_slide_right_in = 2130772090;
-        public static final int vz_maps_slide_right_out = 2130772091;
+        public static final int anim_left = 2130968588;
+        public static final int anim_right = 2130968589;
+        public static final int bottom_down = 2130968590;
+        public static final int bottom_up = 2130968591;
+        public static final int diagslide_enter = 2130968608;
+        public static final int diagslide_leave = 2130968609;
+        public static final int disappear = 2130968610;
+        public static final int fadein = 2130968613;
+        public static final int fadeout = 2130968614;
+        public static final int from_middle = 2130968621;
+        public static final int grow = 2130968622;
+        public static final int grow_from_bottom = 2130968623;
+        public static final int grow_from_bottomleft_to_topright = 2130968624;
+        public static final int grow_from_bottomright_to_topleft = 2130968625;
+        public static final int grow_from_top = 2130968626;
+        public static final int grow_from_topleft_to_bottomright = 2130968627;
+        public static final int grow_from_topright_to_bottomleft = 2130968628;
+        public static final int in_animation = 2130968630;
+        public static final int left_in = 2130968631;
+        public static final int left_out = 2130968632;
+        public static final int pump_bottom = 2130968652;
+        public static final int pump_top = 2130968653;
+        public static final int right_in = 2130968654;
+        public static final int right_out = 2130968655;
+        public static final int shrink_from_bottom = 2130968659;
+        public static final int shrink_from_bottomleft_to_topright = 2130968660;
+        public static final int shrink_from_bottomright_to_topleft = 2130968661;
+        public static final int shrink_from_top = 2130968662;
+        public static final int shrink_from_topleft_to_bottomright = 2130968663;
+        public static final int shrink_from_topright_to_bottomleft = 2130968664;
+        public static final int slide_down_out_bottom = 2130968666;
+        public static final int slide_in_from_bottom = 2130968671;
+        public static final int slide_in_from_top = 2130968672;
+        public static final int slide_left_in = 2130968674;
+        public static final int slide_left_out = 2130968675;
+        public static final int slide_out_to_bottom = 2130968676;
+        public static final int slide_out_to_top = 2130968677;
+        public static final int slide_right = 2130968679;
+        public static final int slide_right_in = 2130968680;
+        public static final int slide_right_out = 2130968681;
+        public static final int slide_up_in_bottom = 2130968686;
+        public static final int to_middle = 2130968692;
+        public static final int vz_maps_bottom_up = 2130968697;
+        public static final int vz_maps_slide_right_in = 2130968698;
+        public static final int vz_maps_slide_right_out = 2130968699;
 
         private anim() {}
     }
 
     public static final class attr {
-        public static final int fonttypeface = 2130969150;
+        public static final int fonttypeface = 2130772542;
 
         private attr() {}
     }

@@ -5,35 +5,35 @@ public final class R {
     }
 
     public static final class anim {
-        public static final int fade_in = 2130772003;
-        public static final int fade_out = 2130772004;
-        public static final int idle = 2130772021;
-        public static final int slide_from_bottom = 2130772059;
-        public static final int slide_from_left = 2130772060;
-        public static final int slide_from_right = 2130772061;
-        public static final int slide_in_down = 2130772062;
-        public static final int slide_out_up = 2130772070;
-        public static final int slide_to_bottom = 2130772074;
-        public static final int slide_to_left = 2130772075;
-        public static final int slide_to_right = 2130772076;
-        public static final int vst_slide_down = 2130772087;
-        public static final int vst_slide_up = 2130772088;
+        public static final int fade_in = 2130968611;
+        public static final int fade_out = 2130968612;
+        public static final int idle = 2130968629;
+        public static final int slide_from_bottom = 2130968667;
+        public static final int slide_from_left = 2130968668;
+        public static final int slide_from_right = 2130968669;
+        public static final int slide_in_down = 2130968670;
+        public static final int slide_out_up = 2130968678;
+        public static final int slide_to_bottom = 2130968682;
+        public static final int slide_to_left = 2130968683;
+        public static final int slide_to_right = 2130968684;
+        public static final int vst_slide_down = 2130968695;
+        public static final int vst_slide_up = 2130968696;
 
         private anim() {
         }
     }
 
     public static final class attr {
-        public static final int dotColor = 2130969007;
-        public static final int dotCount = 2130969008;
-        public static final int dotIndex = 2130969009;
-        public static final int dotSize = 2130969010;
-        public static final int dotSpace = 2130969011;
-        public static final int dotStrokeWidth = 2130969012;
-        public static final int gravity = 2130969161;
-        public static final int strokeColor = 2130969771;
-        public static final int useSolidDots = 2130970002;
-        public static final int useTheSameSize = 2130970003;
+        public static final int dotColor = 2130772399;
+        public static final int dotCount = 2130772400;
+        public static final int dotIndex = 2130772401;
+        public static final int dotSize = 2130772402;
+        public static final int dotSpace = 2130772403;
+        public static final int dotStrokeWidth = 2130772404;
+        public static final int gravity = 2130772553;
+        public static final int strokeColor = 2130773163;
+        public static final int useSolidDots = 2130773394;
+        public static final int useTheSameSize = 2130773395;
 
         private attr() {
         }
@@ -647,7 +647,7 @@ public final class R {
     }
 
     public static final class styleable {
-        public static final int[] VstDotsIndicator = {2130969007, 2130969008, 2130969009, 2130969010, 2130969011, 2130969012, 2130969161, 2130969771, 2130970002, 2130970003};
+        public static final int[] VstDotsIndicator = {2130772399, 2130772400, 2130772401, 2130772402, 2130772403, 2130772404, 2130772553, 2130773163, 2130773394, 2130773395};
         public static final int VstDotsIndicator_dotColor = 0;
         public static final int VstDotsIndicator_dotCount = 1;
         public static final int VstDotsIndicator_dotIndex = 2;

@@ -20,4 +20,10 @@ for p in "${paths[@]}"; do
     ln -sf "$f" "$OUT/$rel"; n=$((n + 1))
   done < <(find "$SRC/$p" -type f \( -name '*.kt' -o -name '*.java' \) -print0)
 done
+# stand-ins for libraries no registry serves: stubs/<part>/java/** always compile
+while IFS= read -r -d '' f; do
+  rel=${f#"$BASEDIR"/stubs/*/java/}
+  mkdir -p "$OUT/$(dirname "$rel")"
+  ln -sf "$f" "$OUT/$rel"; n=$((n + 1))
+done < <(find "$BASEDIR"/stubs/*/java -type f \( -name '*.kt' -o -name '*.java' \) -print0 2>/dev/null)
 echo "select-sources: $n files from ${LIST##*/}"

@@ -1,0 +1,6 @@
+package com.alnovex.chat.holder
+
+/** The bot's answer to one question. */
+class EmkitChatResponse {
+    var payload: EmkitChatPayload? = null
+}

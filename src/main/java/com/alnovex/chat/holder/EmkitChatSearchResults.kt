@@ -1,0 +1,5 @@
+package com.alnovex.chat.holder
+
+class EmkitChatSearchResults {
+    var results: ArrayList<EmkitChatResults>? = null
+}

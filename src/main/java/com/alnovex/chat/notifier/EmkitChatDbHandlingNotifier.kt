@@ -1,0 +1,6 @@
+package com.alnovex.chat.notifier
+
+interface EmkitChatDbHandlingNotifier {
+    fun onSuccess()
+    fun onFailure()
+}

@@ -1,0 +1,20 @@
+package com.alnovex.mapsmanager.model;
+
+/**
+ * Beacons of a map location, for finding the user indoors.
+ */
+public class BeaconListData implements java.io.Serializable {
+    private java.util.ArrayList<Beacon> beacons;
+
+    public java.util.ArrayList<Beacon> getBeacons() {
+        return beacons;
+    }
+
+    public static class Beacon implements java.io.Serializable {
+        private String id;
+        private String x;
+        private String y;
+        @SerializedName("level_id")
+        private String levelId;
+    }
+}

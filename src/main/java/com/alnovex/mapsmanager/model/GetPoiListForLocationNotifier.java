@@ -1,0 +1,8 @@
+package com.alnovex.mapsmanager.model;
+
+import com.alnovex.mapsmanager.holder.Maps;
+
+public interface GetPoiListForLocationNotifier {
+    void poiListSuccess(Maps maps);
+    void poiListFailure();
+}

@@ -1,0 +1,8 @@
+package com.alnovex.mapsmanager.notifier;
+
+import androidx.fragment.app.Fragment;
+
+public interface MapOutdoorFragmentNotifier {
+    void onSuccess(Fragment fragment);
+    void onFailure();
+}

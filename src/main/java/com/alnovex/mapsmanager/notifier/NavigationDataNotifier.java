@@ -1,0 +1,6 @@
+package com.alnovex.mapsmanager.notifier;
+
+public interface NavigationDataNotifier {
+    void navigationDataSuccess(String data);
+    void navigationDataFailure();
+}

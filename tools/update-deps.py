@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Re-locks the libraries and writes them into pom.xml (run after editing a roots file):
-   the closure of tools/android-deps.txt between <!-- BEGIN locked --> and <!-- END locked -->,
-   and what the closure of both roots files adds, for profile "all", between BEGIN/END more."""
+   the libraries of the closure of tools/android-deps.txt between <!-- BEGIN locked --> and <!-- END locked -->,
+   and what the closure of both roots files adds, for profile "all", between BEGIN/END more; the versions
+   are those of the closure of both."""
 import os, re, subprocess, sys, tempfile
 here = os.path.dirname(os.path.abspath(__file__))
 lock = os.path.join(here, 'lock-android-deps.py')
@@ -30,7 +31,9 @@ with tempfile.NamedTemporaryFile('w', suffix='.txt', delete=False) as f:
     f.write(open(build_roots).read() + '\n' + open(more_roots).read())
 full = locked(f.name)
 os.unlink(f.name)
+# one version of each library for the whole tree: the build takes its libraries at the versions of the full closure
 have = {ga(l) for l in main}
+main = [l for l in full if ga(l) in have]
 more = [l for l in full if ga(l) not in have and ga(l) not in PLATFORM]
 pom = os.path.join(here, '..', 'pom.xml')
 text = open(pom).read()

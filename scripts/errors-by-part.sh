@@ -12,6 +12,7 @@ perl -ne '
     : $f =~ m{^com/lanmefen/(vzsportsapp|vzsportsframework)/} ? "app core"
     : $f =~ m{^com/alnovex/} ? "venue SDK"
     : $f =~ m{^(com/dranotix|org/koin)/} ? "ticketing SDK" : "utils";
+  next if $seen{$_}++;
   push @{$e{$part}}, $_; $n++;
   END { for my $p (sort keys %e) { printf "== %s: %d errors\n", $p, scalar @{$e{$p}}; print @{$e{$p}} } print "total: ", $n // 0, " errors\n" }
 ' "$LOG"

@@ -10,12 +10,9 @@ import java.io.IOException
 import java.nio.charset.StandardCharsets
 
 class EmkitChatMaster private constructor(context: Context) {
-    private var emp2UserId: String? = null
+    var emp2UserId: String? = null
+        private set
     private val configResponse: String?
-
-    fun getEmp2UserId(): String? {
-        return emp2UserId
-    }
 
     fun getChatView(emp2userId: String?, notifier: EmkitChatNotifier) {
         // A null id keeps any previously stored id rather than clearing it.
@@ -66,7 +63,7 @@ class EmkitChatMaster private constructor(context: Context) {
         configResponse = loadJSONFromAsset(context)
     }
 
-    fun getConfigFile(): EmkitChatBotMain? {
+    val configFile: EmkitChatBotMain? get() {
         var emkitChatBotMain: EmkitChatBotMain? = null
         // With no config loaded this returns null instead of throwing, and Gson parses again on
         // every call.

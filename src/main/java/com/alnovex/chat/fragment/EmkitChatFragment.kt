@@ -2,6 +2,8 @@ package com.alnovex.chat.fragment
 
 import android.database.Cursor
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -100,8 +102,23 @@ class EmkitChatFragment : Fragment() {
         rows.add(loading)
         adapter?.notifyDataSetChanged()
         scrollToEnd()
+        // The answer is shown on the main thread, whichever thread the call reports on.
+        val main = Handler(Looper.getMainLooper())
         EmkitChatAPIService.getInstance(requireContext())!!.getChatResponse(question, object : EmkitChatResponseNotifier {
             override fun onResponseSuccess(response: EmkitChatResponse) {
+                main.post { showAnswer(response) }
+            }
+
+            override fun onResponseFailure() {
+                main.post {
+                    rows.remove(loading)
+                    rows.add(EmkitChatModel(1, getString(R.string.emkit_chat_ask_a_question), null))
+                    adapter?.notifyDataSetChanged()
+                    scrollToEnd()
+                }
+            }
+
+            private fun showAnswer(response: EmkitChatResponse) {
                 rows.remove(loading)
                 addAnswerRows(response)
                 val db = chatDB ?: return
@@ -115,13 +132,6 @@ class EmkitChatFragment : Fragment() {
                 adapter?.notifyDataSetChanged()
                 scrollToEnd()
             }
-
-            override fun onResponseFailure() {
-                rows.remove(loading)
-                rows.add(EmkitChatModel(1, getString(R.string.emkit_chat_no_answer), null))
-                adapter?.notifyDataSetChanged()
-                scrollToEnd()
-            }
         })
     }
 
@@ -132,7 +142,7 @@ class EmkitChatFragment : Fragment() {
     private fun addAnswerRows(response: EmkitChatResponse?) {
         val payload = response?.payload
         if (payload == null) {
-            rows.add(EmkitChatModel(1, getString(R.string.emkit_chat_no_answer), null))
+            rows.add(EmkitChatModel(1, getString(R.string.emkit_chat_ask_a_question), null))
             return
         }
         if (!payload.messages.isNullOrEmpty()) {

@@ -1,0 +1,112 @@
+#!/usr/bin/env python3
+"""Stand-in for the venue kit's chat bot and venue map services, on localhost.
+
+Answers from the data files of the folder given with --data:
+  chat.json   {"company_id": .., "request_token": "..", "answers": [{"keywords": [..], "response": {..}}, ..]}
+              POST /chat/request: the answer whose keywords occur most often in the question
+              ("msg"); the last entry with no keywords is the fallback. Wrong token: 401; wrong
+              company: 403.
+  maps/<location>.json  GET /maps/<apiKey>/locations/<location>: that location's map (levels, POIs).
+  maps/<location>.categories.json  GET .../locations/<location>/categories
+  maps/<location>.navigation.json  GET /maps/<apiKey>/navigation?location_ids=<location>
+  locations.json  GET /maps/<apiKey>/locations: the locations and their levels.
+  beacons.json    GET /beacons?...: the beacon receivers list.
+Prints "port <n>" once listening (--port 0 picks a free port).
+"""
+import argparse
+import json
+import os
+import re
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import urlparse, parse_qs
+
+DATA = "."
+
+
+def load(name):
+    path = os.path.join(DATA, name)
+    if not os.path.isfile(path):
+        return None
+    with open(path, encoding="utf-8") as f:
+        return json.load(f)
+
+
+def chat_answer(question, answers):
+    words = re.findall(r"\w+", question.lower())
+    best, best_hits = None, 0
+    for entry in answers:
+        hits = sum(words.count(k.lower()) for k in entry.get("keywords", []))
+        if hits > best_hits:
+            best, best_hits = entry, hits
+    if best is None:
+        fallback = [e for e in answers if not e.get("keywords")]
+        best = fallback[-1] if fallback else None
+    return best["response"] if best else {}
+
+
+class Handler(BaseHTTPRequestHandler):
+    def send_json(self, status, body):
+        data = json.dumps(body).encode("utf-8")
+        self.send_response(status)
+        self.send_header("Content-Type", "application/json")
+        self.send_header("Content-Length", str(len(data)))
+        self.end_headers()
+        self.wfile.write(data)
+
+    def log_message(self, fmt, *args):
+        pass
+
+    def do_POST(self):
+        url = urlparse(self.path)
+        length = int(self.headers.get("Content-Length", 0))
+        try:
+            request = json.loads(self.rfile.read(length) or b"{}")
+        except ValueError:
+            return self.send_json(400, {"error": "not JSON"})
+        if url.path == "/chat/request":
+            chat = load("chat.json") or {}
+            if self.headers.get("Authorization") != chat.get("request_token"):
+                return self.send_json(401, {"error": "bad token"})
+            payload = request.get("payload", {})
+            keys = payload.get("keys", {})
+            if keys.get("satisfi_company_id") != chat.get("company_id"):
+                return self.send_json(403, {"error": "unknown company"})
+            return self.send_json(200, chat_answer(payload.get("msg", ""), chat.get("answers", [])))
+        self.send_json(404, {"error": "no such path"})
+
+    def do_GET(self):
+        url = urlparse(self.path)
+        query = parse_qs(url.query)
+        parts = [p for p in url.path.split("/") if p]
+        body = None
+        if parts[:1] == ["maps"] and len(parts) >= 3:
+            if parts[2] == "locations" and len(parts) == 3:
+                body = load("locations.json")
+            elif parts[2] == "locations" and len(parts) == 4:
+                body = load(os.path.join("maps", parts[3] + ".json"))
+            elif parts[2] == "locations" and len(parts) == 5:
+                body = load(os.path.join("maps", parts[3] + "." + parts[4] + ".json"))
+            elif parts[2] == "navigation":
+                location = query.get("location_ids", [""])[0]
+                body = load(os.path.join("maps", location + ".navigation.json"))
+        elif parts[:1] == ["beacons"]:
+            body = load("beacons.json")
+        if body is None:
+            return self.send_json(404, {"error": "no data for " + url.path})
+        self.send_json(200, body)
+
+
+def main():
+    global DATA
+    parser = argparse.ArgumentParser()
+    parser.add_argument("--data", required=True)
+    parser.add_argument("--port", type=int, default=0)
+    args = parser.parse_args()
+    DATA = args.data
+    server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
+    print("port %d" % server.server_address[1], flush=True)
+    server.serve_forever()
+
+
+if __name__ == "__main__":
+    main()

@@ -184,11 +184,21 @@ object AndroidUtils {
 
     @JvmStatic
     var xApiKey: String = ""
-    @JvmStatic
-    var flsSecretKey: String = ""
+    private var flsSecretKey: String = ""
+
+    private var mainContext: Context? = null
 
     @JvmStatic
-    var mainContext: Context? = null
+    fun getFlsSecretKey(): String = flsSecretKey
+
+    @JvmStatic
+    fun setFlsSecretKey(key: String) { flsSecretKey = key }
+
+    @JvmStatic
+    fun getMainContext(): Context? = mainContext
+
+    @JvmStatic
+    fun setMainContext(context: Context?) { mainContext = context }
 
     /**
      * The key is read from resources once and cached; an empty result is read again on the next

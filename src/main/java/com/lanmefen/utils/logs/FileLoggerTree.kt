@@ -100,7 +100,7 @@ class FileLoggerTree(context: Context) : Timber.DebugTree() {
     }
 
     private fun String.getDigits(suffix: String): Long? =
-            this.toLowerCase(Locale.US)
+            this.lowercase(Locale.US)
                     .removeSuffix(suffix)
                     .toLongOrNull()
 

@@ -24,7 +24,7 @@ class VzCalendar : GregorianCalendar {
         format.timeZone = zone
         // When parse returns null, the calendar falls back to the current time. Malformed input
         // throws ParseException.
-        this.time = format.parse(dateString) ?: Date()
+        this.setTime(format.parse(dateString) ?: Date())
     }
 
     /**

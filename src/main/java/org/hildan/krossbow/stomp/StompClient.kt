@@ -62,7 +62,7 @@ class StompClient(
                 host = host,
                 login = login,
                 passcode = passcode,
-                customStompConnectHeaders = customStompConnectHeaders,
+                customHeaders = customStompConnectHeaders,
                 sessionCoroutineContext = sessionCoroutineContext,
             )
         }
@@ -70,7 +70,7 @@ class StompClient(
         // ConnectionTimeout, carrying the url and configured timeout, so callers never receive
         // null.
         if (connectedSession == null) {
-            throw ConnectionTimeout(url, config.connectionTimeout, cause = null)
+            throw ConnectionTimeout(url, config.connectionTimeout)
         }
         return connectedSession
     }

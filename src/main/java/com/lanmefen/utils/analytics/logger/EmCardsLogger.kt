@@ -16,7 +16,7 @@ class EmCardsLogger : AnalyticsLogger {
     private val networkClient: AnalyticsApiInterface = run {
         val networkManager = NetworkManager(AnalyticsApiInterface::class.java, "Utils/1.0.30-is7-SNAPSHOT")
         networkManager.setBaseUrl("${EndPoints.getDomainFor(VzModuleType.CARDS)}/")
-        return@run networkManager.getClient()
+        return@run networkManager.client
     }
 
     override fun logEvent(event: LogEvent) {
@@ -27,7 +27,7 @@ class EmCardsLogger : AnalyticsLogger {
         }
 
         // Fire-and-forget: the listener overrides nothing, so any response is ignored.
-        networkClient.getLogEvent(event).enqueue(object : NetworkListener<Any>() {})
+        networkClient.getLogEvent(event).enqueue(object : NetworkListener<Any> {})
     }
 
     override fun logScreen(activity: Activity, screenName: String) {

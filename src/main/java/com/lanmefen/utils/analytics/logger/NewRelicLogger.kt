@@ -21,7 +21,7 @@ class NewRelicLogger(application: Application, private val relicName: String, to
             .start(application)
     }
     override fun logEvent(logEvent: LogEvent) {
-        val eventMap = HashMap<String, Any>()
+        val eventMap = HashMap<String, Any?>()
         // Category and action both come from eventType, not eventCategory, so both hold the same
         // value.
         eventMap["eventCategory"] = getEventName(logEvent.eventType)

@@ -133,7 +133,7 @@ class GeofenceClient(context: Context) : LifecycleEventObserver {
         
         val geofence: MutableList<Geofence> = mutableListOf()
         allGeofences?.forEach {
-            geofence.add(createGeofence(it.id, it.latitude, it.longitude, it.radius))
+            geofence.add(createGeofence(it.id, it.getLatitude(), it.getLongitude(), it.getRadius()))
         }
         geofencingClient.addGeofences(getGeofencingRequest(geofence), geofencePendingIntent)
             .addOnSuccessListener {
@@ -234,13 +234,13 @@ class GeofenceClient(context: Context) : LifecycleEventObserver {
         val newOnGeofences: MutableList<VzGeofence> = mutableListOf()
         allGeofences?.forEach { geofence ->
             val geofenceLocation = Location("").apply {
-                latitude = geofence.latitude
-                longitude = geofence.longitude
+                latitude = geofence.getLatitude()
+                longitude = geofence.getLongitude()
             }
             val distanceTo = currentLocation.distanceTo(geofenceLocation)
             // The boundary counts as inside. With radius 100 m, a distance of exactly 100 m is an
             // entry here, and getExits, which needs more than 100 m, reports no exit.
-            if (distanceTo <= geofence.radius) {
+            if (distanceTo <= geofence.getRadius()) {
                 newOnGeofences.add(geofence)
                 if (!contains(onGeofences, geofence)) {
                     entries.add(geofence)
@@ -271,11 +271,11 @@ class GeofenceClient(context: Context) : LifecycleEventObserver {
         val exits: MutableList<VzGeofence> = mutableListOf()
         onGeofences?.forEach { geofence ->
             val geofenceLocation = Location("").apply {
-                latitude = geofence.latitude
-                longitude = geofence.longitude
+                latitude = geofence.getLatitude()
+                longitude = geofence.getLongitude()
             }
             val distanceTo: Float = currentLocation.distanceTo(geofenceLocation)
-            if (distanceTo > geofence.radius) {
+            if (distanceTo > geofence.getRadius()) {
                 exits.add(geofence)
             }
         }

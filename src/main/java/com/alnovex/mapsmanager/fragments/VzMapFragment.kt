@@ -83,7 +83,7 @@ class VzMapFragment : Fragment(), BackPressable, MapsCoordinator.OnDataSetChange
                 poiInfoView?.close()
                 MapsCoordinator.removePoiFocus()
             } else {
-                MapsCoordinator.setFocusOn(poi)
+                MapsCoordinator.focusOn = poi
                 poiInfoView?.setDataAndShow(poi)
             }
         }

@@ -1,5 +1,7 @@
 package com.alnovex.mapsmanager.holder;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Escalators and elevators of a map location, linking its levels.
  */

@@ -1,5 +1,7 @@
 package com.alnovex.mapsmanager.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Beacons of a map location, for finding the user indoors.
  */

@@ -13,8 +13,10 @@ class MapPoi : Serializable {
     var poiId: String? = null
     var title: String = ""
     var description: String? = null
-    var latitude: String? = null
-    var longitude: String? = null
+    @SerializedName("sub_text")
+    var subText: String? = null
+    var latitude: String = "0"
+    var longitude: String = "0"
     var position: Position = Position()
     var address: String? = null
     @SerializedName("level_id")
@@ -41,6 +43,8 @@ class MapPoi : Serializable {
     var websiteUrl: String? = null
     @SerializedName("search_tags")
     var searchTags: MutableList<String>? = null
+    @SerializedName("associated_entrances")
+    var associatedEntrances: MutableList<Entrance>? = null
     @SerializedName("thumbnail_images")
     var thumbnailImages: MutableList<Image> = mutableListOf()
     @SerializedName("custom_metadata1")
@@ -48,13 +52,20 @@ class MapPoi : Serializable {
     @SerializedName("custom_metadata2")
     var customMetadata2: String? = null
 
+    /** An entrance of the POI, as a fraction of the level image. */
+    class Entrance : Serializable {
+        var x: String? = null
+        var y: String? = null
+    }
+
     class Image : Serializable {
         var src: String? = null
     }
 
+    /** Where the POI is on its level image, as fractions ("0.42"). */
     class Position : Serializable {
-        var x: Double = 0.0
-        var y: Double = 0.0
+        var x: String = "0"
+        var y: String = "0"
     }
 
     class PhoneInfo : Serializable {

@@ -142,7 +142,7 @@ object MapsCoordinator {
    *
    * @return MapItem or null if could not found MapItem
    */
-  fun getSelectedMapItem(): MapItem? {
+  val selectedMapItem: MapItem? get() {
     return currentMap
   }
 
@@ -151,7 +151,7 @@ object MapsCoordinator {
    *
    * @return list of MapItem
    */
-  fun getMapItems(): MutableList<MapItem> {
+  val mapItems: MutableList<MapItem> get() {
     return mapData.maps
   }
 
@@ -173,7 +173,7 @@ object MapsCoordinator {
   /**
    * Return level number/index of the selected map
    */
-  fun getLevelNumber(): Int {
+  val levelNumber: Int get() {
     val levelId = getLevelId().toInt()
     // Level ids are treated as 1-based. For example, level id "3" gives index 2, and ids of 0 or
     // below give index 0.
@@ -191,7 +191,7 @@ object MapsCoordinator {
    * Returns a valid location fetched from the current map item and if not set
    * 0,0 coordinate is returned. Should not be null!!
    */
-  fun getCenterLocation(): Location {
+  val centerLocation: Location get() {
     val location = Location("")
     // Missing coordinates fall back to 0.0, so the result is never null but may be the 0,0 point.
     val latitude = currentMap?.latitude?.toDouble() ?: 0.0
@@ -217,7 +217,7 @@ object MapsCoordinator {
   /**
    * POI categories list
    */
-  fun getCategories(): MutableList<MapCategory> {
+  val categories: MutableList<MapCategory> get() {
     return mapCategories
   }
 
@@ -272,10 +272,10 @@ object MapsCoordinator {
    *
    * @return computed bounds from the map items
    */
-  fun getBounds(): LatLngBounds? {
+  val bounds: LatLngBounds? get() {
     val boundsBuilder = LatLngBounds.builder()
     var bounds: LatLngBounds? = null
-    when (VzMapsConfig.centerMode) {
+    when (VzMapsConfig.getCenterMode()) {
       VzMapsConfig.CenterMode.COORDINATES -> {
         // no bounds are computed in this mode
       }
@@ -315,7 +315,7 @@ object MapsCoordinator {
    * @return true if the user is in the boundaries otherwise false
    */
   fun isLocationInsideBoundary(currentLocation: Location): Boolean {
-    val bounds = getBounds()
+    val bounds = MapsCoordinator.bounds
     // Null bounds, as in COORDINATES mode or with no POIs, always count as outside.
     bounds?.let { bounds ->
       return bounds.contains(LatLng(currentLocation.latitude, currentLocation.longitude))
@@ -329,7 +329,7 @@ object MapsCoordinator {
    * @return POI list from the selected map item
    */
   private fun getMapPoiList(): MutableList<MapPoi> {
-    val selectedMapItem = getSelectedMapItem()
+    val selectedMapItem = MapsCoordinator.selectedMapItem
     if (selectedMapItem != null) {
       // Only POIs of the selected level are returned here. Search in getSearchResultsFor covers
       // every level.
@@ -349,8 +349,8 @@ object MapsCoordinator {
   /**
    * Update search filtered items, triggered form searches
    */
-  fun applySearchResultItems(poiList: MutableList<MapPoi>) {
-    searchFilteredItems = poiList
+  fun applySearchResultItems(poiList: List<MapPoi>) {
+    searchFilteredItems = poiList.toMutableList()
     // The flag passed to onUpdateLocations is true for search and false for category filters.
     // dataChangeListener must be set first, or the lateinit access throws.
     dataChangeListener.onUpdateLocations(true)
@@ -359,8 +359,8 @@ object MapsCoordinator {
   /**
    * Update category filtered items, triggered by category filter toggles
    */
-  fun applyCategoryFilters(filters: MutableList<String>) {
-    categoryFilters = filters
+  fun applyCategoryFilters(filters: List<String>) {
+    categoryFilters = filters.toMutableList()
     dataChangeListener.onUpdateLocations(false)
   }
 
@@ -382,18 +382,13 @@ object MapsCoordinator {
    *
    * @return MapPoi the focused POI or null
    */
-  fun getFocusOn(): MapPoi? {
+  var focusOn: MapPoi? get() {
     return focusOnPoi
   }
+    set(poi) {
+      focusOnPoi = poi
+    }
 
-  /**
-   * Update and apply a new Focus point of interest
-   *
-   * @param poi the POI to be focused
-   */
-  fun setFocusOn(poi: MapPoi) {
-    focusOnPoi = poi
-  }
 
   /**
    * Remove the current focused POI
@@ -417,7 +412,7 @@ object MapsCoordinator {
     val titleResults = mutableListOf<MapPoi>()
     val tagsResults = mutableListOf<MapPoi>()
     if (searchTerm.isNotEmpty()) {
-      val levelList: MutableList<MapItem> = getMapItems()
+      val levelList: MutableList<MapItem> = mapItems
       // Results are ranked in three tiers. Whole-word title matches come first, then substring
       // title matches, then tag matches. For example, "bar" puts "Sports Bar" in the first tier
       // and "Barbecue" in the second. Each POI lands in one tier only, because the tiers are
@@ -451,8 +446,8 @@ object MapsCoordinator {
    * creates a background layer around all the outdoor map image
    */
   fun getBackgroundColoredPolygon(context: Context): PolygonOptions? {
-    val bounds = getBounds()
-    val colorId = ContextCompat.getColor(context, VzMapsConfig.outdoorBackgroundOverlayColor)
+    val bounds = MapsCoordinator.bounds
+    val colorId = ContextCompat.getColor(context, VzMapsConfig.getOutdoorBackgroundOverlayColor())
     // The polygon extends one degree past each side of the bounds. For example, a north-east
     // corner at 10.0, 20.0 becomes 11.0, 21.0. The result is null whenever getBounds is null.
     bounds?.let { bounds ->
@@ -474,7 +469,7 @@ object MapsCoordinator {
    * Indoor enabled, maps to be added as overlay image for the path SDK
    * will be provided
    */
-  fun getOverlaysToShow(): MutableList<Overlay> {
+  val overlaysToShow: MutableList<Overlay> get() {
     val mapOverLays = mutableListOf<Overlay>()
     for (i in 0 until mapData.maps.size) {
       val item = mapData.maps[i]
@@ -647,7 +642,7 @@ object MapsCoordinator {
       }
       "POI_LOCATE_ON_MAP" -> {
         // Simulate a search to be shown filtered and automatically selected the target POI
-        setFocusOn(poi)
+        focusOn = poi
         logEvent(context, "Navigate", "Map", poi.title)
         // This action stays inside the map and starts no activity, which is why it returns before
         // startActivity.
@@ -690,7 +685,7 @@ object MapsCoordinator {
   @JvmStatic
   fun logEvent(context: Context?, Event: String, category: String, label: String?) {
     val logEvent = LogEvent()
-    logEvent.emp2UserId = context?.let { InitV2Utility.getInstance(it).emp2UserId }
+    logEvent.emp2UserId = context?.let { InitV2Utility.getInstance(it).getEmp2UserId() }
     logEvent.eventCategory = category
     logEvent.eventType = Event
     logEvent.eventValue = label
@@ -702,6 +697,6 @@ object MapsCoordinator {
   @JvmStatic
   fun logScreen(context: Context?, screenName: String?) {
     // The context must be an Activity. A null or non-Activity context makes the cast throw.
-    VzAnalyticsManager.logScreenFwk(context as Activity, screenName)
+    VzAnalyticsManager.logScreenFwk(context as Activity, screenName ?: "")
   }
 }

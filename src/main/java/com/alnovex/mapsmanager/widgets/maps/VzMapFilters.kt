@@ -80,8 +80,8 @@ class VzMapFilters : FrameLayout, BackPressable {
         // tint from leaking to other views sharing the drawable.
         val background: GradientDrawable = button?.background as GradientDrawable
         background.mutate()
-        background.setColor(ContextCompat.getColor(context, VzMapsConfig.applyBackgroundColor))
-        button.setTextColor(ContextCompat.getColor(context, VzMapsConfig.applyTextColor))
+        background.setColor(ContextCompat.getColor(context, VzMapsConfig.getApplyBackgroundColor()))
+        button.setTextColor(ContextCompat.getColor(context, VzMapsConfig.getApplyTextColor()))
         button.setOnClickListener {
             // A missing adapter is treated as an empty selection, which clears all filters.
             val newList = filtersAdapter?.applyChanges() ?: mutableListOf()

@@ -132,7 +132,7 @@ class VzMapOutdoor : FrameLayout, BackPressable {
         }
 
         this@VzMapOutdoor.displayDetails()
-        if (VzMapsConfig.isZoomOutLimited) {
+        if (VzMapsConfig.isZoomOutLimited()) {
             mapDataProvider?.getCurrentUserLocation(object : LocationListener {
                 override fun onSuccess(response: Location) {
                     // The my-location button is shown only when the user is inside the map
@@ -161,7 +161,7 @@ class VzMapOutdoor : FrameLayout, BackPressable {
     }
 
     private fun setMapType() {
-        when (VzMapsConfig.mapType) {
+        when (VzMapsConfig.getMapType()) {
             MapType.NONE -> googleMap?.mapType = GoogleMap.MAP_TYPE_NONE
             MapType.NORMAL -> googleMap?.mapType = GoogleMap.MAP_TYPE_NORMAL
             MapType.SATELLITE -> googleMap?.mapType = GoogleMap.MAP_TYPE_SATELLITE
@@ -179,7 +179,7 @@ class VzMapOutdoor : FrameLayout, BackPressable {
     }
 
     private fun displayDetails() {
-        if (MapsCoordinator.isItFocusOnPoi) {
+        if (MapsCoordinator.isItFocusOnPoi()) {
             val poi = MapsCoordinator.focusOn
             // 500.0 marks a missing coordinate
             val lati = poi?.latitude?.toDouble() ?: 500.0
@@ -211,7 +211,7 @@ class VzMapOutdoor : FrameLayout, BackPressable {
     }
 
     private fun displayLevelName() {
-        val levelName = MapsCoordinator.levelName
+        val levelName = MapsCoordinator.getLevelName()
         mapLocationTitle?.text = levelName
     }
 
@@ -238,7 +238,7 @@ class VzMapOutdoor : FrameLayout, BackPressable {
         googleMap?.clear()
         markersMap.clear()
 
-        val filteredPoiList = MapsCoordinator.filteredPoiList
+        val filteredPoiList = MapsCoordinator.getFilteredPoiList()
         // Icons are fetched over the network, so the loop runs off the main thread. Marker
         // creation is posted back to the main looper because GoogleMap must be used there. An
         // exception on any POI stops the remaining ones, because the catch is outside the loop.
@@ -282,7 +282,7 @@ class VzMapOutdoor : FrameLayout, BackPressable {
                 // This is posted after every marker post, and the handler runs posts in order. So
                 // the focused POI is highlighted only after its marker exists in markersMap.
                 mainHandler.post {
-                    if (MapsCoordinator.isItFocusOnPoi) {
+                    if (MapsCoordinator.isItFocusOnPoi()) {
                         actionListener.onShowPoiInfo(MapsCoordinator.focusOn)
                         showPoiInfoView(MapsCoordinator.focusOn)
                         // The focus is cleared once it has been shown, so the next displayDetails
@@ -305,7 +305,7 @@ class VzMapOutdoor : FrameLayout, BackPressable {
 
         setMapType()
 
-        googleMap?.uiSettings?.isRotateGesturesEnabled = VzMapsConfig.isMapRotationEnabled
+        googleMap?.uiSettings?.isRotateGesturesEnabled = VzMapsConfig.isMapRotationEnabled()
         // The my-location layer is enabled only when fine location permission is already granted.
         // The built-in button is hidden and myLocationButton is used instead.
         googleMap?.isMyLocationEnabled = AndroidPermissions.hasAccessTo(android.Manifest.permission.ACCESS_FINE_LOCATION)
@@ -316,7 +316,7 @@ class VzMapOutdoor : FrameLayout, BackPressable {
         }
         googleMap?.setOnMarkerClickListener(markerClickListener)
 
-        if (VzMapsConfig.isZoomOutLimited) {
+        if (VzMapsConfig.isZoomOutLimited()) {
             googleMap?.setOnCameraMoveListener {
                 val zoom = googleMap?.cameraPosition?.zoom ?: 0f
                 // The floor is set lazily, only once the user zooms out past the fitted level. It
@@ -447,7 +447,7 @@ class VzMapOutdoor : FrameLayout, BackPressable {
 
                 // Re-applies the camera-target bounds once an overlay is shown, but only when
                 // zoom-out is limited.
-                if (VzMapsConfig.isZoomOutLimited) {
+                if (VzMapsConfig.isZoomOutLimited()) {
                     googleMap?.setLatLngBoundsForCameraTarget(MapsCoordinator.bounds)
                 }
             }

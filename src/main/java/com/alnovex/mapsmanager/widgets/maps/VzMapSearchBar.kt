@@ -209,7 +209,7 @@ class VzMapSearchBar : RelativeLayout, BackPressable {
         if (on) {
             filtersButton.setImageResource(R.drawable.ic_map_filter_on)
             // filterOnColor is used as a color resource id, not a color value.
-            filtersButton.setBackgroundColor(ContextCompat.getColor(context, VzMapsConfig.filterOnColor))
+            filtersButton.setBackgroundColor(ContextCompat.getColor(context, VzMapsConfig.getFilterOnColor()))
         } else {
             filtersButton.setImageResource(R.drawable.ic_map_filter_off)
             filtersButton.setBackgroundColor(Color.WHITE)

@@ -11,6 +11,8 @@ Answers from the data files of the folder given with --data:
   maps/<location>.navigation.json  GET /maps/<apiKey>/navigation?location_ids=<location>
   locations.json  GET /maps/<apiKey>/locations: the locations and their levels.
   beacons.json    GET /beacons?...: the beacon receivers list.
+  files/<name>    GET /files/<name>: map images.
+"{base}" in any JSON answer becomes this server's own address.
 Prints "port <n>" once listening (--port 0 picks a free port).
 """
 import argparse
@@ -46,7 +48,8 @@ def chat_answer(question, answers):
 
 class Handler(BaseHTTPRequestHandler):
     def send_json(self, status, body):
-        data = json.dumps(body).encode("utf-8")
+        base = "http://%s:%d" % self.server.server_address[:2]
+        data = json.dumps(body).replace("{base}", base).encode("utf-8")
         self.send_response(status)
         self.send_header("Content-Type", "application/json")
         self.send_header("Content-Length", str(len(data)))
@@ -77,7 +80,8 @@ class Handler(BaseHTTPRequestHandler):
     def do_GET(self):
         url = urlparse(self.path)
         query = parse_qs(url.query)
-        parts = [p for p in url.path.split("/") if p]
+        # keeps empty segments: an empty API key still names its place in the path
+        parts = url.path.split("/")[1:]
         body = None
         if parts[:1] == ["maps"] and len(parts) >= 3:
             if parts[2] == "locations" and len(parts) == 3:
@@ -91,6 +95,14 @@ class Handler(BaseHTTPRequestHandler):
                 body = load(os.path.join("maps", location + ".navigation.json"))
         elif parts[:1] == ["beacons"]:
             body = load("beacons.json")
+        elif parts[:1] == ["files"] and len(parts) == 2 and os.path.isfile(os.path.join(DATA, "files", parts[1])):
+            with open(os.path.join(DATA, "files", parts[1]), "rb") as f:
+                data = f.read()
+            self.send_response(200)
+            self.send_header("Content-Length", str(len(data)))
+            self.end_headers()
+            self.wfile.write(data)
+            return
         if body is None:
             return self.send_json(404, {"error": "no data for " + url.path})
         self.send_json(200, body)

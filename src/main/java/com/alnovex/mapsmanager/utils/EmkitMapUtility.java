@@ -81,6 +81,7 @@ public class EmkitMapUtility {
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
                 ok = false;
             }
             boolean success = ok;

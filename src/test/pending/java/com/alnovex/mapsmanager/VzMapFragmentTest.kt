@@ -1,0 +1,146 @@
+package com.alnovex.mapsmanager
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.alnovex.mapsmanager.fragments.VzMapFragment
+import com.alnovex.mapsmanager.model.MapPoi
+import com.alnovex.mapsmanager.notifier.NavigationDataNotifier
+import com.alnovex.mapsmanager.retrofit.VenueMapApiUtils
+import com.alnovex.mapsmanager.utils.MapAPIService
+import androidx.test.core.app.ApplicationProvider
+import com.lanmefen.utils.LanmefenContextProvider
+import com.lanmefen.pathsdk.PathManager
+import com.lanmefen.pathsdk.PathSDK
+import com.lanmefen.pathsdk.PathSDKConfig
+import com.alnovex.mapsmanager.utils.MapsCoordinator
+import com.alnovex.venuemaps.VenueStubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class VzMapFragmentTest {
+    private lateinit var server: VenueStubServer
+    private lateinit var activity: FragmentActivity
+
+    @Before
+    fun start() {
+        server = VenueStubServer()
+        VenueMapApiUtils.BASE_URL = server.baseUrl
+        // what the SDK's context provider keeps at app start
+        LanmefenContextProvider.context = ApplicationProvider.getApplicationContext()
+        // the coordinator is app-wide: a level picked by an earlier test would stay selected
+        runCatching { MapsCoordinator.setCurrentLevelId("") }
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    }
+
+    @After
+    fun stop() {
+        server.close()
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(30)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue("timed out", condition())
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun open(fragment: Fragment): View {
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+        return fragment.requireView()
+    }
+
+    @Test
+    fun indoorMapShowsTheDefaultLevel() {
+        val view = open(VzMapFragment.newInstance("12"))
+        idleUntil { view.findViewById<View>(R.id.map_indoor_view).visibility == View.VISIBLE }
+        assertEquals("Concourse", MapsCoordinator.getLevelName())
+        assertEquals(View.GONE, view.findViewById<View>(R.id.map_outdoor_view).visibility)
+    }
+
+    @Test
+    fun levelPickedInTheExpandableLocationsListOpensTheOutdoorMap() {
+        val view = open(VzMapFragment.newInstance("12"))
+        idleUntil { MapsCoordinator.selectedMapItem != null }
+        view.findViewById<View>(R.id.vz_map_change_location_button).performClick()
+        val list = view.findViewById<RecyclerView>(R.id.map_locations_recycler_view)
+        idleUntil { texts(list) == listOf("Main Arena", "Practice Field") }
+        // a location with levels expands to show them
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { texts(list) == listOf("Main Arena", "Concourse", "Plaza", "Practice Field") }
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idleUntil { view.findViewById<View>(R.id.map_outdoor_view).visibility == View.VISIBLE }
+        assertEquals("outdoor", MapsCoordinator.getLevelMapType())
+        assertEquals(View.GONE, view.findViewById<View>(R.id.map_indoor_view).visibility)
+    }
+
+    @Test
+    fun pathBetweenTwoPoisFromTheLocationsNavigationData() {
+        open(VzMapFragment.newInstance("12"))
+        idleUntil { MapsCoordinator.selectedMapItem != null }
+        var paths: String? = null
+        MapAPIService(activity).getNavigationData("12", object : NavigationDataNotifier {
+            override fun navigationDataSuccess(data: String) {
+                paths = data
+            }
+
+            override fun navigationDataFailure() {}
+        })
+        idleUntil { paths != null }
+        var manager: PathManager? = null
+        PathSDK.getInstance(activity, PathSDKConfig.Builder().loadFromJson(paths).build()) { manager = it }
+        val (grill, taco) = MapsCoordinator.mapItems[0].poiList.let { it[0] to it[1] }
+        val route = manager!!.findPath(grill.latitude.toDouble(), grill.longitude.toDouble(),
+            taco.latitude.toDouble(), taco.longitude.toDouble(), true)
+        assertTrue(route.isNotEmpty())
+    }
+
+    @Test
+    fun poiListSearchFilterAndInfo() {
+        val view = open(VzMapFragment.newInstance("12"))
+        idleUntil { MapsCoordinator.selectedMapItem != null }
+        // the list view of the level's POIs
+        view.findViewById<View>(R.id.map_switch_view_button).performClick()
+        idleUntil { texts(view.findViewById(R.id.map_list_view)).contains("Taco Stand") }
+        assertTrue(texts(view.findViewById(R.id.map_list_view)).containsAll(listOf("Grill House", "Restrooms North")))
+
+        // search by a POI's tag
+        view.findViewById<EditText>(R.id.map_search_input).setText("burger")
+        idleUntil { texts(view.findViewById(R.id.map_search_results_view)).contains("Grill House") }
+        assertTrue(!texts(view.findViewById(R.id.map_search_results_view)).contains("Taco Stand"))
+
+        // a category filter keeps only that category's POIs
+        MapsCoordinator.applySearchResultItems(emptyList())
+        MapsCoordinator.applyCategoryFilters(listOf("Restrooms"))
+        assertEquals(listOf("Restrooms North"), MapsCoordinator.getFilteredPoiList().map { it.title })
+
+        // a POI opens its info screen
+        val list = view.findViewById<View>(R.id.map_list_view).findViewById<RecyclerView>(R.id.map_poi_recycler_view)
+        idleUntil { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("Restrooms North", (started.getSerializableExtra("poi_data") as MapPoi).title)
+    }
+}

@@ -227,7 +227,7 @@ public class EmkitMaster implements GetAppUserID ,EmkitInternalInitNotifier, Per
     {
         //Auto cancel the scheduled jobs and restart fresh new scheduling
         PeriodicWorkRequest periodicWorkRequest = new PeriodicWorkRequest
-                .Builder(EmkitSyncJob.class, 5, TimeUnit.MINUTES)
+                .Builder(EmkitSyncJob.class, 15, TimeUnit.MINUTES)
                 .addTag("EmkitSyncJob")
                 .build();
         // The unique name together with REPLACE means each call cancels the previously enqueued

@@ -16,6 +16,7 @@ class StompSocket {
     private static final String PORT = "8080";
     private EmkitLiveScoreSocket.SocketListener socketListener;
     private EmkitLiveStatsSocket.SocketListener statsSocketListener;
+    private okhttp3.WebSocket webSocket;
 
     void connectStomp(Context context, String topicEndpoint, EmkitLiveScoreSocket.SocketListener listener) {
         socketListener = listener;
@@ -44,6 +45,7 @@ class StompSocket {
             default:
                 break;
         }
+        open(topicEndpoint, listener::onConnectionOpened, listener::onUpdateReceived, listener::onConnectionError);
     }
 
     /**
@@ -75,10 +77,49 @@ class StompSocket {
             default:
                 break;
         }
+        open(statsEndpoint, listener::onConnectionOpened, listener::onUpdateReceived, listener::onConnectionError);
+    }
+
+    /**
+     * STOMP 1.2 over a web socket on the chosen host and PORT: CONNECT, then SUBSCRIBE to the
+     * topic; each MESSAGE body goes to onUpdate, on the main thread like the other callbacks.
+     */
+    private void open(String topic, Runnable onOpened, java.util.function.Consumer<String> onUpdate, Runnable onError) {
+        disconnectStomp();
+        android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        String url = server.replaceFirst("^http", "ws") + ":" + PORT + "/websocket";
+        webSocket = new okhttp3.OkHttpClient().newWebSocket(new okhttp3.Request.Builder().url(url).build(), new okhttp3.WebSocketListener() {
+            @Override
+            public void onOpen(okhttp3.WebSocket socket, okhttp3.Response response) {
+                socket.send("CONNECT\naccept-version:1.2\nhost:" + android.net.Uri.parse(server).getHost() + "\n\n\u0000");
+            }
+
+            @Override
+            public void onMessage(okhttp3.WebSocket socket, String frame) {
+                if (frame.startsWith("CONNECTED")) {
+                    socket.send("SUBSCRIBE\nid:0\ndestination:" + topic + "\n\n\u0000");
+                    main.post(onOpened);
+                } else if (frame.startsWith("MESSAGE")) {
+                    String body = frame.substring(frame.indexOf("\n\n") + 2).replace("\u0000", "");
+                    main.post(() -> onUpdate.accept(body));
+                } else if (frame.startsWith("ERROR")) {
+                    main.post(onError);
+                }
+            }
+
+            @Override
+            public void onFailure(okhttp3.WebSocket socket, Throwable t, okhttp3.Response response) {
+                main.post(onError);
+            }
+        });
     }
 
     void disconnectStomp() {
-
+        if (webSocket != null) {
+            webSocket.send("DISCONNECT\n\n\u0000");
+            webSocket.close(1000, null);
+            webSocket = null;
+        }
     }
 
     /**

@@ -10,34 +10,10 @@ import com.dranotix.presence.signing.domain.DeviceSigningRepository
 import com.dranotix.presence.signing.domain.SignDeviceKeyUseCase
 import com.dranotix.presence.signing.local.DeviceBindingKeyStore
 import com.dranotix.presence.signing.local.SystemKeyStoreProvider
-import org.koin.core.KoinApplication
 import org.koin.core.annotation.Definition
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.module.Module
 import org.koin.dsl.bind
-import org.koin.dsl.module
-
-/**
- * Getter rebuilds a new Module on every access.
- */
-public val _defaultModule: Module
-	get() = module {
-		defineSecureEntryViewModel()
-        defineConvertDeviceKeyBindingToProtobufUseCase()
-        defineConvertRetMetadataToProtobufUseCase()
-        defineCreateRetMetadataUseCase()
-		defineDeviceSigningRepositoryImpl()
-		defineSignDeviceKeyUseCase()
-		defineDeviceBindingKeyStore()
-	}
-
-public val defaultModule: Module
-	get() = _defaultModule
-
-/**
- * Loads the whole module into a KoinApplication; definitions are only checked when resolved.
- */
-public fun KoinApplication.defaultModule(): KoinApplication = modules(org.koin.ksp.generated.defaultModule)
 
 @Definition("com.dranotix.presence")
 public fun Module.defineSecureEntryViewModel(): KoinDefinition<*> = factory {

@@ -240,6 +240,20 @@ public val _defaultModule: Module
 	defineCMSSignedDataGenerator()
 
 	definePlayIntegrityTokenProvider()
+
+	defineSecureEntryViewModel()
+
+	defineConvertDeviceKeyBindingToProtobufUseCase()
+
+	defineConvertRetMetadataToProtobufUseCase()
+
+	defineCreateRetMetadataUseCase()
+
+	defineDeviceSigningRepositoryImpl()
+
+	defineSignDeviceKeyUseCase()
+
+	defineDeviceBindingKeyStore()
 })
 
 /**

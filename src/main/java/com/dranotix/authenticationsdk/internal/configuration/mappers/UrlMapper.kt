@@ -9,12 +9,18 @@ internal class UrlMapper {
 	 * A new regional mapper is built on every call; neither mapper holds any state.
 	 */
 	internal fun toUrl(environment: TMXDeploymentEnvironment, region: TMXDeploymentRegion): String =
-		when(region) {
+		System.getProperty(BASE_URL_SETTING) ?: when(region) {
 			TMXDeploymentRegion.UK -> UKUrlMapper().toUrl(environment)
 			TMXDeploymentRegion.US -> USUrlMapper().toUrl(environment)
 		}
 
 	companion object {
+		/**
+		 * Setting that points every SDK endpoint at one base URL (ending in a slash), e.g. a
+		 * server on this machine.
+		 */
+		const val BASE_URL_SETTING = "dranotix.authenticationsdk.baseUrl"
+
 		/**
 		 * Each path ends with a slash, so callers can append endpoint names directly.
 		 */

@@ -1,0 +1,57 @@
+package com.dranotix.authenticationsdk
+
+import android.os.Parcelable
+import com.dranotix.authenticationsdk.internal.configuration.data.ApigeeService
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Modern Accounts parameters of one back end.
+ */
+@Parcelize
+class ModernAccountsData(
+    val clientId: String,
+    val integratorId: String? = null,
+    val placementId: String? = null,
+    val redirectScheme: String? = null,
+    val scope: String? = null,
+    val visualPresets: String? = null,
+    val siteToken: String? = null,
+    val openId: String? = null
+) : Parcelable
+
+@Parcelize
+class ModernAccounts(
+    val host: ModernAccountsData? = null,
+    val archtics: ModernAccountsData? = null,
+    val mfx: ModernAccountsData? = null
+) : Parcelable {
+
+    /** Parameters of the back end a token of [source] comes from. */
+    internal fun dataFor(source: AuthSource): ModernAccountsData? = when (source) {
+        AuthSource.HOST -> host
+        AuthSource.ARCHTICS -> archtics
+        AuthSource.MFX -> mfx
+        AuthSource.SPORTXR -> null
+    }
+
+    companion object {
+        internal fun fromApigeeResponse(apigeeResponse: ApigeeService.ApigeeResponse): ModernAccounts {
+            fun data(clientId: String?) = clientId?.let {
+                ModernAccountsData(
+                    it,
+                    apigeeResponse.integratorId,
+                    apigeeResponse.placementId,
+                    apigeeResponse.redirectScheme,
+                    apigeeResponse.scope,
+                    apigeeResponse.visualPresets,
+                    apigeeResponse.siteToken
+                )
+            }
+            return ModernAccounts(
+                data(apigeeResponse.hostClientId),
+                data(apigeeResponse.archticsClientId),
+                data(apigeeResponse.mfxClientId)
+            )
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.dranotix.authenticationsdk.internal.newarchitecture.safetix.device.domain
+
+internal interface SafetixDeviceBindingRepository
+
+internal interface SafetixDeviceKeyRepository

@@ -2,6 +2,7 @@ package com.dranotix.authenticationsdk
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.dranotix.authenticationsdk.internal.configuration.data.ApigeeService
 
@@ -81,15 +82,15 @@ class TMApigeeConfig(
             // because a Parcel carries no field names. Adding, removing or reordering a field on
             // one side only shifts every later read and corrupts the rest of the object.
             return TMApigeeConfig(
-                Base.CREATOR.createFromParcel(source),
-                if (source.readInt() == 0) null else ModernAccounts.CREATOR.createFromParcel(source),
-                if (source.readInt() == 0) null else MFAConfiguration.CREATOR.createFromParcel(source),
-                if (source.readInt() == 0) null else Federated.CREATOR.createFromParcel(source),
-                if (source.readInt() == 0) null else SportXR.CREATOR.createFromParcel(source),
-                Analytics.CREATOR.createFromParcel(source),
-                FanEducation.CREATOR.createFromParcel(source),
-                GameDay.CREATOR.createFromParcel(source),
-                if (source.readInt() == 0) null else LaunchAction.CREATOR.createFromParcel(source),
+                parcelableCreator<Base>().createFromParcel(source),
+                if (source.readInt() == 0) null else parcelableCreator<ModernAccounts>().createFromParcel(source),
+                if (source.readInt() == 0) null else parcelableCreator<MFAConfiguration>().createFromParcel(source),
+                if (source.readInt() == 0) null else parcelableCreator<Federated>().createFromParcel(source),
+                if (source.readInt() == 0) null else parcelableCreator<SportXR>().createFromParcel(source),
+                parcelableCreator<Analytics>().createFromParcel(source),
+                parcelableCreator<FanEducation>().createFromParcel(source),
+                parcelableCreator<GameDay>().createFromParcel(source),
+                if (source.readInt() == 0) null else parcelableCreator<LaunchAction>().createFromParcel(source),
                 source.readString(),
                 source.readString(),
                 if (source.readInt() == 0) null else source.readInt() != 0,
@@ -101,7 +102,7 @@ class TMApigeeConfig(
                         // the presence flag read just before the size.
                         for (i in 0 until size)
                             it.add(
-                                VenueSuppressionRule.CREATOR.createFromParcel(
+                                parcelableCreator<VenueSuppressionRule>().createFromParcel(
                                     source
                                 )
                             )

@@ -18,7 +18,7 @@ internal interface ApigeeService {
     /**
      * Flags arrive as strings ("true"/"false") and are read with toBoolean().
      */
-    internal data class ApigeeResponse(
+    data class ApigeeResponse(
         @Json(name = "loginFlow") val loginFlow: String? = null,
         @Json(name = "uwdKey") val uwdKey: String? = null,
         @Json(name = "locale") val locale: String? = null,

@@ -10,37 +10,38 @@ data class TMMemberInfo(
     val hostMember: HostMember? = null,
     val archticsMember: ArchticsMember? = null
 ) {
+    /** Fields without a default must be given (null included); the generated adapters rely on it. */
     @JsonClass(generateAdapter = true)
     data class HostMember(
-        val memberId: String? = null,
-        val firstName: String? = null,
-        val lastName: String? = null,
-        val preferredLang: String? = null,
-        val email: String? = null,
-        val phone: String? = null,
+        val memberId: String?,
+        val firstName: String?,
+        val lastName: String?,
+        val preferredLang: String?,
+        val email: String?,
+        val phone: String?,
         val doNotSell: Boolean = false,
-        val globalUserId: String? = null,
+        val globalUserId: String?,
         val hmacId: String? = null
     )
 
     @JsonClass(generateAdapter = true)
     data class ArchticsMember(
-        val memberId: String? = null,
-        val memberType: String? = null,
+        val memberId: String?,
+        val memberType: String?,
         val canEdit: Boolean = false,
         val canEditPassword: Boolean = false,
-        val email: String? = null,
-        val firstName: String? = null,
-        val middleName: String? = null,
-        val lastName: String? = null,
-        val phone: String? = null,
-        val companyName: String? = null,
-        val postalCode: String? = null,
-        val birthDate: String? = null,
-        val gender: String? = null,
-        val title: String? = null,
-        val termsOfUseVersion: String? = null,
-        val termsOfUse: String? = null,
+        val email: String?,
+        val firstName: String?,
+        val middleName: String?,
+        val lastName: String?,
+        val phone: String?,
+        val companyName: String?,
+        val postalCode: String?,
+        val birthDate: String?,
+        val gender: String?,
+        val title: String?,
+        val termsOfUseVersion: String?,
+        val termsOfUse: String?,
         val isTouAcceptanceRequired: Boolean = false,
         val canTransfer: Boolean = false,
         val canResale: Boolean = false,
@@ -50,7 +51,7 @@ data class TMMemberInfo(
         val canSitWithFriendsInVenue: Boolean = false,
         val canReturnTicketInVenue: Boolean = false,
         val canUpgradeInVenue: Boolean = false,
-        val country: Country? = null,
+        val country: Country?,
         val doNotSell: Boolean = false,
         val memberRelatedAccounts: List<MemberRelatedAccount> = emptyList(),
         val hmacId: String? = null

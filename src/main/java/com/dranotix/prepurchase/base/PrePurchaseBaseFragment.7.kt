@@ -231,9 +231,8 @@ class PrePurchaseBaseFragment : BaseFragment(), MenuProvider, LocationUpdate {
         // The success and failure callbacks are empty, so tracking results are ignored.
         getGoogleAnalyticsTracker().trackData(
             GoogleAnalyticsConfiguration(
-                clientId = appInstallerID,
-                installerId = appInstallerID,
-                appId = appID,
+                appInstallerID = appInstallerID,
+                appID = appID,
                 screenName = ScreenName.HOME_PAGE,
                 event = Event.PREPURCHASE,
                 loginStatus = "Login Status: false"
@@ -263,12 +262,11 @@ class PrePurchaseBaseFragment : BaseFragment(), MenuProvider, LocationUpdate {
         }
         getGoogleAnalyticsTracker().trackData(
             GoogleAnalyticsConfiguration(
-                clientId = appInstallerID,
-                installerId = appInstallerID,
-                appId = appID,
+                appInstallerID = appInstallerID,
+                appID = appID,
                 screenName = ScreenName.ARTIST_PAGE,
                 event = Event.PREPURCHASE,
-                attractionDetailsId = attractionId,
+                attractionID = attractionId,
                 loginStatus = "Login Status: false"
             ),
             { },

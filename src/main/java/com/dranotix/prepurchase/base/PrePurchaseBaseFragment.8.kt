@@ -84,12 +84,11 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
         } else {
             googleAnalyticsTracker.trackData(
                 GoogleAnalyticsConfiguration(
-                    appID = appInstallerID,
                     appInstallerID = appInstallerID,
-                    appName = appID,
+                    appID = appID,
                     screenName = ScreenName.VENUE_PAGE,
-                    pageEvent = Event.PREPURCHASE,
-                    venueId = venueId,
+                    event = Event.PREPURCHASE,
+                    venueID = venueId,
                     loginStatus = "Login Status: false"
                 ),
                 { msg ->

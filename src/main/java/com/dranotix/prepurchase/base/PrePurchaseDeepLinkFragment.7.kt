@@ -239,11 +239,10 @@ class PrePurchaseDeepLinkFragment: BaseFragment(), MenuProvider, LocationUpdate 
         setDomain(market)
         getGoogleAnalyticsTracker().trackData(
             data = GoogleAnalyticsConfiguration(
-                sourceID = appInstallerID,
-                adSetID = appInstallerID,
-                adID = appID,
+                appInstallerID = appInstallerID,
+                appID = appID,
                 screenName = ScreenName.HOME_PAGE,
-                eventCategory = Event.PREPURCHASE,
+                event = Event.PREPURCHASE,
                 loginStatus = "Login Status: false"
             ),
             successCallback = {},
@@ -268,12 +267,11 @@ class PrePurchaseDeepLinkFragment: BaseFragment(), MenuProvider, LocationUpdate 
         }
         getGoogleAnalyticsTracker().trackData(
             data = GoogleAnalyticsConfiguration(
-                sourceID = appInstallerID,
-                adSetID = appInstallerID,
-                adID = appID,
+                appInstallerID = appInstallerID,
+                appID = appID,
                 screenName = ScreenName.ARTIST_PAGE,
-                eventCategory = Event.PREPURCHASE,
-                attractionIDSelection = attractionId,
+                event = Event.PREPURCHASE,
+                attractionID = attractionId,
                 loginStatus = "Login Status: false"
             ),
             successCallback = {},

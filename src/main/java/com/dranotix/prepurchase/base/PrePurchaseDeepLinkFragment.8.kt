@@ -66,12 +66,11 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate, MenuProvider
   // as false.
   googleAnalyticsTracker.trackData(
    GoogleAnalyticsConfiguration(
-    clientId = appInstallerID,
-    appInstallerId = appInstallerID,
-    appId = appID,
+    appInstallerID = appInstallerID,
+    appID = appID,
     screenName = ScreenName.VENUE_PAGE,
     event = Event.PREPURCHASE,
-    venueId = venueId,
+    venueID = venueId,
     loginStatus = "Login Status: false"
    ),
    { },

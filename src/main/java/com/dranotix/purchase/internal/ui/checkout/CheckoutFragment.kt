@@ -211,18 +211,17 @@ internal class CheckoutFragment : BaseFragment() {
         tmPurchaseUserAnalyticsListener?.onCheckoutStarted(checkoutParams.discoveryEvent)
 
         getGoogleAnalyticsTracker().trackData(
-            configuration = GoogleAnalyticsConfiguration(
-                eventCommand = appInstallerID,
-                trackingId = appInstallerID,
-                applicationId = appID,
-                eventAction = Event.CHECKOUT,
-                eventCategory = ScreenName.CHECKOUT_PAGE,
+            data = GoogleAnalyticsConfiguration(
+                appInstallerID = appInstallerID,
+                appID = appID,
+                event = Event.CHECKOUT,
+                screenName = ScreenName.CHECKOUT_PAGE,
                 loginStatus = "Login Status: true",
-                eventDate = checkoutParams.discoveryEvent.startDate,
-                venue = checkoutParams.discoveryEvent.venues?.get(0)?.name
+                eventDate = checkoutParams.discoveryEvent.startDate?.toString(),
+                venueName = checkoutParams.discoveryEvent.venues?.get(0)?.name
             ),
-            success = { Timber.i("Checkout Fragment - Google Analytics Succeeded") },
-            fail = { Timber.i("Checkout Fragment - Google Analytics Failed") }
+            successCallback = { Timber.i("Checkout Fragment - Google Analytics Succeeded") },
+            errorCallback = { Timber.i("Checkout Fragment - Google Analytics Failed") }
         )
     }
 

@@ -246,7 +246,7 @@ internal class CheckoutViewModel(
                     GoogleAnalyticsConfiguration(
                         screenName = ScreenName.CHECKOUT_PAGE,
                         event = com.dranotix.analytics.google.Event.CHECKOUT,
-                        location = order.venueName,
+                        venueName = order.venueName,
                         product = Product(
                             name = order.eventName,
                             identifier = order.identifier,
@@ -259,7 +259,6 @@ internal class CheckoutViewModel(
                         ),
                         loginStatus = "Login Status: true",
                         appInstallerID = analyticAppIDs?.appInstallerID,
-                        commerceAppInstallerID = analyticAppIDs?.appInstallerID,
                         appID = analyticAppIDs?.appID
                     ),
                     { Timber.i("Checkout ViewModel onOrderCompleted - Google Analytics Succeeded") },
@@ -290,7 +289,7 @@ internal class CheckoutViewModel(
                     GoogleAnalyticsConfiguration(
                         screenName = ScreenName.CHECKOUT_PAGE,
                         event = com.dranotix.analytics.google.Event.CHECKOUT,
-                        location = order.venueName,
+                        venueName = order.venueName,
                         transactionID = transaction.transactionId,
                         revenue = transaction.totalAmount,
                         product = Product(
@@ -305,7 +304,6 @@ internal class CheckoutViewModel(
                         ),
                         loginStatus = "Login Status: true",
                         appInstallerID = analyticAppIDs?.appInstallerID,
-                        commerceAppInstallerID = analyticAppIDs?.appInstallerID,
                         appID = analyticAppIDs?.appID
                     ),
                     { Timber.i("Checkout ViewModel onTransactionComplete - Google Analytics Succeeded") },
@@ -362,13 +360,12 @@ internal class CheckoutViewModel(
                     GoogleAnalyticsConfiguration(
                         screenName = ScreenName.CHECKOUT_PAGE,
                         event = com.dranotix.analytics.google.Event.CART,
-                        category = eventDetails.discoveryID,
-                        location = eventDetails.venues?.get(0)?.name,
-                        action = eventDetails.venues?.get(0)?.discoveryID,
-                        label = eventDetails.name,
+                        eventID = eventDetails.discoveryID,
+                        venueName = eventDetails.venues?.get(0)?.name,
+                        venueID = eventDetails.venues?.get(0)?.discoveryID,
+                        eventName = eventDetails.name,
                         loginStatus = "Login Status: true",
                         appInstallerID = analyticAppIDs?.appInstallerID,
-                        commerceAppInstallerID = analyticAppIDs?.appInstallerID,
                         appID = analyticAppIDs?.appID
                     ),
                     { Timber.i("Checkout ViewModel onCartAdded - Google Analytics Succeeded") },

@@ -300,7 +300,7 @@ class PurchaseFragment : BaseFragment() {
             // The menu is added only after onLoad, so onPrepareMenu reads menu visibility and
             // favorites that have already been loaded.
             requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
-            googleAnalyticsTracker.trackData(GoogleAnalyticsConfiguration(eventId = tmPurchaseWebsiteConfiguration.eventId, screenName = ScreenName.EDP_PAGE, event = Event.PURCHASE, loginStatus = "Login Status: ${purchaseViewModel.isUserLoggedIn()}",  accountName =appInstallerID, appName = appInstallerID, propertyName = appID,), {}, {})
+            googleAnalyticsTracker.trackData(GoogleAnalyticsConfiguration(eventID = tmPurchaseWebsiteConfiguration.eventId, screenName = ScreenName.EDP_PAGE, event = Event.PURCHASE, loginStatus = "Login Status: ${purchaseViewModel.isUserLoggedIn()}", appInstallerID = appInstallerID, appID = appID,), {}, {})
         }
     }
 

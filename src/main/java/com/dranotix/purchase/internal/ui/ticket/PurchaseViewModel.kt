@@ -503,12 +503,11 @@ class PurchaseViewModel(
             val checkoutParams = CheckoutParams(checkoutUrl, accessToken, it, market)
             googleAnalyticsTracker.trackData(
                 GoogleAnalyticsConfiguration(
-                    appId = analyticAppIDs?.appID,
-                    trackerID = analyticAppIDs?.appInstallerID,
+                    appID = analyticAppIDs?.appID,
                     appInstallerID = analyticAppIDs?.appInstallerID,
                     screenName = ScreenName.PURCHASE_PAGE,
-                    eventType = com.dranotix.analytics.google.Event.CHECKOUT,
-                    discoveryID = it.discoveryID,
+                    event = com.dranotix.analytics.google.Event.CHECKOUT,
+                    eventID = it.discoveryID,
                     venueID = it.venues?.firstOrNull()?.discoveryID,
                     venueName = it.venues?.firstOrNull()?.name,
                     eventName = it.name,

@@ -211,9 +211,10 @@ class TMAuthentication private constructor(
 
         /**
          * Loads the integrator's remote configuration (kept for the process once loaded) and
-         * returns the client. Without a configuration the defaults apply.
+         * returns the client. Without a configuration the defaults apply. Any context will do (the
+         * app passes its activity); only the application context is kept.
          */
-        suspend fun build(activity: Activity): TMAuthentication {
+        suspend fun build(activity: Context): TMAuthentication {
             val context = activity.applicationContext
             AuthSdkKoinContext.loadModules(context, environment, region)
             val retrofit = RetrofitClient.Builder()

@@ -285,7 +285,7 @@ public class TMDiscoveryAPI(val builder: Builder) : DiscoveryApiSdkComponent {
             }
             val tmAuthentication = tmAuthenticationBuilder.build(context)
             val locale =
-                tmAuthentication.configuration?.base?.getLocaleString()
+                tmAuthentication.configuration?.base?.localeString
 
             val marketDomain = locale.toTMMarketDomain()
             // Construction first applies builder.market in init; the resolved market is set

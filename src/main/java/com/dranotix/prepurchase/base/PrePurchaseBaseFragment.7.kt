@@ -202,7 +202,7 @@ class PrePurchaseBaseFragment : BaseFragment(), MenuProvider, LocationUpdate {
             userAgentString = viewModel.buildUserAgentString(userAgentString ?: "")
         }
         // Fall back to the website configuration's host when the locale gives no market domain
-        val marketDomain = tmAuthentication?.configuration?.base?.getLocaleString()
+        val marketDomain = tmAuthentication?.configuration?.base?.localeString
             .toTMMarketDomain() ?: tmPrePurchaseWebsiteConfiguration.hostType
         setDomain(marketDomain)
     }

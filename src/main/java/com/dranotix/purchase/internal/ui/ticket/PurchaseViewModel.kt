@@ -267,7 +267,7 @@ class PurchaseViewModel(
                     }
                     // The market comes from the authentication locale when one is set and maps to
                     // a domain. Otherwise it falls back to the configured hostType.
-                    val market = tmAuthentication.getConfiguration()?.base?.localeString?.let { localeString ->
+                    val market = tmAuthentication.configuration?.base?.localeString?.let { localeString ->
                         toTMMarketDomain(localeString)
                     } ?: tmPurchaseWebsiteConfiguration.hostType
                     eventDetailsPageUrl =
@@ -497,7 +497,7 @@ class PurchaseViewModel(
         Timber.i("XXX-PurchaseViewModel openCheckout")
         // A null localeString is passed straight to toTMMarketDomain here. A null result uses
         // hostType.
-        val market = toTMMarketDomain(tmAuthentication.getConfiguration()?.base?.localeString)
+        val market = toTMMarketDomain(tmAuthentication.configuration?.base?.localeString)
             ?: tmPurchaseWebsiteConfiguration.hostType
         eventDetails?.let {
             val checkoutParams = CheckoutParams(checkoutUrl, accessToken, it, market)
@@ -812,7 +812,7 @@ class PurchaseViewModel(
     fun getMarket(
         tmAuthentication: TMAuthentication?,
         tmPurchaseWebsiteConfiguration: TMPurchaseWebsiteConfiguration
-    ): TMMarketDomain = toTMMarketDomain(tmAuthentication?.getConfiguration()?.base?.localeString)
+    ): TMMarketDomain = toTMMarketDomain(tmAuthentication?.configuration?.base?.localeString)
         ?: tmPurchaseWebsiteConfiguration.hostType
 
     object HTTPConstants {

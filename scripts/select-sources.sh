@@ -20,4 +20,13 @@ for p in "${paths[@]}"; do
     ln -sf "$f" "$OUT/$rel"; n=$((n + 1))
   done < <(find "$SRC/$p" -type f \( -name '*.kt' -o -name '*.java' \) -print0)
 done
+# every part's stand-ins (stubs/<part>/, see README) are always compiled
+for d in "$BASEDIR"/stubs/*/; do
+  [ -d "$d" ] || continue
+  while IFS= read -r -d '' f; do
+    rel=${f#"$d"}
+    mkdir -p "$OUT/$(dirname "$rel")"
+    ln -sf "$f" "$OUT/$rel"; n=$((n + 1))
+  done < <(find "$d" -type f \( -name '*.kt' -o -name '*.java' \) -print0)
+done
 echo "select-sources: $n files from ${LIST##*/}"

@@ -34,6 +34,31 @@ class ModernAccounts(
         AuthSource.SPORTXR -> null
     }
 
+    /**
+     * These parameters with the integrator's own values (keys as the fields of
+     * [ModernAccountsData]) in place of the configured ones; a back end with neither stays absent.
+     */
+    internal fun fromIntegratorParameters(
+        hostParameters: Map<String, String>,
+        archticsParameters: Map<String, String>,
+        mfxParameters: Map<String, String>
+    ): ModernAccounts {
+        fun merge(data: ModernAccountsData?, parameters: Map<String, String>): ModernAccountsData? {
+            val clientId = parameters["clientId"] ?: data?.clientId ?: return null
+            return ModernAccountsData(
+                clientId,
+                parameters["integratorId"] ?: data?.integratorId,
+                parameters["placementId"] ?: data?.placementId,
+                parameters["redirectScheme"] ?: data?.redirectScheme,
+                parameters["scope"] ?: data?.scope,
+                parameters["visualPresets"] ?: data?.visualPresets,
+                parameters["siteToken"] ?: data?.siteToken,
+                parameters["openId"] ?: data?.openId
+            )
+        }
+        return ModernAccounts(merge(host, hostParameters), merge(archtics, archticsParameters), merge(mfx, mfxParameters))
+    }
+
     companion object {
         internal fun fromApigeeResponse(apigeeResponse: ApigeeService.ApigeeResponse): ModernAccounts {
             fun data(clientId: String?) = clientId?.let {

@@ -8,6 +8,12 @@ import androidx.compose.material.Colors
 import androidx.compose.material.lightColors
 import com.dranotix.authenticationsdk.internal.appName
 import com.dranotix.authenticationsdk.internal.configuration.data.ApigeeService
+import com.dranotix.authenticationsdk.internal.di.ComponentProvider
+import com.dranotix.authenticationsdk.internal.di.SingletonComponentInterface
+import com.dranotix.authenticationsdk.internal.login.domain.ActivityLoginFlowProvider
+import com.dranotix.authenticationsdk.internal.modernaccounts.presentation.ModernAccountsLoginScreen
+import com.dranotix.authenticationsdk.internal.networking.FederatedAuthenticator
+import com.dranotix.authenticationsdk.internal.networking.ModernAccountsAuthenticator
 import com.dranotix.authenticationsdk.internal.di.koin.AuthSdkKoinContext
 import com.dranotix.authenticationsdk.internal.external.ExternalTokenProvider
 import com.dranotix.authenticationsdk.internal.external.NewUserException
@@ -27,7 +33,10 @@ import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import okhttp3.Authenticator
 import kotlinx.coroutines.withContext
 import org.koin.core.parameter.parametersOf
 import retrofit2.Retrofit
@@ -45,10 +54,18 @@ class TMAuthentication private constructor(
     val environment: TMXDeploymentEnvironment,
     val forceNewSession: Boolean,
     val configuration: TMApigeeConfig?,
+    val hostMALoginParameters: Map<String, String>,
+    val archticsMALoginParameters: Map<String, String>,
+    val mfxMALoginParameters: Map<String, String>,
+    val modernAccountsQuickLogin: Boolean,
+    val modernAccountsAutoQuickLogin: Boolean,
+    val openIdLogin: Boolean,
     private val applicationContext: Context,
-    private val retrofit: Retrofit
+    private val retrofit: Retrofit,
+    component: SingletonComponentInterface?
 ) {
-    private val authRepository: AuthRepository = AuthRepository.AuthRepositoryImpl(
+    /** The sign-in flow's token store (that of its component), else the common one. */
+    private val authRepository: AuthRepository = component?.authRepository() ?: AuthRepository.AuthRepositoryImpl(
         applicationContext,
         AuthRepository.ENCRYPTED_SHARED_PREFS_FILE,
         AuthRepository.SHARED_PREFS_FILE
@@ -96,6 +113,35 @@ class TMAuthentication private constructor(
             authDataSaver.save(source, null)
             null
         }
+    }
+
+    /**
+     * Intent of the sign-in screen of the configured flow, for an activity result launcher; its
+     * result carries ACCESS_TOKEN_DATA and the tokens are stored for [getToken]. Null without a
+     * configuration.
+     */
+    fun getLoginIntent(activity: Activity, loginType: LoginType? = null): Intent? =
+        configuration?.let { ActivityLoginFlowProvider().getLoginFlow(it, this, activity, loginType) }
+
+    /**
+     * Intent of the MFA (device verification) page for [memberId]; its result carries
+     * DEVICE_VERIFIED_TOKEN, or MFA_ERROR (an [MFAErrorType]) when cancelled. Null unless MFA is
+     * enabled for a Modern Accounts integrator.
+     */
+    fun getMFAIntent(
+        activity: Activity,
+        memberId: String,
+        fromSmartQueue: Boolean,
+        additionalProperties: Map<String, String>?
+    ): Intent? {
+        val config = configuration ?: return null
+        if (config.mfaConfiguration?.enabled != true ||
+            (config.base.loginFlow != LoginFlow.ModernAccounts && config.base.loginFlow != LoginFlow.MicroFlex)
+        ) return null
+        return getLoginIntent(activity, LoginType.ARCHTICS)
+            ?.putExtra(ModernAccountsLoginScreen.MFA_MEMBER_ID, memberId)
+            ?.putExtra(ModernAccountsLoginScreen.MFA_FROM_SMART_QUEUE, fromSmartQueue)
+            ?.putExtra(ModernAccountsLoginScreen.MFA_ADDITIONAL_PROPERTIES, HashMap(additionalProperties.orEmpty()))
     }
 
     /**
@@ -196,6 +242,12 @@ class TMAuthentication private constructor(
         private var region: TMXDeploymentRegion = TMXDeploymentRegion.US
         private var environment: TMXDeploymentEnvironment = TMXDeploymentEnvironment.Production
         private var forceNewSession: Boolean = false
+        private var hostMALoginParameters: Map<String, String> = emptyMap()
+        private var archticsMALoginParameters: Map<String, String> = emptyMap()
+        private var mfxMALoginParameters: Map<String, String> = emptyMap()
+        private var modernAccountsQuickLogin: Boolean = false
+        private var modernAccountsAutoQuickLogin: Boolean = false
+        private var openIdLogin: Boolean = false
 
         fun apiKey(apiKey: String) = apply { this.apiKey = apiKey }
 
@@ -208,6 +260,25 @@ class TMAuthentication private constructor(
         fun environment(environment: TMXDeploymentEnvironment) = apply { this.environment = environment }
 
         fun forceNewSession(forceNewSession: Boolean) = apply { this.forceNewSession = forceNewSession }
+
+        /** Modern Accounts parameters of the integrator that replace the configured ones. */
+        fun modernAccountsLoginParameters(
+            host: Map<String, String>,
+            archtics: Map<String, String>,
+            mfx: Map<String, String> = emptyMap()
+        ) = apply {
+            hostMALoginParameters = host
+            archticsMALoginParameters = archtics
+            mfxMALoginParameters = mfx
+        }
+
+        /** Quick login landing page ([auto]: straight to the sign-in page). */
+        fun modernAccountsQuickLogin(enabled: Boolean, auto: Boolean = false) = apply {
+            modernAccountsQuickLogin = enabled
+            modernAccountsAutoQuickLogin = auto
+        }
+
+        fun openIdLogin(openIdLogin: Boolean) = apply { this.openIdLogin = openIdLogin }
 
         /**
          * Loads the integrator's remote configuration (kept for the process once loaded) and
@@ -233,9 +304,31 @@ class TMAuthentication private constructor(
                 Timber.e(e, "Configuration of the authentication SDK failed")
                 null
             }
+            // the sign-in flow's graph, on a Retrofit that renews rejected tokens
+            val component = configuration?.let { config ->
+                val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+                val flowRetrofit = RetrofitClient.Builder()
+                    .environment(environment)
+                    .region(region)
+                    .moshi(AuthSdkKoinContext.koin.get<Moshi>())
+                    .configuration(config)
+                    .authenticator(
+                        when (config.base.loginFlow) {
+                            LoginFlow.Federated -> FederatedAuthenticator(scope, config)
+                            LoginFlow.ModernAccounts, LoginFlow.MicroFlex -> ModernAccountsAuthenticator(scope, config)
+                            LoginFlow.SportXR -> Authenticator.NONE
+                        }
+                    )
+                    .build()
+                    .getRetrofit(context, shouldCache = false)
+                ComponentProvider(config, flowRetrofit, context)
+                    .provides(apiKey, uniqueId(context), environment, colors)
+            }
             return TMAuthentication(
-                apiKey, clientName, colors, region, environment, forceNewSession,
-                configuration, context, retrofit
+                apiKey, clientName, colors, region, environment, forceNewSession, configuration,
+                hostMALoginParameters, archticsMALoginParameters, mfxMALoginParameters,
+                modernAccountsQuickLogin, modernAccountsAutoQuickLogin, openIdLogin,
+                context, retrofit, component
             )
         }
     }

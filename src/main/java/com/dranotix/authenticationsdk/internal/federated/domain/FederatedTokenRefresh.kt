@@ -10,7 +10,7 @@ import javax.inject.Inject
 /**
  * Interactor that refreshes the token through the Federated API and saves the result.
  */
-class FederatedTokenRefresh @Inject constructor(
+internal class FederatedTokenRefresh @Inject constructor(
     private val federatedRefreshRepository: FederatedRefreshRepository,
     private val authDataSaver: AuthDataSaver,
 ) {

@@ -28,6 +28,7 @@ class FederatedLoginViewModel(
     /**
      * Resolved from the Koin root scope, not through the Dagger-injected constructor.
      */
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     private val loginStateManager = AuthSdkKoinContext.koin.scopeRegistry.rootScope.get<LoginStateManager>()
     /**
      * Backed by Compose state so composables reading uiState recompose on each setUiState call.

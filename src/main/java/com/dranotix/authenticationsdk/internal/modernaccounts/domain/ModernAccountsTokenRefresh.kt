@@ -24,6 +24,7 @@ internal class ModernAccountsTokenRefresh @Inject constructor(
      * Taken from the root Koin scope rather than the constructor, so it is looked up when the
      * object is built.
      */
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     private val loginStateManager = AuthSdkKoinContext.koin.scopeRegistry.rootScope.get<LoginStateManager>(LoginStateManager::class, null, null)
 
     suspend fun refreshToken(source: AuthSource, language: String): AuthToken? {

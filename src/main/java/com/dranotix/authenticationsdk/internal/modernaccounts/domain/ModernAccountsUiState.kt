@@ -4,7 +4,9 @@ internal data class ModernAccountsUiState(
     val screenState: ScreenState? = ScreenState.PreScreen,
     val fromDeeplink: Boolean = false,
     val url: String? = null,
-    val errorMessage: String? = null,
+    val error: String? = null,
+    val keepActivity: Boolean = false,
+    val webBrowserAppTypes: com.dranotix.authenticationsdk.internal.customtabs.WebBrowserAppTypes? = null,
     val nextAction: LoginInteractor.NextAction? = null
 ) {
 

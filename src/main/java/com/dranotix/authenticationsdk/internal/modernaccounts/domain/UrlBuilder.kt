@@ -7,10 +7,10 @@ import javax.inject.Inject
  * The two builders differ only in the redirect suffix, "archticslogin" or "login". Both use the
  * same OAuth authorization path.
  */
-interface UrlBuilder {
+internal interface UrlBuilder {
     fun buildUrl(modernAccountsData: ModernAccountsData, language: String): String
 
-    internal class ArchticsModernAccountsUrlBuilder @Inject constructor(private val urlQueryBuilder: UrlQueryBuilder) :
+    class ArchticsModernAccountsUrlBuilder @Inject constructor(private val urlQueryBuilder: UrlQueryBuilder) :
         UrlBuilder {
         override fun buildUrl(modernAccountsData: ModernAccountsData, language: String): String {
             // The redirect becomes "<redirectScheme>://archticslogin".
@@ -19,7 +19,7 @@ interface UrlBuilder {
         }
     }
 
-    internal class HostModernAccountsUrlBuilder @Inject constructor(private val urlQueryBuilder: UrlQueryBuilder) :
+    class HostModernAccountsUrlBuilder @Inject constructor(private val urlQueryBuilder: UrlQueryBuilder) :
         UrlBuilder {
         override fun buildUrl(modernAccountsData: ModernAccountsData, language: String): String {
             val params = urlQueryBuilder.buildParameters("login", modernAccountsData, language)

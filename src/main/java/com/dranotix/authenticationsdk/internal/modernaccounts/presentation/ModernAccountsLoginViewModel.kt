@@ -87,6 +87,10 @@ internal class ModernAccountsLoginViewModel @Inject constructor() : ViewModel() 
         }
     }
 
+    fun onNextAction(nextAction: LoginInteractor.NextAction) {
+        uiState = uiState.copy(nextAction = nextAction)
+    }
+
     fun onError(error: String) {
         uiState = uiState.copy(error = error)
     }

@@ -14,7 +14,7 @@ internal class SportXRLoginScreenOnCreate1(private val parentComponent: SportXRC
     @Composable
     operator fun invoke() {
         // The theme must enclose WebViewContent so that its colors reach that content.
-        AuthenticationTheme(parentComponent.getSdkColors()) {
+        AuthenticationTheme(parentComponent.sdkColors) {
             screen.WebViewContent(data, sportXRConfiguration)
         }
     }

@@ -1,0 +1,59 @@
+package com.dranotix.authenticationsdk.internal.di
+
+import android.content.Context
+import com.dranotix.authenticationsdk.TMAuthentication
+import com.dranotix.authenticationsdk.TMXDeploymentEnvironment
+import com.dranotix.authenticationsdk.internal.di.Qualifiers.ApiKey
+import com.dranotix.authenticationsdk.internal.di.Qualifiers.AppName
+import com.dranotix.authenticationsdk.internal.di.Qualifiers.Environment
+import com.dranotix.authenticationsdk.internal.di.Qualifiers.UniqueId
+import com.dranotix.authenticationsdk.internal.federated.di.FederatedLoginComponent
+import com.dranotix.authenticationsdk.internal.federated.di.FederatedRefreshComponent
+import com.dranotix.authenticationsdk.internal.login.data.AuthRepository
+import dagger.Binds
+import dagger.BindsInstance
+import dagger.Component
+import dagger.Module
+import retrofit2.Retrofit
+
+/**
+ * Graph of the Federated sign-in of one API key; tokens go to the common store.
+ */
+@Component(modules = [FederatedComponent.SingletonModule::class, CommonModule::class])
+internal interface FederatedComponent : SingletonComponentInterface {
+    @Component.Builder
+    interface Builder {
+        @BindsInstance
+        fun retrofit(retrofit: Retrofit): Builder
+
+        @BindsInstance
+        fun consumerKey(@ApiKey consumerKey: String): Builder
+
+        @BindsInstance
+        fun uniqueId(@UniqueId uniqueId: String): Builder
+
+        @BindsInstance
+        fun environment(@Environment environment: TMXDeploymentEnvironment): Builder
+
+        @BindsInstance
+        fun applicationContext(applicationContext: Context): Builder
+
+        @BindsInstance
+        fun colors(authenticationColors: TMAuthentication.ColorTheme): Builder
+
+        @BindsInstance
+        fun appName(@AppName appName: String): Builder
+
+        fun build(): FederatedComponent
+    }
+
+    @Module(subcomponents = [FederatedLoginComponent::class, FederatedRefreshComponent::class])
+    interface SingletonModule {
+        @Binds
+        fun bindsAuthRepository(authRepository: AuthRepository.AuthRepositoryImpl): AuthRepository
+    }
+
+    fun loginComponentBuilder(): FederatedLoginComponent.Builder
+
+    fun refreshComponentBuilder(): FederatedRefreshComponent.Builder
+}

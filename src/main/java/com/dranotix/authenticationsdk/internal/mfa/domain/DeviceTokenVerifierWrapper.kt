@@ -1,0 +1,4 @@
+package com.dranotix.authenticationsdk.internal.mfa.domain
+
+/** Verification of a device (MFA) token. */
+internal interface DeviceTokenVerifierWrapper

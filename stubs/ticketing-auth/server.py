@@ -1,13 +1,16 @@
 #!/usr/bin/env python3
 """Stand-in for the ticketing sign-in server (not the real service): SDK configuration, external-token
-exchange and member details, for the accounts in the data file it is given.
+exchange, the sign-in screens' token calls (Modern Accounts code exchange, Federated e-mail/password
+sign-in, SportXR code exchange under /<sportXRClientName>/) and member details, for the accounts in the
+data file it is given.
 
 usage: server.py DATA.json [PORT]   (PORT 0 or absent: a free port; the port is printed on the first line)
 
 DATA.json: {"configurations": {API_KEY: {configuration fields}},
-            "accounts": [{"externalToken": ..., "tokenLifetimeSeconds": N,
-                          "host": {member fields}, "archtics": {member fields}}]}
-Tokens are random, valid for the account's tokenLifetimeSeconds; expiresAt is epoch milliseconds.
+            "accounts": [{"externalToken": ..., "authorizationCode": ..., "email": ..., "password": ...,
+                          "tokenLifetimeSeconds": N, "host": {member fields}, "archtics": {member fields}}]}
+Tokens are random, valid for the account's tokenLifetimeSeconds; expiresAt is epoch milliseconds for the
+external exchange and the lifetime in seconds for the sign-in screens' calls.
 """
 import json
 import secrets
@@ -76,7 +79,54 @@ class Handler(BaseHTTPRequestHandler):
                         token['idToken'] = secrets.token_urlsafe(16)
                 answer[backend] = token
             return self.reply(200, answer)
+        config = data.get('configurations', {}).get(self.headers.get('X-API-Key', ''))
+        if url.path == '/modernaccounts/token':
+            if config is None:
+                return self.error(403, 'Unknown API key')
+            backend = body.get('type', '').lower()
+            if self.headers.get('x-tmx-client-id') != config.get(backend + 'ClientId') or \
+                    not body.get('redirectUri', '').startswith(config.get('redirectScheme', '') + '://'):
+                return self.error(400, 'Invalid client or redirect')
+            account = self.account('authorizationCode', body.get('code'))
+            if account is None or backend not in account:
+                return self.error(400, 'Invalid authorization code')
+            answer = {'archtics': {}, 'host': {}}
+            wanted = [backend] + (['host'] if backend == 'archtics' and body.get('teamToHostExchange') else [])
+            for name in wanted:
+                if name in account:
+                    answer[name] = {'accessToken': self.issue(account, name),
+                                    'expiresAt': int(account.get('tokenLifetimeSeconds', 3600))}
+            return self.reply(200, answer)
+        if url.path == '/federated/login':
+            if config is None:
+                return self.error(403, 'Unknown API key')
+            account = self.account('email', body.get('email'))
+            if account is None or account.get('password') != body.get('password'):
+                return self.error(401, 'Wrong e-mail or password')
+            return self.reply(200, {'access_token': self.issue(account, 'archtics'),
+                                    'refresh_token': secrets.token_urlsafe(16),
+                                    'expires_in': int(account.get('tokenLifetimeSeconds', 3600))})
+        parts = url.path.strip('/').split('/')
+        if len(parts) == 2 and parts[1] == 'token' and \
+                any(c.get('sportXRClientName') == parts[0] for c in data.get('configurations', {}).values()):
+            account = self.account('authorizationCode', body.get('code'))
+            if account is None:
+                return self.error(400, 'Invalid authorization code')
+            return self.reply(200, {'accessToken': self.issue(account, 'sportxr'),
+                                    'refreshToken': secrets.token_urlsafe(16),
+                                    'expiresAt': int(account.get('tokenLifetimeSeconds', 3600))})
         self.error(404, 'Not found')
+
+    @staticmethod
+    def account(key, value):
+        return next((a for a in data.get('accounts', []) if value is not None and a.get(key) == value), None)
+
+    @staticmethod
+    def issue(account, backend):
+        access = secrets.token_urlsafe(24)
+        with lock:
+            issued[access] = (account, backend, now_ms() + int(account.get('tokenLifetimeSeconds', 3600)) * 1000)
+        return access
 
     def log_message(self, *args):
         pass

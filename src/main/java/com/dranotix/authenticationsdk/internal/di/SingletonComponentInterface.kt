@@ -14,11 +14,15 @@ internal interface SingletonComponentInterface {
 }
 
 /**
- * The components built by [ComponentProvider], by API key.
+ * The components built by [ComponentProvider], by API key, in the order they were (last) built.
  */
 internal object SingletonComponentProvider {
-    val componentsMap: MutableMap<String, SingletonComponentInterface> =
-        java.util.concurrent.ConcurrentHashMap()
+    val componentsMap: MutableMap<String, SingletonComponentInterface> = java.util.Collections.synchronizedMap(
+        object : LinkedHashMap<String, SingletonComponentInterface>() {
+            override fun put(key: String, value: SingletonComponentInterface): SingletonComponentInterface? =
+                remove(key).also { super.put(key, value) }
+        }
+    )
 }
 
 internal interface RefreshTokenWrapperProvider {

@@ -71,8 +71,9 @@ internal class ModernAccountsLoginScreen : ComponentActivity() {
         val modernAccounts = intent.getParcelableExtra<ModernAccounts>("MODERN_ACCOUNTS_PARAMS_EXTRA_KEY")
         val base = intent.getParcelableExtra<Base>("BASE_PARAMS_EXTRA_KEY")
         // The extras carry no API key: the screen belongs to the Modern Accounts component built last.
-        val component = SingletonComponentProvider.componentsMap.values
-            .filterIsInstance<ModernAccountsComponent>().lastOrNull()
+        val component = synchronized(SingletonComponentProvider.componentsMap) {
+            SingletonComponentProvider.componentsMap.values.filterIsInstance<ModernAccountsComponent>().lastOrNull()
+        }
         if (modernAccounts == null || base == null || component == null) {
             finishWith(RESULT_CANCELED, null)
             return

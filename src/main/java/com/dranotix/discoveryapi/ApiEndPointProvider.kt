@@ -3,6 +3,7 @@ package com.dranotix.discoveryapi
 import com.dranotix.discoveryapi.enums.MarketDomain
 import com.dranotix.discoveryapi.enums.TMMarketDomain
 import com.dranotix.discoveryapi.utils.DiscoveryUtils
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 /**
  * currentMarket is stored here, but both endpoints read DiscoveryUtils.currentMarketDomain, so
@@ -17,7 +18,7 @@ class ApiEndPointProvider(internal var currentMarket: TMMarketDomain = TMMarketD
 
     /* Discovery api base domain for the market currently selected in DiscoveryUtils */
     internal val discoveryEndpoint: String
-        get() = when (DiscoveryUtils.currentMarketDomain) {
+        get() = discoveryApiBaseUrl?.toHttpUrl()?.host ?: when (DiscoveryUtils.currentMarketDomain) {
             // The when has no else branch, so adding a TMMarketDomain value fails compilation
             // until it is mapped here; US maps to the NA domain.
             TMMarketDomain.US -> MarketDomain.NA.discoveryBaseApiDomain
@@ -28,6 +29,10 @@ class ApiEndPointProvider(internal var currentMarket: TMMarketDomain = TMMarketD
             TMMarketDomain.AU -> MarketDomain.AU.discoveryBaseApiDomain
             TMMarketDomain.NZ -> MarketDomain.NZ.discoveryBaseApiDomain
         }
+
+    /* Base URL of the Discovery REST API */
+    internal val discoveryBaseUrl: String
+        get() = discoveryApiBaseUrl?.trimEnd('/')?.plus("/") ?: "https://$discoveryEndpoint/"
 
     /**
      * Gives the web domain for the same market that discoveryEndpoint uses, since both read
@@ -43,4 +48,13 @@ class ApiEndPointProvider(internal var currentMarket: TMMarketDomain = TMMarketD
             TMMarketDomain.AU -> MarketDomain.AU.domain
             TMMarketDomain.NZ -> MarketDomain.NZ.domain
         }
+
+    companion object {
+        /**
+         * Setting: when set (e.g. http://localhost:8080 for a local run or a test), every market's
+         * Discovery REST calls go to this base URL instead of the market's host.
+         */
+        @JvmStatic
+        var discoveryApiBaseUrl: String? = null
+    }
 }

@@ -15,7 +15,7 @@ class TMPromotedAdInterceptor(private val promotedAdLinkProvider: PromotedAdLink
     override fun intercept(chain: Interceptor.Chain): Response {
         val requestBuilder = chain.request().newBuilder()
         requestBuilder.url(promotedAdLinkProvider.promotedAdLink ?: "")
-                .header("user-agent", apiUserAgentProvider.getUserAgentString() ?: "")
+                .header("user-agent", apiUserAgentProvider.userAgentString ?: "")
         val request = requestBuilder.build()
         return chain.proceed(request)
     }

@@ -62,7 +62,7 @@ fun provideOkHttpClient(apiKeyInterceptor: ApiKeyInterceptor): OkHttpClient {
 
 private fun provideDiscoveryRetrofit(okHttpClient: OkHttpClient, apiEndPoint: ApiEndPointProvider): Retrofit {
     val retrofit = Retrofit.Builder()
-        .baseUrl("https://" + apiEndPoint.discoveryEndpoint + "/")
+        .baseUrl(apiEndPoint.discoveryBaseUrl)
         .client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create())
         .build()

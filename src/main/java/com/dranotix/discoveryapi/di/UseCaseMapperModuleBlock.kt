@@ -43,9 +43,9 @@ internal class UseCaseMapperModuleBlock : Function1<Module, Unit> {
         // factory with type com.dranotix.discoveryapi.mapper.AttractionMapper
         val attractionMapperFunction1 = { scope: Scope, _: ParametersHolder ->
             AttractionMapper(
-                classificationMapper = scope.get(),
-                imageMetadataMapper = scope.get(),
-                legacyIdMapper = scope.get(),
+                discoveryClassificationMapper = scope.get(),
+                discoveryImageMetadataMapper = scope.get(),
+                legacyIDMapper = scope.get(),
             )
         }
         // Kind.Factory means every lookup runs the lambda again and returns a new
@@ -374,7 +374,7 @@ internal class UseCaseMapperModuleBlock : Function1<Module, Unit> {
         // factory with type com.dranotix.discoveryapi.mapper.DiscoveryAPIResponseMapper
         val apiResponseMapperFunction1 = { scope: Scope, _: ParametersHolder ->
             DiscoveryAPIResponseMapper(
-                legacyIdMapper = scope.get(),
+                legacyIDMapper = scope.get(),
                 eventMapper = scope.get(),
             )
         }

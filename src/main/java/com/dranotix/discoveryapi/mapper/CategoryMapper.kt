@@ -34,13 +34,13 @@ class CategoryMapper(private val categoryImageMapper: CategoryImageMapper) {
                     var selectedMinorCategory = allSubCategories.find { it -> (it.url == params.categoryUrl) || (params.categoryUrl.contains(it.url ?: "")) }
                     Category(
                             id = categoryImageMapper.fromMinorCategoryUrl(params.categoryUrl) ?: "",
-                            title = selectedMinorCategory?.name ?: "",
+                            name = selectedMinorCategory?.name ?: "",
                             url = selectedMinorCategory?.url ?: params.categoryUrl
                     )
                 } else {
                     Category(
                             id = selectedCategoryResponse.id ?: "",
-                            title = selectedCategoryResponse.name ?: "",
+                            name = selectedCategoryResponse.name ?: "",
                             url = selectedCategoryResponse.url ?: params.categoryUrl
                     )
                 }
@@ -54,7 +54,7 @@ class CategoryMapper(private val categoryImageMapper: CategoryImageMapper) {
                 // the requested one when no subcategory is found.
                 Category(
                         id = categoryImageMapper.fromMinorCategoryUrl(params.categoryUrl) ?: "",
-                        title = selectedMinorCategory?.name ?: "",
+                        name = selectedMinorCategory?.name ?: "",
                         url = selectedMinorCategory?.url ?: params.categoryUrl
                 )
             }

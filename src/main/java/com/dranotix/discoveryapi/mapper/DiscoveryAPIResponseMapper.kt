@@ -24,15 +24,15 @@ internal class DiscoveryAPIResponseMapper(private val legacyIDMapper: LegacyIdMa
         // IndexOutOfBoundsException from [0] instead of returning a default.
         val attraction = attractions?.filter { it.references?.ticketmasterUSID == id || it.references?.ticketmasterUKID == id }[0]
         return DiscoveryAttraction(
-            id = attraction?.id ?: "",
-            references = legacyIDMapper.fromReferences(marketDomain, attraction?.references),
+            discoveryID = attraction?.id ?: "",
+            hostID = legacyIDMapper.fromReferences(marketDomain, attraction?.references),
             name = attraction?.name,
-            active = attraction?.active,
+            isActive = attraction?.active,
             isDiscoverable = attraction?.isDiscoverable,
-            test = attraction?.test,
+            isTestAttraction = attraction?.test,
             type = attraction?.type,
             locale = attraction?.locale,
-            url = attraction?.url
+            shareURL = attraction?.url
         )
     }
 
@@ -41,12 +41,12 @@ internal class DiscoveryAPIResponseMapper(private val legacyIDMapper: LegacyIdMa
         // null, but a list without a match throws at [0].
         val venue = venues?.filter { it.references?.ticketmasterUSID == id || it.references?.ticketmasterUKID == id }[0]
         return DiscoveryVenue(
-            id = venue?.id ?: "",
-            references = legacyIDMapper.fromReferences(marketDomain, venue?.references),
+            discoveryID = venue?.id ?: "",
+            hostID = legacyIDMapper.fromReferences(marketDomain, venue?.references),
             name = venue?.name,
-            active = venue?.active,
+            isActive = venue?.active,
             isDiscoverable = venue?.isDiscoverable,
-            test = venue?.test,
+            isTestVenue = venue?.test,
             addressLine1 = venue?.address?.line1,
             addressLine2 = venue?.address?.line2,
             cityName = venue?.city?.name,
@@ -67,7 +67,7 @@ internal class DiscoveryAPIResponseMapper(private val legacyIDMapper: LegacyIdMa
             boxOfficePhoneNumber = venue?.boxOfficeInfo?.boxOfficePhoneNumber,
             boxOfficePaymentInfo = venue?.boxOfficeInfo?.boxOfficePaymentDetails,
             boxOfficeWillCallInfo = venue?.boxOfficeInfo?.boxOfficeWillCallDetails,
-            url = venue?.url
+            shareURL = venue?.url
         )
     }
 

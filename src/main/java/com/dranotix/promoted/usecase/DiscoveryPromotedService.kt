@@ -11,7 +11,7 @@ class DiscoveryPromotedService(
      * Returns the raw ResponseBody unparsed inside a Resource; the caller owns the body and must
      * close it.
      */
-    suspend fun getPromotedAd(parameter: String): Resource<ResponseBody> {
+    suspend fun getPromotedAd(parameter: String): Resource<ResponseBody?> {
         return promotedAdResponseUseCase(parameter)
     }
 }

@@ -18,8 +18,8 @@ val discoveryClassificationUseCaseModule = module {
 
         scoped {
             GetCategoryResponseUseCase(
-                categoryService = get(),
-                mapper = get(),
+                categoryRepository = get(),
+                categoryMapper = get(),
                 fileReader = get(),
                 coroutineDispatcher = get(named("IODispatchers"))
             )

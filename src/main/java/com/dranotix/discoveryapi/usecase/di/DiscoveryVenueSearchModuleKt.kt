@@ -31,7 +31,8 @@ internal val discoveryVenueServiceModule = module {
         scoped {
             GetVenueSearchUseCase(
                 eventRepository = get(),
-                venueListMapper = get(),
+                venueMapper = get(),
+                venueSearchQueryMapper = get(),
                 coroutineDispatcher = Dispatchers.IO
             )
         }

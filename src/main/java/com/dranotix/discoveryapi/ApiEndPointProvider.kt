@@ -39,7 +39,7 @@ class ApiEndPointProvider(internal var currentMarket: TMMarketDomain = TMMarketD
      * DiscoveryUtils.currentMarketDomain at call time.
      */
     val webEndpoint: String
-        get() = when (DiscoveryUtils.currentMarketDomain) {
+        get() = webApiBaseUrl?.toHttpUrl()?.host ?: when (DiscoveryUtils.currentMarketDomain) {
             TMMarketDomain.US -> MarketDomain.NA.domain
             TMMarketDomain.CA -> MarketDomain.CA.domain
             TMMarketDomain.MX -> MarketDomain.MX.domain
@@ -49,6 +49,10 @@ class ApiEndPointProvider(internal var currentMarket: TMMarketDomain = TMMarketD
             TMMarketDomain.NZ -> MarketDomain.NZ.domain
         }
 
+    /* Base URL of the web site's API (header configuration, Prismic content) */
+    internal val webBaseUrl: String
+        get() = webApiBaseUrl?.trimEnd('/')?.plus("/") ?: "https://$webEndpoint/"
+
     companion object {
         /**
          * Setting: when set (e.g. http://localhost:8080 for a local run or a test), every market's
@@ -56,5 +60,12 @@ class ApiEndPointProvider(internal var currentMarket: TMMarketDomain = TMMarketD
          */
         @JvmStatic
         var discoveryApiBaseUrl: String? = null
+
+        /**
+         * Setting: when set, the web site's API calls (category header configuration, Prismic
+         * content) go to this base URL instead of the market's web domain.
+         */
+        @JvmStatic
+        var webApiBaseUrl: String? = null
     }
 }

@@ -94,7 +94,7 @@ public class TMDiscoveryAPI(val builder: Builder) : DiscoveryApiSdkComponent {
         // setup DiscoveryApi key
         apiKeyProvider.setApiKey(apiKey)
         // setup current discovery market
-        DiscoveryUtils.setCurrentMarketDomain(market)
+        DiscoveryUtils.currentMarketDomain = market
         // update the end point with current discovery market
         discoveryEndPointHelper.setDiscoveryCurrentMarket(market)
     }
@@ -120,7 +120,7 @@ public class TMDiscoveryAPI(val builder: Builder) : DiscoveryApiSdkComponent {
 
         // The global market in DiscoveryUtils and the endpoint market are set together so they
         // stay in step; changing one without the other would leave them disagreeing.
-        DiscoveryUtils.setCurrentMarketDomain(market)
+        DiscoveryUtils.currentMarketDomain = market
         // update the end point with current discovery market
         discoveryEndPointHelper.setDiscoveryCurrentMarket(market)
     }
@@ -280,12 +280,12 @@ public class TMDiscoveryAPI(val builder: Builder) : DiscoveryApiSdkComponent {
         ): TMDiscoveryAPI {
             // The authentication builder is created from this builder's apiKey, so apiKey(...)
             // must be called before this build; otherwise the empty default key is passed.
-            val tmAuthenticationBuilder = koin.get<TMAuthentication.Builder> {
+            val tmAuthenticationBuilder = getKoin().get<TMAuthentication.Builder> {
                 parametersOf(apiKey, tmxDeploymentRegion)
             }
             val tmAuthentication = tmAuthenticationBuilder.build(context)
             val locale =
-                tmAuthentication.configuration?.base?.getLocaleString()
+                tmAuthentication.configuration?.base?.localeString
 
             val marketDomain = locale.toTMMarketDomain()
             // Construction first applies builder.market in init; the resolved market is set

@@ -32,7 +32,7 @@ fun providePrismicOkHttpClient(prismicInterceptor: PrismicInterceptor): OkHttpCl
 
 private fun providePrismicRetrofit(okHttpClient: OkHttpClient, apiEndPoint: ApiEndPointProvider): Retrofit {
     return Retrofit.Builder()
-        .baseUrl("${apiEndPoint.webEndpoint}/")
+        .baseUrl(apiEndPoint.webBaseUrl)
         .client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create())
         .build()

@@ -22,7 +22,8 @@ import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.onOptions
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 /**
@@ -30,6 +31,7 @@ import org.koin.core.scope.Scope
  * Function1<Module, Unit>, an instance can be passed wherever a module-building block is expected.
  * It keeps no state, so invoking it on a second Module registers the same set there too.
  */
+@OptIn(KoinInternalApi::class)
 internal class UseCaseMapperModuleBlock : Function1<Module, Unit> {
     /**
      * Each mapper is registered in four steps: a builder lambda, a BeanDefinition, a
@@ -53,7 +55,7 @@ internal class UseCaseMapperModuleBlock : Function1<Module, Unit> {
         // secondary types, callers can only find it by asking for AttractionMapper exactly.
         val attractionMapperDefinition1 = BeanDefinition(
             primaryType = AttractionMapper::class,
-            scopeQualifier = ScopeRegistry.rootScopeQualifier,
+            scopeQualifier = rootScopeQualifier,
             qualifier = null,
             definition = attractionMapperFunction1,
             kind = Kind.Factory,
@@ -91,7 +93,7 @@ internal class UseCaseMapperModuleBlock : Function1<Module, Unit> {
         // the ParametersHolder. Each request still builds a fresh instance.
         val classificationItemMapperDefinition1 = BeanDefinition(
             primaryType = DiscoveryClassificationItemMapper::class,
-            scopeQualifier = ScopeRegistry.rootScopeQualifier,
+            scopeQualifier = rootScopeQualifier,
             qualifier = null,
             definition = classificationItemMapperFunction1,
             kind = Kind.Factory,
@@ -123,7 +125,7 @@ internal class UseCaseMapperModuleBlock : Function1<Module, Unit> {
         // resolved each time this factory builds a new instance.
         val classificationMapperDefinition1 = BeanDefinition(
             primaryType = DiscoveryClassificationMapper::class,
-            scopeQualifier = ScopeRegistry.rootScopeQualifier,
+            scopeQualifier = rootScopeQualifier,
             qualifier = null,
             definition = classificationMapperFunction1,
             kind = Kind.Factory,
@@ -153,7 +155,7 @@ internal class UseCaseMapperModuleBlock : Function1<Module, Unit> {
         }
         val dateRangeMapperDefinition1 = BeanDefinition(
             primaryType = DiscoveryDateRangeMapper::class,
-            scopeQualifier = ScopeRegistry.rootScopeQualifier,
+            scopeQualifier = rootScopeQualifier,
             qualifier = null,
             definition = dateRangeMapperFunction1,
             kind = Kind.Factory,
@@ -182,7 +184,7 @@ internal class UseCaseMapperModuleBlock : Function1<Module, Unit> {
         }
         val imageMetadataMapperDefinition1 = BeanDefinition(
             primaryType = DiscoveryImageMetadataMapper::class,
-            scopeQualifier = ScopeRegistry.rootScopeQualifier,
+            scopeQualifier = rootScopeQualifier,
             qualifier = null,
             definition = imageMetadataMapperFunction1,
             kind = Kind.Factory,
@@ -212,7 +214,7 @@ internal class UseCaseMapperModuleBlock : Function1<Module, Unit> {
         }
         val priceRangeMapperDefinition1 = BeanDefinition(
             primaryType = DiscoveryPriceRangeMapper::class,
-            scopeQualifier = ScopeRegistry.rootScopeQualifier,
+            scopeQualifier = rootScopeQualifier,
             qualifier = null,
             definition = priceRangeMapperFunction1,
             kind = Kind.Factory,
@@ -241,7 +243,7 @@ internal class UseCaseMapperModuleBlock : Function1<Module, Unit> {
         }
         val promoterMapperDefinition1 = BeanDefinition(
             primaryType = DiscoveryPromoterMapper::class,
-            scopeQualifier = ScopeRegistry.rootScopeQualifier,
+            scopeQualifier = rootScopeQualifier,
             qualifier = null,
             definition = promoterMapperFunction1,
             kind = Kind.Factory,
@@ -270,7 +272,7 @@ internal class UseCaseMapperModuleBlock : Function1<Module, Unit> {
         }
         val legacyIdMapperDefinition1 = BeanDefinition(
             primaryType = LegacyIdMapper::class,
-            scopeQualifier = ScopeRegistry.rootScopeQualifier,
+            scopeQualifier = rootScopeQualifier,
             qualifier = null,
             definition = legacyIdMapperFunction1,
             kind = Kind.Factory,
@@ -314,7 +316,7 @@ internal class UseCaseMapperModuleBlock : Function1<Module, Unit> {
         // dependencies.
         val eventMapperDefinition1 = BeanDefinition(
             primaryType = EventMapper::class,
-            scopeQualifier = ScopeRegistry.rootScopeQualifier,
+            scopeQualifier = rootScopeQualifier,
             qualifier = null,
             definition = eventMapperFunction1,
             kind = Kind.Factory,
@@ -349,7 +351,7 @@ internal class UseCaseMapperModuleBlock : Function1<Module, Unit> {
         // EventMapper.
         val venueMapperDefinition1 = BeanDefinition(
             primaryType = VenueMapper::class,
-            scopeQualifier = ScopeRegistry.rootScopeQualifier,
+            scopeQualifier = rootScopeQualifier,
             qualifier = null,
             definition = venueMapperFunction1,
             kind = Kind.Factory,
@@ -382,7 +384,7 @@ internal class UseCaseMapperModuleBlock : Function1<Module, Unit> {
         // whole EventMapper dependency tree anew.
         val apiResponseMapperDefinition1 = BeanDefinition(
             primaryType = DiscoveryAPIResponseMapper::class,
-            scopeQualifier = ScopeRegistry.rootScopeQualifier,
+            scopeQualifier = rootScopeQualifier,
             qualifier = null,
             definition = apiResponseMapperFunction1,
             kind = Kind.Factory,
@@ -411,7 +413,7 @@ internal class UseCaseMapperModuleBlock : Function1<Module, Unit> {
         // This mapper has no dependencies. No other builder in this block requests it.
         val searchQueryMapperDefinition1 = BeanDefinition(
             primaryType = AttractionSearchQueryMapper::class,
-            scopeQualifier = ScopeRegistry.rootScopeQualifier,
+            scopeQualifier = rootScopeQualifier,
             qualifier = null,
             definition = searchQueryMapperFunction1,
             kind = Kind.Factory,
@@ -443,7 +445,7 @@ internal class UseCaseMapperModuleBlock : Function1<Module, Unit> {
         // because that type is registered as a factory.
         val eventListMapperDefinition1 = BeanDefinition(
             primaryType = EventListMapper::class,
-            scopeQualifier = ScopeRegistry.rootScopeQualifier,
+            scopeQualifier = rootScopeQualifier,
             qualifier = null,
             definition = eventListMapperFunction1,
             kind = Kind.Factory,
@@ -472,7 +474,7 @@ internal class UseCaseMapperModuleBlock : Function1<Module, Unit> {
         // This mapper has no dependencies. No other builder in this block requests it.
         val detailsQueryMapperDefinition1 = BeanDefinition(
             primaryType = AttractionDetailsQueryMapper::class,
-            scopeQualifier = ScopeRegistry.rootScopeQualifier,
+            scopeQualifier = rootScopeQualifier,
             qualifier = null,
             definition = detailsQueryMapperFunction1,
             kind = Kind.Factory,
@@ -495,3 +497,6 @@ internal class UseCaseMapperModuleBlock : Function1<Module, Unit> {
         )
     }
 }
+
+// The root scope's qualifier, as Koin names it (Koin keeps its own constant internal).
+private val rootScopeQualifier = named("_root_")

@@ -6,7 +6,7 @@ import com.dranotix.discoveryapi.models.DiscoveryAttractionDetailsResponse
 import com.dranotix.discoveryapi.utils.extractIDFromParameterURL
 import com.dranotix.discoveryapi.utils.getPathValue
 
-internal class AttractionMapper(private val discoveryClassificationMapper: DiscoveryClassificationMapper,
+class AttractionMapper(private val discoveryClassificationMapper: DiscoveryClassificationMapper,
                                 private val discoveryImageMetadataMapper: DiscoveryImageMetadataMapper,
                                 private val legacyIDMapper: LegacyIdMapper) {
     /**
@@ -33,7 +33,7 @@ internal class AttractionMapper(private val discoveryClassificationMapper: Disco
                                                       discoveryAttractionDetailsData: DiscoveryAttractionDetailsResponse,
                                                       prismicImage: String?): DiscoveryAttraction {
         // Prefer the ID taken from the artist URL, otherwise fall back to the legacy references
-        val pathValue = discoveryAttractionDetailsData.url?.let { getPathValue(it, "/artist/") }
+        val pathValue = discoveryAttractionDetailsData.url?.let { it.getPathValue("/artist/") }
         // The legacy references are consulted only when the URL is missing, has no "/artist/"
         // path, or yields no id.
         val id = pathValue?.extractIDFromParameterURL() ?: legacyIDMapper.fromReferences(marketDomain,discoveryAttractionDetailsData.references)

@@ -21,7 +21,7 @@ class CategoryMapper(private val categoryImageMapper: CategoryImageMapper) {
         return if (categoryResponse == null) {
             null
         } else {
-            if(isMajorUrl(params.categoryUrl)) {
+            if(params.categoryUrl.isMajorUrl()) {
                // Takes the first top-level entry whose url equals the requested URL or is
                // contained in it, so list order decides between several partial matches.
                var selectedCategoryResponse : CategoryResponse? = categoryResponse.find { it -> (it.url == params.categoryUrl) || (params.categoryUrl.contains(it.url ?: "")) }

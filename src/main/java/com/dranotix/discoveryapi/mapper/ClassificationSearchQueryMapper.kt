@@ -3,7 +3,7 @@ package com.dranotix.discoveryapi.mapper
 import android.text.TextUtils
 import com.dranotix.discoveryapi.models.DiscoveryClassificationSearchCriteria
 
-internal class ClassificationSearchQueryMapper(
+class ClassificationSearchQueryMapper(
     private val localeMapper: LocaleMapper,
     private val domainMapper: DomainMapper
 ) {

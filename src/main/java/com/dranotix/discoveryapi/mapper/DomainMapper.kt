@@ -2,7 +2,7 @@ package com.dranotix.discoveryapi.mapper
 
 import com.dranotix.discoveryapi.enums.TMMarketDomain
 
-internal class DomainMapper {
+class DomainMapper {
     /**
      * Maps each market to its site host and joins them with commas, e.g. [CA, UK] ->
      * "ticketmaster.ca,ticketmaster.co.uk". Duplicates are kept.

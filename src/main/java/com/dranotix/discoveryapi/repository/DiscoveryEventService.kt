@@ -16,8 +16,8 @@ interface DiscoveryEventService {
 
     @GET("discovery/v2/events/{id}")
     suspend fun getEventDetails(
-        @Query("domain") discoveryDomain: String,
         @Path("id") eventId: String,
+        @Query("domain") discoveryDomain: String,
         @Query("extensions") discoveryExtension: String,
         @Query("includeTest") discoveryVisibility: String,
         @Query("view") discoveryView: String

@@ -41,7 +41,7 @@ fun provideOkHttpClient(categoryInterceptor: CategoryInterceptor): OkHttpClient 
 
 internal fun provideCategoryRetrofit(okHttpClient: OkHttpClient, apiEndPoint: ApiEndPointProvider): Retrofit =
     Retrofit.Builder()
-        .baseUrl("https://" + apiEndPoint.webEndpoint + "/")
+        .baseUrl(apiEndPoint.webBaseUrl)
         .client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create())
         .build()

@@ -6,7 +6,6 @@ import com.dranotix.promoted.usecase.promoted.GetPromotedAdResponseUseCase
 import org.koin.core.module.dsl.scopedOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import org.koin.dsl.scope
 
 /**
  * A Koin module that provides the promoted ad use case and service, scoped to [TMDiscoveryAPI].

@@ -44,7 +44,7 @@ val promotedAdLinkUseCase = module {
 fun provideOkHttpClient(
     promotedAdInterceptor: TMPromotedAdInterceptor,
 ): OkHttpClient {
-    val loggingInterceptor =  HttpLoggingInterceptor().level(HttpLoggingInterceptor.Level.BODY)
+    val loggingInterceptor =  HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
     val client = OkHttpClient.Builder()
 
     // The promoted-ad interceptor is the only interceptor this client carries.

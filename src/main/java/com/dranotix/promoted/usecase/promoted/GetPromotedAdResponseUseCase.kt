@@ -17,7 +17,7 @@ import retrofit2.Response
  * Wraps the promoted-ad impression request so callers get a Resource instead of a thrown
  * exception.
  */
-internal class GetPromotedAdResponseUseCase(
+class GetPromotedAdResponseUseCase(
     private val promotedRepository: PromotedAdService,
     coroutineDispatcher: CoroutineDispatcher
 ) :

@@ -1,5 +1,6 @@
 package com.dranotix.discoveryapi
 
+import android.app.Activity
 import android.content.Context
 import com.dranotix.authenticationsdk.TMAuthentication
 import com.dranotix.authenticationsdk.TMXDeploymentRegion
@@ -275,7 +276,7 @@ public class TMDiscoveryAPI(val builder: Builder) : DiscoveryApiSdkComponent {
         public suspend fun build(
             tmxDeploymentRegion: TMXDeploymentRegion,
             fallbackMarket: TMMarketDomain,
-            context: Context
+            context: Activity
 
         ): TMDiscoveryAPI {
             // The authentication builder is created from this builder's apiKey, so apiKey(...)

@@ -13,11 +13,6 @@ import com.dranotix.discoveryapi.models.DiscoveryReferencesResponse
 import com.dranotix.discoveryapi.models.DiscoveryVenueSearchCriteria
 import com.dranotix.discoveryapi.models.classification.DiscoveryClassificationData
 import com.dranotix.discoveryapi.utils.toDomainQueryString
-import java.text.ParseException
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
-import java.util.TimeZone
 
 class DiscoveryClassificationItemMapper {
     fun mapFromDiscoveryClassificationData(data: DiscoveryClassificationData): DiscoveryClassification =
@@ -35,19 +30,10 @@ class DiscoveryImageMetadataMapper {
 }
 
 /**
- * Parses the Discovery API's ISO-8601 UTC date-times ("2025-05-01T23:30:00Z").
+ * The Discovery API's ISO-8601 UTC date-times ("2025-05-01T23:30:00Z"); a blank one is absent.
  */
 class DiscoveryDateRangeMapper {
-    fun mapFromDateTime(dateTime: String?): Date? {
-        if (dateTime.isNullOrEmpty()) return null
-        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
-        format.timeZone = TimeZone.getTimeZone("UTC")
-        return try {
-            format.parse(dateTime)
-        } catch (e: ParseException) {
-            null
-        }
-    }
+    fun mapFromDateTime(dateTime: String?): String? = dateTime?.takeIf { it.isNotBlank() }
 }
 
 class DiscoveryPriceRangeMapper {

@@ -1,12 +1,11 @@
 package com.dranotix.discoveryapi.models
 
 import android.os.Parcelable
-import java.util.Date
 import kotlinx.parcelize.Parcelize
 
 /**
  * An event of the Discovery API. [hostID] is the event's id in the host system (the legacy id of
- * its web page), [discoveryID] its Discovery id.
+ * its web page), [discoveryID] its Discovery id. Dates are the API's ISO-8601 strings.
  */
 @Parcelize
 data class DiscoveryEvent(
@@ -22,10 +21,10 @@ data class DiscoveryEvent(
     val url: String? = null,
     val locale: String? = null,
     val isTest: Boolean? = null,
-    val startDate: Date? = null,
+    val startDate: String? = null,
     val localStartDate: String? = null,
     val localStartTime: String? = null,
-    val endDate: Date? = null,
+    val endDate: String? = null,
     val timezone: String? = null,
     val isDateTBA: Boolean? = null,
     val isDateTBD: Boolean? = null,
@@ -33,8 +32,8 @@ data class DiscoveryEvent(
     val hasNoSpecificTime: Boolean? = null,
     val spanMultipleDays: Boolean? = null,
     val statusCode: String? = null,
-    val publicSaleStartDate: Date? = null,
-    val publicSaleEndDate: Date? = null,
+    val publicSaleStartDate: String? = null,
+    val publicSaleEndDate: String? = null,
     val countryCode: String? = null,
     val promoter: DiscoveryPromoter? = null,
     val priceRanges: List<DiscoveryPriceRange>? = null,

@@ -23,7 +23,7 @@ import com.dranotix.prepurchase.TMPrePurchase
 import com.dranotix.prepurchase.TMPrePurchaseCountryConfiguration
 import com.dranotix.prepurchase.TMPrePurchaseWebsiteConfiguration
 import com.dranotix.prepurchase.action.TMDiscoveryState
-import com.dranotix.prepurchase.exception.TmInvalidConfigurationException
+import com.dranotix.purchase.exception.TmInvalidConfigurationException
 import com.dranotix.prepurchase.util.CountrySelectorUtils
 import com.dranotix.prepurchase.viewmodel.PrePurchaseSDK
 import org.koin.core.parameter.parametersOf

@@ -46,7 +46,7 @@ import com.dranotix.prepurchase.listener.TMPrePurchaseSharingListener
 import com.dranotix.prepurchase.listener.TMPrePurchaseUserAnalyticsListener
 import com.dranotix.prepurchase.listener.TMPrePurchaseWebAnalyticsListener
 import com.dranotix.prepurchase.util.DiscoveryUtils
-import com.dranotix.prepurchase.util.TimeDuration
+import com.dranotix.purchase.internal.util.TimeDuration
 import com.dranotix.prepurchase.util.toMemberInfo
 import java.net.URL
 import java.util.Date

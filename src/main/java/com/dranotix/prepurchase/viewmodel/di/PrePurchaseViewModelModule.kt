@@ -11,7 +11,7 @@ import com.dranotix.prepurchase.discovery.usecase.cookie.SavePrepurchaseCookieUs
 import com.dranotix.prepurchase.internal.PrePurchaseDataStore
 import com.dranotix.prepurchase.internal.mapper.UALPageViewMapper
 import com.dranotix.prepurchase.internal.mapper.UALUserActionMapper
-import com.dranotix.prepurchase.util.TimeDuration
+import com.dranotix.purchase.internal.util.TimeDuration
 import com.dranotix.prepurchase.viewmodel.PrePurchaseViewModel
 import com.dranotix.prepurchase.viewmodel.mapper.MenuVisibilityMapper
 import org.koin.core.qualifier.named

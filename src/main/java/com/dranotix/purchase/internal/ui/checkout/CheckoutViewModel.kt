@@ -34,7 +34,7 @@ import com.dranotix.purchase.internal.usecase.cookie.SaveCheckoutCookieUseCase
 import com.dranotix.purchase.internal.usecase.ticket.url.GCOUrl
 import com.dranotix.purchase.internal.util.Event
 import com.dranotix.purchase.internal.util.TimeDuration
-import com.dranotix.purchase.internal.util.isSuccess
+import com.dranotix.discoveryapi.usecase.isSuccess
 import com.dranotix.purchase.listener.TMPurchaseNavigationListener
 import com.dranotix.purchase.listener.TMPurchaseUserAnalyticsListener
 import com.dranotix.purchase.listener.TMPurchaseWebAnalyticsListener

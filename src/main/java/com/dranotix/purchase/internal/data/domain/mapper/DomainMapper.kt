@@ -1,7 +1,7 @@
 package com.dranotix.purchase.internal.data.domain.mapper
 
 import com.dranotix.discoveryapi.enums.TMMarketDomain
-import com.dranotix.purchase.internal.data.domain.entity.MarketDomain
+import com.dranotix.discoveryapi.enums.MarketDomain
 
 internal class DomainMapper {
     /**

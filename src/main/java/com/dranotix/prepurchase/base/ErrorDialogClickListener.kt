@@ -21,3 +21,24 @@ internal class ErrorDialogClickListener(
         }
     }
 }
+
+/**
+ * Click handler for the deep-link fragment's error dialog built from an exception and its
+ * Discovery API error.
+ */
+private class DeepLinkErrorDialogClickListener(
+    private val message: Pair<Exception, DiscoveryAPIError>,
+    private val fragment: PrePurchaseDeepLinkFragment
+) : (DialogInterface, Int) -> Unit {
+    override fun invoke(
+        dialogInterface: DialogInterface,
+        position: Int,
+    ) {
+        dialogInterface.dismiss()
+        // Event detail errors and the home screen skip the follow-up action, so only the dialog
+        // closes.
+        if (message.second.code != DiscoveryAPIError.EventDetails.code && !fragment.isHome) {
+            fragment.onActionPressed()
+        }
+    }
+}

@@ -2080,7 +2080,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                 isVisible = true
                 countryDropDownListener =
                     object : TMPrePurchaseDropDownClickListener {
-                        override fun onItemClick(marketDomain: TMMarketDomain) {
+                        override fun onMenuItemClicked(marketDomain: TMMarketDomain) {
                             // Show the flag of the newly picked market
                             background = CountrySelectorUtils.getCountryFlag(
                                 marketDomain,

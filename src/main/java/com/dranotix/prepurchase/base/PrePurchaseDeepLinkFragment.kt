@@ -2098,7 +2098,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
     CountrySelectorUtils.getCountryFlag(marketDomain, requireContext())
    ivCountrySelector.visibility = View.VISIBLE
    countryDropDownListener = object : TMPrePurchaseDropDownClickListener {
-    override fun onItemClicked(marketDomain: TMMarketDomain) {
+    override fun onMenuItemClicked(marketDomain: TMMarketDomain) {
      ivCountrySelector.background =
       CountrySelectorUtils.getCountryFlag(marketDomain, requireContext())
     }

@@ -4,7 +4,7 @@ import android.util.Log
 import android.webkit.JavascriptInterface
 
 import com.google.gson.Gson
-import com.dranotix.prepurchase.data.ArraySupportedUrl
+import com.dranotix.mobile.discovery.data.ArraySupportedUrl
 import com.dranotix.prepurchase.data.Error
 import com.dranotix.prepurchase.data.EventDetail
 import com.dranotix.prepurchase.data.Location

@@ -11,7 +11,7 @@ import com.dranotix.discoveryapi.utils.SingleLiveDataValue
 import com.dranotix.foundation.UnifiedWebListener
 import com.dranotix.prepurchase.action.TMAnalyticsState
 import com.dranotix.prepurchase.action.TMDiscoveryState
-import com.dranotix.prepurchase.data.ArraySupportedUrl
+import com.dranotix.mobile.discovery.data.ArraySupportedUrl
 import com.dranotix.prepurchase.data.Error
 import com.dranotix.prepurchase.data.EventDetail
 import com.dranotix.prepurchase.data.Location

@@ -14,7 +14,7 @@ import com.dranotix.foundation.entity.transaction.Product
 import com.dranotix.foundation.entity.transaction.Transaction
 import com.dranotix.prepurchase.action.TMAnalyticsState
 import com.dranotix.prepurchase.action.TMDiscoveryState
-import com.dranotix.prepurchase.data.ArraySupportedUrl
+import com.dranotix.mobile.discovery.data.ArraySupportedUrl
 import com.dranotix.prepurchase.data.EventDetail
 import com.dranotix.prepurchase.data.Location
 import com.dranotix.prepurchase.data.Search

@@ -11,7 +11,7 @@ import com.dranotix.discoveryapi.models.MemberInfo
 import com.dranotix.discoveryapi.utils.isReview
 import com.dranotix.prepurchase.action.TMDiscoveryState
 import com.dranotix.prepurchase.data.Coordinates
-import com.dranotix.prepurchase.data.FavoriteState
+import com.dranotix.mobile.discovery.data.FavoriteState
 import com.dranotix.prepurchase.internal.TMUrlBuilder
 import com.dranotix.prepurchase.unified.UnifiedWebView
 import com.dranotix.prepurchase.util.DiscoveryUserDefaults

@@ -7,13 +7,13 @@ import android.webkit.WebView
 import com.dranotix.mobile.discovery.data.ArraySupportedUrl
 import com.dranotix.mobile.discovery.data.FavoriteState
 import com.dranotix.mobile.discovery.data.Location
-import com.dranotix.mobile.discovery.data.Search
-import com.dranotix.mobile.discovery.data.SearchSuggestion
+import com.dranotix.prepurchase.data.Search
+import com.dranotix.prepurchase.data.SearchSuggestion
 import com.dranotix.mobile.discovery.data.cart.Cart
 import com.dranotix.mobile.discovery.data.transaction.Product
 import com.dranotix.mobile.discovery.data.transaction.Transaction
 import com.dranotix.mobile.discovery.util.DiscoveryUtils
-import com.dranotix.mobile.discovery.data.Error
+import com.dranotix.prepurchase.data.Error
 
 /**
  * Listener whose callbacks all do nothing except didSetSupportedUrls, which builds the supported
@@ -76,23 +76,23 @@ class DiscoveryJsClient : DiscoveryListener {
     override fun onUpdateLogin() {
     }
 
-    override fun didPerformActionWith(action: MutableMap<String, String>) {
+    override fun didPerformActionWith(action: Map<String, String>) {
     }
 
-    override fun didViewPage(pageView: MutableMap<String, String>) {
+    override fun didViewPage(pageView: Map<String, String>) {
     }
 
     override fun didAddToCart(
         cart: Cart,
-        products: MutableList<Product>,
-        customAttributes: MutableMap<String, String>
+        products: List<Product>,
+        customAttributes: Map<String, String>
     ) {
     }
 
     override fun didTransaction(
         transaction: Transaction,
-        products: MutableList<Product>,
-        customAttributes: MutableMap<String, String>,
+        products: List<Product>,
+        customAttributes: Map<String, String>,
         json: String
     ) {
     }

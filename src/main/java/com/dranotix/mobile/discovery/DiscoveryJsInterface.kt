@@ -8,11 +8,11 @@ import com.dranotix.mobile.discovery.data.ArraySupportedUrl
 import com.dranotix.mobile.discovery.data.EventID
 import com.dranotix.mobile.discovery.data.FavoriteState
 import com.dranotix.mobile.discovery.data.Location
-import com.dranotix.mobile.discovery.data.PageTitle
-import com.dranotix.mobile.discovery.data.Search
-import com.dranotix.mobile.discovery.data.SearchSuggestion
+import com.dranotix.prepurchase.data.PageTitle
+import com.dranotix.prepurchase.data.Search
+import com.dranotix.prepurchase.data.SearchSuggestion
 import com.dranotix.mobile.discovery.unified.UnifiedJsInterface
-import com.dranotix.mobile.discovery.data.Error
+import com.dranotix.prepurchase.data.Error
 
 /**
  * Bridge from page JavaScript to native code: each appview method parses its JSON with Gson and

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.webkit.WebSettings
 import android.webkit.WebView
-import com.dranotix.mobile.discovery.data.Coordinates
+import com.dranotix.prepurchase.data.Coordinates
 import com.dranotix.mobile.discovery.data.FavoriteState
 import com.dranotix.mobile.discovery.data.MemberInfo
 import com.dranotix.mobile.discovery.unified.UnifiedWebView
@@ -293,7 +293,7 @@ class DiscoveryWebView : WebView, UnifiedWebView {
      * @return true if locale is Canada, otherwise false.
      */
      fun hasCanadaLocale(): Boolean {
-        return Locale.getDefault().country.toLowerCase() == "ca"
+        return Locale.getDefault().country.lowercase() == "ca"
     }
 
     /**
@@ -310,13 +310,13 @@ class DiscoveryWebView : WebView, UnifiedWebView {
     }
 
     private fun getFilteredLang(language: String): String {
-        return if((language.toLowerCase() == "fr" )) { "fr-" } else { "en-"}
+        return if((language.lowercase() == "fr" )) { "fr-" } else { "en-"}
     }
 
     private fun getFilteredCountry(language: String, country: String): String {
         // French always maps to "ca", so a French device outside Canada still gets "fr-ca". Any
         // other language gets "en-", and then "ca" or "us" by country, e.g. "&lang=en-us".
-        return if(((language=="fr-") || (country.toLowerCase()=="ca")))
+        return if(((language=="fr-") || (country.lowercase()=="ca")))
         { return "ca" } else { return "us" }
     }
 

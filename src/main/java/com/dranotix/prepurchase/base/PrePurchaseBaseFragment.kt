@@ -74,11 +74,11 @@ import com.dranotix.prepurchase.TMPrePurchaseWebsiteConfiguration
 import com.dranotix.prepurchase.WebViewFragment
 import com.dranotix.prepurchase.action.TMAnalyticsState
 import com.dranotix.prepurchase.action.TMDiscoveryState
-import com.dranotix.prepurchase.data.ArraySupportedUrl
+import com.dranotix.mobile.discovery.data.ArraySupportedUrl
 import com.dranotix.prepurchase.data.DiscoveryWebPageLoads
 import com.dranotix.prepurchase.data.EventDetail
 import com.dranotix.prepurchase.data.Location
-import com.dranotix.prepurchase.databinding.FragmentDiscoveryWebViewBinding
+import com.dranotix.mobile.discovery.databinding.FragmentDiscoveryWebViewBinding
 import com.dranotix.prepurchase.discovery.usecase.cookie.SavePrepurchaseCookieParams
 import com.dranotix.prepurchase.internal.LocationMarketModel
 import com.dranotix.prepurchase.internal.PrePurchaseDataStore

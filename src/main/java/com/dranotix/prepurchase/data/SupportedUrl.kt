@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Entity that matches the json structure of supported urls
  */
-internal data class SupportedUrl(
+data class SupportedUrl(
     @SerializedName("hosts")
     val host: List<String>,
     @SerializedName("paths")

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.dranotix.discoveryapi.models.MemberInfo
 import com.dranotix.prepurchase.data.Coordinates
-import com.dranotix.prepurchase.data.FavoriteState
+import com.dranotix.mobile.discovery.data.FavoriteState
 import com.dranotix.prepurchase.data.SupportedUrl
 import java.net.URL
 

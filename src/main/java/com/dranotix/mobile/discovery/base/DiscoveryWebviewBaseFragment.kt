@@ -10,11 +10,11 @@ import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.tracing.Trace
 import com.dranotix.mobile.discovery.DiscoveryListener
 import com.dranotix.mobile.discovery.data.ArraySupportedUrl
-import com.dranotix.mobile.discovery.data.Error
+import com.dranotix.prepurchase.data.Error
 import com.dranotix.mobile.discovery.data.FavoriteState
 import com.dranotix.mobile.discovery.data.Location
-import com.dranotix.mobile.discovery.data.Search
-import com.dranotix.mobile.discovery.data.SearchSuggestion
+import com.dranotix.prepurchase.data.Search
+import com.dranotix.prepurchase.data.SearchSuggestion
 import com.dranotix.mobile.discovery.data.cart.Cart
 import com.dranotix.mobile.discovery.data.transaction.Product
 import com.dranotix.mobile.discovery.data.transaction.Transaction

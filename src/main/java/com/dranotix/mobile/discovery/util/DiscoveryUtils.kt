@@ -8,10 +8,10 @@ import androidx.collection.ArrayMap
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.dranotix.mobile.discovery.data.Coordinates
+import com.dranotix.prepurchase.data.Coordinates
 import com.dranotix.mobile.discovery.data.FavoriteState
 import com.dranotix.mobile.discovery.data.MemberInfo
-import com.dranotix.mobile.discovery.data.SupportedUrl
+import com.dranotix.prepurchase.data.SupportedUrl
 
 import java.net.URL
 

@@ -1,0 +1,23 @@
+package com.dranotix.prepurchase.data
+
+/*
+ * What the discovery web pages send through their JavaScript bridge (Gson models).
+ */
+
+data class Coordinates(val latitude: Double, val longitude: Double)
+
+/** An error the page reports; [error] is its message. */
+data class Error(val error: String? = null, val code: Int? = null)
+
+data class PageTitle(val title: String = "")
+
+data class Search(val term: String? = null)
+
+data class SearchSuggestion(val term: String? = null, val url: String? = null, val type: String? = null)
+
+/** Which page the discovery web view loads first. */
+enum class DiscoveryWebPageLoads {
+    CANADA,
+    SIGNED_IN,
+    DEFAULT
+}

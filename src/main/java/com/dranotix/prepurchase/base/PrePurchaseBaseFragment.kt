@@ -1793,7 +1793,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
             userAgentString = viewModel.buildUserAgentString(userAgentString ?: "")
         }
         // Fall back to the website configuration's host when the locale gives no market domain
-        val marketDomain = tmAuthentication?.configuration?.base?.getLocaleString()
+        val marketDomain = tmAuthentication?.configuration?.base?.localeString
             .toTMMarketDomain() ?: tmPrePurchaseWebsiteConfiguration.hostType
         setDomain(marketDomain)
     }
@@ -1822,9 +1822,8 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
         // The success and failure callbacks are empty, so tracking results are ignored.
         getGoogleAnalyticsTracker().trackData(
             GoogleAnalyticsConfiguration(
-                clientId = appInstallerID,
-                installerId = appInstallerID,
-                appId = appID,
+                appInstallerID = appInstallerID,
+                appID = appID,
                 screenName = ScreenName.HOME_PAGE,
                 event = Event.PREPURCHASE,
                 loginStatus = "Login Status: false"
@@ -1854,12 +1853,11 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
         }
         getGoogleAnalyticsTracker().trackData(
             GoogleAnalyticsConfiguration(
-                clientId = appInstallerID,
-                installerId = appInstallerID,
-                appId = appID,
+                appInstallerID = appInstallerID,
+                appID = appID,
                 screenName = ScreenName.ARTIST_PAGE,
                 event = Event.PREPURCHASE,
-                attractionDetailsId = attractionId,
+                attractionID = attractionId,
                 loginStatus = "Login Status: false"
             ),
             { },
@@ -1888,12 +1886,11 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
         } else {
             googleAnalyticsTracker.trackData(
                 GoogleAnalyticsConfiguration(
-                    appID = appInstallerID,
                     appInstallerID = appInstallerID,
-                    appName = appID,
+                    appID = appID,
                     screenName = ScreenName.VENUE_PAGE,
-                    pageEvent = Event.PREPURCHASE,
-                    venueId = venueId,
+                    event = Event.PREPURCHASE,
+                    venueID = venueId,
                     loginStatus = "Login Status: false"
                 ),
                 { msg ->

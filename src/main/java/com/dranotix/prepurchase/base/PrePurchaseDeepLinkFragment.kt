@@ -1849,11 +1849,10 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
         setDomain(market)
         getGoogleAnalyticsTracker().trackData(
             data = GoogleAnalyticsConfiguration(
-                sourceID = appInstallerID,
-                adSetID = appInstallerID,
-                adID = appID,
+                appInstallerID = appInstallerID,
+                appID = appID,
                 screenName = ScreenName.HOME_PAGE,
-                eventCategory = Event.PREPURCHASE,
+                event = Event.PREPURCHASE,
                 loginStatus = "Login Status: false"
             ),
             successCallback = {},
@@ -1878,12 +1877,11 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
         }
         getGoogleAnalyticsTracker().trackData(
             data = GoogleAnalyticsConfiguration(
-                sourceID = appInstallerID,
-                adSetID = appInstallerID,
-                adID = appID,
+                appInstallerID = appInstallerID,
+                appID = appID,
                 screenName = ScreenName.ARTIST_PAGE,
-                eventCategory = Event.PREPURCHASE,
-                attractionIDSelection = attractionId,
+                event = Event.PREPURCHASE,
+                attractionID = attractionId,
                 loginStatus = "Login Status: false"
             ),
             successCallback = {},
@@ -1909,12 +1907,11 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
   // as false.
   googleAnalyticsTracker.trackData(
    GoogleAnalyticsConfiguration(
-    clientId = appInstallerID,
-    appInstallerId = appInstallerID,
-    appId = appID,
+    appInstallerID = appInstallerID,
+    appID = appID,
     screenName = ScreenName.VENUE_PAGE,
     event = Event.PREPURCHASE,
-    venueId = venueId,
+    venueID = venueId,
     loginStatus = "Login Status: false"
    ),
    { },

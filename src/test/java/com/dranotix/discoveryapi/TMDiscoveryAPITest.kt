@@ -83,4 +83,16 @@ class TMDiscoveryAPITest {
         // G1 is sold in the UK market only
         assertTrue(api.eventService.getEventDetailsResult("G1") is Resource.Error)
     }
+
+    @Test
+    fun categoryFallsBackToTheBundledListWhenTheHeaderFails() = runBlocking {
+        val api = TMDiscoveryAPI.Builder().apiKey("key").market(TMMarketDomain.AU).build()
+        api.setContext(ApplicationProvider.getApplicationContext())
+        // header.json has no "en-au" configuration, so the request fails
+        val category = api.categoryService.getCategoryPage(
+            CategoryParams("en-au", "https://www.dranotix.com.au/discover/sports", TMMarketDomain.AU)
+        )
+        assertEquals("10004", category.data?.id)
+        assertEquals("Sports", category.data?.name)
+    }
 }

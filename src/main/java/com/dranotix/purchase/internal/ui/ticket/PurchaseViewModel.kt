@@ -396,7 +396,7 @@ class PurchaseViewModel(
             setUpData(eventDetails, tmPurchaseNavigationListener)
             setupHandlers()
             setUpListeners(
-                checkout = {
+                handleUrlForCheckout = {
                     Timber.d("XXX-handleUrlForCheckout url -> $it")
                     checkoutUrl = uri.toString()
                     Timber.d("XXX-Sending value in login live data from handleUrlForCheckout")
@@ -410,19 +410,19 @@ class PurchaseViewModel(
                         }
                     }
                 },
-                liveNationStream = {
+                handleUrlForLiveNationStream = {
                     openInCustomTabsMutableLiveData.value = Event(it.toString())
                 },
-                onEventUrl = {
+                handleUrlForDefaultUseCase = {
                     openInCustomTabsMutableLiveData.value = Event(it.toString())
                     if (!it.isEventUrl()) {
                         tmPurchaseNavigationListener?.onPurchaseClosed()
                     }
                 },
-                openInBrowser = {
+                handleUrlForQueue = {
                     loadUrlMutableLiveData.value = it.toString()
                 },
-                unsupportedUrl = {
+                handleSupportedUrl = {
                     viewModelScope.launch {
                         // secureCheckoutUrl is stored before the login check. After a later login,
                         // setAccessToken opens it instead of the regular checkout.
@@ -587,14 +587,14 @@ class PurchaseViewModel(
 
     private fun setupTicketJavaScriptListeners() {
         ticketJavaScriptInterface.apply {
-            setOnStartAnimation {
+            onStartAnimation = {
                 Timber.i("PurchaseViewModel ticketJavaScriptInterface onStartAnimation called")
 
                 showProgressBar(true)
                 webpageLoadedMutableLiveData.postValue(false)
             }
 
-            setOnStopAnimation {
+            onStopAnimation = {
                 Timber.i("PurchaseViewModel ticketJavaScriptInterface onStopAnimation called")
 
                 showProgressBar(false)
@@ -604,7 +604,7 @@ class PurchaseViewModel(
                 notifyWebpageLoaded(true)
             }
 
-            setOnViewList {
+            onViewList = {
                 Timber.i("PurchaseViewModel ticketJavaScriptInterface onViewList called")
 
                 eventDetails?.let {
@@ -619,7 +619,7 @@ class PurchaseViewModel(
                 }
             }
 
-            setOnViewMap {
+            onViewMap = {
                 Timber.i("PurchaseViewModel ticketJavaScriptInterface onViewMap called")
 
                 eventDetails?.let {
@@ -630,7 +630,7 @@ class PurchaseViewModel(
                 }
             }
 
-            setOnViewOfferCard {
+            onViewOfferCard = {
                 Timber.i("PurchaseViewModel ticketJavaScriptInterface onViewOfferCard called")
 
                 eventDetails?.let {
@@ -641,7 +641,7 @@ class PurchaseViewModel(
                 }
             }
 
-            setOnError {
+            onError = {
                 Timber.i("PurchaseViewModel ticketJavaScriptInterface onError called")
 
                 tmPurchaseWebAnalyticsListener?.errorOnWebpage(
@@ -650,7 +650,7 @@ class PurchaseViewModel(
                 )
             }
 
-            setOnShowSignInCallback {
+            onShowSignInCallback = {
                 Timber.i("PurchaseViewModel ticketJavaScriptInterface onShowSignInCallback called")
 
                 viewModelScope.launch {
@@ -660,7 +660,7 @@ class PurchaseViewModel(
                 }
             }
 
-            setOnUpdateLoginCallback {
+            onUpdateLoginCallback = {
                 Timber.i("XXX-PurchaseViewModel ticketJavaScriptInterface onUpdateLoginCallback called")
 
                 viewModelScope.launch {
@@ -668,7 +668,7 @@ class PurchaseViewModel(
                 }
             }
 
-            setDidViewQueueIt {
+            didViewQueueIt = {
                 Timber.i("PurchaseViewModel ticketJavaScriptInterface didViewQueueIt called")
 
                 isQueue = true
@@ -682,7 +682,7 @@ class PurchaseViewModel(
                 }
             }
 
-            setOnSignOut {
+            onSignOut = {
                 Timber.i("PurchaseViewModel ticketJavaScriptInterface onSignOut called")
 
                 // Posts logged-out at once so the UI updates before the token check finishes. The
@@ -693,13 +693,13 @@ class PurchaseViewModel(
                 }
             }
 
-            setEnableCalendar {
+            enableCalendar = {
                 Timber.i("PurchaseViewModel ticketJavaScriptInterface enableCalendar called")
 
                 refreshMenu()
             }
 
-            setAppSpaLoaded {
+            appSpaLoaded = {
                 // optString returns "" for a missing key, never null, so the fetch still runs with
                 // an empty id.
                 JSONObject(it).optString("eventId")?.let { eventId ->
@@ -720,19 +720,19 @@ class PurchaseViewModel(
 
     private fun setupTicketWebViewListeners() {
         ticketJavaScriptInterface.ticketWebViewListener.apply {
-            setOnPageViewed {
+            onPageViewed = {
                 Timber.i("PurchaseViewModel ticketWebViewListener onPageViewed called")
 
                 tmPurchaseWebAnalyticsListener?.onWebpageReportedUALPageView(it)
             }
 
-            setOnActionPerformed {
+            onActionPerformed = {
                 Timber.i("PurchaseViewModel ticketWebViewListener onActionPerformed called")
 
                 tmPurchaseWebAnalyticsListener?.onWebpageReportedUALUserAction(it)
             }
 
-            setOnShowSignInWithJsonCallback {
+            onShowSignInWithJsonCallback = {
                 Timber.i("PurchaseViewModel ticketWebViewListener onShowSignInWithJsonCallback called")
 
                 // Marks the MFA flow only when the payload carries MFA params. Login opens only
@@ -745,7 +745,7 @@ class PurchaseViewModel(
                 }
             }
 
-            setOnLoginStatusRequestedCallback {
+            onLoginStatusRequestedCallback = {
                 Timber.i("XXX-PurchaseViewModel ticketWebViewListener onLoginStatusRequestedCallback called")
 
                 viewModelScope.launch {
@@ -753,7 +753,7 @@ class PurchaseViewModel(
                 }
             }
 
-            setOnInitMFACallback {
+            onInitMFACallback = {
                 Timber.i("PurchaseViewModel ticketJavaScriptInterface ticketWebViewListener onInitMFACallback called")
                 val params =
                     UnifiedWebViewUtil.getMfaParams(JsonParser.parseString(it).asString)
@@ -770,7 +770,7 @@ class PurchaseViewModel(
 
         // This handler reads the payload directly as the MFA params string, while the web view
         // listener variant unwraps a JSON string first.
-        ticketJavaScriptInterface.setOnInitMFACallback {
+        ticketJavaScriptInterface.onInitMFACallback = {
             Timber.i("PurchaseViewModel ticketJavaScriptInterface onInitMFACallback called json: $it")
             val params = UnifiedWebViewUtil.getMfaParams(it)
             viewModelScope.launch {

@@ -1,0 +1,4 @@
+package com.dranotix.prepurchase.unified
+
+/** A web view that carries the unified JavaScript bridge. */
+interface UnifiedWebView

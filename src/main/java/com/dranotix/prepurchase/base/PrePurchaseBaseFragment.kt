@@ -78,7 +78,7 @@ import com.dranotix.mobile.discovery.data.ArraySupportedUrl
 import com.dranotix.prepurchase.data.DiscoveryWebPageLoads
 import com.dranotix.prepurchase.data.EventDetail
 import com.dranotix.prepurchase.data.Location
-import com.dranotix.mobile.discovery.databinding.FragmentDiscoveryWebViewBinding
+import com.dranotix.prepurchase.databinding.FragmentDiscoveryWebViewBinding
 import com.dranotix.prepurchase.discovery.usecase.cookie.SavePrepurchaseCookieParams
 import com.dranotix.prepurchase.internal.LocationMarketModel
 import com.dranotix.prepurchase.internal.PrePurchaseDataStore
@@ -1884,7 +1884,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
             // between the two reads.
             pageFinished(binding.discoveryLayout.discoveryWebView.url ?: "")
         } else {
-            googleAnalyticsTracker.trackData(
+            getGoogleAnalyticsTracker().trackData(
                 GoogleAnalyticsConfiguration(
                     appInstallerID = appInstallerID,
                     appID = appID,

@@ -80,7 +80,7 @@ import com.dranotix.prepurchase.action.TMDiscoveryState
 import com.dranotix.mobile.discovery.data.ArraySupportedUrl
 import com.dranotix.prepurchase.data.DiscoveryWebPageLoads
 import com.dranotix.prepurchase.data.EventDetail
-import com.dranotix.mobile.discovery.databinding.FragmentDiscoveryWebViewBinding
+import com.dranotix.prepurchase.databinding.FragmentDiscoveryWebViewBinding
 import com.dranotix.prepurchase.discovery.usecase.cookie.SavePrepurchaseCookieParams
 import com.dranotix.prepurchase.internal.LocationMarketModel
 import com.dranotix.prepurchase.internal.PrePurchaseDataStore
@@ -1905,7 +1905,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
   }
   // The installer ID doubles as the analytics client ID, and the login status is always reported
   // as false.
-  googleAnalyticsTracker.trackData(
+  getGoogleAnalyticsTracker().trackData(
    GoogleAnalyticsConfiguration(
     appInstallerID = appInstallerID,
     appID = appID,

@@ -19,7 +19,7 @@ import com.dranotix.discoveryapi.utils.isSearch
 import com.dranotix.discoveryapi.utils.isVenue
 import com.dranotix.discoveryapi.enums.TMMarketDomain
 import com.dranotix.prepurchase.action.TMDiscoveryState
-import com.dranotix.mobile.discovery.databinding.FragmentDiscoveryWebViewBinding
+import com.dranotix.prepurchase.databinding.FragmentDiscoveryWebViewBinding
 import java.util.Locale
 import org.json.JSONObject
 

@@ -83,3 +83,57 @@ fun getFormattedSeatInfoLabel(vararg items: String) = items
             }
         }
     }
+
+/** The texts a seat line uses when the ticket gives none. */
+interface SeatSupressionLabels {
+    val generalAdmission: String
+    val defaultSectionLabel: String
+    val defaultRowLabel: String
+    val defaultSeatLabel: String
+    val displaySectionLabel: String?
+    val displayRowLabel: String?
+    val displaySeatLabel: String?
+}
+
+/** Section, row and seat of a ticket, each as a title and a value. */
+data class SeatSupression(
+    val section: Item,
+    val row: Item,
+    val seat: Item
+) {
+    data class Item(val title: String, val value: String)
+}
+
+/**
+ * Builds the section, row and seat a ticket shows. A suppressed label shows its override text as
+ * the title and no value; a general-admission ticket without a section shows the
+ * general-admission text as its section.
+ */
+class SeatSupressionManager(
+    private val configManager: ConfigManager,
+    private val ticket: TmxEventTicketsResponseBody.EventTicket,
+    private val labels: SeatSupressionLabels
+) {
+    operator fun invoke(): SeatSupression {
+        val section = if (ticket.isSeatTypeGA() && ticket.mSectionLabel.isNullOrEmpty()) {
+            SeatSupression.Item(labels.generalAdmission, "")
+        } else {
+            item(ticket.mSectionLabelOverride, labels.defaultSectionLabel, labels.displaySectionLabel)
+        }
+        return SeatSupression(
+            section = section,
+            row = item(ticket.mRowLabelOverride, labels.defaultRowLabel, labels.displayRowLabel),
+            seat = item(ticket.mSeatLabelOverride, labels.defaultSeatLabel, labels.displaySeatLabel)
+        )
+    }
+
+    private fun item(
+        override: TmxEventTicketsResponseBody.EventTicket.SuppressedLabel?,
+        defaultTitle: String,
+        value: String?
+    ): SeatSupression.Item = when {
+        override?.mSuppressed == true -> SeatSupression.Item(override.mValue ?: "", "")
+        !override?.mValue.isNullOrBlank() -> SeatSupression.Item(override?.mValue ?: defaultTitle, value ?: "-")
+        else -> SeatSupression.Item(defaultTitle, value ?: "-")
+    }
+}

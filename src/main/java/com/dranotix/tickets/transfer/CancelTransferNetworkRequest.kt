@@ -20,9 +20,9 @@ internal class CancelTransferNetworkRequest(
     Method.DELETE,
     url,
     requestBody,
-    cancelTransfer = true,
-    GSONRequest = true,
-    console = true,
+    true,
+    true,
+    true,
     TmxNetworkResponseListener(tmxNetworkRequestListener),
     TmxNetworkResponseErrorListener(tmxNetworkRequestListener)
 ) {

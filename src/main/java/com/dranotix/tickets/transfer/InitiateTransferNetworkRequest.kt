@@ -25,9 +25,9 @@ internal class InitiateTransferNetworkRequest(
     Method.POST,
     url,
     requestBody,
-    cancelTransfer = true,
-    GSONRequest = true,
-    console = true,
+    true,
+    true,
+    true,
     TmxNetworkResponseListener(tmxNetworkRequestListener),
     TmxNetworkResponseErrorListener(tmxNetworkRequestListener)
 ) {

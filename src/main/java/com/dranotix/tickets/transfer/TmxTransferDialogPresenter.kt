@@ -63,7 +63,7 @@ internal class TmxTransferDialogPresenter (private val model: TmxTransferDialogM
     }
 
     override fun setNote(note: String?) {
-        model.setNote(note)
+        model.note = note
     }
 
     override fun resetContactDetails() {
@@ -86,7 +86,7 @@ internal class TmxTransferDialogPresenter (private val model: TmxTransferDialogM
 
         // For HOST events this check runs before form validation, so a sender entering their own
         // details sees the dialog even if other fields are invalid.
-        if (model.source == EventSource.HOST && model.isRecipientEqualSender) {
+        if (model.source == EventSource.HOST && model.isRecipientEqualSender()) {
             view?.showNeedDifferentRecipientDialog()
             return
         }

@@ -37,9 +37,9 @@ internal class TransferInAppNetworkRequest(
     httpMethod,
     url,
     requestBody,
-    addAuthToken = true,
-    addProtocolVersion = true,
-    addLocale = true,
+    true,
+    true,
+    true,
     { responseBody -> successCallback(responseBody) },
     { error -> errorCallback(error) }
 ) {

@@ -64,7 +64,7 @@ internal class TransferPollingNetworkRequest<R : TransferPollingResponse>(
         headers["X-Tmx-Device-Id"] = DeviceIdUtils.getUniqueUserId(context)
         headers["Member-Id"] = UserInfoManager.getInstance(context).memberId
         // append user-agent header, extra headers come after it
-        appendUserAgent(headers, context)
+        headers.appendUserAgent(context)
         headersExtra?.let { customHeaders ->
             headers.putAll(customHeaders)
         }

@@ -164,11 +164,11 @@ internal class EventDetailsUIActionsImpl(
             override val defaultSeatLabel: String =
                 activity.getString(R.string.tickets_seat_label)
             override val displaySectionLabel: String? =
-                getDisplayTextForLabel(sectionLabel)
+                sectionLabel.getDisplayTextForLabel()
             override val displayRowLabel: String? =
-                getDisplayTextForLabel(rowLabel)
+                rowLabel.getDisplayTextForLabel()
             override val displaySeatLabel: String? =
-                getDisplayTextForLabel(seatLabel)
+                seatLabel.getDisplayTextForLabel()
         }
 
         // A reduced EventTicket holding only the label fields is built, because that is the input

@@ -1,0 +1,8 @@
+package com.dranotix.tickets.transfer.inapp.acceptticket.remote
+
+import com.dranotix.tickets.eventlist.EventSource
+import com.dranotix.tickets.transfer.inapp.polling.AcceptInviteResponse
+
+internal interface AcceptTicketApi {
+    suspend fun acceptTicket(inviteId: String, eventId: String, orderId: String, source: EventSource): AcceptInviteResponse
+}

@@ -3,11 +3,16 @@ package com.dranotix.tickets.network
 import android.content.Context
 import com.android.volley.Request
 import com.android.volley.RequestQueue
-import com.android.volley.toolbox.Volley
+import com.android.volley.toolbox.BasicNetwork
+import com.android.volley.toolbox.DiskBasedCache
+import java.io.File
 
 /** The SDK's one Volley queue. */
 class TmxNetworkRequestQueue private constructor(context: Context) {
-    private val queue: RequestQueue = Volley.newRequestQueue(context.applicationContext)
+    private val queue: RequestQueue = RequestQueue(
+        DiskBasedCache(File(context.applicationContext.cacheDir, "tmx-volley")),
+        BasicNetwork(OkHttpStack())
+    ).apply { start() }
 
     fun <T> addNewRequest(request: Request<T>) {
         queue.add(request)

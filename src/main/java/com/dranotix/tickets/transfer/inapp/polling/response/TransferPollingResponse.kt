@@ -10,9 +10,10 @@ open class TransferPollingResponse(
     @SerializedName("status") val status: String? = null
 ) {
     /** The answer to accepting an invite when the back end finished at once. */
-    class Accept(
-        @SerializedName("status") val acceptTransferStatus: String? = null
-    ) : TransferPollingResponse(acceptTransferStatus)
+    class Accept : TransferPollingResponse() {
+        val acceptTransferStatus: String?
+            get() = status
+    }
 
     val isPending: Boolean
         get() = status == null || status.equals(STATUS_PENDING, true)

@@ -1,0 +1,40 @@
+package com.dranotix.tickets.ticketssdk
+
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import com.dranotix.authenticationsdk.TMAuthentication
+import com.dranotix.tickets.login.TokenManager
+import com.dranotix.tickets.login.UserInfoManager
+import kotlinx.coroutines.launch
+
+/** The tickets SDK's entry: the client the host app set, and sign-out. */
+object TicketsSDKSingleton {
+
+    var ticketsSdkClient: TicketsSDKClient? = null
+
+    private var moduleDelegate: TicketsModuleDelegate? = null
+
+    fun getTMAuthentication(): TMAuthentication? = ticketsSdkClient?.authenticationSDKClient
+
+    fun getModuleDelegate(): TicketsModuleDelegate? = moduleDelegate
+
+    fun setModuleDelegate(delegate: TicketsModuleDelegate?) {
+        moduleDelegate = delegate
+    }
+
+    /** Signs out of every back end and forgets the member's tokens and details. */
+    suspend fun logout(context: Context) {
+        getTMAuthentication()?.logout(context)
+        TokenManager.getInstance(context).clear()
+        UserInfoManager.getInstance(context).clear()
+    }
+
+    /** The same, in the activity's scope; [onLogout] runs when it is done. */
+    fun logout(activity: FragmentActivity, onLogout: () -> Unit) {
+        activity.lifecycleScope.launch {
+            logout(activity)
+            onLogout()
+        }
+    }
+}

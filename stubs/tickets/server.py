@@ -1,0 +1,151 @@
+#!/usr/bin/env python3
+"""Stand-in for the tickets (TMX) back end, for runs and tests on this machine.
+
+It answers from the data files in --data (events.json, tickets.json, invites.json: JSON lists of
+objects with an "id" or "ticket_id"), applying each request's own ids. Transfers it accepts are
+kept in memory for the run. Listens on 127.0.0.1 only.
+
+  python3 stubs/tickets/server.py --data DIR --port 8291
+Routes (prefix /api):
+  GET   /member/events/{event_id}/tickets.json       the event's tickets
+  POST  /member/events/{event_id}/transfers[/mfa].json  start a transfer of ticket_ids to recipient
+  GET   /member/events/{event_id}/transfers.json     the event's transfers
+  PATCH /member/invites/{invite_id}.json             accept an invite ("status": "accepted")
+  GET   /member/transfers/polling/{key}.json         state of an accepted invite that polls
+"""
+import argparse
+import json
+import os
+import re
+import threading
+import uuid
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+
+
+def load(data_dir, name):
+    path = os.path.join(data_dir, name)
+    if not os.path.exists(path):
+        return []
+    with open(path, encoding="utf-8") as f:
+        return json.load(f)
+
+
+class State:
+    def __init__(self, data_dir):
+        self.events = {e["id"]: e for e in load(data_dir, "events.json")}
+        self.tickets = load(data_dir, "tickets.json")
+        self.invites = {i["id"]: i for i in load(data_dir, "invites.json")}
+        self.transfers = []
+        self.polls = {}
+        self.lock = threading.Lock()
+
+
+class Handler(BaseHTTPRequestHandler):
+    state = None
+
+    def log_message(self, fmt, *args):
+        pass
+
+    def send_json(self, code, body, headers=None):
+        data = json.dumps(body).encode()
+        self.send_response(code)
+        self.send_header("Content-Type", "application/json")
+        self.send_header("Content-Length", str(len(data)))
+        for k, v in (headers or {}).items():
+            self.send_header(k, v)
+        self.end_headers()
+        self.wfile.write(data)
+
+    def body(self):
+        n = int(self.headers.get("Content-Length") or 0)
+        return json.loads(self.rfile.read(n) or b"{}") if n else {}
+
+    def authorized(self):
+        return any(self.headers.get(h) for h in ("Access-Token-Host", "Access-Token-Archtics", "Access-Token-Mfx"))
+
+    def do_GET(self):
+        s = self.state
+        m = re.fullmatch(r"/api/member/events/([^/]+)/tickets\.json", self.path)
+        if m:
+            if m.group(1) not in s.events:
+                return self.send_json(404, {"error": "event not found"})
+            return self.send_json(200, {"tickets": [t for t in s.tickets if t.get("event_id") == m.group(1)]})
+        m = re.fullmatch(r"/api/member/events/([^/]+)/transfers\.json", self.path)
+        if m:
+            with s.lock:
+                items = [t for t in s.transfers if t["event_id"] == m.group(1)]
+            return self.send_json(200, [{"transfer_id": t["transfer_id"], "tickets": t["tickets"]} for t in items])
+        m = re.fullmatch(r"/api/member/transfers/polling/([^/]+)\.json", self.path)
+        if m:
+            invite = s.polls.get(m.group(1))
+            if invite is None:
+                return self.send_json(404, {"error": "unknown polling key"})
+            return self.send_json(200, {"status": invite.get("final_status", "accepted")})
+        self.send_json(404, {"error": "no route"})
+
+    def do_POST(self):
+        s = self.state
+        m = re.fullmatch(r"/api/member/events/([^/]+)/transfers(/mfa)?\.json", self.path)
+        if not m:
+            return self.send_json(404, {"error": "no route"})
+        event_id = m.group(1)
+        if event_id not in s.events:
+            return self.send_json(404, {"error": "event not found"})
+        if not self.authorized():
+            return self.send_json(400, {"error": "Unauthorized"})
+        if m.group(2) and not self.headers.get("x-tmx-dvt"):
+            return self.send_json(403, {"error": "device verification token required"})
+        body = self.body()
+        ids = body.get("ticket_ids") or []
+        owned = {t["ticket_id"]: t for t in s.tickets if t.get("event_id") == event_id}
+        if not ids or any(i not in owned for i in ids):
+            return self.send_json(400, {"error": "tickets not in this event"})
+        recipient = body.get("recipient") or {}
+        if not (recipient.get("email") or recipient.get("phone")):
+            return self.send_json(400, {"error": "recipient required"})
+        transfer = {
+            "transfer_id": "tr-" + uuid.uuid4().hex[:8],
+            "event_id": event_id,
+            "status": "pending",
+            "tickets": [{k: owned[i].get(k) for k in ("section_label", "row_label", "seat_label")} for i in ids],
+            "recipient": recipient,
+        }
+        with s.lock:
+            s.transfers.append(transfer)
+        self.send_json(200, {"transfer_id": transfer["transfer_id"], "status": "pending"})
+
+    def do_PATCH(self):
+        s = self.state
+        m = re.fullmatch(r"/api/member/invites/([^/]+)\.json", self.path)
+        if not m:
+            return self.send_json(404, {"error": "no route"})
+        invite = s.invites.get(m.group(1))
+        if invite is None:
+            return self.send_json(404, {"error": "invite not found"})
+        body = self.body()
+        if body.get("status") != "accepted":
+            return self.send_json(400, {"error": "status must be accepted"})
+        if invite.get("source") == "host" and (body.get("event_id") != invite.get("event_id")
+                                               or body.get("order_id") != invite.get("order_id")):
+            return self.send_json(400, {"error": "event or order does not match the invite"})
+        if "polling_rate_seconds" in invite:
+            key = "pk-" + uuid.uuid4().hex[:8]
+            s.polls[key] = invite
+            return self.send_json(200, {"polling_key": key},
+                                  {"x-tmx-host-transfer-polling-rate-seconds": str(invite["polling_rate_seconds"])})
+        self.send_json(200, {"status": "accepted"})
+
+
+def main():
+    p = argparse.ArgumentParser()
+    p.add_argument("--data", required=True)
+    p.add_argument("--port", type=int, default=8291)
+    a = p.parse_args()
+    Handler.state = State(a.data)
+    server = ThreadingHTTPServer(("127.0.0.1", a.port), Handler)
+    print("tickets stub on port %d" % server.server_address[1], flush=True)
+    server.serve_forever()
+
+
+if __name__ == "__main__":
+    main()

@@ -1,0 +1,119 @@
+package com.dranotix.tickets.transfer
+
+import android.content.Context
+import android.util.Patterns
+import androidx.test.core.app.ApplicationProvider
+import com.dranotix.tickets.TicketsStub
+import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody.EventTicket
+import com.dranotix.tickets.eventlist.EventSource
+import com.dranotix.tickets.login.TMLoginApi
+import com.dranotix.tickets.login.TokenManager
+import com.dranotix.tickets.login.UserInfoManager
+import com.dranotix.tickets.network.TmxNetworkRequestQueue
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class TmxTransferDialogPresenterTest {
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val data = mapOf(
+        "events.json" to """[{"id": "ev-1", "name": "Home Opener"}]""",
+        "tickets.json" to """[
+            {"ticket_id": "t-1", "event_id": "ev-1", "section_label": "101", "row_label": "A", "seat_label": "1"},
+            {"ticket_id": "t-2", "event_id": "ev-1", "section_label": "101", "row_label": "A", "seat_label": "2"}
+        ]"""
+    )
+    private val tickets = listOf("t-1", "t-2").map {
+        EventTicket(mTicketId = it, mEventId = "ev-1", mOrderId = "ord-1", source = EventSource.HOST)
+    }
+    private val events = mutableListOf<String>()
+    private var result: TmxInitiateTransferResponseBody? = null
+
+    private val fakeView = object : TmxTransferDialogContract.View {
+        override fun showSeatSelectionFragment(eventTickets: List<EventTicket>?) {}
+        override fun showSeatSelectionFragmentWithPreselectedSeats(eventTickets: List<EventTicket>?, selectedTickets: List<EventTicket>?, selectedGroupKey: String?) {}
+        override fun showSendToFragment() {}
+        override fun showSendTicketsFragment(firstName: String?, lastName: String?, email: String?, phone: String?, selectedTickets: List<EventTicket>?) {}
+        override fun showProgress(progress: Boolean) {}
+        override fun showErrorMessageToRetry() { events += "retry" }
+        override fun showOfflineError() { events += "offline" }
+        override fun showNeedDifferentRecipientDialog() { events += "same recipient" }
+        override fun showInvalidNumberError() { events += "invalid number" }
+        override fun showNumberParseError() { events += "parse error" }
+        override fun showError(error: TmxTransferError?) { events += "error $error" }
+        override fun dismissWithStateLoss() { events += "dismissed" }
+    }
+
+    private val listener = object : TmxInitiateTransferListener {
+        override fun onTransferInitiateStarted(postBody: InitiateTransferPostBody) { events += "started" }
+        override fun onTransferInitiateResponse(transferredTickets: List<EventTicket>?, response: TmxInitiateTransferResponseBody?) {
+            result = response
+        }
+        override fun onTransferInitiateError(error: TmxTransferError) {}
+    }
+
+    @Before
+    fun signIn() {
+        TokenManager.getInstance(context).saveAccessToken(TMLoginApi.BackendName.HOST, "host-token")
+        UserInfoManager.getInstance(context).storeMemberInfo(
+            TMLoginApi.BackendName.HOST,
+            UserInfoManager.MemberInfo().apply { memberId = "m-1"; email = "me@example.com" }
+        )
+    }
+
+    private fun presenter(): TmxTransferDialogPresenter {
+        val model = TmxTransferDialogModel(
+            context, Patterns.EMAIL_ADDRESS, TmxNetworkRequestQueue.getInstance(context), tickets,
+            TmxTransferDetailsRepoImpl(context), UserInfoManager.getInstance(context)
+        )
+        return TmxTransferDialogPresenter(model).apply {
+            setView(fakeView)
+            setSelectedTickets(tickets.toMutableList())
+            setContactName(" Sam ", "Lee")
+        }
+    }
+
+    private fun transfersOnServer(stub: TicketsStub) = URL(stub.baseUrl + "/api/member/events/ev-1/transfers.json").readText()
+
+    @Test
+    fun transferByEmailReachesTheServerAndCompletes() = TicketsStub(data).use { stub ->
+        val presenter = presenter()
+        presenter.setContactEmail("sam@example.com")
+        runBlocking { presenter.onTransferClicked(true, true, listener) }
+        TicketsStub.awaitMain { result != null }
+
+        assertNotNull(result?.transferId)
+        assertEquals("Sam", result?.recipient?.firstName)
+        assertEquals(TransferRecipientType.RECIPIENT_TYPE_EMAIL, result?.transferRecipientType)
+        assertEquals(listOf("started", "dismissed"), events)
+        assertTrue(transfersOnServer(stub).contains("\"seat_label\": \"2\""))
+    }
+
+    @Test
+    fun anInvalidPhoneNumberIsRefusedBeforeAnythingIsSent() = TicketsStub(data).use { stub ->
+        val presenter = presenter()
+        presenter.setContactPhone("+1 555 0100")
+        runBlocking { presenter.onTransferClicked(true, true, listener) }
+
+        assertEquals(listOf("invalid number", "retry"), events)
+        assertEquals("[]", transfersOnServer(stub))
+    }
+
+    @Test
+    fun aHostTransferToTheSignedInMemberAsksForAnotherRecipient() = TicketsStub(data).use { stub ->
+        val presenter = presenter()
+        presenter.setContactEmail("ME@example.com")
+        runBlocking { presenter.onTransferClicked(true, true, listener) }
+
+        assertEquals(listOf("same recipient"), events)
+        assertEquals("[]", transfersOnServer(stub))
+    }
+}

@@ -5,6 +5,9 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
+import com.dranotix.tickets.resale.TmxCreatePaymentRequestBody.Address.Region;
+import com.dranotix.tickets.resale.TmxCreatePaymentRequestBody.Phone;
+import com.dranotix.tickets.resale.TmxInitiateResaleHostPostBody.Price;
 import com.dranotix.tickets.eventanalytic.AnalyticsConstants.PostingDetails.PaymentMethod;
 import com.dranotix.tickets.eventanalytic.AnalyticsConstants.PostingDetails.RefundMethod;
 
@@ -153,13 +156,6 @@ public class TmxInitiateResaleResponseBody {
             @SerializedName("billing_address")
             BillingAddress mBillingAddress;
 
-            final static class Phone {
-                private static final String TAG = Phone.class.getSimpleName();
-
-                @SerializedName("number")
-                String mNumber = "";
-            }
-
             final static class BillingAddress {
                 @SerializedName("city")
                 String mCity;
@@ -176,12 +172,6 @@ public class TmxInitiateResaleResponseBody {
                 @SerializedName("region")
                 Region mRegion;
 
-                final static class Region {
-                    private static final String TAG = Region.class.getSimpleName();
-
-                    @SerializedName("abbrev")
-                    String mAbbrev = "";
-                }
             }
         }
 
@@ -269,16 +259,6 @@ public class TmxInitiateResaleResponseBody {
             public void setValidated(boolean validated) {
                 this.validated = validated;
             }
-        }
-
-        static class Price {
-            private static final String TAG = Price.class.getSimpleName();
-
-            @SerializedName("currency")
-            String mCurrency = "";
-
-            @SerializedName("amount")
-            String mAmount = "";
         }
 
         @SerializedName("id")

@@ -10,4 +10,5 @@ interface TmxInitiateTransferListener {
         response: TmxInitiateTransferResponseBody?
     )
     fun onTransferInitiateError(error: TmxTransferError)
+    fun onTransferDismissed()
 }

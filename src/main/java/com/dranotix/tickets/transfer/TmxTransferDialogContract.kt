@@ -35,7 +35,7 @@ interface TmxTransferDialogContract {
         fun backToSeatsTapped()
         fun sendToTapped()
         fun enterRecipientTapped()
-        fun setSelectedTickets(selectedTickets: MutableList<EventTicket>?)
+        fun setSelectedTickets(selectedTickets: List<EventTicket>?)
         fun setSelectedGroupKey(selectedGroupKey: String?)
         fun setContactName(firstName: String?, lastName: String?)
         fun setContactEmail(email: String)

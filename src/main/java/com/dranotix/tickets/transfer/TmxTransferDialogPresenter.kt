@@ -38,7 +38,7 @@ internal class TmxTransferDialogPresenter (private val model: TmxTransferDialogM
                 model.selectedTickets)
     }
 
-    override fun setSelectedTickets(selectedTickets: MutableList<TmxEventTicketsResponseBody.EventTicket>?) {
+    override fun setSelectedTickets(selectedTickets: List<TmxEventTicketsResponseBody.EventTicket>?) {
         model.selectedTickets = selectedTickets
     }
 

@@ -12,4 +12,7 @@ object Log {
 
     @JvmStatic
     fun e(tag: String, message: String?) = timber.log.Timber.tag(tag).e(message)
+
+    @JvmStatic
+    fun e(tag: String, message: String?, throwable: Throwable?) = timber.log.Timber.tag(tag).e(throwable, message)
 }

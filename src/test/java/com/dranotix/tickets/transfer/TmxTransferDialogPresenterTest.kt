@@ -58,6 +58,7 @@ class TmxTransferDialogPresenterTest {
             result = response
         }
         override fun onTransferInitiateError(error: TmxTransferError) {}
+        override fun onTransferDismissed() {}
     }
 
     @Before

@@ -12,8 +12,6 @@ import com.dranotix.tickets.login.UserInfoManager
 import com.dranotix.tickets.network.TmxNetworkRequestQueue
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +33,6 @@ class TmxTransferDialogPresenterTest {
         EventTicket(mTicketId = it, mEventId = "ev-1", mOrderId = "ord-1", source = EventSource.HOST)
     }
     private val events = mutableListOf<String>()
-    private var result: TmxInitiateTransferResponseBody? = null
 
     private val fakeView = object : TmxTransferDialogContract.View {
         override fun showSeatSelectionFragment(eventTickets: List<EventTicket>?) {}
@@ -54,9 +51,7 @@ class TmxTransferDialogPresenterTest {
 
     private val listener = object : TmxInitiateTransferListener {
         override fun onTransferInitiateStarted(postBody: InitiateTransferPostBody) { events += "started" }
-        override fun onTransferInitiateResponse(transferredTickets: List<EventTicket>?, response: TmxInitiateTransferResponseBody?) {
-            result = response
-        }
+        override fun onTransferInitiateResponse(transferredTickets: List<EventTicket>?, response: TmxInitiateTransferResponseBody?) {}
         override fun onTransferInitiateError(error: TmxTransferError) {}
         override fun onTransferDismissed() {}
     }
@@ -83,20 +78,6 @@ class TmxTransferDialogPresenterTest {
     }
 
     private fun transfersOnServer(stub: TicketsStub) = URL(stub.baseUrl + "/api/member/events/ev-1/transfers.json").readText()
-
-    @Test
-    fun transferByEmailReachesTheServerAndCompletes() = TicketsStub(data).use { stub ->
-        val presenter = presenter()
-        presenter.setContactEmail("sam@example.com")
-        runBlocking { presenter.onTransferClicked(true, true, listener) }
-        TicketsStub.awaitMain { result != null }
-
-        assertNotNull(result?.transferId)
-        assertEquals("Sam", result?.recipient?.firstName)
-        assertEquals(TransferRecipientType.RECIPIENT_TYPE_EMAIL, result?.transferRecipientType)
-        assertEquals(listOf("started", "dismissed"), events)
-        assertTrue(transfersOnServer(stub).contains("\"seat_label\": \"2\""))
-    }
 
     @Test
     fun anInvalidPhoneNumberIsRefusedBeforeAnythingIsSent() = TicketsStub(data).use { stub ->

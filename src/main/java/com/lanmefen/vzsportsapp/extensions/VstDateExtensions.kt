@@ -45,7 +45,7 @@ fun Date?.calculateAge(): String {
     }
 }
 
-fun Date.toLocalDate(timeZone: TimeZone = getConfigTimezoneOrDefault()): LocalDate =
+fun Date.toLocalDate(timeZone: TimeZone = configTimezoneOrDefault): LocalDate =
     Instant.fromEpochMilliseconds(this.time).toLocalDateTime(
         kotlinx.datetime.TimeZone.of(timeZone.id)
     ).date
@@ -60,7 +60,7 @@ fun Date.displayDateWith(formatter: DateTimeFormatter, timezone: TimeZone = Time
     formatter.withZone(ZoneId.of(timezone.id)).withLocale(Locale.US).format(this.toInstant())
 
 fun Date.toCalendar(): Calendar =
-    Calendar.getInstance(getConfigTimezoneOrDefault()).apply {
+    Calendar.getInstance(configTimezoneOrDefault).apply {
         timeInMillis = this@toCalendar.time
     }
 
@@ -191,7 +191,7 @@ fun Date.isTheSameDayLike(other: Date) = this.toLocalDate() == other.toLocalDate
  * A blank or missing region falls back to the device zone; an unknown id makes getTimeZone return
  * GMT.
  */
-fun getConfigTimezoneOrDefault(): TimeZone {
+val configTimezoneOrDefault: TimeZone get() {
     return VstAppManager.remoteAppConfig?.globalSettings?.region?.takeIf { it.isNotBlank() }?.let {
         TimeZone.getTimeZone(it)
     } ?: TimeZone.getDefault()

@@ -91,7 +91,7 @@ fun String.reformatHeightInInches(): String {
     } else this
 }
 
-fun String?.getTeamLogo(): Int {
+val String?.teamLogo: Int get() {
     // Unknown or null codes return 0, meaning no drawable.
     return when (this?.lowercase(Locale.getDefault())) {
         "atl" -> R.drawable.hawks

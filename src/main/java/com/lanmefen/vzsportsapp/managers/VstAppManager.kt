@@ -14,8 +14,8 @@ import com.lanmefen.vzsportsapp.models.sealed.AppConfiguration
 import com.lanmefen.vzsportsapp.ui.shared.ToolbarConfig
 import com.lanmefen.vzsportsapp.utils.compose.GlobalStyle
 import com.lanmefen.vzsportsapp.utils.compose.refreshAppTypography
-import com.lanmefen.vzsportsapp.utils.compose.setAppTypography
-import com.lanmefen.vzsportsapp.utils.compose.setStyle
+import com.lanmefen.vzsportsapp.utils.compose.appTypography
+import com.lanmefen.vzsportsapp.utils.compose.style
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -94,7 +94,7 @@ object VstAppManager {
      */
     suspend fun changeApp(app: AppConfiguration, onSponsorLoad: (suspend () -> VzMenuItem?)? = null) {
         // update the global style variable
-        setStyle(style = GlobalStyle(colorConfig = app.colorConfig))
+        style = GlobalStyle(colorConfig = app.colorConfig)
         // Emitting the app's own toolbar here drops any sponsor menu item added for the previous
         // app. The sponsor item is only re-added below.
         toolbarConfigMutableFlow.emit(app.toolbarConfig)
@@ -105,7 +105,7 @@ object VstAppManager {
         appUpdateMutableSharedFlow.emit(app)
         currentAppMutableFlow.emit(value = app)
 
-        setAppTypography(typography = refreshAppTypography())
+        appTypography = refreshAppTypography()
         // If the callback returns null, the whole function returns early and the toolbar stays as
         // the app defines it. The sponsor item is copied onto whatever toolbar is current when
         // loading finishes.
@@ -160,7 +160,7 @@ object VstAppManager {
             outState.putBoolean(tmEnabledKey, tmEnabled)
             outState.putParcelable(authScreenConfigKey, authScreenConfig)
         } catch (throwable: Throwable) {
-            printErrorToLog(throwable = throwable)
+            throwable.printErrorToLog()
             FirebaseCrashlytics.getInstance().recordException(throwable)
         }
     }
@@ -250,14 +250,14 @@ object VstAppManager {
 
                 if (currentApp != null) {
                     currentAppMutableFlow.emit(currentApp)
-                    setStyle(style = GlobalStyle(colorConfig = currentApp.colorConfig))
+                    style = GlobalStyle(colorConfig = currentApp.colorConfig)
                     // The app's colors are passed explicitly here, so typography uses the restored
                     // app's colors directly.
-                    setAppTypography(typography = refreshAppTypography(colorConfigOverride = currentApp.colorConfig))
+                    appTypography = refreshAppTypography(colorConfig = currentApp.colorConfig)
                 }
             }
         } catch (throwable: Throwable) {
-            printErrorToLog(throwable = throwable)
+            throwable.printErrorToLog()
             FirebaseCrashlytics.getInstance().recordException(throwable)
         }
     }

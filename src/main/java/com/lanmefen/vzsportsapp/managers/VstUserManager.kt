@@ -13,6 +13,5 @@ object VstUserManager {
      * Derived only from profileDataFlow, so setting its value to null is what logs the user out.
      * profileUpdateFlow has no effect on it.
      */
-    val isLoggedIn: Boolean
-        get() = profileDataFlow.value != null
+    fun isLoggedIn(): Boolean = profileDataFlow.value != null
 }

@@ -7,7 +7,7 @@ import com.lanmefen.vzsportsapp.extensions.imageRatio
 import java.util.UUID
 
 data class VzMenuItem(
-    var subMenuId: String,
+    var subMenuId: String = "",
     var title: String? = null,
     var key: String? = null,
     var deepLink: String? = null,

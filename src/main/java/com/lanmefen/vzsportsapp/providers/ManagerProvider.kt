@@ -32,7 +32,7 @@ class ManagerProvider(
     }
 
     val liveGameManager: LiveGameManager by lazy {
-        LiveGameManager(false)
+        LiveGameManager(VstConfigurator.useMockLiveGame)
     }
 
     val igniteManager: IgniteManager by lazy {

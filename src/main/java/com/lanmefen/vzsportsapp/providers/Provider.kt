@@ -56,7 +56,7 @@ object Provider {
             managerProvider = managerProvider,
         )
         // Needs useCaseProvider, so this must come last.
-        menuProviderInner = VstVzMenuProviderImpl(useCaseProvider.getMenuUseCase)
+        menuProviderInner = VstVzMenuProviderImpl(useCaseProvider.getGetMenuUseCase())
     }
 
     /**

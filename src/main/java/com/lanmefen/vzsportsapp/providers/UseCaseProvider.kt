@@ -78,68 +78,68 @@ class UseCaseProvider(
      * Takes no dependencies, so it can be built without touching any of the providers.
      */
     fun getGetFCMTokenUseCase() = GetFCMTokenUseCase()
-    fun getGetMenuUseCase() = GetMenuUseCase(thirdPartyProvider.getEmkitMaster())
-    fun getAutoLoginUseCase() = AutoLoginUseCase(repositoryProvider.getAuthorizationRepository())
-    fun getGetUserProfileDataUseCase() = GetUserProfileDataUseCase(repositoryProvider.getAuthorizationRepository())
-    fun getUpdateEmkitInitDataUseCase() = UpdateEmkitInitDataUseCase(repositoryProvider.getAuthorizationRepository())
-    fun getAnonymousLoginUseCase() = AnonymousLoginUseCase(repositoryProvider.getAuthorizationRepository())
-    fun getGetAppRemoteConfigUseCase() = GetAppRemoteConfigUseCase(repositoryProvider.getVenueManagerRepository())
-    fun getGetDefaultAppUseCase() = GetDefaultAppUseCase(managerProvider.getPreferenceManager())
-    fun getGetForceUpgradeConfigUseCase() = GetForceUpgradeConfigUseCase(repositoryProvider.getVenueManagerRepository())
+    fun getGetMenuUseCase() = GetMenuUseCase(thirdPartyProvider.emkitMaster)
+    fun getAutoLoginUseCase() = AutoLoginUseCase(repositoryProvider.authorizationRepository)
+    fun getGetUserProfileDataUseCase() = GetUserProfileDataUseCase(repositoryProvider.authorizationRepository)
+    fun getUpdateEmkitInitDataUseCase() = UpdateEmkitInitDataUseCase(repositoryProvider.authorizationRepository)
+    fun getAnonymousLoginUseCase() = AnonymousLoginUseCase(repositoryProvider.authorizationRepository)
+    fun getGetAppRemoteConfigUseCase() = GetAppRemoteConfigUseCase(repositoryProvider.venueManagerRepository)
+    fun getGetDefaultAppUseCase() = GetDefaultAppUseCase(managerProvider.preferenceManager)
+    fun getGetForceUpgradeConfigUseCase() = GetForceUpgradeConfigUseCase(repositoryProvider.venueManagerRepository)
     /**
      * VstUserManager is passed as the object itself rather than built here, so every use case
      * given it works on the same user state.
      */
     fun getUpdateLocalUserProfileDataUseCase() = UpdateLocalUserProfileUseCase(VstUserManager)
-    fun getGetGamesUseCase() = GetGamesUseCase(repositoryProvider.getSportRepository())
-    fun getGetStoriesUseCase() = GetStoriesUseCase(repositoryProvider.getVenueFwkRepository())
-    fun getGetEventsUseCase() = GetEventsUseCase(repositoryProvider.getVenueFwkRepository())
-    fun getLoginByTMUseCase() = LoginByTMUseCase(repositoryProvider.getAuthorizationRepository())
-    fun getForgotPasswordUseCase() = ForgotPasswordUseCase(repositoryProvider.getAuthorizationRepository())
+    fun getGetGamesUseCase() = GetGamesUseCase(repositoryProvider.sportRepository)
+    fun getGetStoriesUseCase() = GetStoriesUseCase(repositoryProvider.venueFwkRepository)
+    fun getGetEventsUseCase() = GetEventsUseCase(repositoryProvider.venueFwkRepository)
+    fun getLoginByTMUseCase() = LoginByTMUseCase(repositoryProvider.authorizationRepository)
+    fun getForgotPasswordUseCase() = ForgotPasswordUseCase(repositoryProvider.authorizationRepository)
     /**
      * Exposed as getSignInUseCase but returns SigInUseCase; callers use the getter name.
      */
-    fun getSignInUseCase() = SigInUseCase(repositoryProvider.getAuthorizationRepository())
-    fun getSignUpUseCase() = SignUpUseCase(repositoryProvider.getAuthorizationRepository())
+    fun getSignInUseCase() = SigInUseCase(repositoryProvider.authorizationRepository)
+    fun getSignUpUseCase() = SignUpUseCase(repositoryProvider.authorizationRepository)
     /**
      * Needs both the Emkit master and VstUserManager, unlike the other auth use cases that go
      * through the authorization repository.
      */
-    fun getDeleteUserUseCase() = DeleteUserUseCase(thirdPartyProvider.getEmkitMaster(), VstUserManager)
+    fun getDeleteUserUseCase() = DeleteUserUseCase(thirdPartyProvider.emkitMaster, VstUserManager)
     /**
      * Logout gets the TM preferences and the Ignite manager besides the repository, so changes to
      * what logout clears belong in those dependencies.
      */
     fun getLogoutUseCase() = LogoutUseCase(
-        repositoryProvider.getAuthorizationRepository(),
-        managerProvider.getTmPrefs(),
-        managerProvider.getIgniteManager()
+        repositoryProvider.authorizationRepository,
+        managerProvider.tmPrefs,
+        managerProvider.igniteManager
     )
     /**
      * The Context given to this provider is handed on as is, so the use case holds that same
      * Context for as long as it lives.
      */
-    fun getGetAboutInformationUseCase() = GetAboutInformationUseCase(thirdPartyProvider.getEmkitMaster(), context)
-    fun getGetEventDetailsUseCase() = GetEventDetailsUseCase(repositoryProvider.getVenueFwkRepository())
-    fun getGameMatchStatsUseCase() = GetGameMatchStatsUseCase(repositoryProvider.getSportRepository())
-    fun getGetStoryDetailsUseCase() = GetStoryDetailsUseCase(repositoryProvider.getVenueFwkRepository())
+    fun getGetAboutInformationUseCase() = GetAboutInformationUseCase(thirdPartyProvider.emkitMaster, context)
+    fun getGetEventDetailsUseCase() = GetEventDetailsUseCase(repositoryProvider.venueFwkRepository)
+    fun getGameMatchStatsUseCase() = GetGameMatchStatsUseCase(repositoryProvider.sportRepository)
+    fun getGetStoryDetailsUseCase() = GetStoryDetailsUseCase(repositoryProvider.venueFwkRepository)
     fun getGetUserIdentityDataUseCase() = GetUserIdentityDataUseCase(VstUserManager)
-    fun getUpdateUserDataUseCase() = UpdateUserDataUseCase(repositoryProvider.getAuthorizationRepository())
-    fun getUpdateDefaultAppUseCase() = UpdateDefaultAppUseCase(managerProvider.getPreferenceManager())
+    fun getUpdateUserDataUseCase() = UpdateUserDataUseCase(repositoryProvider.authorizationRepository)
+    fun getUpdateDefaultAppUseCase() = UpdateDefaultAppUseCase(managerProvider.preferenceManager)
 
-    fun getGetPlayerDetailsUseCase() = GetPlayerDetailsUseCase(repositoryProvider.getSportRepository())
-    fun getGetNbaPlayerDetailsUseCase() = GetNbaPlayerDetailsUseCase(repositoryProvider.getSportRepository())
-    fun getGetNhlPlayerDetailsUseCase() = GetNhlPlayerDetailsUseCase(repositoryProvider.getSportRepository())
+    fun getGetPlayerDetailsUseCase() = GetPlayerDetailsUseCase(repositoryProvider.sportRepository)
+    fun getGetNbaPlayerDetailsUseCase() = GetNbaPlayerDetailsUseCase(repositoryProvider.sportRepository)
+    fun getGetNhlPlayerDetailsUseCase() = GetNhlPlayerDetailsUseCase(repositoryProvider.sportRepository)
 
 
-    fun getGetPlayersUseCase() = GetPlayersUseCase(repositoryProvider.getSportRepository())
-    fun getGetStaffUseCase() = GetStaffUseCase(repositoryProvider.getSportRepository())
-    fun getGetStandingsUseCase() = GetStandingsUseCase(repositoryProvider.getSportRepository())
+    fun getGetPlayersUseCase() = GetPlayersUseCase(repositoryProvider.sportRepository)
+    fun getGetStaffUseCase() = GetStaffUseCase(repositoryProvider.sportRepository)
+    fun getGetStandingsUseCase() = GetStandingsUseCase(repositoryProvider.sportRepository)
 
-    fun getGetNbaStandingsUseCase() = GetNbaStandingsUseCase(repositoryProvider.getSportRepository())
-    fun getGetNhlStandingsUseCase() = GetNhlStandingsUseCase(repositoryProvider.getSportRepository())
-    fun getGetMlsStatisticsUseCase() = GetMlsTeamStatsUseCase(repositoryProvider.getSportRepository())
-    fun getGetCflStatisticsUseCase() = GetCflTeamStatsUseCase(repositoryProvider.getSportRepository())
+    fun getGetNbaStandingsUseCase() = GetNbaStandingsUseCase(repositoryProvider.sportRepository)
+    fun getGetNhlStandingsUseCase() = GetNhlStandingsUseCase(repositoryProvider.sportRepository)
+    fun getGetMlsStatisticsUseCase() = GetMlsTeamStatsUseCase(repositoryProvider.sportRepository)
+    fun getGetCflStatisticsUseCase() = GetCflTeamStatsUseCase(repositoryProvider.sportRepository)
 
     /**
      * Arguments are positional and must follow the SplashUseCases constructor order. Every call
@@ -160,27 +160,27 @@ class UseCaseProvider(
     )
 
     // Shared instances, created on first access
-    val cflGameBoxScoreUseCase by lazy { GetCflGameBoxScoreUseCase(repositoryProvider.getSportRepository()) }
+    val cflGameBoxScoreUseCase by lazy { GetCflGameBoxScoreUseCase(repositoryProvider.sportRepository) }
     /**
      * Shared by every caller, including each NHL details bundle, so any state it keeps is seen by
      * all of them.
      */
-    val getLiveScoreUseCase by lazy { GetLiveScoreUseCase(repositoryProvider.getLiveGameRepository()) }
+    val getLiveScoreUseCase by lazy { GetLiveScoreUseCase(repositoryProvider.liveGameRepository) }
 
-    fun getGetCflGameEventsUseCase() = GetCflGameEventsUseCase(repositoryProvider.getSportRepository())
-    fun getGetCflGamePlayerStatsUseCase() = GetCflGamePlayerStatsUseCase(repositoryProvider.getSportRepository())
-    fun getGetCflGameTeamStatsUseCase() = GetCflGameTeamStatsUseCase(repositoryProvider.getSportRepository())
-    fun getGetStatLeadersUseCase() = GetStatLeadersUseCase(repositoryProvider.getSportRepository())
-    fun getGetNbaTeamStatsUseCase() = GetNbaTeamStatsUseCase(repositoryProvider.getSportRepository())
-    fun getGetNbaLeagueRankingsStatsUseCase() = GetNbaLeagueRankingsStatsUseCase(repositoryProvider.getSportRepository())
-    fun getGetNbaGameDetailsUseCase() = GetNbaGameDetailsInfoUseCase(repositoryProvider.getSportRepository())
-    fun getGetNbaGameShotsUseCase() = GetNbaGameShotsUseCase(repositoryProvider.getSportRepository())
-    fun getGetNbaGameEventsUseCase() = GetNbaGameEventsUseCase(repositoryProvider.getSportRepository())
-    fun getGetNbaBoxScoreUseCase() = GetNbaBoxScoreUseCase(repositoryProvider.getSportRepository())
-    fun getGetNbaGameLeadersUseCase() = GetNbaGameLeadersUseCase(repositoryProvider.getSportRepository())
-    fun getGetNbaGameStatsCase() = GetNbaGameStatsUseCase(repositoryProvider.getSportRepository())
+    fun getGetCflGameEventsUseCase() = GetCflGameEventsUseCase(repositoryProvider.sportRepository)
+    fun getGetCflGamePlayerStatsUseCase() = GetCflGamePlayerStatsUseCase(repositoryProvider.sportRepository)
+    fun getGetCflGameTeamStatsUseCase() = GetCflGameTeamStatsUseCase(repositoryProvider.sportRepository)
+    fun getGetStatLeadersUseCase() = GetStatLeadersUseCase(repositoryProvider.sportRepository)
+    fun getGetNbaTeamStatsUseCase() = GetNbaTeamStatsUseCase(repositoryProvider.sportRepository)
+    fun getGetNbaLeagueRankingsStatsUseCase() = GetNbaLeagueRankingsStatsUseCase(repositoryProvider.sportRepository)
+    fun getGetNbaGameDetailsUseCase() = GetNbaGameDetailsInfoUseCase(repositoryProvider.sportRepository)
+    fun getGetNbaGameShotsUseCase() = GetNbaGameShotsUseCase(repositoryProvider.sportRepository)
+    fun getGetNbaGameEventsUseCase() = GetNbaGameEventsUseCase(repositoryProvider.sportRepository)
+    fun getGetNbaBoxScoreUseCase() = GetNbaBoxScoreUseCase(repositoryProvider.sportRepository)
+    fun getGetNbaGameLeadersUseCase() = GetNbaGameLeadersUseCase(repositoryProvider.sportRepository)
+    fun getGetNbaGameStatsCase() = GetNbaGameStatsUseCase(repositoryProvider.sportRepository)
 
-    fun getGetNhlTeamStatsUseCase() = GetNhlTeamStatsUseCase(repositoryProvider.getSportRepository())
+    fun getGetNhlTeamStatsUseCase() = GetNhlTeamStatsUseCase(repositoryProvider.sportRepository)
     /**
      * Arguments are positional and must match the GetNbaGameDetailsAllData constructor order.
      * Stories sit fourth here but seventh in the NHL bundle, so check each constructor separately.
@@ -204,16 +204,16 @@ class UseCaseProvider(
      * getGetStatLeadersUseCase.
      */
     fun getGetNhaGameDetailsAllData(): GetNhlGameDetailsAllData {
-        val nhlGameShotsUseCase = GetNhlGameShotsUseCase(repositoryProvider.getSportRepository())
-        val nhlGameInfoUseCase = GetNhlGameInfoUseCase(repositoryProvider.getSportRepository())
-        val nhlGameTeamStatsUseCase = GetNhlGameTeamStatsUseCase(repositoryProvider.getSportRepository())
-        val nhlSeasonTeamStatsUseCase = GetNhlSeasonTeamStatsUseCase(repositoryProvider.getSportRepository())
+        val nhlGameShotsUseCase = GetNhlGameShotsUseCase(repositoryProvider.sportRepository)
+        val nhlGameInfoUseCase = GetNhlGameInfoUseCase(repositoryProvider.sportRepository)
+        val nhlGameTeamStatsUseCase = GetNhlGameTeamStatsUseCase(repositoryProvider.sportRepository)
+        val nhlSeasonTeamStatsUseCase = GetNhlSeasonTeamStatsUseCase(repositoryProvider.sportRepository)
         // Same construction as getGetStatLeadersUseCase but a separate object, so nothing is
         // shared with the NBA bundle.
-        val statLeadersUseCase = GetStatLeadersUseCase(repositoryProvider.getSportRepository())
+        val statLeadersUseCase = GetStatLeadersUseCase(repositoryProvider.sportRepository)
         val getStoriesUseCase = getGetStoriesUseCase()
-        val nhlGameEventsUseCase = GetNhlGameEventsUseCase(repositoryProvider.getSportRepository())
-        val nhlBoxScoreUseCase = GetNhlBoxScoreUseCase(repositoryProvider.getSportRepository())
+        val nhlGameEventsUseCase = GetNhlGameEventsUseCase(repositoryProvider.sportRepository)
+        val nhlBoxScoreUseCase = GetNhlBoxScoreUseCase(repositoryProvider.sportRepository)
         // Unlike its neighbours this is not new: it is the lazy shared instance, created on first
         // use if nothing has read it yet.
         val liveScoreUseCase = getLiveScoreUseCase

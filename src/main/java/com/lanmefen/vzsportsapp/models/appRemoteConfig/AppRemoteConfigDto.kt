@@ -47,10 +47,10 @@ data class AppRemoteConfigDto(
         // applied.
         VstAppManager.apps.firstOrNull()?.let { app ->
             VstAppManager.authScreenConfig = VstAuthScreenState(
-                color = app.colorConfig.copy(
+                colorConfig = app.colorConfig.copy(
                     onPrimary = Color.Transparent
                 ),
-                appLogo = app.appLogo ?: "",
+                appLogoUrl = app.appLogo ?: "",
                 sponsorLogo = loadSponsorForMainApp(app.venueId, app.menuConfig?.navBar ?: 0)?.menuImage ?: ""
             )
         }

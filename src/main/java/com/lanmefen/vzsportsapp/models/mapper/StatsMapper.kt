@@ -38,3 +38,6 @@ fun StatLeaderDto.toNhlGameLeaderDataModel(
         statValue = value?.useWholeNumberAsString()?.formatNumberWithoutLeadingZero() ?: "",
     )
 }
+
+/** A missing or blank stat shows as "-". */
+fun String?.orNeedStats(): String = if (isNullOrBlank()) "-" else this

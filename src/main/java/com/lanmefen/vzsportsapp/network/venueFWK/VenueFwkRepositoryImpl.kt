@@ -50,13 +50,13 @@ class VenueFwkRepositoryImpl(
     ): EventsResponseDto {
         // With no current app, this falls back to an empty appId rather than failing before the
         // request is made.
-        val appId = VstAppManager.getCurrentAppValue()?.appId ?: ""
+        val appId = VstAppManager.currentAppValue?.appId ?: ""
         return service.getEventList(appId, startDate, endDate, categoryIds, tagIds, size, page)
     }
 
     override suspend fun getEvent(id: String): EventDto {
         // Same fallback as getEvents. The app id is looked up per call, not cached.
-        val appId = VstAppManager.getCurrentAppValue()?.appId ?: ""
+        val appId = VstAppManager.currentAppValue?.appId ?: ""
         return service.getEventDetail(appId, id)
     }
 

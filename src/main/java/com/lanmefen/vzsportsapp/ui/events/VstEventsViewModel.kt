@@ -1,7 +1,7 @@
 package com.lanmefen.vzsportsapp.ui.events
 
 import androidx.lifecycle.viewModelScope
-import com.lanmefen.vzsportsapp.extensions.getConfigTimezoneOrDefault
+import com.lanmefen.vzsportsapp.extensions.configTimezoneOrDefault
 import com.lanmefen.vzsportsapp.extensions.getTmUrl
 import com.lanmefen.vzsportsapp.extensions.launchOnDefaultDispatcher
 import com.lanmefen.vzsportsapp.extensions.launchOnIODispatcher
@@ -233,7 +233,7 @@ class VstEventsViewModel(
 	internal fun prepareCalendarMonthConfigs(
 		events: List<EventDataModel>
 	) {
-		val timeZone = getConfigTimezoneOrDefault()
+		val timeZone = configTimezoneOrDefault
 
 		val currentMonth = Calendar.getInstance(timeZone).resetToStartOfMonth()
 

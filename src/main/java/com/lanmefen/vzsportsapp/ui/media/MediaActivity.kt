@@ -115,7 +115,7 @@ class MediaActivity : VstBaseActivity() {
             .flowWithLifecycle(lifecycle)
             .onEach { effect ->
                 when (effect) {
-                    is MediaEffect.ShareStory -> shareContent(this, effect.story.url)
+                    is MediaEffect.ShareStory -> shareContent(effect.story.url)
                     // Routed through the dispatcher so registered back callbacks still get a
                     // chance to handle it.
                     MediaEffect.GoBack -> onBackPressedDispatcher.onBackPressed()
@@ -126,7 +126,7 @@ class MediaActivity : VstBaseActivity() {
                     )
 
                     is MediaEffect.OpenBrowser -> {
-                        openExternalBrowser(this, effect.url)
+                        openExternalBrowser(effect.url)
                     }
 
                     is MediaEffect.ProgressChange -> {

@@ -79,7 +79,7 @@ class VstProfileViewModel(
                     VstAnalyticsManager.logAnalytics(VstAnalyticsManager.VstAnalyticsEvent.ProfileItemClicked(event.item))
                     logMParticleEvent(
                         VstMParticleManager.AnalyticsEvent.ProfileMenuItemClicked(
-                            VstAppManager.getCurrentAppValue(),
+                            VstAppManager.currentAppValue,
                             event.item,
                         ),
                     )
@@ -120,7 +120,7 @@ class VstProfileViewModel(
                             clickType = "Profile",
                             placement = "Header",
                             menuItem = event.item,
-                            appValue = VstAppManager.getCurrentAppValue(),
+                            appValue = VstAppManager.currentAppValue,
                         ),
                     )
                     emitBaseEffect(

@@ -23,9 +23,9 @@ internal class GetEventsUseCase(
             // Formatting the start date sits inside the try, so its errors also become a failure.
             val start = startCalendar.toEventRequestQueryParam()
             val result = repository.getEvents(
-                start = start,
+                startDate = start,
                 categoryIds = categoryIds,
-                tagsIds = tagsIds,
+                tagIds = tagsIds,
                 size = size,
                 page = page
             )

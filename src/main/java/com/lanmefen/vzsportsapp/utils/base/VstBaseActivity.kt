@@ -32,7 +32,7 @@ private suspend fun Bundle.restoreAppState() {
             VstUserManager.profileUpdateFlow.emit(profileData)
         }
     } catch (e: Throwable) {
-        printErrorToLog(e)
+        e.printErrorToLog()
         FirebaseCrashlytics.getInstance().recordException(e)
     }
     // App state is restored even when the profile could not be read

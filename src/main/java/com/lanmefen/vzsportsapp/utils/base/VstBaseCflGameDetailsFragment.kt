@@ -11,9 +11,5 @@ abstract class VstBaseCflGameDetailsFragment : VstBaseFragment<VstCflGameDetails
         return ViewModelProvider(parentFragment ?: this).get(VstCflGameDetailsViewModel::class.java)
     }
 
-    override fun getViewModelFactory(): ViewModelProvider.Factory {
-        return viewModelFactory
-    }
-
-    private val viewModelFactory: ViewModelProvider.Factory = getVstCflGameDetailsViewModelProvider()
+    override val viewModelFactory: ViewModelProvider.Factory = getVstCflGameDetailsViewModelProvider()
 }

@@ -11,9 +11,5 @@ abstract class VstBaseNbaGameDetailsFragment : VstBaseFragment<NbaGameDetailsVie
         return ViewModelProvider(parentFragment ?: this).get(NbaGameDetailsViewModel::class.java)
     }
 
-    override fun getViewModelFactory(): ViewModelProvider.Factory {
-        return viewModelFactory
-    }
-
-    private val viewModelFactory: ViewModelProvider.Factory = getVstNbaGameDetailsViewModelProvider()
+    override val viewModelFactory: ViewModelProvider.Factory = getVstNbaGameDetailsViewModelProvider()
 }

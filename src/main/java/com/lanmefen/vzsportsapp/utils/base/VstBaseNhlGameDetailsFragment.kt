@@ -14,7 +14,7 @@ abstract class VstBaseNhlGameDetailsFragment() :
      * Built once per fragment instance; createViewModel builds its own factory instead of using
      * this one.
      */
-    private val viewModelFactory: ViewModelProvider.Factory = getVstNhlGameDetailsViewModelProvider()
+    override val viewModelFactory: ViewModelProvider.Factory = getVstNhlGameDetailsViewModelProvider()
 
 
     // The view model is shared with the parent fragment
@@ -22,10 +22,6 @@ abstract class VstBaseNhlGameDetailsFragment() :
         requireParentFragment(),
         getVstNhlGameDetailsViewModelProvider()
     ).get(NhlGameDetailsViewModel::class.java)
-
-    override fun getViewModelFactory(): ViewModelProvider.Factory {
-        return viewModelFactory
-    }
 
     /**
      * Forces a fresh layout pass each time the fragment returns to the foreground.

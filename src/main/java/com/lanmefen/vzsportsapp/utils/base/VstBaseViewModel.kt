@@ -3,7 +3,7 @@ package com.lanmefen.vzsportsapp.utils.base
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lanmefen.utils.logs.Logger
-import com.lanmefen.vzsportsapp.extensions.errorMessageOrUniversalMessage
+import com.lanmefen.vzsportsapp.extensions.getErrorMessageOrUniversalMessage
 import com.lanmefen.vzsportsapp.extensions.launchOnIODispatcher
 import com.lanmefen.vzsportsapp.extensions.launchOnMainDispatcher
 import com.lanmefen.vzsportsapp.managers.VstAnalyticsManager
@@ -93,7 +93,7 @@ abstract class VstBaseViewModel(
                 }
             }
             if(!skipNonXtrace) {
-                emitBaseEffect(VstBaseEffect.ShowError(throwable.errorMessageOrUniversalMessage))
+                emitBaseEffect(VstBaseEffect.ShowError(throwable.getErrorMessageOrUniversalMessage()))
             }
         }
     }
@@ -198,13 +198,13 @@ abstract class VstBaseViewModel(
         return !isDisconnected
     }
 
-    fun tryGetCurrentSportApp() = VstAppManager.getCurrentAppValue()?.tryTakeAsSport()
+    fun tryGetCurrentSportApp() = VstAppManager.currentAppValue?.tryTakeAsSport()
 
     fun logMParticleEvent(event: VstMParticleManager.AnalyticsEvent) {
         VstMParticleManager.logEvent(event)
     }
 
-    protected fun tryGetCurrentApp() = VstAppManager.getCurrentAppValue()
+    protected fun tryGetCurrentApp() = VstAppManager.currentAppValue
 
     /**
      * Returns null when the navbar menu is empty; only the first item is used as the sponsor.

@@ -53,8 +53,8 @@ fun FragmentActivity.handleRootDeepLink(menuItem: VzMenuItem?, currentApp: AppCo
     if (menuItem?.isSignUpRequired == true && !VstUserManager.isLoggedIn()) {
         val mainActivity = this as? VstMainActivity
         val currentFragment = mainActivity?.getSupportFragmentManager()?.fragments?.firstOrNull()?.childFragmentManager?.fragments?.lastOrNull()
-        if (currentFragment is VstBaseFragment) {
-            currentFragment.setGatedDelayedMenuItemToHandle(menuItem)
+        if (currentFragment is VstBaseFragment<*>) {
+            currentFragment.gatedDelayedMenuItemToHandle = menuItem
         }
         openAuthorizationScreen()
         return
@@ -199,7 +199,7 @@ private fun FragmentActivity.handleCustomDeeplink(deeplinkUri: Uri, currentApp: 
         "article", "video", "gallery" -> {
             val articleId = try { deeplinkUri.path?.replace("/", "")?.toInt() } catch (e: Throwable) { null }
             articleId?.let {
-                val uri = VstDeeplinkRoutes.getStoryDetailsRoute(articleId.toString(), contentType = deeplinkUri.host ?: "")
+                val uri = VstDeeplinkRoutes.getStoryDetailsRoute(articleId.toString(), type = deeplinkUri.host ?: "")
                 handleRootDeepLink(uri)
             }
             return true
@@ -445,8 +445,8 @@ private fun FragmentActivity.refreshTmTokenAndTryOpenWallet(deeplinkUri: Uri) {
 
         override fun onCancel() {
             val currentFragment = fragManager?.fragments?.firstOrNull()?.childFragmentManager?.fragments?.lastOrNull()
-            if (currentFragment is VstBaseFragment) {
-                currentFragment.setGatedDelayedMenuItemToHandle(VzMenuItem().copy(deepLink = deeplinkUri.toString()))
+            if (currentFragment is VstBaseFragment<*>) {
+                currentFragment.gatedDelayedMenuItemToHandle = VzMenuItem().copy(deepLink = deeplinkUri.toString())
             }
             openAuthorizationScreen()
         }

@@ -59,7 +59,7 @@ fun Fragment.closeAuthFlow() {
 fun Fragment.openHomeScreen() {
     // Home is opened from the splash destination and also asks for the other activities to be
     // cleared, unlike the other screens here.
-    handleRootDeepLink(VstDeeplinkRoutes.homeRoute, id = R.id.splashFragment, isRestClearNeeded = true)
+    handleRootDeepLink(VstDeeplinkRoutes.homeRoute, popUpTo = R.id.splashFragment, popUpToInclusive = true)
 }
 
 fun Fragment.openProfileScreen() {
@@ -133,16 +133,3 @@ fun FragmentActivity.openTeamTab(tab: String) {
     handleRootDeepLink(VstDeeplinkRoutes.getTeamDeeplink(tab))
 }
 
-fun Activity.openExternalBrowser(url: String?) {
-    if (url.isNullOrBlank()) return
-
-    // Only Uri.parse is wrapped. If no activity can handle the intent, startActivity still throws
-    // ActivityNotFoundException.
-    kotlin.runCatching {
-            Uri.parse(url)
-        }.onSuccess { u ->
-            val intent = Intent(Intent.ACTION_VIEW)
-            intent.data = u
-            startActivity(intent)
-        }
-}

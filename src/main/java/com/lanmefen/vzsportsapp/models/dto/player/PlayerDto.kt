@@ -125,7 +125,7 @@ data class PlayerDto(
     // Chosen from the current app's sport on each call, so the same player can render differently
     // depending on the active app. The default pattern has no zero padding.
     private val dobDateFormat: String
-        get() = when (VstAppManager.getCurrentAppValue()?.tryTakeAsSport()?.sportType) {
+        get() = when (VstAppManager.currentAppValue?.tryTakeAsSport()?.sportType) {
             SportType.CFL -> "yyyy-MM-dd"
             SportType.NHL -> "MM.dd.yyyy"
             else -> "M.d.yyyy"

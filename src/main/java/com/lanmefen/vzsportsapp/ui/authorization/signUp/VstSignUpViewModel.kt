@@ -55,7 +55,7 @@ class VstSignUpViewModel(
                     logAnalytics(VstAnalyticsManager.VstAnalyticsEvent.CreateAccount)
                     logMParticleEvent(
                         VstMParticleManager.AnalyticsEvent.CreateAccountCreateClicked(
-                            VstAppManager.getCurrentAppValue()
+                            VstAppManager.currentAppValue
                         )
                     )
                     validateFormData()
@@ -158,7 +158,7 @@ class VstSignUpViewModel(
                 state.setLoading(false)
                 logMParticleEvent(
                     VstMParticleManager.AnalyticsEvent.CreateAccountSuccessful(
-                        VstAppManager.getCurrentAppValue(),
+                        VstAppManager.currentAppValue,
                         "standard"
                     )
                 )

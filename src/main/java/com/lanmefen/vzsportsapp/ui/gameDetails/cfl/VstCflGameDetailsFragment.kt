@@ -35,7 +35,7 @@ class VstCflGameDetailsFragment :
 
     private lateinit var binding: VstFragmentCflGameDetailsBinding
 
-    private val viewModelFactory: ViewModelProvider.Factory = getVstCflGameDetailsViewModelProvider()
+    override val viewModelFactory: ViewModelProvider.Factory = getVstCflGameDetailsViewModelProvider()
 
     /**
      * Lazy so the sport app config is read on first use in setupView, not at construction; a
@@ -47,10 +47,6 @@ class VstCflGameDetailsFragment :
             lifecycle,
             tryGetCurrentSportApp()?.enableGameDetailsMediaTab ?: false
         )
-    }
-
-    override fun getViewModelFactory(): ViewModelProvider.Factory {
-        return viewModelFactory
     }
 
     override fun onCreateContentView(
@@ -94,7 +90,7 @@ class VstCflGameDetailsFragment :
                     is CflGameDetailsEffect.ShareStory -> {
                         // Sharing needs an activity; if the fragment is detached, the effect is
                         // dropped.
-                        activity?.let { shareContent(it, effect.story.url) }
+                        activity?.shareContent(effect.story.url)
                     }
                     is CflGameDetailsEffect.OpenStory -> {
                         openStoryDetailsScreen(this, effect.story)

@@ -91,7 +91,7 @@ class NbaGameDetailsFragment : VstBaseFragment<NbaGameDetailsViewModel>(NbaGameD
                     val isLiveGame = viewModel.isLiveGameFlow.value
                     logMParticleEvent(
                         AnalyticsEvent.StatsMatchupViewed(
-                            currentApp = VstAppManager.getCurrentAppValue(),
+                            currentApp = VstAppManager.currentAppValue,
                             game = game,
                             isLiveGame = isLiveGame
                         )
@@ -135,7 +135,7 @@ class NbaGameDetailsFragment : VstBaseFragment<NbaGameDetailsViewModel>(NbaGameD
                 val isLiveGame = viewModel.isLiveGameFlow.value
                 logMParticleEvent(
                     AnalyticsEvent.StatsMenuTabSelect(
-                        currentApp = VstAppManager.getCurrentAppValue(),
+                        currentApp = VstAppManager.currentAppValue,
                         game = game,
                         isLiveGame = isLiveGame,
                         index = position,

@@ -118,7 +118,7 @@ class NhlGameDetailsViewModel(
         viewModelScope.launch {
             // The mapped flow is made into a StateFlow only so that the status is collected; each
             // emission updates isLiveGame.
-            liveGameManager.getLiveGameStatusFlow().map { status ->
+            liveGameManager.liveGameStatusFlow.map { status ->
                 isLiveGame = status is LiveGameStatus.Live
             }
                 .stateIn(viewModelScope)

@@ -19,9 +19,7 @@ import com.lanmefen.vzsportsapp.utils.getVstNbaStandingsViewModelProvider
 class VstNbaStandingsFragment: VstBaseFragment<VstNbaStandingsViewModel>(VstNbaStandingsViewModel::class.java),
     VstTeamPagerFragment {
 
-    private val viewModelFactory = getVstNbaStandingsViewModelProvider()
-
-    override fun getViewModelFactory() = viewModelFactory
+    override val viewModelFactory = getVstNbaStandingsViewModelProvider()
 
     override fun onCreateContentView(
         inflater: LayoutInflater,

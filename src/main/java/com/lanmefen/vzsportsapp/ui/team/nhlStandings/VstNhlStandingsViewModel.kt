@@ -104,7 +104,7 @@ class VstNhlStandingsViewModel(
                     // actually shown, not the requested one.
                     logMParticleEvent(
                         VstMParticleManager.AnalyticsEvent.StandingsToggle(
-                            VstAppManager.getCurrentAppValue(),
+                            VstAppManager.currentAppValue,
                             viewStateHolder.currentSegmentType.analyticsName
                         )
                     )

@@ -19,9 +19,7 @@ class VstStatLeadersFragment : VstBaseFragment<VstStatLeadersViewModel>(VstStatL
     /**
      * Factory is fixed at construction from statLeadersViewModelProvider.
      */
-    private val viewModelFactory: ViewModelProvider.Factory = statLeadersViewModelProvider
-
-    override fun getViewModelFactory(): ViewModelProvider.Factory = viewModelFactory
+    override val viewModelFactory: ViewModelProvider.Factory = statLeadersViewModelProvider
 
     override fun onCreateContentView(
         inflater: LayoutInflater,

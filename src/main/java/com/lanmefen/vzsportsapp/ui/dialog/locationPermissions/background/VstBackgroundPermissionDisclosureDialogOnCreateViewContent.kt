@@ -14,7 +14,7 @@ internal class VstBackgroundPermissionDisclosureDialogOnCreateViewContent(
         // acts on the choice, such as starting a system permission request. Colors are read on
         // each composition from the app manager.
         BackgroundPermissionDisclosureContent(
-            colorConfig = VstAppManager.getColorConfigValue(),
+            colorConfig = VstAppManager.colorConfigValue,
             onAllow = {
                 dialog.dismiss()
                 dialog.listener.invoke(LocationPermissionDialogResponse.Allow)

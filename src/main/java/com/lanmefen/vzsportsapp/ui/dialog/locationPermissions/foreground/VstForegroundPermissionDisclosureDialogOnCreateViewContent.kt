@@ -13,7 +13,7 @@ internal class VstForegroundPermissionDisclosureDialogOnCreateViewContent(
         // Dismiss runs before the listener, so the dialog is already closing when the listener
         // acts on the choice. Colors come from the app manager on each composition.
         ForegroundPermissionDisclosureContent(
-            colorConfig = VstAppManager.getColorConfigValue(),
+            colorConfig = VstAppManager.colorConfigValue,
             onAllow = {
                 dialog.dismiss()
                 dialog.listener.invoke(LocationPermissionDialogResponse.Allow)

@@ -1,0 +1,27 @@
+package com.lanmefen.vzsportsapp.models.dataModels.event
+
+import com.lanmefen.vzsportsapp.extensions.configTimezoneOrDefault
+import com.lanmefen.vzsportsapp.extensions.displayDateWith
+import java.time.format.DateTimeFormatter
+import java.util.Date
+
+data class EventDataModel(
+    val id: String = "",
+    val name: String = "",
+    val description: String = "",
+    val imageUrl: String? = null,
+    val webUrl: String? = null,
+    val ticketsUrl: String? = null,
+    val parkingUrl: String? = null,
+    val venueName: String? = null,
+    val startDate: Date = Date()
+) {
+    val dateTimeFormatted: String
+        get() = startDate.displayDateWith("EEE, MMM d | h:mm a", configTimezoneOrDefault)
+
+    val monthLabel: String
+        get() = startDate.displayDateWith("MMMM yyyy", configTimezoneOrDefault)
+
+    val analyticsDateFormatted: String
+        get() = startDate.displayDateWith(DateTimeFormatter.ISO_INSTANT)
+}

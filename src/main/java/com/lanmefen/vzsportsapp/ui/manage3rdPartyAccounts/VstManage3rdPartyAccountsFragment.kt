@@ -71,9 +71,9 @@ class VstManage3rdPartyAccountsFragment :
         showAlertDialog(
             title = getString(R.string.vst_manage_account),
             message = getString(type.linkMessageRes),
-            positiveText = getString(R.string.vst_yes_continue),
-            negativeText = getString(R.string.vst_no_go_back),
-            positiveCallback = { callback() }
+            positiveButtonText = getString(R.string.vst_yes_continue),
+            negativeButtonText = getString(R.string.vst_no_go_back),
+            onPositive = { callback() }
         )
     }
 
@@ -81,9 +81,9 @@ class VstManage3rdPartyAccountsFragment :
         showAlertDialog(
             title = getString(R.string.vst_manage_account),
             message = getString(type.unlinkMessageRes),
-            positiveText = getString(R.string.vst_yes_continue),
-            negativeText = getString(R.string.vst_no_go_back),
-            positiveCallback = { callback() }
+            positiveButtonText = getString(R.string.vst_yes_continue),
+            negativeButtonText = getString(R.string.vst_no_go_back),
+            onPositive = { callback() }
         )
     }
 }

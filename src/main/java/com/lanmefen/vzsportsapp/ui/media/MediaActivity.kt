@@ -29,7 +29,7 @@ import com.lanmefen.vzsportsapp.ui.media.gallery.grid.GridGalleryFragment
 import com.lanmefen.vzsportsapp.ui.media.storyDetails.StoryDetailsFragment
 import com.lanmefen.vzsportsapp.ui.media.videoPlayer.VideoFragment
 import com.lanmefen.vzsportsapp.ui.media.ytPlayer.YtVideoFragment
-import com.lanmefen.vzsportsapp.utils.mediaViewModelFactory
+import com.lanmefen.vzsportsapp.utils.getMediaViewModelFactory
 import com.lanmefen.vzsportsapp.utils.base.VstBaseActivity
 import com.lanmefen.vzsportsapp.utils.deeplink.NavigatorUtils
 import com.lanmefen.vzsportsframework.R
@@ -45,7 +45,7 @@ class MediaActivity : VstBaseActivity() {
     private val viewModel: MediaViewModel by lazy {
         ViewModelProvider(
             owner = this,
-            factory = mediaViewModelFactory,
+            factory = getMediaViewModelFactory(),
         )[MediaViewModel::class.java]
     }
 

@@ -3,4 +3,4 @@ package com.lanmefen.vzsportsapp.utils.base
 import android.view.animation.Animation
 
 // Empty animation returned from the fragment's onCreateAnimation
-private class VstBaseFragmentOnCreateAnimation1 : Animation()
+internal class VstBaseFragmentOnCreateAnimation1 : Animation()

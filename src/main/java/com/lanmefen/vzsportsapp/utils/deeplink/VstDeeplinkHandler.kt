@@ -63,10 +63,10 @@ fun FragmentActivity.handleRootDeepLink(menuItem: VzMenuItem?, currentApp: AppCo
     val uri = when {
         menuItem?.deepLink?.let { Uri.parse(it).host }?.contains("weburl") == true -> if (!menuItem.webUrl.isNullOrBlank()) VstDeeplinkRoutes.getBrowserScreenRoute(
             url = menuItem.webUrl ?: return,
-            openInExternalBrowser = externalBrowserKeys.any { menuItem.key?.contains(it, ignoreCase = true) == true }) else null
+            useExternalBrowser = externalBrowserKeys.any { menuItem.key?.contains(it, ignoreCase = true) == true }) else null
         menuItem?.deepLink?.startsWith("http") == true -> VstDeeplinkRoutes.getBrowserScreenRoute(
             url = menuItem.deepLink ?: return,
-            openInExternalBrowser = externalBrowserKeys.any { menuItem.key?.contains(it, ignoreCase = true) == true })
+            useExternalBrowser = externalBrowserKeys.any { menuItem.key?.contains(it, ignoreCase = true) == true })
         else -> runCatching { menuItem?.deepLink?.trim()?.let { Uri.parse(it) } }.getOrNull()
     }
 

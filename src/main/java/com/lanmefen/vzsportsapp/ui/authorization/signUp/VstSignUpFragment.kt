@@ -67,7 +67,7 @@ internal class VstSignUpFragment : VstBaseFragment<VstSignUpViewModel>(VstSignUp
             message = getString(R.string.vst_confirm_email_message, email),
             positiveButtonText = getString(R.string.vst_yes_continue),
             negativeButtonText = getString(R.string.vst_no_go_back),
-            onPositiveClick = { _ -> viewModel.handleEvent(VstSignUpEvent.OnContinueEmailConfirmDialogClicked) }
+            onPositive = { _ -> viewModel.handleEvent(VstSignUpEvent.OnContinueEmailConfirmDialogClicked) }
         )
     }
 
@@ -79,7 +79,7 @@ internal class VstSignUpFragment : VstBaseFragment<VstSignUpViewModel>(VstSignUp
             title = "",
             message = getString(R.string.vst_you_ve_successfully_created_an_account),
             positiveButtonText = getString(R.string.vst_continue),
-            onPositiveClick = { _ -> viewModel.handleEvent(VstSignUpEvent.OnContinueSucessDialogClicked) }
+            onPositive = { _ -> viewModel.handleEvent(VstSignUpEvent.OnContinueSucessDialogClicked) }
         )
     }
 

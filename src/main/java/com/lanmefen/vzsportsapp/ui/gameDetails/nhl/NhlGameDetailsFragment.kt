@@ -29,7 +29,7 @@ import com.lanmefen.vzsportsapp.utils.base.VstBaseFragment
 import com.lanmefen.vzsportsapp.utils.base.VstBaseNhlGameDetailsFragment
 import com.lanmefen.vzsportsapp.utils.deeplink.openStoryDetailsScreen
 import com.lanmefen.vzsportsapp.extensions.shareContent
-import com.lanmefen.vzsportsapp.utils.vstNhlGameDetailsViewModelProvider
+import com.lanmefen.vzsportsapp.utils.getVstNhlGameDetailsViewModelProvider
 import com.lanmefen.vzsportsframework.R
 import com.lanmefen.vzsportsframework.databinding.VstFragmentNhlGameDetailsBinding
 import kotlinx.coroutines.flow.launchIn
@@ -44,7 +44,7 @@ class NhlGameDetailsFragment :
      * The factory must be set before the base class builds the view model, hence an eagerly
      * initialised property.
      */
-    override val viewModelFactory: ViewModelProvider.Factory = vstNhlGameDetailsViewModelProvider
+    override val viewModelFactory: ViewModelProvider.Factory = getVstNhlGameDetailsViewModelProvider()
 
     /**
      * Lazy so childFragmentManager and the current sport app are read only once the fragment is

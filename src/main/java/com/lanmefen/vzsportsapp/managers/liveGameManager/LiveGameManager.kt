@@ -63,8 +63,8 @@ class LiveGameManager(useMockServer: Boolean) : CoroutineScope {
 
                 _liveGameStatusFlow.emit(
                     LiveGameStatus.LiveGameDataUpdate(
-                        scoreData = initialScoreData.copy(scoreInfo = score),
-                        statsData = initialStatsData.copy(liveStats = stats?.liveStats)
+                        score = initialScoreData.copy(scoreInfo = score),
+                        stats = initialStatsData.copy(liveStats = stats?.liveStats)
                     )
                 )
             }
@@ -144,19 +144,19 @@ class LiveGameManager(useMockServer: Boolean) : CoroutineScope {
 
                 _liveGameStatusFlow.emit(
                     LiveGameStatus.LiveGameDataUpdate(
-                        scoreData = scoreData,
-                        statsData = statsData,
+                        score = scoreData,
+                        stats = statsData,
                     )
                 )
 
                 // The socket is opened only after the first full snapshot has been sent out. A
                 // missing topic path is passed on as an empty string.
                 socketManager = LiveSocketManager(
-                    serverUrl = socketUrl,
+                    url = socketUrl,
                     scoreTopic = scoreData.messageQueueTopicPath.orEmpty(),
                     statsTopic = statsData.liveStatsMessageTopic.orEmpty(),
-                    onDataCallback = socketDataCallback,
-                    onErrorCallback = socketErrorCallback
+                    onDataReceived = socketDataCallback,
+                    onError = socketErrorCallback
                 )
             }
         }

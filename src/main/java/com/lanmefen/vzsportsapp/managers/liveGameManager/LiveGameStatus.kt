@@ -10,8 +10,13 @@ sealed interface LiveGameStatus {
     data object Checking : LiveGameStatus
     data object NoLiveGame : LiveGameStatus
     data object Idle : LiveGameStatus
+    data object GameFinishedPleaseWait : LiveGameStatus
+
+    /** A game is being played: the statuses that carry its live data. */
+    sealed interface Live : LiveGameStatus
+
     class LiveGameDataUpdate(val score: GameScoreResponse, val stats: GameStatsResponse) :
-        LiveGameStatus
+        Live
 
     /**
      * Plain class, so two errors with equal messages are not equal.

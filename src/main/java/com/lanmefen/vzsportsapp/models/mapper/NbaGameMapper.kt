@@ -30,9 +30,9 @@ fun NbaGameDto.toGameDataModel(app: AppConfiguration.SportApp?): GameDataModel {
             ?.map { it?.disp }?.toList()?.joinToString(", ")?.uppercase().orEmpty()
     val buyTicketsLink = this.ticketsUrl.orEmpty()
     val buyParkingLink = app?.buyParkingUrl.orEmpty()
-    val displayDateTime = this.formatStartDate(isFanHomeTeam = isAppHomeTeam)
+    val displayDateTime = this.formatStartDate(isHomeGame = isAppHomeTeam)
     val dateTime = this.dateTimeString.orEmpty()
-    val glance = this.getScheduleGlaceText(isFanHomeTeam = isAppHomeTeam)
+    val glance = this.getScheduleGlaceText(isHomeGame = isAppHomeTeam)
     // Holds the logo of whichever team is not the app's team and is passed on as weekNumber.
     val weekCount: Any = (if (isAppHomeTeam) this.visitorTeam else this.homeTeam)?.teamLogo ?: ""
     // Tickets and parking are offered only for home games that have not started, and tune-in only

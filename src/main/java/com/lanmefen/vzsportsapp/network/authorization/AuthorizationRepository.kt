@@ -11,13 +11,13 @@ interface AuthorizationRepository {
 
     suspend fun callAnonymousInit(deviceToken: String): Result<String>
 
-    suspend fun callAutoSignIn(): Result<VzUserProfile>
+    suspend fun callAutoSignIn(): Result<VzUserProfile?>
 
-    suspend fun callSignIn(userData: EmvUserData): Result<VzUserProfile>
+    suspend fun callSignIn(userData: EmvUserData): Result<VzUserProfile?>
 
-    suspend fun callSignUp(userData: EmvUserData): Result<VzUserProfile>
+    suspend fun callSignUp(userData: EmvUserData): Result<VzUserProfile?>
 
-    suspend fun loginByTM(accessToken: String): Result<VzUserProfile>
+    suspend fun loginByTM(accessToken: String): Result<VzUserProfile?>
 
     suspend fun resetPassword(email: String): Result<Unit>
 

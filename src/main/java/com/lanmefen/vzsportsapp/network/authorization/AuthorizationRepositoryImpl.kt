@@ -34,14 +34,14 @@ class AuthorizationRepositoryImpl constructor(
     /**
      * Call auto sign in via EmkitMaster
      */
-    override suspend fun callAutoSignIn(): Result<VzUserProfile> {
+    override suspend fun callAutoSignIn(): Result<VzUserProfile?> {
         return emkitMaster.autoSignInSuspend()
     }
 
     /**
      * Call sign in user with userdata
      */
-    override suspend fun callSignIn(userData: EmvUserData): Result<VzUserProfile> {
+    override suspend fun callSignIn(userData: EmvUserData): Result<VzUserProfile?> {
         return emkitMaster.loginUserSuspend(userData)
     }
 
@@ -49,14 +49,14 @@ class AuthorizationRepositoryImpl constructor(
      * Call sign up new user with user data
      */
 
-    override suspend fun callSignUp(userData: EmvUserData): Result<VzUserProfile> {
+    override suspend fun callSignUp(userData: EmvUserData): Result<VzUserProfile?> {
         return emkitMaster.registerUserSuspend(userData)
     }
 
     /**
      * Call login with Ticketmaster
      */
-    override suspend fun loginByTM(accessToken: String): Result<VzUserProfile> {
+    override suspend fun loginByTM(accessToken: String): Result<VzUserProfile?> {
         return emkitMaster.loginWithTicketmasterSuspend(accessToken)
     }
 

@@ -177,9 +177,9 @@ class SportsRepositoryImp(private val service: SportsService) : SportsRepository
         teamId: String,
         opponentTeamId: String?
     ): NbaLeagueRankingsResponseDto {
-        // Named arguments keep the opponent id in the service's opposingTeamId slot; reordering
+        // Named arguments keep the opponent id in the service's opponentTeamId slot; reordering
         // parameters there won't silently swap the two ids.
-        return service.getNbaLeagueRankingsStats(teamId = teamId, opposingTeamId = opponentTeamId);
+        return service.getNbaLeagueRankingsStats(teamId = teamId, opponentTeamId = opponentTeamId);
     }
 
     override suspend fun getNhlGameTeamStats(

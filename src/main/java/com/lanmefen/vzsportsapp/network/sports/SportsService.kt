@@ -59,6 +59,11 @@ interface SportsService {
         @Path("team_id") teamId: String
     ): List<NbaGameDto>
 
+    @GET("/SportsFwk/schedule/teams/{team_id}")
+    suspend fun getNhlSchedule(
+        @Path("team_id") teamId: String
+    ): List<NhlGameDto>
+
     /**
      * This returns the same GameStatsResponse type as getGameEvents and getGameBoxScore, even
      * though those hit different sub-paths.
@@ -103,6 +108,11 @@ interface SportsService {
      * This path also has no leading slash, so it is resolved relative to the base URL path. The
      * team id is sent twice, once as the league path segment and once as the sportsTeamId query.
      */
+    @GET("SportsFwk/standings/leagues/{league_team_id}")
+    suspend fun getNbaStandings(
+        @Path("league_team_id") teamLeagueId: String
+    ): NbaStandingsResponseDto
+
     @GET("SportsFwk/standings/leagues/{league_team_id}")
     suspend fun getNhlStandings(
         @Path("league_team_id") teamLeagueId: String,

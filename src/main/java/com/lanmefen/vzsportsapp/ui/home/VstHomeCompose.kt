@@ -206,7 +206,7 @@ private fun TopPromotionCarousel(modifier: Modifier = Modifier, config: VstColor
     
     Column(
         modifier = modifier.drawBehind {
-            if (dark) drawRect(VstColors.App_Black)
+            if (dark) drawRect(VstColors.app_Black)
         },
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Top,
@@ -239,8 +239,8 @@ private fun TopPromotionCarousel(modifier: Modifier = Modifier, config: VstColor
             itemCount = items.count(),
             0,
             4,
-            activeColor = if (dark) VstColors.App_White else config.mainTextColor,
-            inactiveColor = if (dark) VstColors.App_White else config.mainTextColor
+            activeColor = if (dark) VstColors.app_White else config.mainTextColor,
+            inactiveColor = if (dark) VstColors.app_White else config.mainTextColor
         )
     }
 }
@@ -284,7 +284,7 @@ internal fun RowScheduleAtGlance(games: List<GameDataModel>, initialItem: Int = 
         modifier = Modifier
             .fillMaxWidth()
             .drawBehind {
-                drawRect(VstColors.App_Black)
+                drawRect(VstColors.app_Black)
             }
             .padding(
                 vertical = 7.dp,
@@ -332,7 +332,7 @@ private fun GameCell(width: Dp, hasDivider: Boolean, model: GameDataModel, funct
             // height.
             Text(text = model.resultOrTime,
                 style = TextStyle(
-                    color = VstColors.App_White,
+                    color = VstColors.app_White,
                     fontSize = 11.sp,
                     fontWeight = FontWeight.SemiBold,
                     fontFamily = fonts
@@ -350,7 +350,7 @@ private fun GameCell(width: Dp, hasDivider: Boolean, model: GameDataModel, funct
                 .width(1.dp)
                 .fillMaxHeight(0.5f)
                 .drawBehind {
-                    drawRect(VstColors.App_White)
+                    drawRect(VstColors.app_White)
                 }
                 .align(Alignment.CenterEnd)
             )

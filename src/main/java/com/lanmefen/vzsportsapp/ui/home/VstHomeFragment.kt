@@ -43,7 +43,7 @@ class VstHomeFragment : VstBaseFragment<VstHomeViewModel>(VstHomeViewModel::clas
 
         // Set before any view work, so other code that checks hostReady sees the home host as
         // available once this fragment is created.
-        VstDataCache.hostReady = true
+        VstDataCache.isHostReady = true
 
         // Paints the window background with the configured color, so areas not covered by the
         // Compose content match the theme.

@@ -76,7 +76,7 @@ fun NbaPlayer(
                         .fillMaxWidth()
                         .height(65.dp)
                         .background(
-                            VstColors.App_Gray_212121.copy(alpha = .75f),
+                            VstColors.app_Gray_212121.copy(alpha = .75f),
                         ),
                 contentAlignment = Alignment.Center,
             ) {
@@ -338,7 +338,7 @@ private fun NhlStatsLeft(
                             // from 1dp above the bottom edge to the bottom, which draws a 1dp
                             // line. With nbaRowHeight 35dp the top is at 34dp.
                             drawRect(
-                                color = VstColors.App_Gray_A1A1A1,
+                                color = VstColors.app_Gray_A1A1A1,
                                 topLeft = Offset(0f, (nbaRowHeight - 1.dp).toPx()),
                             )
                         }
@@ -401,7 +401,7 @@ private fun NbaStatsRight(
                             // Same 1dp bottom line as NhlStatsLeft, so the separator continues
                             // across the scrolling block for the same rows.
                             drawRect(
-                                color = VstColors.App_Gray_A1A1A1,
+                                color = VstColors.app_Gray_A1A1A1,
                                 topLeft = Offset(0f, (nbaRowHeight - 1.dp).toPx()),
                             )
                         }

@@ -99,7 +99,7 @@ private fun MLSPlayer(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(65.dp)
-                    .background(VstColors.App_Gray_212121.copy(alpha = 0.75f)),
+                    .background(VstColors.app_Gray_212121.copy(alpha = 0.75f)),
                 contentAlignment = Alignment.Center
             ) {
                 // Only the first season entry feeds the overlay totals; with an empty list every
@@ -197,12 +197,12 @@ fun ColumnValue(
     ) {
         Text(
             text = name,
-            style = fontMedium.copy(color = VstColors.App_White, fontSize = 10.sp),
+            style = fontMedium.copy(color = VstColors.app_White, fontSize = 10.sp),
         )
         // Blank values, including whitespace-only ones, show "-" so the column keeps its height.
         Text(
             text = value.ifBlank { "-" },
-            style = fontSemiBold.copy(color = VstColors.App_White, fontSize = 24.sp),
+            style = fontSemiBold.copy(color = VstColors.app_White, fontSize = 24.sp),
         )
     }
 }

@@ -53,7 +53,7 @@ fun AppSwitchToolbar(
     // The backdrop fades from transparent to translucent black when the selector opens and back
     // when it closes.
     val backgroundColor = animateColorAsState(
-        targetValue = if (switchExpanded.value) VstColors.App_Black_a75 else Color.Transparent,
+        targetValue = if (switchExpanded.value) VstColors.app_Black_a75 else Color.Transparent,
         label = "",
         finishedListener = {
             onExpandedChange(switchExpanded.value)
@@ -136,7 +136,7 @@ private fun AppSelector(
     Modifier
         .fillMaxWidth()
         .height(112.dp)
-        .background(VstColors.App_Gray_E5E5E5)
+        .background(VstColors.app_Gray_E5E5E5)
         .let {
             LazyRow(
                 it,

@@ -29,7 +29,7 @@ class GetAboutInformationUseCase(
                             add("(${longVersionCode})")
                         else
                             add("(${versionCode})")
-                        if (!VstConfigurator.emkitConfig.isProduction())
+                        if (!VstConfigurator.emkitConfig.isProduction)
                             add("STG")
                     }.joinToString(" ")
                 }

@@ -12,7 +12,7 @@ class GetDefaultAppUseCase(
      * The returned string follows the AppSelectionValue set read from shared preferences.
      */
     @AppSelectionValue
-    operator fun invoke(): String  {
+    operator fun invoke(): String?  {
         return preferenceManager.defaultApp
     }
 }

@@ -9,7 +9,7 @@ import com.lanmefen.vzsportsapp.network.authorization.AuthorizationRepository
 class LoginByTMUseCase(
     private val repository: AuthorizationRepository
 ) {
-    suspend operator fun invoke(accessToken: String): Result<VzUserProfile> {
+    suspend operator fun invoke(accessToken: String): Result<VzUserProfile?> {
         // Passes the access token through unchanged; validation is left to the repository.
         return repository.loginByTM(accessToken)
     }

@@ -8,7 +8,7 @@ import com.lanmefen.vzsportsapp.network.authorization.AuthorizationRepository
 class SigInUseCase(
     private val repository: AuthorizationRepository,
 ) {
-    suspend operator fun invoke(username: String, password: String): Result<VzUserProfile> {
+    suspend operator fun invoke(username: String, password: String): Result<VzUserProfile?> {
         val data = EmvUserData().apply {
             userName = username
             // The username is sent as both user name and email address, to match the EMAIL login

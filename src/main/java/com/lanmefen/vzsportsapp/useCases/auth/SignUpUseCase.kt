@@ -13,7 +13,7 @@ class SignUpUseCase(
         email: String,
         zipCode: String,
         password: String
-    ): Result<VzUserProfile> {
+    ): Result<VzUserProfile?> {
         // Only name, email, postal code and password are set, and none are trimmed; every other
         // field keeps what EmvUserData starts with.
         val data = EmvUserData().apply {

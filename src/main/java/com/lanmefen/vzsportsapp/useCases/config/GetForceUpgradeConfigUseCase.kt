@@ -11,13 +11,13 @@ internal class GetForceUpgradeConfigUseCase (
     suspend operator fun invoke (
     ): Result<ForceUpgradeDataModel> {
 
-        val url = VstConfigurator.remoteConfigUrl
+        val url = VstConfigurator.forceUpgradeUrl
 
-        // A blank URL throws rather than returning a failure; the check reads the URL but the
-        // repository call does not take it.
+        // A blank URL throws rather than returning a failure; the repository reads the same
+        // setting itself.
         if(url.isBlank()) {
             throw Exception(
-                "VstConfigurator.remoteConfigUrl cannot be empty"
+                "VstConfigurator.forceUpgradeUrl cannot be empty"
             )
         }
 

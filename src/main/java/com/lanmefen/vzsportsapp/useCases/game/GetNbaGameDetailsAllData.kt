@@ -72,7 +72,7 @@ class GetNbaGameDetailsAllData(
             leadersDeferred = null
             rankingsDeferred = async(Dispatchers.IO) { runCatching { getNbaLeagueRankingsStatsUseCase.repository.getNbaLeagueRankingStats(teamId, opponentId) } }
             // First page of up to 20 stories tied to this game.
-            storiesDeferred = async(Dispatchers.IO) { getStoriesUseCase(1, 20, gameId = gameId) }
+            storiesDeferred = async(Dispatchers.IO) { getStoriesUseCase(1, 20, tag = gameId) }
             shotsDeferred = async(Dispatchers.IO) { getNbaGameShotsUseCase(teamId, gameId) }
             eventsDeferred = async(Dispatchers.IO) { getNbaGameEventsUseCase(teamId, gameInfo) }
             boxScoreDeferred = async(Dispatchers.IO) { getNbaBoxScoreUseCase(teamId, gameInfo) }
@@ -83,7 +83,7 @@ class GetNbaGameDetailsAllData(
         // followed by the game id. Only the first returned story is kept.
         val recapDeferred = if (gameInfo?.gameStatus == GameStatus.Final) {
              async(Dispatchers.IO) {
-                 getStoriesUseCase(1, 1, gameId = "Recap,$gameId")
+                 getStoriesUseCase(1, 1, tag = "Recap,$gameId")
              }
          } else null
 

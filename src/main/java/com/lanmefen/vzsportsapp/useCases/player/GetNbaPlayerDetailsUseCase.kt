@@ -31,8 +31,8 @@ class GetNbaPlayerDetailsUseCase(
             val playerStatsTask = async(Dispatchers.IO) {
                 runCatching {
                     repository.getNbaPlayerStats(
-                        sportId = sportTeamId,
-                        playerId = leaguePlayerId
+                        appId = sportTeamId,
+                        leaguePlayerId = leaguePlayerId
                     )
                 }
             }
@@ -55,7 +55,7 @@ class GetNbaPlayerDetailsUseCase(
                 Result.failure(Exception("No data available"))
             } else {
                 // Favorite state is always false here; this use case never looks it up.
-                val basicPlayerDataModel = playerDetails.toPlayerDataModel(isFavorite = false)
+                val basicPlayerDataModel = playerDetails.toPlayerDataModel()
 
                 val playerNumber = playerDetails.playerNumber
                 val position = playerDetails.playerPositionDescription?.lowercase()?.capitalizeWords() ?: ""

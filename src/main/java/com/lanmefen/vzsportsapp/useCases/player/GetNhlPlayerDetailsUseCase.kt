@@ -36,7 +36,7 @@ class GetNhlPlayerDetailsUseCase(private val repository: SportsRepository) {
             val playerDetailsDto = playerDetailsDeferred.await().getOrNull()
                 ?: return@withContext Result.failure(Exception("No data available"))
 
-            val playerDataModel = playerDetailsDto.toPlayerDataModel(isFavorite = false)
+            val playerDataModel = playerDetailsDto.toPlayerDataModel()
 
             val dob = playerStatsDto?.player?.formattedDobWithAge
             // Non-numeric or missing counts become 0 rather than failing the whole result.

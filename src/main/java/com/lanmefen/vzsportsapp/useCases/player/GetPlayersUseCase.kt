@@ -19,7 +19,7 @@ class GetPlayersUseCase(private val repository: SportsRepository) {
             repository.getPlayers().mapIndexed { index, playerDTO ->
                 playerDTO.toPlayerDataModel(
                     sportType,
-                    showGoal = sportType != SportType.NBA,
+                    usePositionShortcut = sportType != SportType.NBA,
                     index
                 )
             }

@@ -37,7 +37,7 @@ class TMLinkedAccountContributor(
      * Null means linking threw and was logged, which callers can tell apart from the SDK's own
      * result.
      */
-    override suspend fun openSdkAndLink(activity: FragmentActivity?): Boolean? =
+    override suspend fun openSdkAndLink(activity: FragmentActivity): Boolean? =
         runCatching {
             val emKit = EmkitMaster.getInstance()
             emKit.linkTicketMasterAccountSuspend(activity, type.teamId)
@@ -48,7 +48,7 @@ class TMLinkedAccountContributor(
     /**
      * Failures are not logged here; they are returned in the Result for the caller to handle.
      */
-    override suspend fun linkAccount(activity: FragmentActivity?) = runCatching {
+    override suspend fun linkAccount(activity: FragmentActivity) = runCatching {
         val emKit = EmkitMaster.getInstance()
         emKit.linkTicketMasterAccountSuspend(activity, type.teamId)
     }

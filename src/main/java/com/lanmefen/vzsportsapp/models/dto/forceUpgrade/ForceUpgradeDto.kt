@@ -12,7 +12,7 @@ data class ForceUpgradeDto(
      * Missing android settings fall back to no update, no force, no guest login and empty strings.
      */
     fun toForceUpgradeDataModel(): ForceUpgradeDataModel {
-        val currentVersion = VstConfigurator.getAppVersion()
+        val currentVersion = VstConfigurator.appVersion
         // A missing version becomes empty, which makes shouldUpdate return false, so no update is
         // reported.
         val newVersion = android?.version ?: ""

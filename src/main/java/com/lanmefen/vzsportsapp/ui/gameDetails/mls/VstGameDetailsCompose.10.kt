@@ -22,7 +22,7 @@ private fun StatsRow(holder: VstGameDetailsViewStateHolder) {
     Column(
         modifier = Modifier
             .drawBehind {
-                drawRect(VstColors.App_White)
+                drawRect(VstColors.app_White)
             },
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -65,7 +65,7 @@ private fun StartingLineupsRow(holder: VstGameDetailsViewStateHolder) {
         modifier = Modifier
             .fillMaxWidth()
             .drawBehind {
-                drawRect(VstColors.App_White)
+                drawRect(VstColors.app_White)
             }
             .padding(horizontal = 26.dp),
         verticalArrangement = Arrangement.Top,

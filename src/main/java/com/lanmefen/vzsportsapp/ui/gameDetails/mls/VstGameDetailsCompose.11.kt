@@ -24,7 +24,7 @@ import com.lanmefen.vzsportsframework.R
 private fun Substitutions(list: List<Pair<VstGameDetailsSubstitution, VstGameDetailsSubstitution>>) {
     Column(modifier = Modifier
         .fillMaxWidth()
-        .drawBehind { drawRect(VstColors.App_White) }
+        .drawBehind { drawRect(VstColors.app_White) }
         .padding(horizontal = 26.dp)
     ) {
         // An empty list draws nothing inside the padded white column, so the divider appears only
@@ -46,7 +46,7 @@ private fun Substitutions(list: List<Pair<VstGameDetailsSubstitution, VstGameDet
 @Composable
 private fun Bench(holder: VstGameDetailsViewStateHolder) {
     Column(modifier = Modifier.fillMaxWidth()
-        .drawBehind { drawRect(VstColors.App_White) }
+        .drawBehind { drawRect(VstColors.app_White) }
         .padding(horizontal = 26.dp)
     ) {
         // The bench headline shows both teams' icons and names in the same order as each row pair.

@@ -50,16 +50,16 @@ private fun StatSlider(
             Text(
                 text = data.leftValueToDisplay,
                 modifier = Modifier.width(60.dp),
-                style = fontBold.copy(color = VstColors.App_Black, fontSize = 14.sp)
+                style = fontBold.copy(color = VstColors.app_Black, fontSize = 14.sp)
             )
             Text(
                 text = title,
                 modifier = Modifier.weight(1f),
-                style = fontNormal.copy(color = VstColors.App_Black, fontSize = 11.sp)
+                style = fontNormal.copy(color = VstColors.app_Black, fontSize = 11.sp)
             )
             Text(
                 text = data.rightValueToDisplay,
-                style = fontBold.copy(color = VstColors.App_Black, fontSize = 14.sp)
+                style = fontBold.copy(color = VstColors.app_Black, fontSize = 14.sp)
             )
         }
         // A spring with no bounce keeps the animated fraction from overshooting past 0 or 1 while

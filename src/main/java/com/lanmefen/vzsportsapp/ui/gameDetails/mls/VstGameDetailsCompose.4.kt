@@ -44,7 +44,7 @@ private fun Card(modifier: Modifier = Modifier, text: String, color: Color, mark
         Text(
             text = text,
             style = fontBold.copy(
-                color = VstColors.App_Black,
+                color = VstColors.app_Black,
                 fontSize = 11.sp,
             )
         )

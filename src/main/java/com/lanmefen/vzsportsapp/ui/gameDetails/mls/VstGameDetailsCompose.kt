@@ -38,7 +38,7 @@ fun GameDetailsContent(viewModel: VstGameDetailsViewModel, goBack: () -> Unit) {
                 .drawBehind {
                     // The white fill sits over the column's secondary color, so that color shows
                     // only behind the toolbar.
-                    drawRect(color = VstColors.App_White)
+                    drawRect(color = VstColors.app_White)
                 },
             viewModel.state,
             onRefresh = { viewModel.handleEvent(VstGameDetailsEvent.Refresh) }

@@ -49,7 +49,7 @@ class VstMediaBrowserFragment : VstBaseMediaFragment() {
             binding.root.setBackgroundColor(if (!it)
                 VstAppManager.colorConfigValue.backgroundColor.toArgb()
             else
-                VstColors.App_Black.toArgb()
+                VstColors.app_Black.toArgb()
             )
             // Back is intercepted only while in full screen, so it leaves full screen instead of
             // leaving the screen.

@@ -51,7 +51,7 @@ class StoryDetailsFragment : VstBaseMediaFragment() {
                         overrideHeight = false
                     }
                 }
-                binding.root.setBackgroundColor(if (isEnabled) VstColors.App_Black.toArgb() else VstAppManager.colorConfigValue.backgroundColor.toArgb())
+                binding.root.setBackgroundColor(if (isEnabled) VstColors.app_Black.toArgb() else VstAppManager.colorConfigValue.backgroundColor.toArgb())
                 backPressedCallback.isEnabled = isEnabled
             }
         )

@@ -574,7 +574,7 @@ private fun NbaStatsLeft(
                 // which is a 1dp line along the row's bottom edge. It is drawn before the padding,
                 // so it also spans the 15dp start inset.
                 drawRect(
-                    color = VstColors.App_Gray_A1A1A1,
+                    color = VstColors.app_Gray_A1A1A1,
                     topLeft = Offset(
                         x = 0f,
                         y = (nbaRowHeight - 1.dp).toPx(),
@@ -626,7 +626,7 @@ private fun NbaStatsRight(
                 // The same 1dp bottom line as the left row, drawn before the 30dp padding, so the
                 // separators on both sides meet as one continuous line.
                 drawRect(
-                    color = VstColors.App_Gray_A1A1A1,
+                    color = VstColors.app_Gray_A1A1A1,
                     topLeft = Offset(
                         x = 0f,
                         y = (nbaRowHeight - 1.dp).toPx(),

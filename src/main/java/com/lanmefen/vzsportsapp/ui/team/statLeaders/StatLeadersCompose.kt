@@ -113,7 +113,7 @@ internal fun Leader(
                 // The gray fill is drawn before the 1dp padding and the primary fill after it, so
                 // the gray shows only as a 1dp border around the primary-colored card.
                 if (model.useBackground)
-                    drawRect(VstColors.App_Gray_A1A1A1)
+                    drawRect(VstColors.app_Gray_A1A1A1)
             }
             .padding(1.dp)
             .drawBehind {

@@ -41,7 +41,7 @@ fun AppSwitchCell(
             )
             .aspectRatio(1f)
             .clip(RoundedCornerShape(10))
-            .background(VstColors.App_White)
+            .background(VstColors.app_White)
             .padding(7.dp)
     ){
         ImageFromUrl(

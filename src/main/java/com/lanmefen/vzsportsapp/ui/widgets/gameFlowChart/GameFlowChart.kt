@@ -117,7 +117,7 @@ fun GameFlowChart(
             .height(200.dp)
             .fillMaxWidth()
             .drawBehind {
-                drawRect(VstColors.App_Gray_F8F8F8)
+                drawRect(VstColors.app_Gray_F8F8F8)
             }
             .border(0.5.dp, Color.Black), contentAlignment = Alignment.Center){
             // Gestures and drawing exist only when there are events. With none, a placeholder

@@ -62,7 +62,7 @@ fun QuickBug(
     val animateAlpha = remember(state.mode) {
         mutableStateOf(state.mode == QuickBugMode.Expanded)
     }
-    val alpha by animateColorAsState(targetValue = if (!animateAlpha.value) Color.Transparent else VstColors.App_Black_a75, label = "")
+    val alpha by animateColorAsState(targetValue = if (!animateAlpha.value) Color.Transparent else VstColors.app_Black_a75, label = "")
     Column(
         modifier = modifier
             .drawBehind { drawRect(color = alpha) }
@@ -246,7 +246,7 @@ private fun Item(
                     }
                     .padding(vertical = 5.dp),
                 style = TextStyle(
-                    color = VstColors.App_White,
+                    color = VstColors.app_White,
                     fontSize = 17.sp,
                     fontWeight = FontWeight.Bold,
                     fontFamily = fonts

@@ -81,7 +81,7 @@ class GetNhlGameDetailsAllData (
                         getStoriesUseCase.invoke(
                             1,
                             1,
-                            tagIdName = gameInfo.nhlGameIdTag
+                            tag = gameInfo.nhlGameIdTag
                         )
                     }
             } else null
@@ -117,7 +117,7 @@ class GetNhlGameDetailsAllData (
                 getStoriesUseCase.invoke(
                     1,
                     20,
-                    tagIdName = gameInfo.nhlGameIdTag
+                    tag = gameInfo.nhlGameIdTag
                 )
             }
 

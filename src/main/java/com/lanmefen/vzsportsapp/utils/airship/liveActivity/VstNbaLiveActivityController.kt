@@ -72,7 +72,7 @@ fun crateNbaLiveActivity(
 
     val pushNotification = VstLiveActivityUtils.createNotification(
         context = context,
-        smallIcon = channelId,
+        channelId = channelId,
         awayPushText = awayName, awayPushValue = awayScore, awayLogoUrl = awayLogoUrl,
         homePushText = homeName, homePushValue = homeScore, homeLogoUrl = homeLogoUrl,
         stage = pushText,
@@ -121,7 +121,7 @@ fun crateNhlLiveActivity(
         context = context,
         bigLayoutId = R.layout.vst_airship_live_update_big_no_name,
         smallLayoutId = R.layout.vst_airship_live_update_small_no_name,
-        smallIcon = channelId,
+        channelId = channelId,
         awayPushText = awayName, awayPushValue = awayScore, awayLogoUrl = awayLogoUrl,
         homePushText = homeName, homePushValue = homeScore, homeLogoUrl = homeLogoUrl,
         stage = gameStatus,

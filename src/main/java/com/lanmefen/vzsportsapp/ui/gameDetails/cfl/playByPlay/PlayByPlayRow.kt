@@ -73,7 +73,7 @@ object PlayByPlayRow {
                 Modifier
                     .fillMaxWidth()
                     .height(1.dp)
-                    .drawBehind { drawRect(VstColors.App_Gray_A1A1A1) }
+                    .drawBehind { drawRect(VstColors.app_Gray_A1A1A1) }
             )
         }
     }

@@ -199,7 +199,7 @@ fun NbaGameDetailsOverviewContent(viewModel: NbaGameDetailsViewModel) {
                 ),
                 selectorProperties = WheelPickerDefaults.selectorProperties().copy(
                     color = config.secondaryColor,
-                    border = BorderStroke(1.dp, VstColors.App_Gray_A1A1A1)
+                    border = BorderStroke(1.dp, VstColors.app_Gray_A1A1A1)
                 ),
                 onScrollFinished = { index ->
                     viewModel.handleEvent(

@@ -42,7 +42,7 @@ fun PlayByPlayQuarterSelector(
                 //bottom border
                 drawRect(
                     topLeft = Offset(x = 0f, y = size.height - oneDp),
-                    color = VstColors.App_Gray_A1A1A1
+                    color = VstColors.app_Gray_A1A1A1
                 )
             },
     ) {

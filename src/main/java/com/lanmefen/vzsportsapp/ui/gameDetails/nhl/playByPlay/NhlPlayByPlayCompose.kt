@@ -76,7 +76,7 @@ fun NhlPlayByPlayContent(viewModel: NhlGameDetailsViewModel) {
                     .drawBehind {
                         // Draw horizontal line
                         drawRect(
-                            VstColors.App_Gray_A1A1A1,
+                            VstColors.app_Gray_A1A1A1,
                             topLeft = Offset(0f, size.height - 1.dp.toPx())
                         )
                     }

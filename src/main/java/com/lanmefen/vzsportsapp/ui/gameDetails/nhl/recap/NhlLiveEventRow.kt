@@ -61,7 +61,7 @@ object NhlLiveEventRow {
         .fillMaxWidth()
         .drawBehind {
           drawRect(
-            VstColors.App_Gray_A1A1A1,
+            VstColors.app_Gray_A1A1A1,
             topLeft = Offset(0f, this.size.height - 1.dp.toPx())
           )
         }

@@ -5,7 +5,7 @@ import androidx.core.content.edit
 
 /** shared preferences **/
 
-fun SharedPreferences.set(key: String, value: Any?) {
+operator fun SharedPreferences.set(key: String, value: Any?) {
     // A null value matches the String? branch, so set(key, null) writes a null string rather than
     // throwing.
     when (value) {

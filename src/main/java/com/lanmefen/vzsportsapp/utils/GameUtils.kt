@@ -12,7 +12,7 @@ object GameUtils {
         return buildList {
             (1..periodCount).forEach {
                 if (it <= 3) {
-                    add(toOrdinal(it))
+                    add(it.toOrdinal())
                 } else {
                     add("${it - 3} OT")
                 }
@@ -28,7 +28,7 @@ object GameUtils {
         return buildList {
             (1..periodCount).forEach {
                 if (it < 4) {
-                    add(toOrdinal(it))
+                    add(it.toOrdinal())
                 } else if (hasShootout) {
                     if (it == 4) {
                         add("OT1")

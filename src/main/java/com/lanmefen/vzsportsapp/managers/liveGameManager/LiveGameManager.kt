@@ -63,7 +63,7 @@ class LiveGameManager(useMockServer: Boolean) : CoroutineScope {
 
                 _liveGameStatusFlow.emit(
                     LiveGameStatus.LiveGameDataUpdate(
-                        score = initialScoreData.copy(scoreInfo = score),
+                        score = initialScoreData.copy(liveScore = score),
                         stats = initialStatsData.copy(liveStats = stats?.liveStats)
                     )
                 )

@@ -9,7 +9,7 @@ import com.lanmefen.vzsportsapp.models.dataModels.VstMyInfoDataModel
 The application model user object has properties that are driven off of the IdentitySDK user.  This object
 is what the application references
  **/
-internal data class IdentityUserObjectLocal(
+data class IdentityUserObjectLocal(
         /**Standard properties**/
         var email: String,
         val vzUserId: String,

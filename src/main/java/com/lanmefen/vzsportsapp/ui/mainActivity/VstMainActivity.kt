@@ -153,7 +153,7 @@ class VstMainActivity : VstBaseActivity() {
 
         Timber.tag("#MainActivity").d("OnCreate savedInstanceState: $savedInstanceState")
         // Other components can check this flag to know that the main activity exists.
-        VstBaseApplication.isMainActivityInitialized = true
+        VstBaseApplication.mainActivityInitialized = true
 
         // Keeps the launch intent's deep link to handle later, once the navigation host is ready.
         // The flag stops it from being stored twice.

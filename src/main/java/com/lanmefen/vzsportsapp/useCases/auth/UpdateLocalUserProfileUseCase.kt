@@ -19,13 +19,13 @@ class UpdateLocalUserProfileUseCase(
         userManager.profileDataFlow.emit(
             IdentityUserObjectLocal(
                 profile,
-                userProperties = profileHolder?.userProperties?.let(::UserPropertyMap)
+                properties = profileHolder?.userProperties?.let(::UserPropertyMap)
             )
         )
         userManager.profileUpdateFlow.emit(
             IdentityUserObjectLocal(
                 profile,
-                userProperties = profileHolder?.userProperties?.let(::UserPropertyMap)
+                properties = profileHolder?.userProperties?.let(::UserPropertyMap)
             )
         )
     }

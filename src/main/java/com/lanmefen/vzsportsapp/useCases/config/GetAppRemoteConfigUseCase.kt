@@ -4,7 +4,7 @@ import com.lanmefen.vzsportsapp.config.VstConfigurator
 import com.lanmefen.vzsportsapp.models.appRemoteConfig.AppRemoteConfigDto
 import com.lanmefen.vzsportsapp.network.venueManager.VstVenueManagerRepository
 
-internal class GetAppRemoteConfigUseCase (
+class GetAppRemoteConfigUseCase (
     val repository: VstVenueManagerRepository
 ) {
 

@@ -4,7 +4,7 @@ import com.lanmefen.vzsportsapp.config.VstConfigurator
 import com.lanmefen.vzsportsapp.models.dataModels.ForceUpgradeDataModel
 import com.lanmefen.vzsportsapp.network.venueManager.VstVenueManagerRepository
 
-internal class GetForceUpgradeConfigUseCase (
+class GetForceUpgradeConfigUseCase (
     val repository: VstVenueManagerRepository
 ) {
 

@@ -5,7 +5,7 @@ import com.lanmefen.vzsportsapp.models.dataModels.event.EventResponseDataModel
 import com.lanmefen.vzsportsapp.network.venueFWK.VenueFwkRepository
 import java.util.Calendar
 
-internal class GetEventsUseCase(
+class GetEventsUseCase(
     private val repository: VenueFwkRepository
 ) {
 

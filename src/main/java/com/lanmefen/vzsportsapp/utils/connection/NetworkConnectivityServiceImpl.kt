@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 
-internal class NetworkConnectivityServiceImpl(
+class NetworkConnectivityServiceImpl(
     context: Context,
     coroutineScope: CoroutineScope
 ) : NetworkConnectivityService {

@@ -122,10 +122,10 @@ object VstDeeplinkRoutes {
      * in a URI scheme changes how this parses.
      */
     fun getAXSAccountManagerDeeplink(teamId: String): Uri =
-        "emvenue${VstConfigurator.emkitConfig.emkitApiKey}://accountmanager?team_id=$teamId&provider=axs".toUriSafe()
+        "emvenue${VstConfigurator.emkitConfig.emkitApiKey}://accountmanager?team_id=$teamId&provider=axs".toUri()
 
     fun getTmAccountManagerDeeplink(teamId: String): Uri =
-        "emvenue${VstConfigurator.emkitConfig.emkitApiKey}://accountmanager?team_id=$teamId&provider=tm".toUriSafe()
+        "emvenue${VstConfigurator.emkitConfig.emkitApiKey}://accountmanager?team_id=$teamId&provider=tm".toUri()
 
     private fun constructAppDeeplink(
         scheme: String = vstScheme,

@@ -1,5 +1,6 @@
 package com.lanmefen.vzsportsapp.utils.linkingAccount
 
+import androidx.core.net.toUri
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import com.alnovex.emkitmanager.EmkitMaster
@@ -14,7 +15,7 @@ import timber.log.Timber
 
 class AXSLinkedAccountContributor(override val webUrl: String = "",override val isEnabled: Boolean = false) : ILinkingAccountContributor {
     override val type: LinkType = LinkType.AXS
-    override val linkRequestDeeplink: Uri = "vst://linkAXS".toUriSafe()
+    override val linkRequestDeeplink: Uri = "vst://linkAXS".toUri()
 
     override suspend fun isLinked(activity: FragmentActivity?): Boolean {
         return runCatching {

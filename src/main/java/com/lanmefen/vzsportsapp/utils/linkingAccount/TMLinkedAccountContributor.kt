@@ -1,5 +1,6 @@
 package com.lanmefen.vzsportsapp.utils.linkingAccount
 
+import androidx.core.net.toUri
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import com.alnovex.emkitmanager.EmkitMaster
@@ -14,7 +15,7 @@ class TMLinkedAccountContributor(
     override val isEnabled: Boolean = false,
 ) : ILinkingAccountContributor {
 
-    override val linkRequestDeeplink: Uri = "vst://linkTM".toUriSafe()
+    override val linkRequestDeeplink: Uri = "vst://linkTM".toUri()
     override val type: LinkType = LinkType.TM
 
 

@@ -22,11 +22,11 @@ data class ForceUpgradeDto(
         val message = android?.message ?: ""
         val storeUrl = android?.storeUrl ?: ""
         return ForceUpgradeDataModel(
-            updateAvailable = shouldUpdate(currentVersion, newVersion),
-            updateMessage = message,
-            updateUrl = storeUrl,
-            forceUpdate = forceUpdate,
-            showGuestLogin = showGuestLogin
+            newVersionAvailable = shouldUpdate(currentVersion, newVersion),
+            upgradeMessage = message,
+            storeUrl = storeUrl,
+            forceUpgrade = forceUpdate,
+            forceLogout = showGuestLogin
         )
     }
 }

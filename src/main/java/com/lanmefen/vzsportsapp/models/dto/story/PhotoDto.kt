@@ -33,9 +33,9 @@ data class PhotoDto(
     fun toPhotoDataModel(): PhotoDataModel {
         return PhotoDataModel(
             imageUrl = photoUrl ?: "",
-            thumbnailUrl = thumbnailUrl?.takeIf { it.isNotBlank() } ?: photoUrl ?: "",
-            imageCaption = imageCaption ?: "",
-            isLandscape = widthInt > heightInt
+            thumbUrl = thumbnailUrl?.takeIf { it.isNotBlank() } ?: photoUrl ?: "",
+            description = imageCaption ?: "",
+            isLandscapeRadioImage = widthInt > heightInt
         )
     }
 }

@@ -41,8 +41,8 @@ data class StoryDto(
      * a date that matches neither format leaves the published text empty.
      */
     private val publishedDate: Date?
-        get() = storyPubDate?.toDate(format = "yyyy-MM-dd HH:mm:ss.S")
-            ?: storyPubDate?.toDate(format = "yyyy-MM-dd HH:mm:ss")
+        get() = storyPubDate?.toDate(pattern = "yyyy-MM-dd HH:mm:ss.S")
+            ?: storyPubDate?.toDate(pattern = "yyyy-MM-dd HH:mm:ss")
 
     /**
      * Only the "video" content type gets an icon; every other type, and null, gets none.
@@ -127,21 +127,21 @@ data class StoryDto(
         }
 
     fun toStoryDataModel(index: Int? = null): StoryDataModel = StoryDataModel(
-        storyId = storyId.orEmpty(),
-        storyTitle = storyTitle.orEmpty(),
-        storyPublished = publishedDate?.displayDateWith("MMMM d, yyyy", configTimezoneOrDefault)
+        id = storyId.orEmpty(),
+        title = storyTitle.orEmpty(),
+        date = publishedDate?.displayDateWith("MMMM d, yyyy", configTimezoneOrDefault)
             .orEmpty(),
-        storyImageUrl = storyPictureUrl.orEmpty(),
-        storyHTMLDescription = storyHtmldescription.orEmpty(),
-        storySubtitle = storyAuthor.orEmpty(),
-        storyLink = storyLink.orEmpty(),
-        type = type,
-        weblink = weblink,
-        image = storyIcon,
-        isYoutubeVideo = isYtVideo,
-        storyVideoUrl = videoUrl.orEmpty(),
-        youtubeListId = if (isYtVideo) ytListId else null,
-        youtubeContentId = if (isYtVideo) ytContentId else null,
+        pictureUrl = storyPictureUrl.orEmpty(),
+        content = storyHtmldescription.orEmpty(),
+        author = storyAuthor.orEmpty(),
+        url = storyLink.orEmpty(),
+        storyType = type,
+        webLink = weblink,
+        storyIcon = storyIcon,
+        isYtVideo = isYtVideo,
+        videoUrl = videoUrl.orEmpty(),
+        videoListId = if (isYtVideo) ytListId else null,
+        ytVideoId = if (isYtVideo) ytContentId else null,
         photos = photoGallery?.map {
             it.toPhotoDataModel()
         } ?: emptyList(),

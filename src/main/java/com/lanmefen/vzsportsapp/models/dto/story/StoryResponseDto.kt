@@ -28,11 +28,11 @@ data class StoryResponseDto(
      */
     fun toStoryResponseDataModel(page: Int, size: Int): StoryResponseDataModel {
         return StoryResponseDataModel(
-            contentList = contentList?.mapIndexed { index, storyDto ->
+            stories = contentList?.mapIndexed { index, storyDto ->
                 storyDto.toStoryDataModel(index = (page - 1) * size + index)
             } ?: emptyList(),
-            lastPage = lastPage != false,
-            totalElements = totalElements ?: 0
+            isLastPage = lastPage != false,
+            totalItems = totalElements ?: 0
         )
     }
 }

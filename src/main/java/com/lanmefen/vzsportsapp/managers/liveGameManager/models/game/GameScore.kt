@@ -65,8 +65,8 @@ data class GameScore(
         )
     ) {
         when (sportType) {
-            SportType.NHL -> gameStatusText?.let { parseNhlGameStatus(it) } == GameStatus.Started || gameStatusText?.let {
-                parseNhlGameStatus(it)
+            SportType.NHL -> gameStatusText?.let { it.parseNhlGameStatus() } == GameStatus.Started || gameStatusText?.let {
+                it.parseNhlGameStatus()
             } == GameStatus.Halftime
 
             else -> false
@@ -90,7 +90,7 @@ data class GameScore(
     ) {
         true
     } else if (sportType == SportType.NHL) {
-        gameStatusText?.let { parseNhlGameStatus(it) } == GameStatus.Final
+        gameStatusText?.let { it.parseNhlGameStatus() } == GameStatus.Final
     } else {
         false
     }

@@ -160,7 +160,7 @@ data class GameScoreResponse(
         if (sportType == SportType.NHL) {
            // NHL status comes only from the status text. With no live score or no text, the game
            // counts as not started, regardless of hasGameEnded.
-           return liveScore?.gameStatusText?.let { parseNhlGameStatus(it) } ?: GameStatus.NotStarted
+           return liveScore?.gameStatusText?.let { it.parseNhlGameStatus() } ?: GameStatus.NotStarted
         }
 
         return when {
@@ -267,40 +267,40 @@ data class GameScoreResponse(
         val zonedScheduleDateTime: String = getScheduleDateTime()
 
         val value = LiveGameDataModel(
-            id = gameId,
-            timer = Date().timeRemaining(getStarDate() ?: Date()),
-            scheduleDate = zonedScheduleDateTime,
-            homeScore = (if (isNotCFLOrNBAOrNHL) liveScore?.homeScore else liveScore?.awayScore),
-            visitScore = (if (isNotCFLOrNBAOrNHL) liveScore?.awayScore else liveScore?.homeScore),
-            homeLogo = if (isNotCFLOrNBAOrNHL) homeClub?.teamLogo else visitClub?.teamLogo,
-            visitLogo = if (isNotCFLOrNBAOrNHL) visitClub?.teamLogo else homeClub?.teamLogo,
-            isMyTeam = isMyTeam,
-            status = statusGame,
-            vzMenuItem = sponsor,
-            broadcastPartners = broadcastPartners.takeIf { !it.isNullOrBlank() }
+            gameId = gameId,
+            timeRemaining = Date().timeRemaining(getStarDate() ?: Date()),
+            dateTime = zonedScheduleDateTime,
+            team1Score = (if (isNotCFLOrNBAOrNHL) liveScore?.homeScore else liveScore?.awayScore),
+            team2Score = (if (isNotCFLOrNBAOrNHL) liveScore?.awayScore else liveScore?.homeScore),
+            team1LogoUrl = if (isNotCFLOrNBAOrNHL) homeClub?.teamLogo else visitClub?.teamLogo,
+            team2LogoUrl = if (isNotCFLOrNBAOrNHL) visitClub?.teamLogo else homeClub?.teamLogo,
+            isHomeGame = isMyTeam,
+            gameStatus = statusGame,
+            sponsor = sponsor,
+            broadcast = broadcastPartners.takeIf { !it.isNullOrBlank() }
                 ?: game?.broadcast ?: "",
-            scheduleStatus = generateStatus(
+            gameTimeStatus = generateStatus(
                 mAppType,
                 hasShootout = liveScore?.hasShootout() ?: false
             ),
-            label = generateLabel(app),
+            statusLabel = generateLabel(app),
             dayKey = getDayKey(),
             buttons = activateStyle,
             game = GameDataModel(
-                gameId = gameId ?: "",
-                homeClub = (if (isNotCFLOrNBAOrNHL) homeClub?.teamAbbr else visitClub?.teamAbbr) ?: "",
-                visitClub = (if (isNotCFLOrNBAOrNHL) visitClub?.teamAbbr else homeClub?.teamAbbr) ?: "",
-                tuneInUrl = appUrlTuneInOrMatchCenter ?: "",
+                id = gameId ?: "",
+                team1Name = (if (isNotCFLOrNBAOrNHL) homeClub?.teamAbbr else visitClub?.teamAbbr) ?: "",
+                team2Name = (if (isNotCFLOrNBAOrNHL) visitClub?.teamAbbr else homeClub?.teamAbbr) ?: "",
+                previewUrl = appUrlTuneInOrMatchCenter ?: "",
                 ticketsUrl = appUrlBuyTicket,
                 parkingUrl = (appParkingUrl ?: ""),
-                rawGameDateTime = getStarDate(),
-                startDateStringVZUser = getStarDate()?.displayDateWith(
+                startDate = getStarDate(),
+                dateTime = getStarDate()?.displayDateWith(
                     "MMMM d |  hh:mma z",
                     configTimezoneOrDefault
                 )?:"",
                 isNbaInSeasonTournament = game?.isNbaInSeasonTournament ?: false
             ),
-            stage =
+            playoffsExtraLabel =
                 if (mAppType == SportType.NHL) liveScore?.playoffsSeries?.fullStatus ?: ""
                 else if (mAppType == SportType.MLS) conferenceStatus ?: ""
                 else ""

@@ -47,13 +47,13 @@ data class NhlGameInfoDto(
     @SerializedName("nhlGameIdTag")
     val nhlGameIdTag: String?
 ){
-    val startDate: Date
+    val startDate: Date?
         get() {
             // Date and time are joined with one space to match the "yyyy-MM-dd HH:mm" pattern read
             // as UTC, e.g. "2024-03-05" and "19:30" give 19:30 UTC; a null part becomes empty, so
             // toDate gets a malformed string.
             return "${this.gameDateUtc.orEmpty()} ${this.utcTime.orEmpty()}"
-                .toDate(format = "yyyy-MM-dd HH:mm", timeZone = TimeZone.getTimeZone("UTC"))
+                .toDate(pattern = "yyyy-MM-dd HH:mm", timeZone = TimeZone.getTimeZone("UTC"))
         }
 
     /**

@@ -1,0 +1,162 @@
+#!/usr/bin/env python3
+"""Stand-in for the app's backends (stubs/app): the sports framework (SportsFwk, SportsFwk_Profile,
+live score REST), the venue framework (VenueFwk stories, events, categories) and the remote-config
+and force-upgrade documents. It answers from the JSON data files under --data, applying the
+request's own parameters (path ids, team/player/event ids, dates, paging, filters); nothing is
+answered from code. A request with no data file gets 404.
+
+Usage: server.py [--port N] [--data DIR]   (port 0 picks a free port; "PORT <n>" is printed first)
+"""
+import argparse, json, math, os, re, sys
+from datetime import datetime
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import urlsplit, parse_qs, unquote
+
+DATA = os.path.join(os.path.dirname(os.path.abspath(__file__)), 'data')
+
+
+def load(rel):
+    path = os.path.normpath(os.path.join(DATA, rel))
+    if not path.startswith(os.path.normpath(DATA) + os.sep) or not os.path.isfile(path):
+        return None
+    with open(path, encoding='utf-8') as f:
+        return json.load(f)
+
+
+def split_csv(value):
+    return [v for v in (value or '').split(',') if v]
+
+
+def parse_date(text):
+    for fmt in ('%m/%d/%Y %H:%M:%S', '%m/%d/%Y', '%Y-%m-%d %H:%M:%S', '%Y-%m-%d'):
+        try:
+            return datetime.strptime(text.strip(), fmt)
+        except (ValueError, AttributeError):
+            pass
+    return None
+
+
+def page_of(items, page, size, first_page):
+    """Slices one page; page numbers start at first_page."""
+    size = max(size, 1)
+    start = (page - first_page) * size
+    chunk = items[start:start + size] if start >= 0 else []
+    pages = math.ceil(len(items) / size) if items else 0
+    return chunk, (page - first_page + 1) >= pages
+
+
+def story_list(key, q):
+    doc = load(f'VenueFwk/stories/{key}.json')
+    if doc is None:
+        return None
+    items = doc.get('contentList', [])
+    for param, field in (('category', 'category_name'), ('content_type', 'content_type'), ('venueId', 'venue_id')):
+        if q.get(param):
+            items = [s for s in items if str(s.get(field, '')).lower() == q[param].lower()]
+    tags = split_csv(q.get('tag'))
+    if tags:
+        items = [s for s in items if all(t in s.get('tags', []) for t in tags)]
+    page, size = int(q.get('page') or 1), int(q.get('size') or 10)
+    chunk, last = page_of(items, page, size, 1)
+    return {'contentList': chunk, 'lastPage': last, 'number': page, 'numberOfElements': len(chunk),
+            'size': size, 'totalElements': len(items), 'totalPages': math.ceil(len(items) / max(size, 1))}
+
+
+def story_detail(key, story_id):
+    doc = load(f'VenueFwk/stories/{key}.json')
+    if doc is None:
+        return None
+    return next((s for s in doc.get('contentList', []) if str(s.get('story_id')) == story_id), None)
+
+
+def event_list(app_id, q):
+    doc = load(f'VenueFwk/events/{app_id}.json')
+    if doc is None:
+        return None
+    items = doc.get('eventList', [])
+    start, stop = parse_date(unquote(q.get('start_date', ''))), parse_date(unquote(q.get('stop_date', '')))
+    if start:
+        items = [e for e in items if (parse_date(e.get('startDate', '')) or start) >= start]
+    if stop:
+        items = [e for e in items if (parse_date(e.get('startDate', '')) or stop) <= stop]
+    for param, field in (('categoryIds', 'categoryIds'), ('tagIds', 'tagIds')):
+        wanted = split_csv(unquote(q.get(param, '')))
+        if wanted:
+            items = [e for e in items if set(wanted) & set(map(str, e.get(field, [])))]
+    items = sorted(items, key=lambda e: e.get('startDate', ''))
+    total = len(items)
+    if q.get('size'):
+        page, size = int(q.get('page') or 0), int(q['size'])
+        items, last = page_of(items, page, size, 0)
+    else:
+        last = True
+    return {'eventList': items, 'lastPage': last, 'totalElements': total}
+
+
+def event_detail(app_id, q):
+    doc = load(f'VenueFwk/events/{app_id}.json')
+    if doc is None:
+        return None
+    return next((e for e in doc.get('eventList', []) if str(e.get('eventId')) == q.get('eventId')), None)
+
+
+# (path pattern, handler(match groups, query) -> JSON or None); the first match answers
+ROUTES = [
+    (r'/config/([\w.-]+\.json)', lambda g, q: load(f'config/{g[0]}')),
+    (r'/VenueFwk/V2/story/([^/]+)', lambda g, q: story_list(g[0], q)),
+    (r'/VenueFwk/story/([^/]+)/([^/]+)', lambda g, q: story_detail(g[0], g[1])),
+    (r'/VenueFwk/EventList/([^/]+)', lambda g, q: event_list(g[0], q)),
+    (r'/VenueFwk/EventLookUp/([^/]+)', lambda g, q: event_detail(g[0], q)),
+    (r'/VenueFwk/categories/([^/]+)', lambda g, q: load(f'VenueFwk/categories/{g[0]}.json')),
+    (r'/SportsFwk/v4/livescore', lambda g, q: load(f'SportsFwk/livescore/{q.get("sportsTeamId", "")}.json')),
+    (r'/SportsFwk/liveStats/([^/]+)', lambda g, q: load(f'SportsFwk/liveStats/{g[0]}.json')),
+    (r'/SportsFwk_Profile/v2/(coachList|playerList)', lambda g, q: load(f'SportsFwk_Profile/{g[0]}/{q.get("sportsTeamId", "")}.json')),
+    (r'/SportsFwk/stats/players/([^/]+)', lambda g, q: load(f'SportsFwk/stats/players/{g[0]}/{q.get("leaguePlayerId", "")}.json')),
+    (r'/SportsFwk/stats/teams/([^/]+)/league/rankings', lambda g, q: load(
+        f'SportsFwk/stats/teams/{g[0]}/league/rankings/{q.get("opponentTeamId") or "all"}.json')),
+    (r'/SportsFwk/standings/leagues/([^/]+)', lambda g, q: load(f'SportsFwk/standings/leagues/{g[0]}.json')),
+    (r'/teams/([^/]+)/leaders', lambda g, q: load(f'teams/{g[0]}/leaders/{q.get("opposingSourceTeamId") or "all"}.json')),
+    # every other SportsFwk path is one document per path (team, game and player ids are path parts)
+    (r'/(SportsFwk/[\w/.-]+)', lambda g, q: load(f'{g[0]}.json')),
+]
+
+
+class Handler(BaseHTTPRequestHandler):
+    def do_GET(self):
+        url = urlsplit(self.path)
+        query = {k: v[0] for k, v in parse_qs(url.query, keep_blank_values=True).items()}
+        path = re.sub(r'/+', '/', url.path)
+        body = None
+        for pattern, handler in ROUTES:
+            m = re.fullmatch(pattern, path)
+            if m:
+                body = handler(m.groups(), query)
+                break
+        if body is None:
+            self.send_error(404, 'no data for ' + path)
+            return
+        data = json.dumps(body).encode()
+        self.send_response(200)
+        self.send_header('Content-Type', 'application/json')
+        self.send_header('Content-Length', str(len(data)))
+        self.end_headers()
+        self.wfile.write(data)
+
+    def log_message(self, fmt, *args):
+        sys.stderr.write('stubs/app: ' + (fmt % args) + '\n')
+
+
+def main():
+    global DATA
+    ap = argparse.ArgumentParser()
+    ap.add_argument('--port', type=int, default=8980)
+    ap.add_argument('--data', default=DATA)
+    args = ap.parse_args()
+    DATA = os.path.abspath(args.data)
+    server = ThreadingHTTPServer(('localhost', args.port), Handler)
+    print('PORT', server.server_address[1], flush=True)
+    server.serve_forever()
+
+
+if __name__ == '__main__':
+    main()

@@ -80,7 +80,7 @@ fun EventDetailsBaseInfoSection(
             .padding(top = 19.dp)
             .fillMaxWidth()
             .aspectRatio(r),
-        url = event.imageUrl,
+        imageUrl = event.imageUrl,
         contentScale = ContentScale.Crop
     )
 

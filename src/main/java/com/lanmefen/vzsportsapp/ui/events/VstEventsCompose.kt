@@ -58,7 +58,7 @@ fun Event(
         }
 
         ImageFromUrl(
-            url = event.imageUrl,
+            imageUrl = event.imageUrl,
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(10.dp))

@@ -63,8 +63,8 @@ fun EventsContent(state: VstEventsViewStateHolder) {
                     ScheduleTab.List.tabName,
                     ScheduleTab.Calendar.tabName,
                 ),
-                selectedTab = state.currentTab.index,
-                selectionChanged = state.actions::onTabChanged,
+                selectedTabIndex = state.currentTab.index,
+                onTabClicked = state.actions::onTabChanged,
             )
             // weight(1f) gives the loading box all height left after the toolbar, tabs and banner.
             BoxWithLoading(state = state,

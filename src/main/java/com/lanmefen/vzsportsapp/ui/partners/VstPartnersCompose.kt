@@ -69,5 +69,5 @@ fun PartnersContent(viewModel: VstPartnersViewModel) {
 
 @Composable
 private fun Partner(modifier: Modifier = Modifier, item: VzMenuItem) {
-    ImageFromUrl(modifier = modifier, networkImage = item.menuImage)
+    ImageFromUrl(modifier = modifier, imageUrl = item.menuImage)
 }

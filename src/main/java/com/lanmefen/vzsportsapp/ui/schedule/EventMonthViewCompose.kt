@@ -65,7 +65,7 @@ fun EventMonthView(modifierCacheHolder: ModifierCacheHolder,
         // their contents must not depend on the individual day.
         Row(modifier = modifierCacheHolder.getOrCreate("day_name_row") { Modifier.fillMaxWidth().drawBehind { drawRect(VstAppManager.colorConfigValue.backgroundColor) } }, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
             dayIndices.forEach { i ->
-                DayName(modifierCacheHolder.getOrCreate("day_name") { Modifier.weight(dayNameWeight) }, index = i)
+                DayName(modifierCacheHolder.getOrCreate("day_name") { Modifier.weight(dayNameWeight) }, i)
             }
         }
 

@@ -254,8 +254,8 @@ fun LiveGameCell(
 							.width(90.dp),
 						text = stringResource(button.scheduleButtonType.textRes),
 						type = button.type,
-						primaryColor = colorConfig.clientPrimaryColor,
-						primaryTextColor = style.backgroundColor,
+						color = colorConfig.clientPrimaryColor,
+						secondaryColor = style.backgroundColor,
 						onClick = onClick
 					)
 				}

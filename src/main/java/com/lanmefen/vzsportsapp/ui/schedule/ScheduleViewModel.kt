@@ -136,22 +136,22 @@ class ScheduleViewModel(
                 return@map when {
                     game.id == nextGame?.id -> ScheduleRow.NextGame(
                         game = game,
-                        sponsorBanner = when {
+                        sponsor = when {
                             game.isHomeGame -> gameHomeSponsorMenuItem
                             else -> null
                         },
-                        rowButtons = game
+                        buttons = game
                             .getScheduleNextGameRowButtons(tryGetCurrentSportApp()?.sportType)
                             .mapIndexed { index, vstScheduleButtonType ->
                                 return@mapIndexed VstScheduleButton(
-                                    buttonType = when {
+                                    type = when {
                                         // Buttons alternate by position: 0 and 2 are Solid, 1 and
                                         // 3 are Stroked.
                                         index % 2 == 0 -> ButtonType.Solid
                                         else -> ButtonType.Stroked
                                     },
-                                    scheduleType = vstScheduleButtonType,
-                                    onClick = when (vstScheduleButtonType) {
+                                    scheduleButtonType = vstScheduleButtonType,
+                                    action = when (vstScheduleButtonType) {
                                         // The click handler takes the game as a nullable argument,
                                         // so a null game does nothing. Button types outside these
                                         // four get no handler.
@@ -186,7 +186,7 @@ class ScheduleViewModel(
                     )
                     else -> ScheduleRow.FutureGame(
                         game = game,
-                        sponsorBanner = when {
+                        sponsor = when {
                             game.isHomeGame -> gameHomeSponsorMenuItem
                             else -> null
                         }

@@ -20,14 +20,14 @@ import coil.size.Precision
 import kotlinx.coroutines.Dispatchers
 
 @Composable
-fun ImageFromUrl(modifier: Modifier, data: Any, scale: ContentScale = ContentScale.Fit, filter: ColorFilter? = null) {
+fun ImageFromUrl(modifier: Modifier, imageUrl: Any?, contentScale: ContentScale = ContentScale.Fit, filter: ColorFilter? = null) {
     // Keying on data discards the previous AsyncImage state when the source changes, so the old
     // image is not crossfaded into the new one.
-    key(data) {
+    key(imageUrl) {
         val context = LocalContext.current
         AsyncImage(
             model = ImageRequest.Builder(context)
-                .data(data)
+                .data(imageUrl)
                 .crossfade(true)
                 .interceptorDispatcher(Dispatchers.Default) // Background threads
                 .fetcherDispatcher(Dispatchers.IO)
@@ -37,7 +37,7 @@ fun ImageFromUrl(modifier: Modifier, data: Any, scale: ContentScale = ContentSca
                 .diskCachePolicy(CachePolicy.ENABLED).build(),
             contentDescription = null,
             modifier = modifier,
-            contentScale = scale,
+            contentScale = contentScale,
             colorFilter = filter
         )
     }

@@ -21,7 +21,7 @@ fun SponsorBanner(
             .fillMaxWidth()
             .aspectRatio(100f / 12f)
             .baseClickable { onClick(item) },
-        url = item.menuImage,
+        imageUrl = item.menuImage,
         contentScale = ContentScale.FillBounds
     )
 }

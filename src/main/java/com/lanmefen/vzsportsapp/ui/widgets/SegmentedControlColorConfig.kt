@@ -2,7 +2,7 @@ package com.lanmefen.vzsportsapp.ui.widgets
 
 import androidx.compose.ui.graphics.Color
 
-private sealed class SegmentedControlColorConfig(val trackColor: Color, val thumbColor: Color) {
+internal sealed class SegmentedControlColorConfig(val trackColor: Color, val thumbColor: Color) {
     /**
      * Alpha sits in the top byte, so 0x40 gives the dark track about 25% opacity.
      */

@@ -54,16 +54,16 @@ fun VstSelectorContent(
                 .drawBehind {
                     config.secondaryColor
                 },
-            selectedIndex = selectedIndex,
+            startIndex = selectedIndex,
             count = labels.size,
-            visibleCount = 5,
-            itemSize = DpSize((LocalConfiguration.current.screenWidthDp-30).dp, 200.dp),
+            visibleItemsCount = 5,
+            size = DpSize((LocalConfiguration.current.screenWidthDp-30).dp, 200.dp),
             selectorProperties = WheelPickerDefaults.selectorProperties(
             ).copy(
                 border = BorderStroke(1.dp,if(config.useLightTheme) Color(0xFFF3F3F3) else Color(0xFF2F2E30)),
                 color = if(config.useLightTheme) Color(0xFFF3F3F3) else Color(0xFF2F2E30)
             ),
-            onSelected = {
+            onScrollFinished = {
                 // Report the chosen index, then close the dialog
                 onSelected(it)
                 onBackPressedDispatcher?.onBackPressed()

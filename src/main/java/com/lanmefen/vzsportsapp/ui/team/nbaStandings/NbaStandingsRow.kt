@@ -207,7 +207,7 @@ internal object NbaStandingsRow {
                         .fillMaxHeight()
                         .aspectRatio(1f)
                         .padding(2.5.dp),
-                    url = regular.data.logoUrl,
+                    imageUrl = regular.data.logoUrl,
                     contentScale = ContentScale.FillBounds,
                 )
                 Text(

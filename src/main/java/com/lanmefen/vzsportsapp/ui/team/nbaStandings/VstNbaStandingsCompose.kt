@@ -143,7 +143,7 @@ private fun SegmentedControlPanel(
             tabs,
             tabs.getOrNull(currentTabIndex) ?: VstNbaStandingsType.Division,
             colorConfig.useLightTheme,
-            onSelected = onTabChanged,
+            onSelectionChange = onTabChanged,
         ) { item, isSelected ->
             Text(
                 text = stringResource(id = item.stringId),

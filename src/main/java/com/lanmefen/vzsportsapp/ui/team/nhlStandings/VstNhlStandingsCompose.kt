@@ -218,7 +218,7 @@ private fun NhlStandingTable(
                         )
                         ImageFromUrl(
                             modifier = Modifier.size(28.dp),
-                            url = standingModel.data.logoUrl, contentScale = ContentScale.Fit
+                            imageUrl = standingModel.data.logoUrl, contentScale = ContentScale.Fit
                         )
                         Text(
                             text = standingModel.data.name,
@@ -316,10 +316,10 @@ internal fun SegmentedControlPanel(modifier: Modifier, list: List<VstNhlStanding
                 .padding(horizontal = 8.dp)
                 .widthIn(max = if (list.size <= 2) 240.dp else 550.dp)
                 .fillMaxWidth(),
-            data = list,
+            items = list,
             selectedItem = list.getOrNull(currentSegmentIndex) ?: VstNhlStandingsType.Division,
             useLightTheme = colorConfig.useLightTheme,
-            onItemSelection = onTabChanged
+            onSelectionChange = onTabChanged
         ) { item, isSelected ->
             Text(text = stringResource(item.stringId), style = if (isSelected) fontBold.copy(color = colorConfig.mainTextColor, fontSize = 11.sp) else fontMedium.copy(color = colorConfig.mainTextColor, fontSize = 11.sp), overflow = TextOverflow.Ellipsis, maxLines = 1)
         }

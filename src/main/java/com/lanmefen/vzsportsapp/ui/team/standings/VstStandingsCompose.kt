@@ -155,10 +155,10 @@ private fun ListContent(
                             .padding(top = 26.dp, bottom = 24.dp)
                             .width(241.dp)
                             .padding(top = 8.dp, bottom = 16.dp),
-                        segments = segments,
-                        selectedPosition = holder.currentSegmentType.stringId,
-                        isLightTheme = holder.colorConfig.useLightTheme,
-                        onSegmentSelected = onTabChanged
+                        items = segments,
+                        selectedItem = holder.currentSegmentType.stringId,
+                        useLightTheme = holder.colorConfig.useLightTheme,
+                        onSelectionChange = onTabChanged
                     ) { position, selected ->
                         Text(
                             text = stringResource(position),

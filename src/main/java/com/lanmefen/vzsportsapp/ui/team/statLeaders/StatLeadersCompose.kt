@@ -129,7 +129,7 @@ internal fun Leader(
                 .fillMaxWidth(0.61f)
                 .fillMaxHeight()
                 .absoluteOffset(y = (-20).dp),
-            url = model.image
+            imageUrl = model.image
         )
         Stats(
             modifier = Modifier

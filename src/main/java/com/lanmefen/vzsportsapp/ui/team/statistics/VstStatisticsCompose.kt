@@ -190,7 +190,7 @@ fun Leader(
                 else it
             }
 
-        ImageFromUrl(modifier = imageModifier, imageUrl = imageUrl, scale = scale)
+        ImageFromUrl(modifier = imageModifier, imageUrl = imageUrl, contentScale = scale)
 
         Text(
             modifier = Modifier.padding(top = 3.dp),

@@ -46,7 +46,7 @@ fun AppSwitchCell(
     ){
         ImageFromUrl(
             Modifier.fillMaxSize(),
-            url = configuration.appLogo ?: ""
+            imageUrl = configuration.appLogo ?: ""
         )
     }
 }

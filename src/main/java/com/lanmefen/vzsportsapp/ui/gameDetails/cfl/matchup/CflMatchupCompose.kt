@@ -142,10 +142,10 @@ private fun SegmentedControlPanel(
         ) {
             SegmentedControl(
                 modifier = Modifier.width(241.dp),
-                elements = list,
+                items = list,
                 selectedItem = list.getOrNull(i) ?: "",
-                lightTheme = colorConfig.useLightTheme,
-                onSelect = onSelect
+                useLightTheme = colorConfig.useLightTheme,
+                onSelectionChange = onSelect
             ) { name, selected ->
                 Text(
                     text = name,
@@ -258,7 +258,7 @@ private fun SeasonStatsHeader(
                 modifier = Modifier.width(statWidth),
                 contentAlignment = Alignment.Center
             ) {
-                ImageFromUrl(modifier = Modifier.size(40.dp), url = team1Logo)
+                ImageFromUrl(modifier = Modifier.size(40.dp), imageUrl = team1Logo)
             }
             Text(
                 text = stringResource(headerRes),
@@ -271,7 +271,7 @@ private fun SeasonStatsHeader(
                 modifier = Modifier.width(statWidth),
                 contentAlignment = Alignment.Center
             ) {
-                ImageFromUrl(modifier = Modifier.size(40.dp), url = team2Logo)
+                ImageFromUrl(modifier = Modifier.size(40.dp), imageUrl = team2Logo)
             }
         }
         Row(

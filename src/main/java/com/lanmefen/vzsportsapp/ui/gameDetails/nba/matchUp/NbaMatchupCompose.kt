@@ -127,7 +127,7 @@ private fun Buttons(modifier: Modifier = Modifier, colorConfig: VstColorConfig, 
                 .width(100.dp)
             ActionButton(
                 modifier = buttonModifier,
-                buttonText = stringResource(button.scheduleButtonType.textRes),
+                text = stringResource(button.scheduleButtonType.textRes),
                 type = button.type,
                 colorConfig.clientPrimaryColor,
                 colorConfig.secondaryColor,
@@ -181,10 +181,10 @@ fun SegmentedControlPanel(
         ) {
             SegmentedControl(
                 modifier = Modifier.width(241.dp),
-                tabs = tabNames,
-                selectedTab = tabNames.getOrNull(selectedIndex) ?: "",
-                isLightTheme = colorConfig.useLightTheme,
-                onTabChanged = onTabChanged
+                items = tabNames,
+                selectedItem = tabNames.getOrNull(selectedIndex) ?: "",
+                useLightTheme = colorConfig.useLightTheme,
+                onSelectionChange = onTabChanged
             ) { text,  selected ->
                 Text(
                     text = text,

@@ -217,7 +217,7 @@ private fun TeamInfo(
                 .padding(vertical = 2.dp)
                 .fillMaxHeight()
                 .aspectRatio(1f),
-            url = team.logo
+            imageUrl = team.logo
         )
         Text(
             text = team.name,

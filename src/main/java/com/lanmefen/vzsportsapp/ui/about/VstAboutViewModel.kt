@@ -31,7 +31,7 @@ class VstAboutViewModel constructor(
             val result = getAboutInformation.invoke()
             // Loading is cleared before the data is assigned, so the screen may briefly show the
             // default empty model.
-            state.loading = false
+            state.isLoading = false
             state.about = result
         }
     }

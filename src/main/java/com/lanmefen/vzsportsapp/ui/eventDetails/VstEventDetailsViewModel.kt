@@ -53,8 +53,8 @@ class VstEventDetailsViewModel(
     ) = launchOnIODispatcher {
         // The full loading indicator shows only on first load; a refresh relies on the
         // pull-to-refresh indicator instead.
-        state.loading = !refresh
-        state.pullToRefreshLoadingVisible = showPullToRefreshLoading
+        state.isLoading = !refresh
+        state.isPullToRefreshLoadingVisible = showPullToRefreshLoading
         if (!refresh) {
             // Holds the first load for 300 ms, so the loading state is set before the fetch
             // starts.
@@ -108,8 +108,8 @@ class VstEventDetailsViewModel(
                     state.eventData = it
                     // Both indicators are cleared on success and failure alike, before the result
                     // is logged or rethrown.
-                    state.loading = false
-                    state.pullToRefreshLoadingVisible = false
+                    state.isLoading = false
+                    state.isPullToRefreshLoadingVisible = false
                     logMParticleEvent(
                         AnalyticsEvent.EventDetailsViewed(
                             currentApp = VstAppManager.currentAppValue,
@@ -118,8 +118,8 @@ class VstEventDetailsViewModel(
                     )
                 }
                 .onFailure {
-                    state.loading = false
-                    state.pullToRefreshLoadingVisible = false
+                    state.isLoading = false
+                    state.isPullToRefreshLoadingVisible = false
                     // Rethrown inside the coroutine, so the failure reaches the launcher's
                     // exception handling rather than the caller.
                     throw IllegalStateException(it.toString())

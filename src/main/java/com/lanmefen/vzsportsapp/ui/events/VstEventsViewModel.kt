@@ -170,8 +170,8 @@ class VstEventsViewModel(
 	}
 
 	override fun loadData(refresh: Boolean, showPullToRefreshLoading: Boolean) = launchOnIODispatcher {
-		state.loading = refresh
-		state.pullToRefreshLoadingVisible = showPullToRefreshLoading
+		state.isLoading = refresh
+		state.isPullToRefreshLoadingVisible = showPullToRefreshLoading
 
 		val sponsorMenuDeferred = this.async(Dispatchers.IO) {
 			menuProvider.getScheduleSponsorMenu()
@@ -194,8 +194,8 @@ class VstEventsViewModel(
 			generateEventList(events)
 			prepareCalendarMonthConfigs(events)
 
-			state.loading = false
-			state.pullToRefreshLoadingVisible = false
+			state.isLoading = false
+			state.isPullToRefreshLoadingVisible = false
 		}
 
 	}

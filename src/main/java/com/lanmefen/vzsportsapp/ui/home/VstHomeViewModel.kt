@@ -78,10 +78,10 @@ class VstHomeViewModel(
                 // A null argument means "leave this part unchanged", so a provider can update only
                 // the fields it has new values for.
                 isLoading?.let {
-                    state.loading = it
+                    state.isLoading = it
                 }
                 showPullToRefreshLoading?.let {
-                    state.setPullToRefreshLoadingVisible(it)
+                    state.isPullToRefreshLoadingVisible = it
                 }
                 rows?.let {
                     state.rows.swapList(it)
@@ -99,8 +99,8 @@ class VstHomeViewModel(
              * provider's first load.
              */
             override fun onProviderInit() {
-                state.loading = true
-                state.setPullToRefreshLoadingVisible(false)
+                state.isLoading = true
+                state.isPullToRefreshLoadingVisible = false
                 state.rows.clear()
                 state.quickBugState.items = emptyList()
             }

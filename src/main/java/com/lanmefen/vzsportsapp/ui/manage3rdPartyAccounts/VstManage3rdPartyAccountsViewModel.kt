@@ -29,8 +29,8 @@ class VstManage3rdPartyAccountsViewModel constructor(
     val state = VstVstManage3rdPartyAccountsStateHolder()
 
     override fun loadData(refresh: Boolean, showPullToRefreshLoading: Boolean): Job = launchOnIODispatcher {
-        state.loading = !refresh
-        state.pullToRefreshLoadingVisible = showPullToRefreshLoading
+        state.isLoading = !refresh
+        state.isPullToRefreshLoadingVisible = showPullToRefreshLoading
         // A first load waits 300 ms before building the list; refreshes skip the delay and show
         // only the pull-to-refresh indicator.
         if (!refresh) delay(300)
@@ -43,7 +43,7 @@ class VstManage3rdPartyAccountsViewModel constructor(
      */
     private fun prepareUIData() {
         launchOnMainDispatcher {
-            state.loading = true
+            state.isLoading = true
             val providerList: MutableList<ThirdPartyAccount> = mutableListOf()
 
             if (VstAppManager.isTmAvailable()) {
@@ -75,8 +75,8 @@ class VstManage3rdPartyAccountsViewModel constructor(
 
             // Publishes a read-only copy so later edits to the local list cannot reach the state.
             state.providers = providerList.toList()
-            state.loading = false
-            state.pullToRefreshLoadingVisible = false
+            state.isLoading = false
+            state.isPullToRefreshLoadingVisible = false
         }
     }
 
@@ -89,7 +89,7 @@ class VstManage3rdPartyAccountsViewModel constructor(
 
     private fun linkAXS() {
         launchOnDefaultDispatcher {
-            state.loading = true
+            state.isLoading = true
             emitBaseEffect(
                 VstBaseEffect.DelegateWork {
                     // The link work runs in the host's lifecycle scope rather than this ViewModel,
@@ -108,7 +108,7 @@ class VstManage3rdPartyAccountsViewModel constructor(
 
     private fun unlinkAXS() {
         launchOnMainDispatcher {
-            state.loading = true
+            state.isLoading = true
             axsAccountContributor.unlinkAccount()
             // The 300 ms pause runs after unlinking finishes and before the list is rebuilt.
             delay(300)
@@ -122,7 +122,7 @@ class VstManage3rdPartyAccountsViewModel constructor(
 
     private fun linkTM() {
         launchOnDefaultDispatcher {
-            state.loading = true
+            state.isLoading = true
             delay(100)
             emitBaseEffect(
                 VstBaseEffect.DelegateWork {
@@ -141,7 +141,7 @@ class VstManage3rdPartyAccountsViewModel constructor(
 
     private fun unlinkTM() {
         launchOnMainDispatcher {
-            state.loading = true
+            state.isLoading = true
             tmAccountContributor.unlinkAccount()
             delay(300)
             prepareUIData()

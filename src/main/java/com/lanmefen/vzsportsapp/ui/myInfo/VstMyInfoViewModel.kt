@@ -68,7 +68,7 @@ class VstMyInfoViewModel(
                     birthDate = data.birthDate
                 }
             } ?: run {
-                viewModelStateHolder.loading = false
+                viewModelStateHolder.isLoading = false
                 error("Something went wrong. Try again later.")
             }
         })
@@ -81,7 +81,7 @@ class VstMyInfoViewModel(
             if (validate(this)) {
                 launchOnIODispatcher(::error) {
 
-                    viewModelStateHolder.loading = true
+                    viewModelStateHolder.isLoading = true
                     val result = updateUserDataUseCase.invoke(
                         firstName = firstName,
                         lastName = lastName,
@@ -91,7 +91,7 @@ class VstMyInfoViewModel(
 
                     // Loading is cleared before branching on the result, so it ends on both
                     // success and failure.
-                    viewModelStateHolder.loading = false
+                    viewModelStateHolder.isLoading = false
                     result.onSuccess { user ->
                         Logger.d("#User after update" + user.userProperties)
                         // The local profile is refreshed from the returned user properties before

@@ -23,15 +23,15 @@ class VstPartnersViewModel(networkConnectivityService: NetworkConnectivityServic
     ): Job = launchOnDefaultDispatcher(onError = ::error) {
         // Pull-to-refresh spinner and the general loading flag are set separately, so a silent
         // reload can show loading without the pull indicator.
-        state.setPullToRefreshLoadingVisible(showPullToRefreshLoading)
-        state.setLoading(true)
+        state.isPullToRefreshLoadingVisible = showPullToRefreshLoading
+        state.isLoading = true
 
         val partnersMenu = menuProvider.getPartnersMenu()
         // Assigned before loading is cleared, so the list is never shown empty while loading reads
         // false.
         state.partners = partnersMenu
 
-        state.setLoading(false)
+        state.isLoading = false
     }
 
     fun handleAction(action: VstPartnersEvent) {

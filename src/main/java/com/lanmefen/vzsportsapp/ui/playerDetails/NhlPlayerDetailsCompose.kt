@@ -58,7 +58,7 @@ fun NhlPlayer(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(65.dp)
-                    .background(VstColors.app_Gray_212121.copy(alpha = 0.75f)),
+                    .background(VstColors.App_Gray_212121.copy(alpha = 0.75f)),
                 contentAlignment = Alignment.Center
             ) {
                 // The three summary values share 60% of the overlay width and are spread evenly
@@ -341,7 +341,7 @@ private fun NhlStatsLeft(
                     // season row gets a 1dp grey line at the bottom.
                     if (!model.isTotal)
                         drawRect(
-                            color = VstColors.app_Gray_A1A1A1,
+                            color = VstColors.App_Gray_A1A1A1,
                             topLeft = Offset(0f, (nhlRowHeight - dividerHeight).toPx())
                         )
                 }
@@ -398,7 +398,7 @@ private fun NhlStatsRight(
                     val dividerHeight = 1.dp
                     if (!model.isTotal)
                         drawRect(
-                            color = VstColors.app_Gray_A1A1A1,
+                            color = VstColors.App_Gray_A1A1A1,
                             topLeft = Offset(0f, (nhlRowHeight - dividerHeight).toPx())
                         )
                 }

@@ -71,10 +71,10 @@ class VstPlayerDetailsViewModel (
                     state.startIndex = playerList.indexOfFirst { p -> p.id == state.selectedId }
                 }
             } ?: run {
-                state.loading = false
+                state.isLoading = false
                 return@launchOnIODispatcher
             }
-            state.loading = false
+            state.isLoading = false
         }
     }
 

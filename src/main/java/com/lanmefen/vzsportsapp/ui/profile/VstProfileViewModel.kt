@@ -40,7 +40,7 @@ class VstProfileViewModel(
             error(it)
         },
     ) {
-        profileViewState.pullToRefreshLoadingVisible = showPullToRefreshLoading
+        profileViewState.isPullToRefreshLoadingVisible = showPullToRefreshLoading
 
         val sponsorMenuDeferred = async {
             menuProvider.getProfileSponsorMenu()
@@ -147,7 +147,7 @@ class VstProfileViewModel(
                 error(it)
             },
         ) {
-            profileViewState.loading = true
+            profileViewState.isLoading = true
 
             // The TmLogout effect goes out before the delete request, whatever the request's
             // outcome.
@@ -156,7 +156,7 @@ class VstProfileViewModel(
             deleteUserUseCase.invoke().also {
                 // Loading is cleared on both success and failure; a failure is routed to error and
                 // emits no result effect.
-                profileViewState.loading = false
+                profileViewState.isLoading = false
 
                 it.exceptionOrNull()?.also { t ->
                     error(t)
@@ -178,7 +178,7 @@ class VstProfileViewModel(
             },
         ) {
             // Loading is set here but never cleared in this method.
-            profileViewState.loading = true
+            profileViewState.isLoading = true
 
             emitBaseEffect(VstBaseEffect.TmLogout)
         }
@@ -223,8 +223,8 @@ class VstProfileViewModel(
             // published together on the main dispatcher.
             launchOnMainDispatcher {
                 profileViewState.rows = it
-                profileViewState.loading = false
-                profileViewState.pullToRefreshLoadingVisible = false
+                profileViewState.isLoading = false
+                profileViewState.isPullToRefreshLoadingVisible = false
             }
         }
     }

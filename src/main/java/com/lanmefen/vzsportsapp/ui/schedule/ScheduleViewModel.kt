@@ -69,7 +69,7 @@ class ScheduleViewModel(
     }
 
     override fun loadData(refresh: Boolean, showPullToRefreshLoading: Boolean) = launchOnIODispatcher {
-        viewStateHolder.pullToRefreshLoadingVisible = showPullToRefreshLoading
+        viewStateHolder.isPullToRefreshLoadingVisible = showPullToRefreshLoading
 
         // The three loads run in parallel. A failed game fetch gives an empty list rather than an
         // error.
@@ -225,8 +225,8 @@ class ScheduleViewModel(
         }
 
         viewStateHolder.fullScheduleRows = scheduleRows
-        viewStateHolder.loading = false
-        viewStateHolder.pullToRefreshLoadingVisible = false
+        viewStateHolder.isLoading = false
+        viewStateHolder.isPullToRefreshLoadingVisible = false
     }
 
     private fun prepareCalendarMonthConfigs(games: List<GameDataModel>) {

@@ -137,14 +137,14 @@ private fun CalendarDayContent(
     // composition.
     val calendarDay = remember { day }
     val model = remember { calendarDay.event as? GameDataModel }
-    val textColor = remember { if (model != null) VstColors.app_Black else VstAppManager.colorConfigValue.mainTextColor }
+    val textColor = remember { if (model != null) VstColors.App_Black else VstAppManager.colorConfigValue.mainTextColor }
     if (!calendarDay.isFromOffset) {
         Column(modifier.composed {
             // Home games get a border in the client primary color; away games get a white ring
             // that blends with the white fill.
             val borderColor = remember {
                 derivedStateOf {
-                    if (model != null && model.isHomeGame) VstAppManager.colorConfigValue.clientPrimaryColor else VstColors.app_White
+                    if (model != null && model.isHomeGame) VstAppManager.colorConfigValue.clientPrimaryColor else VstColors.App_White
                 }
             }
             (if (model != null) {
@@ -165,7 +165,7 @@ private fun CalendarDayContent(
                     .drawBehind {
                         val roundPx = this.size.width * .1f
                         val roundPy = this.size.height * .1f
-                        drawRoundRect(color = VstColors.app_White, cornerRadius = CornerRadius(roundPx, roundPy))
+                        drawRoundRect(color = VstColors.App_White, cornerRadius = CornerRadius(roundPx, roundPy))
                     }
                     .baseClickable(onClick = onClick)
             } else drawBehind { drawRect(color = VstAppManager.colorConfigValue.backgroundColor) }).padding(vertical = 2.dp)

@@ -109,7 +109,7 @@ fun BoxWithLoading(
 fun ProgressIndicator(
     modifier: Modifier,
     color: Color = VstAppManager.colorConfigValue.clientPrimaryColor,
-    backgroundColor: Color = VstColors.app_Black_a75,
+    backgroundColor: Color = VstColors.App_Black_a75,
     size: Dp = 48.dp
 ) {
     // The empty click handler keeps touches from reaching content behind the overlay

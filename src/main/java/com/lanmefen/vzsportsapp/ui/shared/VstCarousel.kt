@@ -31,7 +31,7 @@ fun CarouselMenuItem(
     Column(
         modifier = modifier
             .drawBehind {
-                drawRect(VstColors.app_Black)
+                drawRect(VstColors.App_Black)
             },
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -68,7 +68,7 @@ fun CarouselMenuItem(
             pageCount = items.size,
             0,
             toBeVisibleIndicatorsCount = 4,
-            selectedColor = VstColors.app_White, unSelectedColor = VstColors.app_White
+            selectedColor = VstColors.App_White, unSelectedColor = VstColors.App_White
         )
     }
 }

@@ -58,7 +58,7 @@ class VstStaffDetailsViewModel(
             // become an empty list, so an error still falls through to the normal path with no
             // items.
             val staffList = staffListDeferred?.await() ?: return@launchOnIODispatcher run {
-                state.loading = false
+                state.isLoading = false
             }
             // Items are appended, not replaced, so a second load adds the same staff again after
             // those already present.
@@ -66,7 +66,7 @@ class VstStaffDetailsViewModel(
             // Stays -1 when the list is empty or no staff member has the selected id, so the
             // pager's start page must cope with a negative index.
             state.startIndex = staffList.indexOfFirst { it.id == state.selectedId }
-            state.loading = false
+            state.isLoading = false
         }
 
     fun handleAction(action: VstStaffDetailsAction) {

@@ -66,7 +66,7 @@ class VstForgotPasswordViewModel(
     }
 
     private fun resetPassword() = launchOnIODispatcher {
-        state.loading = true
+        state.isLoading = true
         forgotPasswordUseCase.invoke(email = state.email).apply {
             // Loading is cleared in both the success and failure branches, so the indicator stops
             // either way.
@@ -75,11 +75,11 @@ class VstForgotPasswordViewModel(
                     "",
                     "A link to reset your password has been sent to your email account."
                 )
-                state.loading = false
+                state.isLoading = false
             }
             exceptionOrNull()?.let {
                 error(it)
-                state.loading = false
+                state.isLoading = false
             }
         }
     }

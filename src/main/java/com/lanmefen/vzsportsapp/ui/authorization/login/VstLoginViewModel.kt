@@ -100,7 +100,7 @@ class VstLoginViewModel(
 
     private fun login() {
         launchOnIODispatcher {
-            state.loading = true
+            state.isLoading = true
             // Reads email and password when the coroutine runs, so the values sent are the ones at
             // that moment.
             val signInResult = signInUseCase.invoke(
@@ -128,7 +128,7 @@ class VstLoginViewModel(
 
                 // Loading is cleared before emitting, because emit suspends until the effect is
                 // collected.
-                state.loading = false
+                state.isLoading = false
                 _effectFlow.emit(VstLoginEffect.CloseAuthFlow)
             }
 
@@ -136,7 +136,7 @@ class VstLoginViewModel(
             // after the close effect.
             signInResult.exceptionOrNull()?.let {
                 error(it)
-                state.loading = false
+                state.isLoading = false
             }
         }
     }

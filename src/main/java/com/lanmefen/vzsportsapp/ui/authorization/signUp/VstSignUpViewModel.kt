@@ -144,7 +144,7 @@ class VstSignUpViewModel(
      */
     private fun signUp() {
         launchOnIODispatcher {
-            state.setLoading(true)
+            state.isLoading = true
             signUpUseCase(
                 state.firstName,
                 state.lastName,
@@ -155,7 +155,7 @@ class VstSignUpViewModel(
                 getUserProfileDataUseCase().onSuccess { profileDataHolder ->
                     updateLocalUserProfileUseCase.byProfile(userProfileModel, profileDataHolder)
                 }
-                state.setLoading(false)
+                state.isLoading = false
                 logMParticleEvent(
                     VstMParticleManager.AnalyticsEvent.CreateAccountSuccessful(
                         VstAppManager.getCurrentAppValue(),
@@ -170,7 +170,7 @@ class VstSignUpViewModel(
                 _effectFlow.emit(VstSignUpEffect.ShowSuccessDialog)
             }.onFailure {
                 error(it)
-                state.setLoading(false)
+                state.isLoading = false
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.lanmefen.vzsportsapp.ui.gameDetails.mls
 
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -90,7 +92,7 @@ fun GameDetailsContent(viewModel: VstGameDetailsViewModel, goBack: () -> Unit) {
 @Composable
 private fun StatSlider(
     modifier: Modifier = Modifier,
-    title: String,
+    s: String,
     data: VstGameDetailsSliderData,
     slantWidth: Dp = 10.dp
 ) {
@@ -109,7 +111,7 @@ private fun StatSlider(
                 style = fontBold.copy(color = VstColors.App_Black, fontSize = 14.sp)
             )
             Text(
-                text = title,
+                text = s,
                 modifier = Modifier.weight(1f),
                 style = fontNormal.copy(color = VstColors.App_Black, fontSize = 11.sp)
             )
@@ -224,7 +226,7 @@ private fun PlayerRow(
                 Text(
                     text = home.name,
                     style = fontNormal.copy(
-                        color = VstColors.app_Gray_3C3C3C,
+                        color = VstColors.App_Gray_3C3C3C,
                         fontSize = 12.sp,
                     ),
                     overflow = TextOverflow.Ellipsis,
@@ -242,15 +244,15 @@ private fun PlayerRow(
                     if (home.yellowCardMinute.isNotBlank()) {
                         Card(
                             modifier = Modifier.padding(start = 4.dp),
-                            minute = home.yellowCardMinute,
-                            color = VstColors.app_Card_Yellow,
+                            text = home.yellowCardMinute,
+                            color = VstColors.App_Card_Yellow,
                         )
                     }
                     if (home.redCardMinute.isNotBlank()) {
                         Card(
                             modifier = Modifier.padding(start = 4.dp),
-                            minute = home.redCardMinute,
-                            color = VstColors.app_Card_Red,
+                            text = home.redCardMinute,
+                            color = VstColors.App_Card_Red,
                         )
                     }
                 }
@@ -277,17 +279,17 @@ private fun PlayerRow(
                 if (away.redCardMinute.isNotBlank()) {
                     Card(
                         modifier = Modifier.padding(end = 4.dp),
-                        minute = away.redCardMinute,
-                        color = VstColors.app_Card_Red,
-                        reversed = true,
+                        text = away.redCardMinute,
+                        color = VstColors.App_Card_Red,
+                        markerAtEnd = true,
                     )
                 }
                 if (away.yellowCardMinute.isNotBlank()) {
                     Card(
                         modifier = Modifier.padding(end = 4.dp),
-                        minute = away.yellowCardMinute,
-                        color = VstColors.app_Card_Yellow,
-                        reversed = true,
+                        text = away.yellowCardMinute,
+                        color = VstColors.App_Card_Yellow,
+                        markerAtEnd = true,
                     )
                 }
                 // Only the away name carries its own weight, so the card boxes and the 25dp
@@ -297,7 +299,7 @@ private fun PlayerRow(
                     text = away.name,
                     modifier = Modifier.weight(1f, fill = false),
                     style = fontNormal.copy(
-                        color = VstColors.app_Gray_3C3C3C,
+                        color = VstColors.App_Gray_3C3C3C,
                         fontSize = 12.sp,
                     ),
                     textAlign = TextAlign.Right,
@@ -407,16 +409,16 @@ private fun SubstitutionRow(
                 Column(verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start) {
                     Substitution(
-                        incomingPlayerName = it.incomingName,
+                        text = it.incomingName,
                         yellowCard = it.inYellowCardMinute,
                         redCard = it.inRedCardMinute,
-                        incoming = true
+                        isHomeTeam = true
                     )
                     Substitution(
-                        incomingPlayerName = it.outgoingName,
+                        text = it.outgoingName,
                         yellowCard = it.outYellowCardMinute,
                         redCard = it.outRedCardMinute,
-                        incoming = false
+                        isHomeTeam = false
                     )
                 }
             }
@@ -438,14 +440,14 @@ private fun SubstitutionRow(
                 Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.End) {
                     Substitution(
-                        incomingPlayerName = it.incomingName,
+                        text = it.incomingName,
                         yellowCard = it.inYellowCardMinute,
-                        redCard = it.inRedCardMinute, incoming = true, reverse = true)
+                        redCard = it.inRedCardMinute, isHomeTeam = true, isHomeTeamLeft = true)
                     Substitution(
-                        incomingPlayerName = it.outgoingName,
+                        text = it.outgoingName,
                         yellowCard = it.outYellowCardMinute,
                         redCard = it.outRedCardMinute,
-                        incoming = false, reverse = true)
+                        isHomeTeam = false, isHomeTeamLeft = true)
                 }
                 // Same grey, bold, 12sp minute style as on the left, so both sides match.
                 Text(text = it.min,
@@ -487,15 +489,15 @@ private fun Substitution(
                     Card(
                         modifier = Modifier.padding(start = 4.dp),
                         text = redCard,
-                        color = VstColors.app_Card_Red,
-                        isHomeTeamLeft = true,
+                        color = VstColors.App_Card_Red,
+                        markerAtEnd = true,
                     )
                 if (yellowCard.isNotBlank())
                     Card(
                         modifier = Modifier.padding(start = 4.dp),
                         text = yellowCard,
-                        color = VstColors.app_Card_Yellow,
-                        isHomeTeamLeft = true,
+                        color = VstColors.App_Card_Yellow,
+                        markerAtEnd = true,
                     )
             }
         }
@@ -520,7 +522,7 @@ private fun Substitution(
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
             style = fontNormal.copy(
-                color = VstColors.app_Gray_3C3C3C,
+                color = VstColors.App_Gray_3C3C3C,
                 fontSize = 12.sp
             )
         )
@@ -533,13 +535,13 @@ private fun Substitution(
                     Card(
                         modifier = Modifier.padding(start = 4.dp),
                         text = yellowCard,
-                        color = VstColors.app_Card_Yellow,
+                        color = VstColors.App_Card_Yellow,
                     )
                 if (redCard.isNotBlank())
                     Card(
                         modifier = Modifier.padding(start = 4.dp),
                         text = redCard,
-                        color = VstColors.app_Card_Red,
+                        color = VstColors.App_Card_Red,
                     )
             }
         }
@@ -580,7 +582,7 @@ private fun Headline(
             modifier = Modifier.padding(top = 50.dp, bottom = 8.dp),
             text = title,
             style = fontBold.copy(
-                color = VstColors.app_Black,
+                color = VstColors.App_Black,
                 fontSize = 12.sp,
             ),
         )
@@ -611,7 +613,7 @@ private fun Headline(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = fontBold.copy(
-                        color = VstColors.app_Black,
+                        color = VstColors.App_Black,
                         fontSize = 12.sp,
                     ),
                 )
@@ -628,7 +630,7 @@ private fun Headline(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = fontBold.copy(
-                        color = VstColors.app_Black,
+                        color = VstColors.App_Black,
                         fontSize = 12.sp,
                     ),
                 )
@@ -814,11 +816,11 @@ private fun StartingLineupsRow(holder: VstGameDetailsViewStateHolder) {
         // The 17dp bottom padding separates the headline from the first player row.
         Headline(
             modifier = Modifier.padding(bottom = 17.dp).fillMaxWidth(),
-            text = stringResource(R.string.vst_starting_lineups),
-            homeTeamIcon = holder.homeTeamIcon,
-            homeTeamName = holder.homeTeamName,
-            visitTeamIcon = holder.visitTeamIcon,
-            visitTeamName = holder.visitTeamName,
+            title = stringResource(R.string.vst_starting_lineups),
+            leftLogo = holder.homeTeamIcon,
+            leftName = holder.homeTeamName,
+            rightLogo = holder.visitTeamIcon,
+            rightName = holder.visitTeamName,
         )
 
         // One PlayerRow is emitted for each entry, in list order. An empty list shows only the
@@ -850,7 +852,7 @@ private fun Substitutions(list: List<Pair<VstGameDetailsSubstitution, VstGameDet
                 .drawBehind { drawRect(Color(0xFFE9E9EA)) }
             )
             list.forEach {
-                SubstitutionRow(pair = it)
+                SubstitutionRow(item = it)
             }
         }
     }
@@ -869,5 +871,28 @@ private fun Bench(holder: VstGameDetailsViewStateHolder) {
         holder.bench.forEach {
             PlayerRow(pair = it)
         }
+    }
+}
+
+/**
+ * Scrolling body of the MLS game details: goal scorers, stat sliders, starting line-ups,
+ * substitutions and bench. Nothing is drawn until the view model has filled the state.
+ */
+@Composable
+fun GameDetailsInnerContent(viewModel: VstGameDetailsViewModel) {
+    val holder = viewModel.state
+    if (!holder.dataReady) return
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .verticalScroll(rememberScrollState()),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        ScorersRow(config = holder.colorConfig, list = holder.scores)
+        StatsRow(holder)
+        StartingLineupsRow(holder)
+        Substitutions(holder.substitutions)
+        Bench(holder)
     }
 }

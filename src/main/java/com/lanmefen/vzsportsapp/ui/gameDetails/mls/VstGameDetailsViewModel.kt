@@ -82,8 +82,8 @@ class VstGameDetailsViewModel(
             // With no team id the loading indicators are cleared first, because error() throws an
             // IllegalStateException and ends this coroutine.
             if (teamId.isNullOrBlank()) {
-                state.loading = false
-                state.pullToRefreshLoadingVisible = false
+                state.isLoading = false
+                state.isPullToRefreshLoadingVisible = false
                 error("Something went wrong. Try again later.")
             }
         }
@@ -103,7 +103,7 @@ class VstGameDetailsViewModel(
             // toolbarConfig after a refresh.
             stateFlowJob?.let { job -> if (job.isActive) job.cancel() }
 
-            state.pullToRefreshLoadingVisible = showPullToRefreshLoading
+            state.isPullToRefreshLoadingVisible = showPullToRefreshLoading
         }
 
         val stats = getGameStatsUseCase(gameId).getOrNull()
@@ -146,7 +146,7 @@ class VstGameDetailsViewModel(
                 if (liveGameStatus is LiveGameStatus.Checking) {
                     // Loading is set here and cleared only by prepareLiveScoreData, 200 ms after
                     // the next data update.
-                    state.loading = true
+                    state.isLoading = true
                 } else if (liveGameStatus is LiveGameStatus.LiveGameDataUpdate) {
 
                     prepareToolbarData(
@@ -442,8 +442,8 @@ class VstGameDetailsViewModel(
         // dispatcher.
         launchOnDefaultDispatcher {
             delay(200)
-            state.loading = false
-            state.pullToRefreshLoadingVisible = false
+            state.isLoading = false
+            state.isPullToRefreshLoadingVisible = false
         }
     }
 

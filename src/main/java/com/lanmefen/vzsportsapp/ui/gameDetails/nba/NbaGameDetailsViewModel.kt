@@ -108,7 +108,7 @@ class NbaGameDetailsViewModel(
      * the in-game state from one fresh fetch.
      */
     override fun loadData(refresh: Boolean, showPullToRefreshLoading: Boolean) = launchOnIODispatcher {
-        state.pullToRefreshLoadingVisible = showPullToRefreshLoading
+        state.isPullToRefreshLoadingVisible = showPullToRefreshLoading
         val data = getNbaGameDetailsAllData (
             tryGetCurrentSportApp()?.teamAbbrev ?: "",
             teamId = teamId,
@@ -143,8 +143,8 @@ class NbaGameDetailsViewModel(
         // The refresh job is set up again after every load. It reads runRefresh, which was updated
         // above, so a game that just became Final gets no new loop.
         setupRefreshJob()
-        state.loading = false
-        state.pullToRefreshLoadingVisible = false
+        state.isLoading = false
+        state.isPullToRefreshLoadingVisible = false
     }
 
     private fun isHomeGame(data: NbaGameDetailsAllData): Boolean {

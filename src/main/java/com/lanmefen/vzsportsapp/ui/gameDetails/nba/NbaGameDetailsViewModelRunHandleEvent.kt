@@ -126,7 +126,7 @@ suspend fun NbaGameDetailsViewModel.runHandleEvent(event: NbaGameDetailsEvent) {
                 )
             }
             // The selection index is set directly on the overview state.
-            state.overviewState.setGameChartOrFlowSelectionIndex(event.index)
+            state.overviewState.gameChartOrFlowSelectionIndex = event.index
         }
         is NbaGameDetailsEvent.BoxScoreArrowToggle -> {
 

@@ -8,7 +8,7 @@ import com.lanmefen.vzsportsapp.ui.gameDetails.nba.overview.gameFlow.ShotChartSe
 /**
  * Handles a UI event: logs the matching analytics event and emits the resulting effect.
  * */
-internal suspend fun NhlGameDetailsViewModel.handleEvent(event: NhlGameDetailsEvent) {
+internal suspend fun NhlGameDetailsViewModel.runHandleEvent(event: NhlGameDetailsEvent) {
     when (event) {
         is NhlGameDetailsEvent.ChangePlayByPlayPeriod -> {
             // With no game data loaded, nothing is logged, but the rest of the branch still runs.

@@ -170,7 +170,7 @@ internal object NbaStandingsRow {
                     // otherwise. The offset uses statRowHeight rather than the drawn size, so it
                     // only lands on the bottom edge while the row keeps that fixed height.
                     drawRect(
-                        if(regular.showBoldSeparator) config.mainTextColor else VstColors.app_Gray_A1A1A1,
+                        if(regular.showBoldSeparator) config.mainTextColor else VstColors.App_Gray_A1A1A1,
                         topLeft = Offset(
                             0f,
                             (statRowHeight - if(regular.showBoldSeparator) 1.5.dp else 1.dp ).toPx()

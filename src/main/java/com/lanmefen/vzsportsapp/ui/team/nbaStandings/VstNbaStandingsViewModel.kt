@@ -38,7 +38,7 @@ class VstNbaStandingsViewModel(
 
     override fun loadData(refresh: Boolean, showPullToRefreshLoading: Boolean) =
         launchOnIODispatcher(::error) {
-            viewStateHolder.pullToRefreshLoadingVisible = showPullToRefreshLoading
+            viewStateHolder.isPullToRefreshLoadingVisible = showPullToRefreshLoading
             viewStateHolder.isLoading = true
 
             // The three lookups run at once; the standings result is awaited first because the
@@ -82,7 +82,7 @@ class VstNbaStandingsViewModel(
             // current tab.
             viewStateHolder.rows = prepareStandings(viewStateHolder.currentSegmentType, eastConfTeams, westConfTeams)
             viewStateHolder.isLoading = false
-            viewStateHolder.pullToRefreshLoadingVisible = false
+            viewStateHolder.isPullToRefreshLoadingVisible = false
         }
 
     fun handleEvent(event: VstNbaStandingsEvent) {

@@ -35,8 +35,8 @@ class VstNbaTeamStatsViewModel(
         // With no current app the requests go out with an empty team id rather than being skipped.
         val id = app?.teamId ?: ""
 
-        viewStateHolder.pullToRefreshLoadingVisible = showPullToRefreshLoading
-        viewStateHolder.loading = true
+        viewStateHolder.isPullToRefreshLoadingVisible = showPullToRefreshLoading
+        viewStateHolder.isLoading = true
 
         // All three requests run in parallel before any result is awaited
         val menuItemsDeferred = async(Dispatchers.IO) { menuProvider.getStatsSponsorMenu() }
@@ -60,8 +60,8 @@ class VstNbaTeamStatsViewModel(
         viewStateHolder.sponsor = menuItemsDeferred.await().firstOrNull()
 
         // Both flags are cleared only after every deferred has completed.
-        viewStateHolder.loading = false
-        viewStateHolder.pullToRefreshLoadingVisible = false
+        viewStateHolder.isLoading = false
+        viewStateHolder.isPullToRefreshLoadingVisible = false
     }
 
     fun handleEvent(event: VstNbaTeamStatsEvent) {
@@ -75,9 +75,9 @@ class VstNbaTeamStatsViewModel(
                     // already has data makes no request.
                     if (viewStateHolder.playerStats.isEmpty() || viewStateHolder.leagueRankingValues.isEmpty()) {
                         if (checkInternetConnectionAndShowDialogIfNeeded()) {
-                            viewStateHolder.loading = true
+                            viewStateHolder.isLoading = true
                             loadData()
-                        } else viewStateHolder.loading = false
+                        } else viewStateHolder.isLoading = false
                     }
                 }
             }

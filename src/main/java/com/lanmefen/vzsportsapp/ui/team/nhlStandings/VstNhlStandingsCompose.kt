@@ -193,7 +193,7 @@ private fun NhlStandingTable(
                             }
                         }
                         .drawBehind {
-                            val color = if (standingModel.showBoldSeparator) colorConfig.mainTextColor else VstColors.app_Gray_A1A1A1
+                            val color = if (standingModel.showBoldSeparator) colorConfig.mainTextColor else VstColors.App_Gray_A1A1A1
                             val heightDp = if (standingModel.showBoldSeparator) 1.5.dp else 1.dp
                             // Without a size, drawRect fills from topLeft to the far corner. This
                             // gives a strip heightDp tall at the bottom of the row: a bold line on
@@ -272,7 +272,7 @@ private fun NhlStandingTable(
                             }
                         }
                         .drawBehind {
-                            val color = if (standingModel.showBoldSeparator) colorConfig.mainTextColor else VstColors.app_Gray_A1A1A1
+                            val color = if (standingModel.showBoldSeparator) colorConfig.mainTextColor else VstColors.App_Gray_A1A1A1
                             val heightDp = if (standingModel.showBoldSeparator) 1.5.dp else 1.dp
                             drawRect(
                                 color = color,

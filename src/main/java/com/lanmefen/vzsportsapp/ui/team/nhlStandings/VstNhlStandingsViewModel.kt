@@ -39,8 +39,8 @@ class VstNhlStandingsViewModel(
     override fun loadData(refresh: Boolean, showPullToRefreshLoading: Boolean) = launchOnIODispatcher({
         error(it)
     }) {
-        viewStateHolder.setPullToRefreshLoadingVisible(showPullToRefreshLoading)
-        viewStateHolder.setLoading(true)
+        viewStateHolder.isPullToRefreshLoadingVisible = showPullToRefreshLoading
+        viewStateHolder.isLoading = true
 
         // The sponsor menu and the standings are fetched concurrently. The sponsor is awaited only
         // after the standings, so a slow sponsor call still delays the whole update.
@@ -64,7 +64,7 @@ class VstNhlStandingsViewModel(
         } ?: emptyList()
 
         // Only the first sponsor menu item is shown. An empty menu clears the sponsor.
-        viewStateHolder.setSponsor(sponsorDef.await().firstOrNull())
+        viewStateHolder.sponsor = sponsorDef.await().firstOrNull()
         val tabs = buildList {
             add(VstNhlStandingsType.Division)
             // The WildCard tab exists only when the payload flag is true. Without it, Conference
@@ -75,14 +75,13 @@ class VstNhlStandingsViewModel(
             add(VstNhlStandingsType.Conference)
         }
 
-        viewStateHolder.setTabs(tabs)
+        viewStateHolder.tabs = tabs
         // The currently selected segment is kept across reloads, so a refresh redraws the same
         // tab.
-        viewStateHolder.setStandingsTableDataList(
+        viewStateHolder.standingsTableDataList =
             prepareStandings(viewStateHolder.currentSegmentType, eastConfTeams, westConfTeams)
-        )
-        viewStateHolder.setLoading(false)
-        viewStateHolder.setPullToRefreshLoadingVisible(false)
+        viewStateHolder.isLoading = false
+        viewStateHolder.isPullToRefreshLoadingVisible = false
     }
 
     fun handleEvent(event: VstNhlStandingsEvent) {
@@ -97,8 +96,8 @@ class VstNhlStandingsViewModel(
                     // keeps the segment type and the selected index consistent when tabs change
                     // between loads.
                     val type = viewStateHolder.tabs.getOrNull(event.index)
-                    viewStateHolder.setCurrentSegmentType(type ?: VstNhlStandingsType.Division)
-                    viewStateHolder.setCurrentSegmentIndex(if (type != null) event.index else 0)
+                    viewStateHolder.currentSegmentType = type ?: VstNhlStandingsType.Division
+                    viewStateHolder.currentSegmentIndex = if (type != null) event.index else 0
 
                     // The analytics event is logged after the fallback, so it reports the segment
                     // actually shown, not the requested one.
@@ -108,9 +107,8 @@ class VstNhlStandingsViewModel(
                             viewStateHolder.currentSegmentType.analyticsName
                         )
                     )
-                    viewStateHolder.setStandingsTableDataList(
+                    viewStateHolder.standingsTableDataList =
                         prepareStandings(viewStateHolder.currentSegmentType, eastConfTeams, westConfTeams)
-                    )
                 }
 
                 VstNhlStandingsEvent.OnFragmentSelected -> {
@@ -118,10 +116,10 @@ class VstNhlStandingsViewModel(
                     // that failed left empty lists, so it is not retried here.
                     if (eastConfTeams == null || westConfTeams == null) {
                         if (checkInternetConnectionAndShowDialogIfNeeded()) {
-                            viewStateHolder.setLoading(true)
+                            viewStateHolder.isLoading = true
                             loadData()
                         } else {
-                            viewStateHolder.setLoading(false)
+                            viewStateHolder.isLoading = false
                         }
                     }
                 }

@@ -31,8 +31,8 @@ class VstNhlTeamStatsViewModel(
         val currentSportApp = tryGetCurrentSportApp()
         // With no current sport app the use cases are still called, with an empty team id.
         val teamId = currentSportApp?.teamId ?: ""
-        viewStateHolder.pullToRefreshLoadingVisible = showPullToRefreshLoading
-        viewStateHolder.loading = true
+        viewStateHolder.isPullToRefreshLoadingVisible = showPullToRefreshLoading
+        viewStateHolder.isLoading = true
 
         // The three requests start together and run in parallel; each is awaited only when its
         // value is needed below.
@@ -73,12 +73,12 @@ class VstNhlTeamStatsViewModel(
                     }
                     val isInternetAvailable = checkInternetConnectionAndShowDialogIfNeeded()
                     if (isInternetAvailable) {
-                        viewStateHolder.loading = true
+                        viewStateHolder.isLoading = true
                         loadData()
                     } else {
                         // Without a connection the loading flag is cleared so the spinner does not
                         // stay visible after the dialog.
-                        viewStateHolder.loading = false
+                        viewStateHolder.isLoading = false
                     }
                 }
             }

@@ -38,8 +38,8 @@ class VstRosterViewModel(
     val effectFlow = _effectFlow.asSharedFlow()
 
     override fun loadData(refresh: Boolean, showPullToRefreshLoading: Boolean) = launchOnIODispatcher({ error(it) }) {
-        viewStateHolder.pullToRefreshLoadingVisible = showPullToRefreshLoading
-        viewStateHolder.loading = true
+        viewStateHolder.isPullToRefreshLoadingVisible = showPullToRefreshLoading
+        viewStateHolder.isLoading = true
         // Sponsors and players are fetched concurrently, so total load time is the slower of the
         // two rather than their sum.
         val sponsorsAsync = async(Dispatchers.IO) {
@@ -60,8 +60,8 @@ class VstRosterViewModel(
         // prevents duplicate rows and ambiguous detail navigation.
         viewStateHolder.players = players.distinctBy { it.id }
 
-        viewStateHolder.loading = false
-        viewStateHolder.pullToRefreshLoadingVisible = false
+        viewStateHolder.isLoading = false
+        viewStateHolder.isPullToRefreshLoadingVisible = false
     }
 
     fun handleEvent(event: VstRosterEvent) {
@@ -78,12 +78,12 @@ class VstRosterViewModel(
                     // load fetched players data if required
                     if (viewStateHolder.players.isEmpty()) {
                         if (checkInternetConnectionAndShowDialogIfNeeded()) {
-                            viewStateHolder.loading = true
+                            viewStateHolder.isLoading = true
                             loadData()
                         } else {
                             // Without a connection the spinner is cleared so the screen does not
                             // stay stuck in a loading state behind the dialog.
-                            viewStateHolder.loading = false
+                            viewStateHolder.isLoading = false
                         }
                     }
                 }

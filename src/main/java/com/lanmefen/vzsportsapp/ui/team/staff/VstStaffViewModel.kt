@@ -38,8 +38,8 @@ class VstStaffViewModel(
 
     override fun loadData(refresh: Boolean, showPullToRefreshLoading: Boolean) =
         launchOnIODispatcher(::error) {
-            viewStateHolder.pullToRefreshLoadingVisible = showPullToRefreshLoading
-            viewStateHolder.loading = true
+            viewStateHolder.isPullToRefreshLoadingVisible = showPullToRefreshLoading
+            viewStateHolder.isLoading = true
             // Sponsor menu and staff list load in parallel; total time is the slower of the two
             // rather than their sum.
             val sponsorDeferred = async(Dispatchers.IO) {
@@ -59,8 +59,8 @@ class VstStaffViewModel(
             staffResult.exceptionOrNull()?.let { error(it) }
 
             viewStateHolder.staffList = staffResult.getOrNull() ?: emptyList()
-            viewStateHolder.loading = false
-            viewStateHolder.pullToRefreshLoadingVisible = false
+            viewStateHolder.isLoading = false
+            viewStateHolder.isPullToRefreshLoadingVisible = false
         }
 
     fun handleEvent(event: VstStaffEvent) {
@@ -87,12 +87,12 @@ class VstStaffViewModel(
                 // the current list without another request.
                 VstStaffEvent.OnFragmentSelected -> if (viewStateHolder.staffList.isEmpty()) {
                     if (checkInternetConnectionAndShowDialogIfNeeded()) {
-                        viewStateHolder.loading = true
+                        viewStateHolder.isLoading = true
                         loadData()
                     } else {
                         // Without a connection the spinner is cleared here, since no load runs to
                         // clear it.
-                        viewStateHolder.loading = false
+                        viewStateHolder.isLoading = false
                     }
                 }
             }

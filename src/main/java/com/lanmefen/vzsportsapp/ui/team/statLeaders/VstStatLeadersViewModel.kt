@@ -30,7 +30,7 @@ class VstStatLeadersViewModel(
     ) = launchOnIODispatcher {
         // Only the pull-to-refresh flag is set here; loading starts true from the holder and is
         // never set back to true by this method.
-        viewStateHolder.pullToRefreshLoadingVisible = showPullToRefreshLoading
+        viewStateHolder.isPullToRefreshLoadingVisible = showPullToRefreshLoading
 
         val sponsorAsync = async(Dispatchers.IO) {
             menuProvider.getLeadersSponsorBannerMenu()
@@ -49,11 +49,11 @@ class VstStatLeadersViewModel(
 
         leadersResponseAsync.await().onSuccess { response ->
             viewStateHolder.leadersList = prepareData(response)
-            viewStateHolder.loading = false
-            viewStateHolder.pullToRefreshLoadingVisible = false
+            viewStateHolder.isLoading = false
+            viewStateHolder.isPullToRefreshLoadingVisible = false
         }.onFailure { throwable ->
-            viewStateHolder.loading = false
-            viewStateHolder.pullToRefreshLoadingVisible = false
+            viewStateHolder.isLoading = false
+            viewStateHolder.isPullToRefreshLoadingVisible = false
 
             error(
                 throwable = throwable

@@ -51,7 +51,7 @@ class VstStatisticsViewModel(networkConnectivityService: NetworkConnectivityServ
             }
         ) {
             // Both refresh flags are reset together once loading completes.
-            viewStateHolder.pullToRefreshLoadingVisible = showPullToRefreshLoading
+            viewStateHolder.isPullToRefreshLoadingVisible = showPullToRefreshLoading
 
             val sponsor = async(Dispatchers.IO) {
                 menuProvider.getStatsSponsorMenu()
@@ -72,8 +72,8 @@ class VstStatisticsViewModel(networkConnectivityService: NetworkConnectivityServ
             // try loading again.
             viewStateHolder.statsTableConfigurationList = pageData?.stats ?: listOf()
             viewStateHolder.leadersState.leaders = pageData?.leaders ?: listOf()
-            viewStateHolder.pullToRefreshLoadingVisible = false
-            viewStateHolder.loading = false
+            viewStateHolder.isPullToRefreshLoadingVisible = false
+            viewStateHolder.isLoading = false
         }
     }
 
@@ -90,10 +90,10 @@ class VstStatisticsViewModel(networkConnectivityService: NetworkConnectivityServ
                         // Without a connection no request starts and the loading indicator is
                         // cleared instead.
                         if (checkInternetConnectionAndShowDialogIfNeeded()) {
-                            viewStateHolder.loading = true
+                            viewStateHolder.isLoading = true
                             loadData()
                         } else {
-                            viewStateHolder.loading = false
+                            viewStateHolder.isLoading = false
                         }
                     }
                 }

@@ -133,7 +133,7 @@ fun PlayerStatsTable(
                                 if (tableConfiguration.showSeparator) {
                                     // Draw a line at the bottom
                                     drawRect(
-                                        color = VstColors.app_Gray_A1A1A1,
+                                        color = VstColors.App_Gray_A1A1A1,
                                         topLeft = Offset(
                                             0f,
                                             size.height - separatorH
@@ -214,7 +214,7 @@ fun PlayerStatsTable(
                                         if (tableConfiguration.showSeparator) {
                                             // Draw a line at the bottom
                                             drawRect(
-                                                color = VstColors.app_Gray_A1A1A1,
+                                                color = VstColors.App_Gray_A1A1A1,
                                                 topLeft = Offset(
                                                     0f,
                                                     size.height - separatorH

@@ -388,7 +388,7 @@ private fun StatsValuesLeftSide(
                 // Without a size argument, drawRect fills from topLeft to the far edges. This
                 // gives a full-width 1dp line along the bottom of the row.
                 drawRect(
-                    color = VstColors.app_Gray_A1A1A1,
+                    color = VstColors.App_Gray_A1A1A1,
                     topLeft = Offset(0f, size.height - lineHeightPx)
                 )
             }
@@ -429,7 +429,7 @@ private fun StatsValuesRightSide(
             .height(27.dp)
             .drawBehind {
                 drawRect(
-                    color = VstColors.app_Gray_A1A1A1,
+                    color = VstColors.App_Gray_A1A1A1,
                     topLeft = Offset(0f, size.height - lineHeightPx)
                 )
             },

@@ -147,7 +147,7 @@ fun NhlBoxScoreTable(
                         data.stats.indices.forEach { index ->
                             val offsetY = (index + 1) * statHeightPx + headerHeightPx
                             drawRect(
-                                color = VstColors.app_Gray_A1A1A1,
+                                color = VstColors.App_Gray_A1A1A1,
                                 topLeft = Offset(0f, offsetY),
                                 size = Size(size.width, separatorH.toPx()),
                             )

@@ -168,7 +168,7 @@ fun SelectorInput(
                 .height(40.dp)
                 .border(
                     width = 1.dp,
-                    color = VstColors.app_Gray_979797,
+                    color = VstColors.App_Gray_979797,
                     shape = RoundedCornerShape(5.dp)
                 )
                 .padding(start = 15.dp, end = 6.dp)

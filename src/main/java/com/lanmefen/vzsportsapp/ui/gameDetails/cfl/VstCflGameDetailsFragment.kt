@@ -155,7 +155,7 @@ class VstCflGameDetailsFragment :
             // Analytics are skipped until game data is loaded; the safe cast also drops any value
             // that is not a GameDataModel.
             val gameData = viewModel.gameData.value as? GameDataModel ?: return
-            val isLive = viewModel.isLiveGame()
+            val isLive = viewModel.isLiveGame
             // These labels are fixed English strings for analytics, kept apart from the localized
             // tab titles so events stay the same in every locale.
             val tabLabel = when (position) {

@@ -75,7 +75,7 @@ class VstCflGameDetailsViewModel(
     private var isGameLive = AtomicBoolean(true)
 
     private val loadingFlow = MutableStateFlow(true)
-    private val _effectFlow = MutableSharedFlow<CflGameDetailsEffect>()
+    internal val _effectFlow = MutableSharedFlow<CflGameDetailsEffect>()
     val effectFlow: SharedFlow<CflGameDetailsEffect> = _effectFlow.asSharedFlow()
 
     val state = GameDetailsViewStateHolder(loadingFlow)
@@ -176,16 +176,6 @@ class VstCflGameDetailsViewModel(
         )
 
         loadingFlow.emit(false)
-    }
-
-    fun handleEvent(event: CflGameDetailsEvent) {
-        launchOnDefaultDispatcher {
-            when (event) {
-                is CflGameDetailsEvent.ChangeMatchUpTab -> changeMatchLeadersTab(event.index)
-                is CflGameDetailsEvent.ChangePlayerStatsTab -> changePlayerStatsTab(event.index)
-                is CflGameDetailsEvent.TeamClick -> _effectFlow.emit(CflGameDetailsEffect.OpenTeam(teamId))
-            }
-        }
     }
 
     private fun setupRefreshJob() {
@@ -290,14 +280,14 @@ class VstCflGameDetailsViewModel(
         }
     }
 
-    private fun changeMatchLeadersTab(index: Int) {
+    internal fun changeMatchLeadersTab(index: Int) {
         state.matchUpCurrentSegmentIndex = index
         // Index 0 selects the away team. Any other index, including a negative one, selects the
         // home team.
         state.matchUpLeaders = if (index == 0) cachedTeam1Leaders else cachedTeam2Leaders
     }
 
-    private fun changePlayerStatsTab(index: Int) {
+    internal fun changePlayerStatsTab(index: Int) {
         state.playerStatsCurrentSegmentIndex = index
         // An index outside 0 to 2 clears the player-stats content.
         state.playerStatsState = when (index) {

@@ -24,7 +24,7 @@ internal fun VstCflGameDetailsViewModel.handleEvent(event: CflGameDetailsEvent) 
                         VstMParticleManager.AnalyticsEvent.StatsMatchupTeamTabToggle(
                             VstAppManager.currentAppValue,
                             it,
-                            isLiveGame(),
+                            isLiveGame,
                             event.teamName,
                         )
                     )
@@ -46,7 +46,7 @@ internal fun VstCflGameDetailsViewModel.handleEvent(event: CflGameDetailsEvent) 
                         VstMParticleManager.AnalyticsEvent.StatsRecapArticleSelect(
                             VstAppManager.currentAppValue,
                             gd,
-                            isLiveGame(),
+                            isLiveGame,
                             event.story,
                         )
                     )
@@ -63,7 +63,7 @@ internal fun VstCflGameDetailsViewModel.handleEvent(event: CflGameDetailsEvent) 
                         VstMParticleManager.AnalyticsEvent.StatsBoxScoreToggle(
                             VstAppManager.currentAppValue,
                             gd,
-                            isLiveGame(),
+                            isLiveGame,
                             event.tabName,
                         )
                     )
@@ -73,20 +73,20 @@ internal fun VstCflGameDetailsViewModel.handleEvent(event: CflGameDetailsEvent) 
                         0 -> VstMParticleManager.AnalyticsEvent.StatsBoxScoreViewed(
                             VstAppManager.currentAppValue,
                             gd,
-                            isLiveGame(),
+                            isLiveGame,
                             gd.team1Name,
                         )
 
                         1 -> VstMParticleManager.AnalyticsEvent.StatsBoxScoreTeamViewed(
                             VstAppManager.currentAppValue,
                             gd,
-                            isLiveGame(),
+                            isLiveGame,
                         )
 
                         2 -> VstMParticleManager.AnalyticsEvent.StatsBoxScoreViewed(
                             VstAppManager.currentAppValue,
                             gd,
-                            isLiveGame(),
+                            isLiveGame,
                             gd.team2Name,
                         )
 

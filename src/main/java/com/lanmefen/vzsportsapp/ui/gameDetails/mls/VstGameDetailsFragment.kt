@@ -39,7 +39,7 @@ class VstGameDetailsFragment : VstBaseFragment<VstGameDetailsViewModel>(VstGameD
 
                     // Live status is read from the view model at the moment of each emission, so
                     // the same game can be logged as live once and as not live after it ends.
-                    val isLive = viewModel.isLiveGame()
+                    val isLive = viewModel.isLiveGame
                     logMParticleEvent(
                         VstMParticleManager.AnalyticsEvent.StatsMatchupViewed(
                             VstAppManager.currentAppValue,

@@ -81,7 +81,7 @@ class NbaGameDetailsViewModel(
 
     val state = NbaGameDetailsViewStateHolder()
 
-    private val _effectFlow = MutableSharedFlow<NbaGameDetailsEffect>()
+    internal val _effectFlow = MutableSharedFlow<NbaGameDetailsEffect>()
     val effectFlow = _effectFlow.asSharedFlow()
 
     private val _isLiveGameFlow = MutableStateFlow(false)
@@ -265,9 +265,9 @@ class NbaGameDetailsViewModel(
         val buttons = mutableListOf<VstScheduleButton>().apply {
             if (homeGame) {
                 // Buy tickets button
-                data.info?.ticketsUrl.takeIf { !it.isNullOrBlank() }?.let {
+                data.info?.ticketsUrl.takeIf { !it.isNullOrBlank() }?.let { url ->
                     add(VstScheduleButton(ButtonType.Solid, VstScheduleButtonType.BuyTickets) {
-                        launchOnIODispatcher { handleEvent(NbaGameDetailsEvent.BuyTicketsRequest(data)) }
+                        handleEvent(NbaGameDetailsEvent.BuyTicketsClick(url))
                     })
                 }
                 // Buy parking button
@@ -276,7 +276,7 @@ class NbaGameDetailsViewModel(
                         // The URL is read again at click time, so a changed app config is picked
                         // up. It falls back to an empty string.
                         val url = tryGetCurrentSportApp()?.buyParkingUrl ?: ""
-                        handleEvent(NbaGameDetailsEvent.BuyTicketsClick(url))
+                        handleEvent(NbaGameDetailsEvent.BuyParkingClick(url))
                     })
                 }
             } else {
@@ -284,7 +284,7 @@ class NbaGameDetailsViewModel(
                 tryGetCurrentSportApp()?.tuneInUrl.takeIf { !it.isNullOrBlank() }?.let {
                     add(VstScheduleButton(ButtonType.Solid, VstScheduleButtonType.TuneIn) {
                         val url = tryGetCurrentSportApp()?.tuneInUrl ?: ""
-                        handleEvent(NbaGameDetailsEvent.BuyTicketsClick(url))
+                        handleEvent(NbaGameDetailsEvent.TuneInClick(url))
                     })
                 }
             }
@@ -331,14 +331,14 @@ class NbaGameDetailsViewModel(
         state.preGame = true
     }
 
-    private fun changeMatchUpSegment(index: Int) {
+    internal fun changeMatchUpSegment(index: Int) {
         state.matchUpState.segmentsSelectionIndex = index
         // Index 0 shows team1 and any other index shows team2. Missing leaders become an empty
         // list.
         state.matchUpState.leaders = (if (index == 0) team1leaders else team2leaders) ?: emptyList()
     }
 
-    private fun changeOverviewSegment(index: Int) {
+    internal fun changeOverviewSegment(index: Int) {
         state.overviewState.segmentsSelectionIndex = index
         state.overviewState.leaders = (if (index == 0) team1leaders else team2leaders) ?: emptyList()
     }
@@ -439,7 +439,7 @@ class NbaGameDetailsViewModel(
         )
     }
 
-    private fun shotChartOptionChanged(event: NbaGameDetailsEvent.ShotChartCheckBoxChanged) {
+    internal fun shotChartOptionChanged(event: NbaGameDetailsEvent.ShotChartCheckBoxChanged) {
         if (event.isHomeTeam) {
             if (event.mode == ShotType.Made) {
                 state.overviewState.gameFlowSelectorState.homeTeamMade = event.value
@@ -462,7 +462,7 @@ class NbaGameDetailsViewModel(
         prepareShotChartData()
     }
 
-    private suspend fun selectPickerOption(index: Int, mode: Any, value: String) {
+    internal suspend fun selectPickerOption(index: Int, mode: Any?, value: String) {
         if (mode == ShotChartSelectorType.Quarter) {
             state.overviewState.gameFlowSelectorState.quarterName = value
             // Picker index 0 is "All", which makes quarter -1 (every period). Index 1 is Q1, which
@@ -485,7 +485,7 @@ class NbaGameDetailsViewModel(
         overviewWheelPickerHideFlow.emit(System.currentTimeMillis())
     }
 
-    private fun configureWheelPicker(mode: ShotChartSelectorType) {
+    internal fun configureWheelPicker(mode: ShotChartSelectorType) {
         when(mode) {
             ShotChartSelectorType.Quarter -> {
                 state.overviewState.wheelPickerState.options = mutableListOf<String>().apply {
@@ -528,7 +528,7 @@ class NbaGameDetailsViewModel(
         state.overviewState.wheelPickerState.mode = mode
     }
 
-    private fun preparePlayByPlayEventsForQuarter(qIndex: Int) {
+    internal fun preparePlayByPlayEventsForQuarter(qIndex: Int) {
         state.playByPlayState.currentPeriodIndex = qIndex
         // The period's events are shown in reverse of their stored order. A missing period shows
         // an empty list.
@@ -557,74 +557,6 @@ class NbaGameDetailsViewModel(
     }
 
     fun handleEvent(event: NbaGameDetailsEvent) {
-        // Every event is handled on the default dispatcher, so each handler also runs off the main
-        // thread.
-        launchOnDefaultDispatcher {
-            when(event) {
-                NbaGameDetailsEvent.OnNavigationClick -> {
-                    _effectFlow.emit(NbaGameDetailsEffect.OnNavigationClick)
-                }
-                is NbaGameDetailsEvent.BuyTicketsRequest -> {
-                    val visitTeam = event.data.info?.visitTeam
-                    val homeTeam = event.data.info?.homeTeam
-                    _effectFlow.emit(NbaGameDetailsEffect.BuyTicketsRequest(
-                        visitTeamLogo = visitTeam?.logo ?: "",
-                        homeTeamLogo = homeTeam?.logo ?: "",
-                        teamA = visitTeam?.name ?: "",
-                        teamB = homeTeam?.name ?: "",
-                        date = Date().time,
-                        ticketUrl = event.data.info?.ticketsUrl ?: ""
-                    ))
-                }
-                is NbaGameDetailsEvent.BuyTicketsClick -> {
-                    _effectFlow.emit(NbaGameDetailsEffect.OpenLink(event.url))
-                }
-                NbaGameDetailsEvent.ForceRefresh -> {
-                    // A manual refresh shows the pull-to-refresh indicator, unlike the automatic
-                    // ticks.
-                    loadData(false, true)
-                }
-                is NbaGameDetailsEvent.ChangeMatchUpSegment -> {
-                    changeMatchUpSegment(event.index)
-                }
-                is NbaGameDetailsEvent.ChangeOverviewSegment -> {
-                    changeOverviewSegment(event.index)
-                }
-                is NbaGameDetailsEvent.OnPlayerClick -> {
-                    _effectFlow.emit(NbaGameDetailsEffect.OpenLink(event.url))
-                }
-                NbaGameDetailsEvent.OnCloseWheelPicker -> {
-                    state.overviewState.wheelPickerState.mode = null
-                }
-                is NbaGameDetailsEvent.OnResetLatestMediaStories -> {
-                    event.latestStories.forEach {
-                        it.isTapped = false
-                    }
-                }
-                is NbaGameDetailsEvent.OnShotChartFilterMenuActionClick -> {
-                    configureWheelPicker(event.mode)
-                }
-                is NbaGameDetailsEvent.OnStoryClick -> {}
-                is NbaGameDetailsEvent.OnSocialMomentClick -> {}
-                is NbaGameDetailsEvent.ShotChartCheckBoxChanged -> {
-                    shotChartOptionChanged(event)
-                }
-                is NbaGameDetailsEvent.OnPickWheelValue -> {
-                    selectPickerOption(event.index, event.mode, event.value)
-                }
-                is NbaGameDetailsEvent.ChangePlayByPlayQuarter -> {
-                    preparePlayByPlayEventsForQuarter(event.index)
-                }
-                NbaGameDetailsEvent.OpenScore -> {
-                    _effectFlow.emit(NbaGameDetailsEffect.OpenScore(gameId))
-                }
-                is NbaGameDetailsEvent.OpenShare -> {
-                    _effectFlow.emit(NbaGameDetailsEffect.OpenShare(event.url))
-                }
-                is NbaGameDetailsEvent.OnLiveGameHighlightClick -> {
-                    _effectFlow.emit(NbaGameDetailsEffect.OpenVideoUrl(event.url, event.previewUrl))
-                }
-            }
-        }
+        launchOnDefaultDispatcher { runHandleEvent(event) }
     }
 }

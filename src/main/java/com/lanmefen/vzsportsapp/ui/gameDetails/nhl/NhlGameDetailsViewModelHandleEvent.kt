@@ -30,7 +30,7 @@ internal suspend fun NhlGameDetailsViewModel.runHandleEvent(event: NhlGameDetail
                     VstMParticleManager.AnalyticsEvent.NhlStatsPlayByPlayChartToggle(
                         VstAppManager.currentAppValue,
                         game,
-                        isLiveGame() ?: false,
+                        isLiveGame ?: false,
                         hasGameStarted.value,
                         (event.index + 1).toOrdinal()
                     )
@@ -57,7 +57,7 @@ internal suspend fun NhlGameDetailsViewModel.runHandleEvent(event: NhlGameDetail
                     VstMParticleManager.AnalyticsEvent.NhlStatsMediaSelect(
                         VstAppManager.currentAppValue,
                         game,
-                        isLiveGame() ?: false,
+                        isLiveGame ?: false,
                         hasGameStarted.value,
                         event.story
                     )
@@ -73,7 +73,7 @@ internal suspend fun NhlGameDetailsViewModel.runHandleEvent(event: NhlGameDetail
                     VstMParticleManager.AnalyticsEvent.NhlStatsBoxScoreChartToggle(
                         VstAppManager.currentAppValue,
                         game,
-                        isLiveGame() ?: false,
+                        isLiveGame ?: false,
                         state.teamNameSegments.getOrNull(state.boxScoreState.segmentsSelectionIndex)
                             ?: ""
                     )
@@ -87,7 +87,7 @@ internal suspend fun NhlGameDetailsViewModel.runHandleEvent(event: NhlGameDetail
                         VstAppManager.currentAppValue,
                         game,
                         event.teamName,
-                        isLiveGame() ?: false,
+                        isLiveGame ?: false,
                         hasGameStarted.value
                     )
                 )
@@ -219,7 +219,7 @@ internal suspend fun NhlGameDetailsViewModel.runHandleEvent(event: NhlGameDetail
                     VstMParticleManager.AnalyticsEvent.NhlStatsRecapSelect(
                         VstAppManager.currentAppValue,
                         game,
-                        isLiveGame() ?: false,
+                        isLiveGame ?: false,
                         hasGameStarted.value,
                         event.story
                     )

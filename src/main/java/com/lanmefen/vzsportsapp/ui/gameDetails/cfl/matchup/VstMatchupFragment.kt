@@ -46,7 +46,7 @@ class VstMatchupFragment : VstBaseCflGameDetailsFragment() {
                 viewModel.gameData.collect {
                     // A null value means no game is loaded yet, so no matchup view is logged.
                     if (it != null) {
-                        val isLiveGame = viewModel.isLiveGame()
+                        val isLiveGame = viewModel.isLiveGame
                         logMParticleEvent(
                             VstMParticleManager.AnalyticsEvent.StatsMatchupViewed(
                                 VstAppManager.currentAppValue,

@@ -30,7 +30,7 @@ class NhlBoxScoreFragment : VstBaseNhlGameDetailsFragment() {
                 AnalyticsEvent.NhlStatsBoxScore(
                     VstAppManager.currentAppValue,
                     it,
-                    viewModel.isLiveGame() ?: false,
+                    viewModel.isLiveGame ?: false,
                     viewModel.hasGameStarted.value,
                     viewModel.state.teamNameSegments.getOrNull(viewModel.state.boxScoreState.segmentsSelectionIndex) ?: "")
             )

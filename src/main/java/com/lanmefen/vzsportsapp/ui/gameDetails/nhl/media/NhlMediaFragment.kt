@@ -31,7 +31,7 @@ class NhlMediaFragment : VstBaseNhlGameDetailsFragment() {
 
         // Log the media stats event when game data is available
         viewModel.gameData.value?.let { gameData ->
-            val isGameInProgress = viewModel.isLiveGame() ?: false
+            val isGameInProgress = viewModel.isLiveGame ?: false
             val currentApp = VstAppManager.currentAppValue
             // A null from isLiveGame is logged as the game not being in progress.
             logMParticleEvent(VstMParticleManager.AnalyticsEvent.NhlStatsMedia(

@@ -48,7 +48,7 @@ class NhlPlayByPlayFragment : VstBaseNhlGameDetailsFragment() {
                 AnalyticsEvent.NhlStatsPlayByPlay(
                     sportOrgConfig = VstAppManager.getCurrentAppValue(),
                     gameData = gameData,
-                    isLiveGame = viewModel.isLiveGame() ?: false,
+                    isLiveGame = viewModel.isLiveGame ?: false,
                     liveGame = (viewModel as NhlGameDetailsViewModel).hasGameStarted.value,
                     playByPlayTab = viewModel.state.playByPlayState.currentPeriodName
                 )

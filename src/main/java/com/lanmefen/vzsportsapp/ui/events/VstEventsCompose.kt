@@ -134,7 +134,7 @@ fun Event(
                         ActionButton(
                             text = stringResource(id = R.string.vst_buy_tickets),
                             textColor = colorConfig.mainTextColorInverted,
-                            buttonColor = colorConfig.clientPrimaryColor,
+                            backgroundColor = colorConfig.clientPrimaryColor,
                             borderColor = colorConfig.clientPrimaryColor,
                             modifier = Modifier
                                 .padding(bottom = 6.dp)
@@ -152,7 +152,7 @@ fun Event(
                         ActionButton(
                             text = stringResource(id = R.string.vst_buy_parking),
                             textColor = colorConfig.clientPrimaryColor,
-                            buttonColor = colorConfig.backgroundColor,
+                            backgroundColor = colorConfig.backgroundColor,
                             borderColor = colorConfig.clientPrimaryColor,
                             modifier = Modifier
                                 .fillMaxWidth(),

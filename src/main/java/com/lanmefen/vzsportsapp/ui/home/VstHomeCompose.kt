@@ -62,6 +62,10 @@ import com.lanmefen.vzsportsapp.ui.shared.BoxWithLoading
 import com.lanmefen.vzsportsapp.ui.shared.ImageFromUrl
 import com.lanmefen.vzsportsapp.ui.shared.ProgressIndicator
 import com.lanmefen.vzsportsapp.ui.shared.ScrollablePagerIndicator
+import com.lanmefen.vzsportsapp.ui.shared.CarouselMenuItem
+import com.lanmefen.vzsportsapp.ui.shared.AdvertView
+import com.lanmefen.vzsportsapp.ui.home.story.StoryCell
+import com.lanmefen.vzsportsapp.ui.schedule.LiveGameCell
 import com.lanmefen.vzsportsapp.ui.widgets.AppSwitchToolbar
 import com.lanmefen.vzsportsapp.ui.widgets.quickBug.QuickBug
 import com.lanmefen.vzsportsapp.utils.base.VstBaseEvent
@@ -132,34 +136,33 @@ internal fun HomeContent(viewModel: VstHomeViewModel) {
                         contentType = { it.type }
                     ) { item ->
                         when (item) {
-                            is VstHomeRow.HomePromotionCarousel -> TopPromotionCarousel(config = colorConfig, items = item.item, eventHandler = eventHandler)
+                            is VstHomeRow.TopPromotionCarousel -> TopPromotionCarousel(config = colorConfig, items = item.items, dark = item.useSolidBackground, eventHandler = eventHandler)
                             is VstHomeRow.HomeSponsorBanner -> SponsorBanner(banner = item, eventHandler)
-                            is VstHomeRow.HomeRecentResults -> Text(stringResource(R.string.vst_recent_results), style = style.headLineTextStyle, modifier = Modifier.padding(start = 20.dp))
-                            is VstHomeRow.HomeRecentScheduled -> Text(stringResource(R.string.vst_recent_games), style = style.headLineTextStyle, modifier = Modifier.padding(start = 20.dp))
-                            is VstHomeRow.HomeGamesAtGlance -> RowScheduleAtGlance(item.data, item.initialIndex, eventHandler)
-                            is VstHomeRow.PaginationEffect -> Pagination(config = colorConfig, eventHandler = eventHandler)
-                            is VstHomeRow.HomeBannerMenu -> FeedSponsorBanner(item.item) { eventHandler(VstHomeEvent.OnBannerClicked(item.item)) }
-                            is VstHomeRow.CtaMenuItem -> CtaMenuItem(item = item, hasTopSpacing = item.hasTopSpacing, hasBottomSpacing = item.hasBottomSpacing, eventHandler = eventHandler)
-                            is VstHomeRow.HomeEventsCarousel ->  {
-                                EventsCarousel(config = colorConfig,
-                                    list = item.item,
-                                    onEventClick = { e, i -> eventHandler(VstHomeEvent.OnEventClicked(e, i)) },
-                                    onEventDetails = { eventHandler(VstHomeEvent.OnEventDetailsClicked(it)) },
-                                    onEventAction = { eventHandler(VstHomeEvent.OnEventActionClicked(it)) },
-                                    onViewAll = { eventHandler(VstHomeEvent.OnEventViewAllClicked) }
+                            is VstHomeRow.ScheduleGlance -> RowScheduleAtGlance(item.games, item.startIndex, eventHandler)
+                            is VstHomeRow.StoryBig -> StoryCell.Large(colorConfig = colorConfig, story = item.story, onClick = { eventHandler(VstHomeEvent.OnStoryClicked(it)) }, onShareStoryClicked = { eventHandler(VstHomeEvent.OnShareStoryClicked(it)) })
+                            is VstHomeRow.StorySmall -> StoryCell.Small(colorConfig, item.story, item.showSeparator) { eventHandler(VstHomeEvent.OnStoryClicked(it)) }
+                            VstHomeRow.Pagination -> Pagination(config = colorConfig, eventHandler = eventHandler)
+                            is VstHomeRow.MenuCarousel -> CarouselMenuItem(items = item.items) { eventHandler(VstHomeEvent.CarouselMenuItemClicked(it, item.id)) }
+                            is VstHomeRow.AdView -> AdvertView(adId = item.adId)
+                            is VstHomeRow.CtaMenuItem -> CtaMenuItem(item = item, hasTopSpacing = item.extraTopMargin, hasBottomSpacing = item.extraBottomMargin, eventHandler = eventHandler)
+                            is VstHomeRow.LiveCell -> LiveGameCell(item.data, item.data.game, colorConfig, null,
+                                onBuyTickets = { eventHandler(VstHomeEvent.OnBuyTicketsClicked(it)) },
+                                onBuyParkingClicked = { eventHandler(VstHomeEvent.OnBuyParkingClicked(it)) },
+                                onMatchStatsClicked = { eventHandler(VstHomeEvent.OnLiveStatsClicked(it)) },
+                                onPreviewClicked = { eventHandler(VstHomeEvent.OnPreviewClicked(it)) },
+                                onTuneInClicked = { eventHandler(VstHomeEvent.OnTuneInClicked(it)) })
+                            is VstHomeRow.EventCarousel -> {
+                                EventsCarousel(modifier = Modifier.padding(vertical = 10.dp).fillMaxWidth(),
+                                    config = colorConfig,
+                                    list = item.events,
+                                    onEventClick = { e, i -> eventHandler(VstHomeEvent.OnUpcomingEventClicked(e, i)) },
+                                    onEventDetails = {},
+                                    onEventAction = {},
+                                    onViewAll = { eventHandler(VstHomeEvent.OnViewAllEventsClicked) }
                                 )
 
                             }
-                            else -> Spacer(modifier = Modifier.height(item.spacing))
-                        }
-
-                        // Collapsible rows add a second spacer after their content. It fades out
-                        // when shouldCollapse is true, and while it is visible the row gets
-                        // spacing height on top of its content.
-                        if (item.isCollapsible){
-                            AnimatedVisibility(visible = !item.shouldCollapse, enter = fadeIn(), exit = fadeOut()) {
-                                Spacer(modifier = Modifier.height(item.spacing))
-                            }
+                            is VstHomeRow.FeedSponsorBanner -> FeedSponsorBanner(item.sponsor) { eventHandler(VstHomeEvent.OnBannerClicked(item.sponsor, item.placement)) }
                         }
                     }
             }
@@ -194,9 +197,9 @@ internal fun HomeContent(viewModel: VstHomeViewModel) {
                 .zIndex(zIndexFloat)
                 .fillMaxSize(),
             state = state.quickBugState,
-            animationsDuration = 100,
-            onStateChange = { eventHandler(VstHomeEvent.QuickBugStateChange(it)) },
-            onMenuItemSelected = { eventHandler(VstHomeEvent.QbMenuItemClicked(it)) }
+            staggerDelay = 100,
+            onStateChanged = { eventHandler(VstHomeEvent.QuickBugStateChange(it)) },
+            onItemClicked = { eventHandler(VstHomeEvent.QbMenuItemClicked(it)) }
         )
     }
 }
@@ -368,7 +371,7 @@ private fun Pagination(config: VstColorConfig, eventHandler: (VstHomeEvent) -> U
         // tolerate repeated requests.
         LaunchedEffect(key1 = true) {
             launch {
-                eventHandler(VstHomeEvent.PaginationEffect)
+                eventHandler(VstHomeEvent.LoadMoreStories)
             }
         }
         // The spinner's height comes from the width through the fixed ratio.
@@ -453,8 +456,8 @@ private fun EventsCarousel(modifier: Modifier = Modifier, config: VstColorConfig
             itemsIndexed(
                 items = list,
                 key = { _, e -> e.id }
-            ) { _, event ->
-                EventCell(width = cellWidth, model = event, config = config, onEventDetails = onEventDetails, onEventAction= onEventAction, function = onEventClick)
+            ) { index, event ->
+                EventCell(width = cellWidth, index = index, model = event, config = config, onEventDetails = onEventDetails, onEventAction= onEventAction, function = onEventClick)
             }
         }
     }

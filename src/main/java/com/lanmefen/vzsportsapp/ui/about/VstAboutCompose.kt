@@ -52,7 +52,7 @@ fun AboutScreen(viewModel: VstAboutViewModel) {
         // The toolbar's own background is forced transparent so the Box's drawBehind colour shows
         // through; it sits over the scrolling content, so an opaque toolbar would paint over it.
         val configWithBackground =
-            screenState.toolbarConfigFlow.collectAsState().value.copy(backgroundColor = Color.Transparent)
+            screenState.toolbarConfigFlow.collectAsState().value.copy(toolbarColor = Color.Transparent)
         // zIndex 1 keeps the toolbar drawn above the Column declared after it; without it the
         // scrolled content would cover the back button.
         ToolbarWithBack(

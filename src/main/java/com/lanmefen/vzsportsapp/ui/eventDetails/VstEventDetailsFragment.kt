@@ -69,8 +69,8 @@ internal class VstEventDetailsFragment :
     private fun setupView() {
         // The root takes the toolbar color so the area behind the status bar matches the toolbar,
         // which adds only status-bar padding itself.
-        binding.root.setBackgroundColor(VstAppManager.getColorConfigValue().toolbarColor.toArgb())
-        val bgColor = VstAppManager.getColorConfigValue().backgroundColor.toArgb()
+        binding.root.setBackgroundColor(VstAppManager.colorConfigValue.toolbarColor.toArgb())
+        val bgColor = VstAppManager.colorConfigValue.backgroundColor.toArgb()
         binding.description.setBackgroundColor(bgColor)
         binding.mainContainer.setBackgroundColor(bgColor)
     }
@@ -158,7 +158,7 @@ internal class VstEventDetailsFragment :
             lineHeight = -1f,
             letterSpacing = -1f,
             alignment = "left",
-            colorHex = VstAppManager.getColorConfigValue().mainTextColor.toHexString(),
+            colorHex = VstAppManager.colorConfigValue.mainTextColor.toHexString(),
             margin = Margin(margin = 0f)
         )
         // The link color is read from the color config on every load, so a changed config shows on
@@ -166,7 +166,7 @@ internal class VstEventDetailsFragment :
         binding.description.cssStyles["a"] =
             """a {
                 text-decoration: none;
-                color: ${VstAppManager.getColorConfigValue().clientPrimaryColor.toHexString()};
+                color: ${VstAppManager.colorConfigValue.clientPrimaryColor.toHexString()};
                 }"""
         binding.description.cssStyles["p"] =
             """p {

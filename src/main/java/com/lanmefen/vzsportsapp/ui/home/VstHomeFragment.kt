@@ -193,7 +193,7 @@ class VstHomeFragment : VstBaseFragment<VstHomeViewModel>(VstHomeViewModel::clas
                     // handled at most once even if another reader races this one; a link set
                     // during the delay is the one handled.
                     val deepLink = VstDataCache.pendingDeepLink.getAndSet(null)
-                    handleRootDeepLink(this@VstHomeFragment, deepLink?.toUriSafe())
+                    handleRootDeepLink(deepLink?.toUriSafe())
                 }
             }
         }
@@ -209,13 +209,13 @@ class VstHomeFragment : VstBaseFragment<VstHomeViewModel>(VstHomeViewModel::clas
                     // Every sport's game-details effect goes through the same openGameDetails
                     // path; only the game id differs.
                     VstHomeEffect.OpenProfile ->
-                        openProfileScreen(this@VstHomeFragment)
+                        openProfileScreen()
 
                     is VstHomeEffect.OpenNhlGameDetails ->
-                        openGameDetails(this@VstHomeFragment, gameId = effect.gameId)
+                        openGameDetails(id = effect.gameId)
 
                     is VstHomeEffect.OpenCflGameDetails ->
-                        openGameDetails(this@VstHomeFragment, gameId = effect.gameId)
+                        openGameDetails(id = effect.gameId)
 
                     // The mParticle event is logged even when the activity is not a
                     // VstMainActivity and the drawer does not open.
@@ -225,27 +225,26 @@ class VstHomeFragment : VstBaseFragment<VstHomeViewModel>(VstHomeViewModel::clas
                     }
 
                     is VstHomeEffect.OpenNbaGameDetails ->
-                        openGameDetails(this@VstHomeFragment, gameId = effect.gameId)
+                        openGameDetails(id = effect.gameId)
 
                     // Story sharing hands only the story URL to the activity; nothing happens when
                     // the fragment is detached and activity is null.
                     VstHomeEffect.OpenEventsSchedule ->
-                        openEventsScreen(this@VstHomeFragment)
+                        openEventsScreen()
 
                     is VstHomeEffect.OpenMlsGameDetails ->
-                        openGameDetails(this@VstHomeFragment, gameId = effect.gameId)
+                        openGameDetails(id = effect.gameId)
 
                     is VstHomeEffect.ShareStory ->
                         activity?.shareContent(effect.story.url)
 
                     is VstHomeEffect.OpenStoryDetails ->
                         openStoryDetailsScreen(
-                            this@VstHomeFragment,
                             effect.story
                         )
 
                     is VstHomeEffect.OpenEventDetails ->
-                        openEventDetails(this@VstHomeFragment, eventID = effect.event.id.toString())
+                        openEventDetails(id = effect.event.id.toString())
                 }
             }
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)

@@ -141,11 +141,11 @@ class VstHomeViewModel(
                     logMParticleEvent(
                         VstMParticleManager.AnalyticsEvent.HomeCalendarSelect(
                             event.game,
-                            VstAppManager.getCurrentAppValue()
+                            VstAppManager.currentAppValue
                         )
                     )
                     logAnalytics(VstAnalyticsManager.VstAnalyticsEvent.HomeGameClicked(event.game))
-                    val currentApp = VstAppManager.getCurrentAppValue()
+                    val currentApp = VstAppManager.currentAppValue
                     val sportApp = currentApp?.tryTakeAsSport()
                     when {
                         // NBA and NHL open game details whatever the game status. Other sports
@@ -176,7 +176,7 @@ class VstHomeViewModel(
                     logMParticleEvent(
                         VstMParticleManager.AnalyticsEvent.ArticleClicked(
                             event.story,
-                            VstAppManager.getCurrentAppValue()
+                            VstAppManager.currentAppValue
                         )
                     )
                     _effectFlow.emit(VstHomeEffect.OpenStoryDetails(event.story))
@@ -189,7 +189,7 @@ class VstHomeViewModel(
                 VstHomeEvent.ProfileClicked -> {
                     logMParticleEvent(
                         VstMParticleManager.AnalyticsEvent.ProfileClicked(
-                            VstAppManager.getCurrentAppValue()
+                            VstAppManager.currentAppValue
                         )
                     )
                     _effectFlow.emit(VstHomeEffect.OpenProfile)
@@ -198,7 +198,7 @@ class VstHomeViewModel(
                     if (event.mode == QuickBugMode.Expanded) {
                         logMParticleEvent(
                             VstMParticleManager.AnalyticsEvent.QuickBugOpened(
-                                VstAppManager.getCurrentAppValue()
+                                VstAppManager.currentAppValue
                             )
                         )
                         logAnalytics(VstAnalyticsManager.VstAnalyticsEvent.QuickBugViewed)
@@ -211,7 +211,7 @@ class VstHomeViewModel(
                     logMParticleEvent(
                         VstMParticleManager.AnalyticsEvent.QuickBugMenuItemSelect(
                             event.item,
-                            VstAppManager.getCurrentAppValue()
+                            VstAppManager.currentAppValue
                         )
                     )
                     // The collapse is written before the pause so the Quick Bug window starts
@@ -234,12 +234,12 @@ class VstHomeViewModel(
                 is VstHomeEvent.OnLiveStatsClicked -> {
                     logMParticleEvent(
                         VstMParticleManager.AnalyticsEvent.HomeLiveStatsClicked(
-                            VstAppManager.getCurrentAppValue()
+                            VstAppManager.currentAppValue
                         )
                     )
                     // Any app that is not CFL, including a missing or non-sport app, falls back to
                     // the MLS game details screen.
-                    when (VstAppManager.getCurrentAppValue()?.tryTakeAsSport()?.sportType) {
+                    when (VstAppManager.currentAppValue?.tryTakeAsSport()?.sportType) {
                         SportType.CFL -> {
                             _effectFlow.emit(VstHomeEffect.OpenCflGameDetails(event.game.id))
                         }
@@ -251,7 +251,7 @@ class VstHomeViewModel(
                 is VstHomeEvent.PromotionItemClicked -> {
                     logMParticleEvent(
                         VstMParticleManager.AnalyticsEvent.CarouselSelect(
-                            VstAppManager.getCurrentAppValue(),
+                            VstAppManager.currentAppValue,
                             event.item,
                             "header",
                             "Home_Screen"
@@ -267,7 +267,7 @@ class VstHomeViewModel(
                     logAnalytics(VstAnalyticsManager.VstAnalyticsEvent.HomeEventClicked(event.event))
                     logMParticleEvent(
                         VstMParticleManager.AnalyticsEvent.HomeUpcomingEvent(
-                            VstAppManager.getCurrentAppValue(),
+                            VstAppManager.currentAppValue,
                             event.event,
                             event.index
                         )
@@ -277,7 +277,7 @@ class VstHomeViewModel(
                 VstHomeEvent.OnViewAllEventsClicked -> {
                     logMParticleEvent(
                         VstMParticleManager.AnalyticsEvent.HomeViewAll(
-                            VstAppManager.getCurrentAppValue()
+                            VstAppManager.currentAppValue
                         )
                     )
                     _effectFlow.emit(VstHomeEffect.OpenEventsSchedule)
@@ -297,7 +297,7 @@ class VstHomeViewModel(
                 is VstHomeEvent.CarouselMenuItemClicked -> {
                     logMParticleEvent(
                         VstMParticleManager.AnalyticsEvent.CarouselSelect(
-                            VstAppManager.getCurrentAppValue(),
+                            VstAppManager.currentAppValue,
                             event.item,
                             event.carouselLocation,
                             "Home_Screen"
@@ -320,7 +320,7 @@ class VstHomeViewModel(
                             "Home_Screen",
                             event.placement,
                             event.item,
-                            VstAppManager.getCurrentAppValue()
+                            VstAppManager.currentAppValue
                         )
                     )
                     emitBaseEffect(VstBaseEffect.HandleMenuItemAction(event.item))

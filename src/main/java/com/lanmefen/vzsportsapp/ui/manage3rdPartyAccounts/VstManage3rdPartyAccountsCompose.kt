@@ -50,7 +50,7 @@ fun VstManage3rdPartyAccountsContent(
         // the background is always overridden with the screen's colour config.
         val toolbarConfigValue = state.toolbarConfigFlow.collectAsState().value
         ToolbarWithBack(
-            toolbarConfig = toolbarConfigValue.copy(backgroundColor = colorConfig.backgroundColor),
+            toolbarConfig = toolbarConfigValue.copy(toolbarColor = colorConfig.backgroundColor),
             onBackClicked = {
                 viewModel.handleBaseEvent(event = VstBaseEvent.BackClicked)
             }

@@ -46,7 +46,7 @@ class VstManage3rdPartyAccountsViewModel constructor(
             state.isLoading = true
             val providerList: MutableList<ThirdPartyAccount> = mutableListOf()
 
-            if (VstAppManager.isTmAvailable()) {
+            if (VstAppManager.isTmAvailable) {
                 val isTmLinked = checkTmIsLinked()
                 providerList.add(
                     ThirdPartyAccount(
@@ -61,7 +61,7 @@ class VstManage3rdPartyAccountsViewModel constructor(
 
             // isLinked is queried twice here, once for the status text and once for the flag, so
             // the two can disagree if the link state changes between the calls.
-            if (VstAppManager.isAxsAvailable()) {
+            if (VstAppManager.isAxsAvailable) {
                 providerList.add(
                     ThirdPartyAccount(
                         type = LinkType.AXS,

@@ -76,7 +76,7 @@ fun MyInfoScreen(viewModel: VstMyInfoViewModel) {
             // background is forced transparent so the screen colour shows through.
             ToolbarWithBack(
                 toolbarConfig = viewModelStateHolder.toolbarConfigFlow.collectAsState().value.copy(
-                    backgroundColor = Color.Transparent
+                    toolbarColor = Color.Transparent
                 ),
                 onBackClick = onBackClicked
             )

@@ -14,7 +14,7 @@ import com.lanmefen.vzsportsapp.utils.base.VstBaseViewStateHolder
  */
 class PersonalizedAppViewStateHolder : VstBaseViewStateHolder(false) {
     // App configurations
-    val apps: List<AppConfiguration> = VstAppManager.getApps()
+    val apps: List<AppConfiguration> = VstAppManager.apps
     /**
      * Empty until a default app id is assigned; Compose recomposes readers when it changes.
      */

@@ -43,7 +43,7 @@ fun PersonalizedAppContent(viewModel: VstPersonalizedAppViewViewModel) {
     ) {
         // The toolbar colour from the flow is always replaced by the app-wide background colour,
         // so any colour the flow carries has no effect here.
-        val toolbarConfig = viewModel.stateHolder.toolbarConfigFlow.collectAsState().value.copy(color = VstAppManager.colorConfigValue.backgroundColor)
+        val toolbarConfig = viewModel.stateHolder.toolbarConfigFlow.collectAsState().value.copy(toolbarColor = VstAppManager.colorConfigValue.backgroundColor)
         ToolbarTextWithBack(
             config = toolbarConfig,
             currentlySelectedScoreboard = { "" },

@@ -103,7 +103,7 @@ fun NhlPlayer(
                 }
 
                 Box(modifier = Modifier.weight(0.65f), contentAlignment = Alignment.Center) {
-                    RowValue(config = config, header = stringResource(id = vstR.string.vst_birthdate), value = player.baseInfo.getFormattedDob())
+                    RowValue(config = config, header = stringResource(id = vstR.string.vst_birthdate), value = player.baseInfo.formattedDob)
                 }
             }
         }

@@ -67,7 +67,7 @@ fun ProfileContent(viewModel: VstProfileViewModel) {
         // overrides whatever background color the config carries.
         val toolbarConfig = state.toolbarConfigFlow.collectAsState()
         ToolbarWithBack(
-            toolbarConfig = toolbarConfig.value.copy(backgroundColor = Color.Transparent),
+            toolbarConfig = toolbarConfig.value.copy(toolbarColor = Color.Transparent),
             onBackClick = onBackClick
         )
 

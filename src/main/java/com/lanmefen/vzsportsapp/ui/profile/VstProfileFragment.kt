@@ -58,7 +58,7 @@ class VstProfileFragment : VstBaseFragment<VstProfileViewModel>(
 
     private fun setupObservers() {
         // Any change to profile data makes the view model rebuild its state.
-        userManager.getProfileDataFlow()
+        userManager.profileDataFlow
             .onEach {
                 viewModel.handleEvent(VstProfileEvent.UserDataChanged)
             }
@@ -71,7 +71,7 @@ class VstProfileFragment : VstBaseFragment<VstProfileViewModel>(
                 when (it) {
                     VstProfileEffect.OpenAuthScreen -> {
                         logMParticleEvent(VstMParticleManager.AnalyticsEvent.ProfileLoginClicked(VstAppManager.currentAppValue))
-                        openAuthorizationScreen(this@VstProfileFragment)
+                        openAuthorizationScreen()
                     }
                     // Logout runs only after the user confirms, and the dialog is dismissed before
                     // the view model call.

@@ -48,7 +48,7 @@ class VstProfileViewModel(
 
         // The user snapshot is read once here, so a later profile change needs a UserDataChanged
         // event to rebuild the rows.
-        val userData: IdentityUserObjectLocal? = userManager.getProfileDataFlow().value
+        val userData: IdentityUserObjectLocal? = userManager.profileDataFlow.value
 
         // The three menus load concurrently and awaitAll keeps list order, so destructuring maps
         // each result to its section; if any load throws, awaitAll rethrows and the error listener
@@ -79,7 +79,7 @@ class VstProfileViewModel(
                     VstAnalyticsManager.logAnalytics(VstAnalyticsManager.VstAnalyticsEvent.ProfileItemClicked(event.item))
                     logMParticleEvent(
                         VstMParticleManager.AnalyticsEvent.ProfileMenuItemClicked(
-                            VstAppManager.getCurrentAppValue(),
+                            VstAppManager.currentAppValue,
                             event.item,
                         ),
                     )
@@ -120,7 +120,7 @@ class VstProfileViewModel(
                             clickType = "Profile",
                             placement = "Header",
                             menuItem = event.item,
-                            appValue = VstAppManager.getCurrentAppValue(),
+                            appValue = VstAppManager.currentAppValue,
                         ),
                     )
                     emitBaseEffect(

@@ -263,7 +263,7 @@ fun LiveGameCell(
 		}
 		// The box is also shown when the broadcast text is empty but the game is in the
 		// tournament, so the tournament logo still appears.
-		if (data.broadcast.isNotBlank() || data.game.isNbaInSeasonTournament()) Box(
+		if (data.broadcast.isNotBlank() || data.game.isNbaInSeasonTournament) Box(
 			modifier = Modifier
 				.fillMaxWidth()
 				.padding(top = 10.dp),
@@ -272,13 +272,13 @@ fun LiveGameCell(
 			Text(
 				modifier = Modifier
 					.align(Alignment.Center)
-					.padding(horizontal = if (game.isNbaInSeasonTournament()) 55.dp else 0.dp),
+					.padding(horizontal = if (game.isNbaInSeasonTournament) 55.dp else 0.dp),
 				text = data.broadcast,
 				textAlign = TextAlign.Center,
 				style = style.broadcastTextStyle.copy(color = colorConfig.mainTextColor),
 				maxLines = 2,
 			)
-			if (game.isNbaInSeasonTournament()) {
+			if (game.isNbaInSeasonTournament) {
 				// The offset is given as a Density lambda so dp turns into pixels at layout time,
 				// on the current screen density.
 				val offset: Density.() -> IntOffset = remember { {

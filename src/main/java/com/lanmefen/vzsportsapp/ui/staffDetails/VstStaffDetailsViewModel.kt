@@ -31,7 +31,7 @@ class VstStaffDetailsViewModel(
 
     val state: StaffDetailsViewStateViewHolder = StaffDetailsViewStateViewHolder(
         selectedId = VstStaffDetailsFragmentArgs.fromSavedStateHandle(savedStateHandle).selectedId,
-        sport = VstAppManager.getCurrentAppValue()?.tryTakeAsSport()?.sportType == SportType.CFL,
+        sport = VstAppManager.currentAppValue?.tryTakeAsSport()?.sportType == SportType.CFL,
     )
     /**
      * With no replay and no buffer, emit suspends until a collector receives the effect, and
@@ -79,7 +79,7 @@ class VstStaffDetailsViewModel(
                 is VstStaffDetailsAction.OpenSocial -> {
                     logMParticleEvent(
                         VstMParticleManager.AnalyticsEvent.StaffDetailsSocial(
-                            VstAppManager.getCurrentAppValue(),
+                            VstAppManager.currentAppValue,
                             action.staffDataModel,
                             action.url
                         )
@@ -96,7 +96,7 @@ class VstStaffDetailsViewModel(
                     val newStaff: StaffDataModel? = state.staffList.toList().getOrNull(action.page)
                     newStaff?.let { staff ->
                         logMParticleEvent(VstMParticleManager.AnalyticsEvent.StaffDetail(
-                            VstAppManager.getCurrentAppValue(),
+                            VstAppManager.currentAppValue,
                             staff
                         ))
                     }

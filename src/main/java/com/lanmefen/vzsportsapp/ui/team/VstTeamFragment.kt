@@ -42,7 +42,7 @@ class VstTeamFragment :
         savedInstanceState: Bundle?
     ): View {
         binding = VstFragmentTeamBinding.inflate(inflater, container, false)
-        binding.root.setBackgroundColor(VstAppManager.getColorConfigValue().toolbarColor.toArgb())
+        binding.root.setBackgroundColor(VstAppManager.colorConfigValue.toolbarColor.toArgb())
         return binding.root
     }
 
@@ -97,7 +97,7 @@ class VstTeamFragment :
                 onMenuItemClicked = {
                     logMParticleEvent(
                         VstMParticleManager.AnalyticsEvent.BannerClicked("Team",
-                            "Navbar", it, VstAppManager.getCurrentAppValue()))
+                            "Navbar", it, VstAppManager.currentAppValue))
                     viewModel.handleBaseEvent(
                         VstBaseEvent.OnMenuItemClicked(it)
                     )
@@ -109,7 +109,7 @@ class VstTeamFragment :
     private fun setupPager() {
         val availableTabs = availableTabs
         // Falls back to MLS when the current app is not a sport app.
-        val sportType = (VstAppManager.getCurrentAppValue()?.tryTakeAsSport())?.sportType ?: SportType.MLS
+        val sportType = (VstAppManager.currentAppValue?.tryTakeAsSport())?.sportType ?: SportType.MLS
         pagerAdapter = VstTeamPagerAdapter(availableTabs, sportType, childFragmentManager, lifecycle)
         binding.tabLayout.setPager(binding.viewpager)
         binding.viewpager.adapter = pagerAdapter
@@ -162,7 +162,7 @@ class VstTeamFragment :
      * titles and selectPendingTab. Roster is always at position 0.
      */
     private val availableTabs: List<Int> = buildList {
-        val currentAppValue = VstAppManager.getCurrentAppValue()
+        val currentAppValue = VstAppManager.currentAppValue
         val currentSportApp = currentAppValue as? AppConfiguration.SportApp
         //ROSTER is present by default
         add(R.string.vst_roster)

@@ -97,7 +97,7 @@ private fun Content(
         ToolbarWithBack(
             null,
             // Set transparent toolbar background
-            state.colorConfig.createBaseToolbarConfig().copy(backgroundColor = Color.Transparent),
+            state.colorConfig.createBaseToolbarConfig().copy(toolbarColor = Color.Transparent),
             backClicked
         )
 

@@ -42,7 +42,7 @@ class VstAuthorizationLandingViewModel(
         _effectFlow.asSharedFlow()
 
     init {
-        var authScreenConfig = VstAppManager.getAuthScreenConfig()
+        var authScreenConfig = VstAppManager.authScreenConfig
 
         // The configured back colour, when set, replaces only the background in the auth screen
         // config; the other colours stay as they are.
@@ -57,8 +57,8 @@ class VstAuthorizationLandingViewModel(
         // A missing remote config hides both login options, because each flag falls back to false.
         viewStateHolder = VstAuthorizationLandingViewStateHolder(
             authScreenState = authScreenConfig,
-            useTmLogin = VstAppManager.getRemoteAppConfig()?.useTmLogin ?: false,
-            useVzLogin = VstAppManager.getRemoteAppConfig()?.useVzLogin ?: false
+            useTmLogin = VstAppManager.remoteAppConfig?.useTmLogin ?: false,
+            useVzLogin = VstAppManager.remoteAppConfig?.useVzLogin ?: false
         )
     }
 
@@ -132,7 +132,7 @@ class VstAuthorizationLandingViewModel(
                 )
                 logMParticleEvent(
                     VstMParticleManager.AnalyticsEvent.LoginSuccessful(
-                        club = VstAppManager.getCurrentAppValue(),
+                        club = VstAppManager.currentAppValue,
                         channel = "ticketmaster"
                     )
                 )

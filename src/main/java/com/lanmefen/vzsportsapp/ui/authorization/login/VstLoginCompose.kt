@@ -102,7 +102,7 @@ private fun ScrollableContent(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             ToolbarWithBack(
-                config = colorConfig.createBaseToolbarConfig().copy(backgroundColor = Color.Transparent),
+                config = colorConfig.createBaseToolbarConfig().copy(toolbarColor = Color.Transparent),
                 onBackClicked = onBackClicked,
             )
 

@@ -55,7 +55,7 @@ class VstSignUpViewModel(
                     logAnalytics(VstAnalyticsManager.VstAnalyticsEvent.CreateAccount)
                     logMParticleEvent(
                         VstMParticleManager.AnalyticsEvent.CreateAccountCreateClicked(
-                            VstAppManager.getCurrentAppValue()
+                            VstAppManager.currentAppValue
                         )
                     )
                     validateFormData()
@@ -97,7 +97,7 @@ class VstSignUpViewModel(
         var errorText = ""
         // Goes offline first, so no field checks or analytics-driven dialog run without a
         // connection. A null service or status counts as connected.
-        if (getNetworkConnectivityService()?.networkStatus?.value == NetworkStatus.Disconnected) {
+        if (networkConnectivityService?.networkStatus?.value == NetworkStatus.Disconnected) {
             showNoInternetConnectionError()
             return
         }
@@ -158,7 +158,7 @@ class VstSignUpViewModel(
                 state.isLoading = false
                 logMParticleEvent(
                     VstMParticleManager.AnalyticsEvent.CreateAccountSuccessful(
-                        VstAppManager.getCurrentAppValue(),
+                        VstAppManager.currentAppValue,
                         "standard"
                     )
                 )

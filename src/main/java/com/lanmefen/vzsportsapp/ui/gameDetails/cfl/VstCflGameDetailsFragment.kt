@@ -97,7 +97,7 @@ class VstCflGameDetailsFragment :
                         activity?.let { shareContent(it, effect.story.url) }
                     }
                     is CflGameDetailsEffect.OpenStory -> {
-                        openStoryDetailsScreen(this, effect.story)
+                        openStoryDetailsScreen(effect.story)
                     }
                 }
             }

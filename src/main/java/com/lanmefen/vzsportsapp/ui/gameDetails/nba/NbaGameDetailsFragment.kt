@@ -91,7 +91,7 @@ class NbaGameDetailsFragment : VstBaseFragment<NbaGameDetailsViewModel>(NbaGameD
                     val isLiveGame = viewModel.isLiveGameFlow.value
                     logMParticleEvent(
                         AnalyticsEvent.StatsMatchupViewed(
-                            currentApp = VstAppManager.getCurrentAppValue(),
+                            currentApp = VstAppManager.currentAppValue,
                             game = game,
                             isLiveGame = isLiveGame
                         )
@@ -104,7 +104,7 @@ class NbaGameDetailsFragment : VstBaseFragment<NbaGameDetailsViewModel>(NbaGameD
         viewModel.effectFlow.onEach { effect ->
             when (effect) {
                 is NbaGameDetailsEffect.OpenStory -> openStoryDetailsScreen(
-                    fragment = this, story = effect.story
+                    story = effect.story
                 )
                 is NbaGameDetailsEffect.ShareStory -> activity?.shareContent(effect.story.url)
             }
@@ -135,7 +135,7 @@ class NbaGameDetailsFragment : VstBaseFragment<NbaGameDetailsViewModel>(NbaGameD
                 val isLiveGame = viewModel.isLiveGameFlow.value
                 logMParticleEvent(
                     AnalyticsEvent.StatsMenuTabSelect(
-                        currentApp = VstAppManager.getCurrentAppValue(),
+                        currentApp = VstAppManager.currentAppValue,
                         game = game,
                         isLiveGame = isLiveGame,
                         index = position,

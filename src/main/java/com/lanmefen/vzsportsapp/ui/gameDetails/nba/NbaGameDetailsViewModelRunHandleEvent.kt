@@ -16,7 +16,7 @@ suspend fun NbaGameDetailsViewModel.runHandleEvent(event: NbaGameDetailsEvent) {
             gameData.value?.let {
                 logMParticleEvent(
                     VstMParticleManager.AnalyticsEvent.StatsMatchupTeamTabToggle(
-                        currentApp = VstAppManager.getCurrentAppValue(),
+                        currentApp = VstAppManager.currentAppValue,
                         gameData = it,
                         isLiveGame = isLiveGameFlow.value,
                         selectedTeam = event.teamName
@@ -29,7 +29,7 @@ suspend fun NbaGameDetailsViewModel.runHandleEvent(event: NbaGameDetailsEvent) {
             gameData.value?.let {
                 logMParticleEvent(
                     VstMParticleManager.AnalyticsEvent.StatsMatchupBuyParkingClicked(
-                        currentApp = VstAppManager.getCurrentAppValue(),
+                        currentApp = VstAppManager.currentAppValue,
                         gameData = it,
                         isLiveGame = isLiveGameFlow.value
                     )
@@ -43,7 +43,7 @@ suspend fun NbaGameDetailsViewModel.runHandleEvent(event: NbaGameDetailsEvent) {
             gameData.value?.let {
                 logMParticleEvent(
                     VstMParticleManager.AnalyticsEvent.StatsMatchupBuyTicketsClicked(
-                        currentApp = VstAppManager.getCurrentAppValue(),
+                        currentApp = VstAppManager.currentAppValue,
                         gameData = it,
                         isLiveGame = isLiveGameFlow.value
                     )
@@ -60,7 +60,7 @@ suspend fun NbaGameDetailsViewModel.runHandleEvent(event: NbaGameDetailsEvent) {
             gameData.value?.let {
                 logMParticleEvent(
                     VstMParticleManager.AnalyticsEvent.StatsRecapArticleSelect(
-                        currentApp = VstAppManager.getCurrentAppValue(),
+                        currentApp = VstAppManager.currentAppValue,
                         gameData = it,
                         isLiveGame = isLiveGameFlow.value,
                         story = event.story
@@ -79,7 +79,7 @@ suspend fun NbaGameDetailsViewModel.runHandleEvent(event: NbaGameDetailsEvent) {
             gameData.value?.let {
                 logMParticleEvent(
                     VstMParticleManager.AnalyticsEvent.StatsPlayByPlayQuarterChange(
-                        currentApp = VstAppManager.getCurrentAppValue(),
+                        currentApp = VstAppManager.currentAppValue,
                         gameData = it,
                         isLiveGame = isLiveGameFlow.value,
                         quarter = (event.index + 1).toOrdinal()
@@ -105,7 +105,7 @@ suspend fun NbaGameDetailsViewModel.runHandleEvent(event: NbaGameDetailsEvent) {
             gameData.value?.let {
                 logMParticleEvent(
                     VstMParticleManager.AnalyticsEvent.StatsMatchupTeamTabToggle(
-                        currentApp = VstAppManager.getCurrentAppValue(),
+                        currentApp = VstAppManager.currentAppValue,
                         gameData = it,
                         isLiveGame = isLiveGameFlow.value,
                         selectedTeam = event.teamName
@@ -118,7 +118,7 @@ suspend fun NbaGameDetailsViewModel.runHandleEvent(event: NbaGameDetailsEvent) {
             gameData.value?.let {
                 logMParticleEvent(
                     VstMParticleManager.AnalyticsEvent.StatsMatchupChartToggle(
-                        currentApp = VstAppManager.getCurrentAppValue(),
+                        currentApp = VstAppManager.currentAppValue,
                         gameData = it,
                         isLiveGame = isLiveGameFlow.value,
                         index = event.index

@@ -116,7 +116,7 @@ class NhlGameDetailsFragment :
 
             logMParticleEvent(
                 VstMParticleManager.AnalyticsEvent.NhlStatsMatchupViewed(
-                    VstAppManager.getCurrentAppValue(),
+                    VstAppManager.currentAppValue,
                     viewModel.gameData.value,
                     viewModel.hasGameStarted.value,
                     it ?: false,

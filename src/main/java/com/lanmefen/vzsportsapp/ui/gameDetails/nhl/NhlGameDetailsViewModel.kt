@@ -129,7 +129,7 @@ class NhlGameDetailsViewModel(
         viewModelScope.launch {
             // The mapped flow is made into a StateFlow only so that the status is collected; each
             // emission updates isLiveGame.
-            liveGameManager.getLiveGameStatusFlow().map { status ->
+            liveGameManager.liveGameStatusFlow.map { status ->
                 isLiveGame = status is LiveGameStatus.Live
             }
                 .stateIn(viewModelScope)
@@ -352,7 +352,7 @@ class NhlGameDetailsViewModel(
         val date1 = when (filteredResponse.gameInfo?.gameStatus) {
             // A game that has not started but counts as live shows a countdown to puck drop;
             // otherwise the start date is shown in the configured timezone.
-            GameStatus.NotStarted -> if (filteredResponse.isLive()) "Puck Drops in ${Clock.System.now().calculateTimeTo(filteredResponse.gameInfo.startDate?.toKTXInstant())}"
+            GameStatus.NotStarted -> if (filteredResponse.isLive) "Puck Drops in ${Clock.System.now().calculateTimeTo(filteredResponse.gameInfo.startDate?.toKTXInstant())}"
             else filteredResponse.gameInfo.startDate?.displayDateWith(
                 "EEEE, MMM d | hh:mma z", configTimezoneOrDefault
             ).orEmpty()
@@ -546,12 +546,12 @@ class NhlGameDetailsViewModel(
     ) {
         state.recapState.shots = shots.asSequence().filter { item ->
                 (config.quarter <= 0 || item.qNumber == config.quarter.toString()) &&
-                        (config.homePlayerId.isBlank() || !item.isHomeTeamEvent() || item.playersId.contains(config.homePlayerId)) &&
-                        (config.visitPlayerId.isBlank() || item.isHomeTeamEvent() || item.playersId.contains(config.visitPlayerId)) &&
-                        (config.homeMade || !item.isHomeTeamEvent() || !item.isMade()) &&
-                        (config.visitorMade || item.isHomeTeamEvent() || !item.isMade()) &&
-                        (config.homeMissed || !item.isHomeTeamEvent() || item.isMade()) &&
-                        (config.visitorMissed || item.isHomeTeamEvent() || item.isMade())
+                        (config.homePlayerId.isBlank() || !item.isHomeTeamEvent || item.playersId.contains(config.homePlayerId)) &&
+                        (config.visitPlayerId.isBlank() || item.isHomeTeamEvent || item.playersId.contains(config.visitPlayerId)) &&
+                        (config.homeMade || !item.isHomeTeamEvent || !item.isMade) &&
+                        (config.visitorMade || item.isHomeTeamEvent || !item.isMade) &&
+                        (config.homeMissed || !item.isHomeTeamEvent || item.isMade) &&
+                        (config.visitorMissed || item.isHomeTeamEvent || item.isMade)
             }.toList()
     }
 

@@ -109,7 +109,7 @@ class VenueHomeContentProvider(
                             menuItem = vzMenuItem,
                             isFirstItem = index == 0,
                             isLastItem = index == contextualItems.lastIndex,
-                            supportedApps = VstAppManager.getCurrentAppValue(),
+                            supportedApps = VstAppManager.currentAppValue,
                         )
                     }
                 )

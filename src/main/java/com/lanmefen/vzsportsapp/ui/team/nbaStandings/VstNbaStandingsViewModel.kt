@@ -43,10 +43,10 @@ class VstNbaStandingsViewModel(
 
             // The three lookups run at once; the standings result is awaited first because the
             // team lists are built from it.
-            val sponsorsDeferred = async(Dispatchers.IO) { getMenuProvider().getStandingsSponsorMenu() }
-            val showTournamentTabDeferred = async(Dispatchers.IO) { getMenuProvider().getShowTournamentControlTabMenu() }
+            val sponsorsDeferred = async(Dispatchers.IO) { menuProvider.getStandingsSponsorMenu() }
+            val showTournamentTabDeferred = async(Dispatchers.IO) { menuProvider.getShowTournamentControlTabMenu() }
             val standingsDeferred = async(Dispatchers.IO) {
-                getStandingsUseCase(tryGetCurrentSportApp()?.getSportLeagueId().orEmpty())
+                getStandingsUseCase(tryGetCurrentSportApp()?.sportLeagueId.orEmpty())
             }
 
             // A failed standings call yields null here rather than throwing; both conference lists
@@ -57,9 +57,9 @@ class VstNbaStandingsViewModel(
             // Conference names match without regard to case; teams whose conference is neither
             // "east" nor "west" appear in no tab.
             eastConfTeams =
-                standings?.getTeams()?.filter { it.getConference()?.equals("east", true) == true } ?: emptyList()
+                standings?.teams?.filter { it.conference?.equals("east", true) == true } ?: emptyList()
             westConfTeams =
-                standings?.getTeams()?.filter { it.getConference()?.equals("west", true) == true } ?: emptyList()
+                standings?.teams?.filter { it.conference?.equals("west", true) == true } ?: emptyList()
 
             val sponsors = sponsorsDeferred.await()
 
@@ -136,7 +136,7 @@ class VstNbaStandingsViewModel(
                 add(VstNbaStandingsRow.Header(R.string.vst_eastern))
                 add(VstNbaStandingsRow.TableHeader(""))
                 addAll(
-                    east.asSequence().sortedBy { it.getConfRank()?.toIntOrNull() }.mapIndexed { index, team ->
+                    east.asSequence().sortedBy { it.confRank?.toIntOrNull() }.mapIndexed { index, team ->
                         VstNbaStandingsRow.Regular(
                             team.toNbaStandingsTeamDataModelByConference(),
                             index < 10,
@@ -150,7 +150,7 @@ class VstNbaStandingsViewModel(
                 add(VstNbaStandingsRow.Header(R.string.vst_western))
                 add(VstNbaStandingsRow.TableHeader(""))
                 addAll(
-                    west.asSequence().sortedBy { it.getConfRank()?.toIntOrNull() }.mapIndexed { index, team ->
+                    west.asSequence().sortedBy { it.confRank?.toIntOrNull() }.mapIndexed { index, team ->
                         VstNbaStandingsRow.Regular(
                             team.toNbaStandingsTeamDataModelByConference(),
                             index < 10,
@@ -165,12 +165,12 @@ class VstNbaStandingsViewModel(
         mutableListOf<VstNbaStandingsRow>().apply {
             // Divisions match without regard to case. A team whose division matches none of the
             // six names is left out of this tab, though it still appears under its conference.
-            val centralDivision = east.filter { it.getDivision()?.equals("central", true) ?: false }
-            val centralAtlantic = east.filter { it.getDivision()?.equals("atlantic", true) ?: false }
-            val centralSouthEast = east.filter { it.getDivision()?.equals("southeast", true) ?: false }
-            val pacificSouthWest = west.filter { it.getDivision()?.equals("southwest", true) ?: false }
-            val pacificDivision = west.filter { it.getDivision()?.equals("pacific", true) ?: false }
-            val pacificNorthWest = west.filter { it.getDivision()?.equals("northwest", true) ?: false }
+            val centralDivision = east.filter { it.division?.equals("central", true) ?: false }
+            val centralAtlantic = east.filter { it.division?.equals("atlantic", true) ?: false }
+            val centralSouthEast = east.filter { it.division?.equals("southeast", true) ?: false }
+            val pacificSouthWest = west.filter { it.division?.equals("southwest", true) ?: false }
+            val pacificDivision = west.filter { it.division?.equals("pacific", true) ?: false }
+            val pacificNorthWest = west.filter { it.division?.equals("northwest", true) ?: false }
 
             // The conference header is shown only when at least one of its divisions has teams.
             if (centralDivision.isNotEmpty() || centralAtlantic.isNotEmpty() || centralSouthEast.isNotEmpty()) {
@@ -185,7 +185,7 @@ class VstNbaStandingsViewModel(
                         }.sortedBy {
                             // Within each division, rows are ordered by the mapped model's order
                             // number and not by the order the data arrived in.
-                            it.data.getOrderNumber()
+                            it.data.orderNumber
                         }
                 )
             }
@@ -197,7 +197,7 @@ class VstNbaStandingsViewModel(
                         .map { team ->
                             VstNbaStandingsRow.Regular(team.toNbaStandingsTeamDataModelByDivision())
                         }.sortedBy {
-                            it.data.getOrderNumber()
+                            it.data.orderNumber
                         }
                 )
             }
@@ -209,7 +209,7 @@ class VstNbaStandingsViewModel(
                         .map { team ->
                             VstNbaStandingsRow.Regular(team.toNbaStandingsTeamDataModelByDivision())
                         }.sortedBy {
-                            it.data.getOrderNumber()
+                            it.data.orderNumber
                         }
                 )
             }
@@ -224,7 +224,7 @@ class VstNbaStandingsViewModel(
                         .map { team ->
                             VstNbaStandingsRow.Regular(team.toNbaStandingsTeamDataModelByDivision())
                         }.sortedBy {
-                            it.data.getOrderNumber()
+                            it.data.orderNumber
                         }
                 )
             }
@@ -235,7 +235,7 @@ class VstNbaStandingsViewModel(
                         .map { team ->
                             VstNbaStandingsRow.Regular(team.toNbaStandingsTeamDataModelByDivision())
                         }.sortedBy {
-                            it.data.getOrderNumber()
+                            it.data.orderNumber
                         }
                 )
             }
@@ -246,7 +246,7 @@ class VstNbaStandingsViewModel(
                         .map { team ->
                             VstNbaStandingsRow.Regular(team.toNbaStandingsTeamDataModelByDivision())
                         }.sortedBy {
-                            it.data.getOrderNumber()
+                            it.data.orderNumber
                         }
                 )
             }
@@ -254,22 +254,22 @@ class VstNbaStandingsViewModel(
 
     private fun prepareTournamentStandings(east: List<NbaStandingsTeamDto>, west: List<NbaStandingsTeamDto>) =
         mutableListOf<VstNbaStandingsRow>().apply {
-            val eastGroups = east.groupBy { it.getIstGroup()?.lowercase() }
+            val eastGroups = east.groupBy { it.istGroup?.lowercase() }
                 .filter { it.key != null && it.value.isNotEmpty() }.toSortedMap(compareBy { it })
-            val westGroups = west.groupBy { it.getIstGroup()?.lowercase() }
+            val westGroups = west.groupBy { it.istGroup?.lowercase() }
                 .filter { it.key != null && it.value.isNotEmpty() }.toSortedMap(compareBy { it })
 
             if (eastGroups.isNotEmpty()) {
                 add(VstNbaStandingsRow.Header(R.string.vst_eastern))
                 eastGroups.values.forEachIndexed { index, group ->
-                    val groupName = group.firstOrNull()?.getIstGroup()?.uppercase().orEmpty()
+                    val groupName = group.firstOrNull()?.istGroup?.uppercase().orEmpty()
                     // The first group under a conference header gets less top padding than the
                     // ones after it, e.g. 10.dp then 25.dp, 25.dp.
                     val paddingTop = if (index != 0) 25.dp else 10.dp
                     add(VstNbaStandingsRow.TableHeader(groupName, paddingTop))
                     addAll(
                         group.map { dto -> VstNbaStandingsRow.Regular(dto.toNbaStandingsTeamDataModelByTournament()) }
-                            .sortedBy { it.data.getOrderNumber() }
+                            .sortedBy { it.data.orderNumber }
                     )
                 }
             }
@@ -277,12 +277,12 @@ class VstNbaStandingsViewModel(
             if (westGroups.isNotEmpty()) {
                 add(VstNbaStandingsRow.Header(R.string.vst_western))
                 westGroups.values.forEachIndexed { index, group ->
-                    val groupName = group.firstOrNull()?.getIstGroup()?.uppercase().orEmpty()
+                    val groupName = group.firstOrNull()?.istGroup?.uppercase().orEmpty()
                     val paddingTop = if (index != 0) 25.dp else 10.dp
                     add(VstNbaStandingsRow.TableHeader(groupName, paddingTop))
                     addAll(
                         group.map { dto -> VstNbaStandingsRow.Regular(dto.toNbaStandingsTeamDataModelByTournament()) }
-                            .sortedBy { it.data.getOrderNumber() }
+                            .sortedBy { it.data.orderNumber }
                     )
                 }
             }

@@ -103,7 +103,7 @@ class VstNhlStandingsViewModel(
                     // actually shown, not the requested one.
                     logMParticleEvent(
                         VstMParticleManager.AnalyticsEvent.StandingsToggle(
-                            VstAppManager.getCurrentAppValue(),
+                            VstAppManager.currentAppValue,
                             viewStateHolder.currentSegmentType.analyticsName
                         )
                     )

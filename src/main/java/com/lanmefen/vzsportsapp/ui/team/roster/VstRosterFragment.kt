@@ -67,7 +67,7 @@ class VstRosterFragment : VstBaseFragment<VstRosterViewModel>(VstRosterViewModel
     private fun setupObservers() {
         viewModel.effectFlow.onEach { effect ->
             when (effect) {
-                is VstRosterEffect.OpenPlayerDetails -> openPlayerDetails(selectedId = effect.selectedId)
+                is VstRosterEffect.OpenPlayerDetails -> openPlayerDetails(selectedPlayerId = effect.selectedId)
             }
         }.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .launchIn(viewLifecycleOwner.lifecycleScope)

@@ -28,7 +28,7 @@ class VstStaffFragment : VstBaseFragment<VstStaffViewModel>(VstStaffViewModel::c
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View =
-        createComposeContainerView { StaffContent(viewModel = getViewModel()) }
+        createComposeContainerView { StaffContent(viewModel = viewModel) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -48,7 +48,7 @@ class VstStaffFragment : VstBaseFragment<VstStaffViewModel>(VstStaffViewModel::c
      * the resume event.
      */
     override fun onSelected() {
-        getViewModel().handleEvent(VstStaffEvent.OnFragmentSelected)
+        viewModel.handleEvent(VstStaffEvent.OnFragmentSelected)
 
         // ===== Track Events for the MPARTICLE ANALYTICS =====
         logMParticleEvent(
@@ -71,9 +71,9 @@ class VstStaffFragment : VstBaseFragment<VstStaffViewModel>(VstStaffViewModel::c
     private fun setupObservers() {
         // Created after the view exists because it needs viewLifecycleOwner; effects are collected
         // only while the view lifecycle is started, so none open details in the background.
-        getViewModel().effectFlow.onEach { effect ->
+        viewModel.effectFlow.onEach { effect ->
             when (effect) {
-                is VstStaffEffect.OpenStaffDetails -> openStaffDetails(this, effect.selectedId)
+                is VstStaffEffect.OpenStaffDetails -> openStaffDetails(effect.selectedId)
             }
         }.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .launchIn(viewLifecycleOwner.lifecycleScope)

@@ -26,7 +26,7 @@ class VstStaffViewModel(
      */
     val viewStateHolder = VstStaffViewStateHolder().apply {
         useGrid =
-            VstAppManager.getCurrentAppValue()?.tryTakeAsSport()?.sportType == SportType.CFL
+            VstAppManager.currentAppValue?.tryTakeAsSport()?.sportType == SportType.CFL
     }
 
     private val _effectFlow = MutableSharedFlow<VstStaffEffect>()
@@ -67,7 +67,7 @@ class VstStaffViewModel(
         launchOnMainDispatcher {
             when (event) {
                 is VstStaffEvent.OnStaffClicked -> {
-                    logMParticleEvent(VstMParticleManager.AnalyticsEvent.StaffSelect(VstAppManager.getCurrentAppValue(),event.staff))
+                    logMParticleEvent(VstMParticleManager.AnalyticsEvent.StaffSelect(VstAppManager.currentAppValue,event.staff))
 
                     // The whole staff list goes with the selected id so the details screen can
                     // page through all staff.

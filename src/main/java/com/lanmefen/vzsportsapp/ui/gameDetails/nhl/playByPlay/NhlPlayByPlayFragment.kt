@@ -37,7 +37,7 @@ class NhlPlayByPlayFragment : VstBaseNhlGameDetailsFragment() {
 
         logMParticleEvent(
             AnalyticsEvent.NhlGameDetailsTabToggle(
-                sportOrgConfig = VstAppManager.getCurrentAppValue(),
+                sportOrgConfig = VstAppManager.currentAppValue,
                 gameData = (viewModel as NhlGameDetailsViewModel).gameData.value,
                 tabName = getString(R.string.vst_Play_By_Play),
                 liveGame = (viewModel as NhlGameDetailsViewModel).hasGameStarted.value
@@ -46,7 +46,7 @@ class NhlPlayByPlayFragment : VstBaseNhlGameDetailsFragment() {
         (viewModel as NhlGameDetailsViewModel).gameData.value?.let { gameData ->
             logMParticleEvent(
                 AnalyticsEvent.NhlStatsPlayByPlay(
-                    sportOrgConfig = VstAppManager.getCurrentAppValue(),
+                    sportOrgConfig = VstAppManager.currentAppValue,
                     gameData = gameData,
                     isLiveGame = viewModel.isLiveGame ?: false,
                     liveGame = (viewModel as NhlGameDetailsViewModel).hasGameStarted.value,

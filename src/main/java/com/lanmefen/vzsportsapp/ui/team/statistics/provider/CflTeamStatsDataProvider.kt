@@ -13,7 +13,7 @@ class CflTeamStatsDataProvider(
     /**
      * The use case is taken from the global Provider when the object is built, not passed in.
      */
-    val useCase: GetCflTeamStatsUseCase = Provider.useCaseProvider.getCflStatisticsUseCase
+    val useCase: GetCflTeamStatsUseCase = Provider.useCaseProvider.getGetCflStatisticsUseCase()
 
     /**
      * The fetch runs inside runCatching, so a failure comes back as a failed Result instead of

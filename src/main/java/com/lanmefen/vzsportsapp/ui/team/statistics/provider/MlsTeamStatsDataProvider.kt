@@ -14,7 +14,7 @@ class MlsTeamStatsDataProvider(
      * The use case is read from Provider when the object is built, so it stays fixed for this
      * instance.
      */
-    val useCase: GetMlsTeamStatsUseCase = Provider.useCaseProvider.getMlsStatisticsUseCase
+    val useCase: GetMlsTeamStatsUseCase = Provider.useCaseProvider.getGetMlsStatisticsUseCase()
 
     /**
      * Failures from the repository call come back as a failed Result. An exception from

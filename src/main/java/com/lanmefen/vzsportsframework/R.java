@@ -89,6 +89,7 @@ public final class R {
         public static final int heat = 2131231274;
         public static final int hornets = 2131231278;
         public static final int ic_breakers2 = 2131231293;
+        public static final int ic_ea = 2131232256;
         public static final int ic_logo_mhbc = 2131231331;
         public static final int ic_mail_outline = 2131231335;
         public static final int ic_status_bar = 2131231363;
@@ -474,6 +475,7 @@ public final class R {
         public static final int vst_matchup = 2132019453;
         public static final int vst_metropolitan = 2132019454;
         public static final int vst_min = 2132019455;
+        public static final int vst_nhl_play_by_play_disclaimer = 2132020224;
         public static final int vst_no_chart_data = 2132019456;
         public static final int vst_no_connection = 2132019457;
         public static final int vst_no_go_back = 2132019458;
@@ -523,6 +525,8 @@ public final class R {
         public static final int vst_rebounds = 2132019502;
         public static final int vst_rebounds_per_game = 2132019503;
         public static final int vst_recap = 2132019504;
+        public static final int vst_recent_games = 2132020225;
+        public static final int vst_recent_results = 2132020226;
         public static final int vst_red_cards = 2132019505;
         public static final int vst_reset_password = 2132019506;
         public static final int vst_reset_password_info = 2132019507;

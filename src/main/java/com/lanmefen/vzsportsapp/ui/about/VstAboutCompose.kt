@@ -57,7 +57,7 @@ fun AboutScreen(viewModel: VstAboutViewModel) {
         // scrolled content would cover the back button.
         ToolbarWithBack(
             modifier = Modifier.zIndex(1f),
-            config = configWithBackground,
+            toolbarConfig = configWithBackground,
             onBackClicked = {
                 viewModel.handleBaseEvent(VstBaseEvent.BackClicked)
             })

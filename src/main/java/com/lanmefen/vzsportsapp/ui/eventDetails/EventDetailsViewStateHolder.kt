@@ -7,7 +7,7 @@ import com.lanmefen.vzsportsapp.models.dataModels.event.EventDataModel
 import com.lanmefen.vzsportsapp.utils.base.VstBaseViewStateHolder
 
 class EventDetailsViewStateHolder: VstBaseViewStateHolder(
-    showContent = true
+    isLoading = true
 ) {
     /**
      * Backed by Compose state so the screen recomposes whenever event data is replaced; null until

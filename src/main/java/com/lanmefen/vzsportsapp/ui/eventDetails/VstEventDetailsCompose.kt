@@ -178,7 +178,7 @@ private fun EventActionButton(
             drawRect(config.mainTextColorInverted)
         }
         .padding(start = 16.dp, end = 22.5.dp)
-        .baseClickable(onClick = onClick),
+        .baseClickable(action = onClick),
     horizontalArrangement = Arrangement.SpaceBetween,
     verticalAlignment = Alignment.CenterVertically
 ) {

@@ -78,9 +78,9 @@ internal class VstEventDetailsFragment :
     private fun setupCompose() {
         binding.toolbarCompose.setContent {
             ToolbarSponsorTeamLogoWithBack(
-                action = { viewModel.handleEvent(EventDetailsAction.OnBackClicked) },
+                onBackClicked = { viewModel.handleEvent(EventDetailsAction.OnBackClicked) },
                 modifier = Modifier.statusBarsPadding(),
-                toolbarConfigModel = viewModel.state.toolbarConfigFlow.collectAsState().value
+                toolbarConfig = viewModel.state.toolbarConfigFlow.collectAsState().value
             )
         }
         // The section is drawn only while eventData is non-null; before data arrives this view
@@ -88,9 +88,9 @@ internal class VstEventDetailsFragment :
         binding.baseInfoCompose.setContent {
             viewModel.state.eventData?.let {
                 EventDetailsBaseInfoSection(
-                    data = it,
-                    colorConfigModel = viewModel.state.colorConfig,
-                    action = viewModel::handleEvent
+                    event = it,
+                    colorConfig = viewModel.state.colorConfig,
+                    eventHandler = viewModel::handleEvent
                 )
             }
         }

@@ -69,7 +69,7 @@ class VstEventDetailsViewModel(
                 is EventDetailsAction.OnTicketsClicked -> {
                     logMParticleEvent(
                         AnalyticsEvent.EventDetailsBuyTicketsClicked(
-                            currentApp = VstAppManager.currentAppValue,
+                            appConfiguration = VstAppManager.currentAppValue,
                             event = event.event
                         )
                     )
@@ -82,7 +82,7 @@ class VstEventDetailsViewModel(
                 is EventDetailsAction.OnBuyParkingClicked -> {
                     logMParticleEvent(
                         AnalyticsEvent.EventDetailsBuyParkingClicked(
-                            currentApp = VstAppManager.currentAppValue,
+                            appConfiguration = VstAppManager.currentAppValue,
                             event = event.event
                         )
                     )
@@ -112,7 +112,7 @@ class VstEventDetailsViewModel(
                     state.isPullToRefreshLoadingVisible = false
                     logMParticleEvent(
                         AnalyticsEvent.EventDetailsViewed(
-                            currentApp = VstAppManager.currentAppValue,
+                            appConfiguration = VstAppManager.currentAppValue,
                             event = it
                         )
                     )

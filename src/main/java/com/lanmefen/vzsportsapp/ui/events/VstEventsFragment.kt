@@ -26,7 +26,7 @@ class VstEventsFragment : VstBaseFragment<VstEventsViewModel>(VstEventsViewModel
     ): View {
         // The Compose content reads the view model's state holder, which survives view recreation.
         return createComposeContainerView(container = container) {
-            EventsContent(stateHolder = viewModel.state)
+            EventsContent(state = viewModel.state)
         }
     }
 

@@ -48,7 +48,7 @@ fun EventsContent(state: VstEventsViewStateHolder) {
     ) {
         val config = state.toolbarConfigFlow.collectAsState().value
         ToolbarSponsorTeamLogoWithBack(
-            back = state.actions::onBack,
+            onBackClicked = state.actions::onBack,
             toolbarConfig = config,
         )
         // The screen background is painted only below the toolbar, leaving the status bar and
@@ -79,8 +79,8 @@ fun EventsContent(state: VstEventsViewStateHolder) {
                     val calendarState = rememberLazyListState()
                     state.sponsorBanner?.let {
                         SponsorBanner(
-                            sponsor = it,
-                            click = state.actions::onMenuItemClicked,
+                            item = it,
+                            onClick = state.actions::onMenuItemClicked,
                         )
                     }
                     when (state.currentTab) {
@@ -136,10 +136,10 @@ private fun EventList(
                         Event(
                             modifier = Modifier.padding(horizontal = 20.dp, vertical = 10.dp),
                             colorConfig = holder.colorConfig,
-                            eventDataModel = this,
-                            eventClicked = holder.actions::onEventClicked,
-                            buyTicketsClicked = holder.actions::onBuyTicketsClicked,
-                            buyParkingClicked = holder.actions::onBuyParkingClicked,
+                            event = this,
+                            onEventClicked = holder.actions::onEventClicked,
+                            onBuyTicketsClicked = holder.actions::onBuyTicketsClicked,
+                            onBuyParkingClicked = holder.actions::onBuyParkingClicked,
                         )
                     }
                 }
@@ -185,16 +185,16 @@ private fun CalendarList(
                                 .drawBehind { drawRect(colorConfig.mainTextColorInverted) }
                                 .padding(horizontal = 20.dp, vertical = 10.dp),
                             colorConfig = colorConfig,
-                            eventDataModel = data,
-                            eventClicked = holder.actions::onEventClicked,
-                            buyTicketsClicked = holder.actions::onBuyTicketsClicked,
-                            buyParkingClicked = holder.actions::onBuyParkingClicked,
+                            event = data,
+                            onEventClicked = holder.actions::onEventClicked,
+                            onBuyTicketsClicked = holder.actions::onBuyTicketsClicked,
+                            onBuyParkingClicked = holder.actions::onBuyParkingClicked,
                         )
                         is VstEventsRow.Month -> EventMonthView(
-                            cellWidth = cellWidth,
+                            modifierCacheHolder = cellWidth,
                             monthConfig = this.monthConfig,
-                            updateDay = holder.actions::onDayChanged,
-                            cellSize = size,
+                            onDayChanged = holder.actions::onDayChanged,
+                            rowHeight = size,
                         )
                     }
                 }

@@ -238,12 +238,12 @@ private fun TopPromotionCarousel(modifier: Modifier = Modifier, config: VstColor
         }
         ScrollablePagerIndicator(
             modifier = Modifier.padding(top = 10.dp, bottom = 10.dp),
-            state = carouselState,
+            pagerState = carouselState,
             itemCount = items.count(),
             0,
             4,
             activeColor = if (dark) VstColors.App_White else config.mainTextColor,
-            inactiveColor = if (dark) VstColors.App_White else config.mainTextColor
+            inActiveColor = if (dark) VstColors.App_White else config.mainTextColor
         )
     }
 }

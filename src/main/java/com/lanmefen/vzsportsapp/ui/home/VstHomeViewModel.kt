@@ -339,19 +339,19 @@ class VstHomeViewModel(
         subAppCoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
         return when (app) {
             is AppConfiguration.SportApp -> SportHomeContentProvider(
-                scope = subAppCoroutineScope,
-                homeProviderConnector = homeProviderConnector,
-                appConfiguration = app,
-                networkErrorFlow = { connectionErrorOccurred -> error(connectionErrorOccurred) },
+                coroutineScope = subAppCoroutineScope,
+                connector = homeProviderConnector,
+                app = app,
+                onError = { connectionErrorOccurred -> error(connectionErrorOccurred) },
                 getGamesUseCase = getGamesUseCase,
                 getStoriesUseCase = getStoriesUseCase,
                 liveGameManager = liveGameManager,
             )
             is AppConfiguration.VenueApp -> VenueHomeContentProvider(
-                scope = subAppCoroutineScope,
-                homeProviderConnector = homeProviderConnector,
-                appConfiguration = app,
-                networkErrorFlow = { connectionErrorOccurred -> error(connectionErrorOccurred) },
+                coroutineScope = subAppCoroutineScope,
+                connector = homeProviderConnector,
+                app = app,
+                onError = { connectionErrorOccurred -> error(connectionErrorOccurred) },
                 getEventsUseCase = getEventsUseCase
             )
         }

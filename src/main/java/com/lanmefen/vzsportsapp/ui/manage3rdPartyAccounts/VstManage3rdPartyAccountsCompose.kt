@@ -103,10 +103,10 @@ fun VstManage3rdPartyAccountsContent(
                             config = colorConfig,
                             account = account,
                             onLink = {
-                                viewModel.handleEvent(VstManage3rdPartyAccountsEvent.LinkAccountClicked(linkType = it))
+                                viewModel.handleEvent(VstManage3rdPartyAccountsEvent.LinkAccountClicked(type = it))
                             },
                             onUnlink = {
-                                viewModel.handleEvent(VstManage3rdPartyAccountsEvent.UnlinkAccountClicked(linkType = it))
+                                viewModel.handleEvent(VstManage3rdPartyAccountsEvent.UnlinkAccountClicked(type = it))
                             }
                         )
                     }

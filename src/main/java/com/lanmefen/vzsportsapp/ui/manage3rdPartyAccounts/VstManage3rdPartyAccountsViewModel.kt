@@ -51,9 +51,9 @@ class VstManage3rdPartyAccountsViewModel constructor(
                 providerList.add(
                     ThirdPartyAccount(
                         type = LinkType.TM,
-                        iconResId = R.drawable.vst_ic_tm,
-                        description = R.string.vst_account_profile,
-                        status = if (isTmLinked) R.string.vst_linked_successfully else R.string.vst_not_currently_linked,
+                        iconRes = R.drawable.vst_ic_tm,
+                        nameRes = R.string.vst_account_profile,
+                        statusTextRes = if (isTmLinked) R.string.vst_linked_successfully else R.string.vst_not_currently_linked,
                         isLinked = isTmLinked,
                     )
                 )
@@ -65,9 +65,9 @@ class VstManage3rdPartyAccountsViewModel constructor(
                 providerList.add(
                     ThirdPartyAccount(
                         type = LinkType.AXS,
-                        iconResId = R.drawable.vst_ic_axs,
-                        description = R.string.vst_account_profile,
-                        status = if (checkAxsIsLinked()) R.string.vst_linked_successfully else R.string.vst_not_currently_linked,
+                        iconRes = R.drawable.vst_ic_axs,
+                        nameRes = R.string.vst_account_profile,
+                        statusTextRes = if (checkAxsIsLinked()) R.string.vst_linked_successfully else R.string.vst_not_currently_linked,
                         isLinked = checkAxsIsLinked(),
                     )
                 )
@@ -155,21 +155,21 @@ class VstManage3rdPartyAccountsViewModel constructor(
     fun handleEvent(event: VstManage3rdPartyAccountsEvent) {
         launchOnDefaultDispatcher {
             if (event is VstManage3rdPartyAccountsEvent.LinkAccountClicked) {
-                logMParticleEvent(VstMParticleManager.AnalyticsEvent.ManageThirdPartyAccountsLink(type = event.type.id))
+                logMParticleEvent(VstMParticleManager.AnalyticsEvent.ManageThirdPartyAccountsLink(account = event.type.id))
                 _effectFlow.emit(
                     VstManage3rdPartyAccountsEffect.ShowLinkAccountConfirmDialog(
                         event.type,
-                        confirmCallback = {
+                        callback = {
                             handleEvent(VstManage3rdPartyAccountsEvent.LinkAccountConfirmClicked(event.type))
                         },
                     )
                 )
             } else if (event is VstManage3rdPartyAccountsEvent.UnlinkAccountClicked) {
-                logMParticleEvent(VstMParticleManager.AnalyticsEvent.ManageThirdPartyAccountsUnlink(type = event.type.id))
+                logMParticleEvent(VstMParticleManager.AnalyticsEvent.ManageThirdPartyAccountsUnlink(account = event.type.id))
                 _effectFlow.emit(
                     VstManage3rdPartyAccountsEffect.ShowUnlinkAccountConfirmDialog(
                         event.type,
-                        confirmCallback = {
+                        callback = {
                             handleEvent(VstManage3rdPartyAccountsEvent.UnlinkAccountConfirmClicked(event.type))
                         },
                     )

@@ -6,5 +6,5 @@ import com.lanmefen.vzsportsapp.utils.base.VstBaseViewStateHolder
  * The progress overlay starts hidden until a ProgressChange effect shows it.
  */
 class MediaStateHolder : VstBaseViewStateHolder(
-    initialShowProgress = false,
+    isLoading = false,
 )

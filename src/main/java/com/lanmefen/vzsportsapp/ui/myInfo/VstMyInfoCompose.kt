@@ -61,7 +61,7 @@ fun MyInfoScreen(viewModel: VstMyInfoViewModel) {
                 drawRect(viewModel.viewModelStateHolder.colorConfig.backgroundColor)
             }
             .statusBarsPadding(),
-        viewModelStateHolder = viewModelStateHolder
+        state = viewModelStateHolder
     ) {
 
         // imePadding here shrinks the column while the keyboard is open, so the weighted scroll
@@ -78,7 +78,7 @@ fun MyInfoScreen(viewModel: VstMyInfoViewModel) {
                 toolbarConfig = viewModelStateHolder.toolbarConfigFlow.collectAsState().value.copy(
                     toolbarColor = Color.Transparent
                 ),
-                onBackClick = onBackClicked
+                onBackClicked = onBackClicked
             )
 
             // scrollable input fields take the remaining height
@@ -118,10 +118,10 @@ fun ScrollSection(
 
         CustomTextField(
             modifier = Modifier.bringIntoViewRequester(bringIntoViewRequester),
-            value = state.firstName,
-            label = stringResource(id = R.string.vst_first_name),
+            initialValue = state.firstName,
+            labelText = stringResource(id = R.string.vst_first_name),
             imeAction = ImeAction.Next,
-            onValueChange = { value ->
+            onChange = { value ->
                 onInputChanged(VstInputType.FirstName(value.text))
             },
             keyboardActions = KeyboardActions(),
@@ -131,10 +131,10 @@ fun ScrollSection(
 
         CustomTextField(
             modifier = Modifier.bringIntoViewRequester(bringIntoViewRequester),
-            value = state.lastName,
-            label = stringResource(id = R.string.vst_last_name),
+            initialValue = state.lastName,
+            labelText = stringResource(id = R.string.vst_last_name),
             imeAction = ImeAction.Next,
-            onValueChange = { value ->
+            onChange = { value ->
                 onInputChanged(VstInputType.LastName(value.text))
             },
             keyboardActions = KeyboardActions(),
@@ -144,10 +144,10 @@ fun ScrollSection(
 
         CustomTextField(
             modifier = Modifier.bringIntoViewRequester(bringIntoViewRequester),
-            value = state.zip,
-            label = stringResource(id = R.string.vst_zip_code),
+            initialValue = state.zip,
+            labelText = stringResource(id = R.string.vst_zip_code),
             imeAction = ImeAction.Done,
-            onValueChange = { value ->
+            onChange = { value ->
                 onInputChanged(VstInputType.Postcode(value.text))
             },
             keyboardActions = KeyboardActions(),
@@ -157,10 +157,10 @@ fun ScrollSection(
 
         CustomTextField(
             modifier = Modifier.bringIntoViewRequester(bringIntoViewRequester),
-            value = state.birthDate,
-            label = stringResource(id = R.string.vst_birthdate),
+            initialValue = state.birthDate,
+            labelText = stringResource(id = R.string.vst_birthdate),
             imeAction = ImeAction.Done,
-            onValueChange = { value ->
+            onChange = { value ->
                 onInputChanged(VstInputType.Birthdate(value.text))
             },
             keyboardActions = KeyboardActions(onDone = {
@@ -169,7 +169,7 @@ fun ScrollSection(
             }),
             keyboardType = KeyboardType.Number,
             capitalization = KeyboardCapitalization.Words,
-            postTransform = { textFieldValue ->
+            textFormatter = { textFieldValue ->
                 // short input is reformatted as MM/DD with the cursor placed at the end
                 var shouldReformat = true
                 if (textFieldValue.text.length >= 7) {
@@ -192,9 +192,9 @@ fun ScrollSection(
         // change.
         CustomTextField(
             modifier = Modifier,
-            value = state.email,
-            label = stringResource(id = R.string.vst_email_address),
-            isReadOnly = true,
+            initialValue = state.email,
+            labelText = stringResource(id = R.string.vst_email_address),
+            readOnly = true,
             imeAction = ImeAction.Next,
             keyboardActions = KeyboardActions(),
             keyboardType = KeyboardType.Email,
@@ -229,9 +229,9 @@ fun Footer(colorConfig: VstColorConfig, onSaveClick: () -> Unit) {
             modifier = Modifier
                 .fillMaxWidth()
                 .baseClickable(
-                    onClick = onSaveClick
+                    action = onSaveClick
                 ),
-            buttonText = stringResource(id = R.string.vst_save)
+            text = stringResource(id = R.string.vst_save)
         )
 
     }

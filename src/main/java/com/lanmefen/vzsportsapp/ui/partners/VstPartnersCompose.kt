@@ -43,13 +43,13 @@ fun PartnersContent(viewModel: VstPartnersViewModel) {
     ) {
         ToolbarSponsorTeamLogoWithBack(
             toolbarConfig = viewModel.state.toolbarConfigFlow.collectAsState(null).value,
-            backButtonAction = {
+            onBackClicked = {
                 viewModel.handleBaseEvent(VstBaseEvent.BackClicked)
             }
         )
         // The partner list is wrapped in the loading box, which is driven by the same view-model
         // state.
-        BoxWithLoading(modifier = Modifier.fillMaxSize(), baseState = viewModel.state) {
+        BoxWithLoading(modifier = Modifier.fillMaxSize(), state = viewModel.state) {
             // Keeps the last partner clear of the navigation bar.
             val insets = WindowInsets.navigationBars
             val density = LocalDensity.current

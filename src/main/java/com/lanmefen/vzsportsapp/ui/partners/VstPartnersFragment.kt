@@ -19,7 +19,7 @@ class VstPartnersFragment : VstBaseFragment<VstPartnersViewModel>(VstPartnersVie
         super.onCreate(savedInstanceState)
         // Logged in onCreate rather than on view creation, so one event fires per fragment
         // instance and none when only the view is recreated after the back stack.
-        logMParticleEvent(VstMParticleManager.AnalyticsEvent.PartnersViewed(app = VstAppManager.currentAppValue))
+        logMParticleEvent(VstMParticleManager.AnalyticsEvent.PartnersViewed(appConfiguration = VstAppManager.currentAppValue))
     }
 
     override fun onCreateContentView(
@@ -30,7 +30,7 @@ class VstPartnersFragment : VstBaseFragment<VstPartnersViewModel>(VstPartnersVie
         // The whole screen is drawn in Compose and reads the shared view model, so state survives
         // view recreation.
         return createComposeContainerView {
-            PartnersContent(vm = viewModel)
+            PartnersContent(viewModel = viewModel)
         }
     }
 

@@ -40,8 +40,8 @@ class VstPartnersViewModel(networkConnectivityService: NetworkConnectivityServic
                 is VstPartnersEvent.PartnerClicked -> {
                     logMParticleEvent(
                         VstMParticleManager.AnalyticsEvent.PartnersClick(
-                            app = VstAppManager.currentAppValue,
-                            partner = action.item
+                            appConfiguration = VstAppManager.currentAppValue,
+                            menuItem = action.item
                         )
                     )
                     // Analytics is logged before the menu action is emitted, so the click is

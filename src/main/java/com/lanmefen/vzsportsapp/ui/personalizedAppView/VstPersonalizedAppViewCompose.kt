@@ -45,8 +45,8 @@ fun PersonalizedAppContent(viewModel: VstPersonalizedAppViewViewModel) {
         // so any colour the flow carries has no effect here.
         val toolbarConfig = viewModel.stateHolder.toolbarConfigFlow.collectAsState().value.copy(toolbarColor = VstAppManager.colorConfigValue.backgroundColor)
         ToolbarTextWithBack(
-            config = toolbarConfig,
-            currentlySelectedScoreboard = { "" },
+            toolbarConfig = toolbarConfig,
+            textProvider = { "" },
             onBackClicked = {
                 // Back Click
                 viewModel.handleAction(PersonalizedAppViewAction.OnBackClicked)

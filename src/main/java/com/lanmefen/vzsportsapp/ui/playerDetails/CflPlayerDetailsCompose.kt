@@ -28,7 +28,7 @@ fun CFLPlayer(
             .fillMaxWidth(),
     ) {
         PlayerImage(
-            config = config,
+            colorConfig = config,
             player = player.data,
         )
 
@@ -42,7 +42,7 @@ fun CFLPlayer(
 
         // A null bio is passed on as an empty string, because BioView takes a non-null value.
         BioView(
-            config = config,
+            colorConfig = config,
             bio = player.data.bio ?: "",
         )
     }
@@ -90,8 +90,8 @@ private fun CFLPlayerInfoSection(
                 modifier = Modifier
                     .weight(1f)
                     .padding(end = 5.dp),
-                config = config,
-                title = stringResource(R.string.vst_height),
+                colorConfig = config,
+                label = stringResource(R.string.vst_height),
                 value = player.baseInfo.height,
             )
 
@@ -99,8 +99,8 @@ private fun CFLPlayerInfoSection(
                 modifier = Modifier
                     .weight(1f)
                     .padding(end = 5.dp),
-                config = config,
-                title = stringResource(R.string.vst_weight),
+                colorConfig = config,
+                label = stringResource(R.string.vst_weight),
                 value = player.baseInfo.weight,
             )
 
@@ -108,8 +108,8 @@ private fun CFLPlayerInfoSection(
             // edge.
             ColumnInfo(
                 modifier = Modifier.weight(weight = 1f),
-                config = config,
-                title = stringResource(R.string.vst_birthdate),
+                colorConfig = config,
+                label = stringResource(R.string.vst_birthdate),
                 value = player.baseInfo.formattedDob,
             )
 
@@ -130,15 +130,15 @@ private fun CFLPlayerInfoSection(
                 modifier = Modifier
                     .weight(2f)
                     .padding(end = 5.dp),
-                config = config,
-                title = stringResource(R.string.vst_school),
+                colorConfig = config,
+                label = stringResource(R.string.vst_school),
                 value = player.baseInfo.school,
             )
 
             ColumnInfo(
                 modifier = Modifier.weight(1f),
-                config = config,
-                title = stringResource(R.string.vst_born),
+                colorConfig = config,
+                label = stringResource(R.string.vst_born),
                 value = player.baseInfo.placeOfBirth,
             )
         }

@@ -53,7 +53,7 @@ fun NhlPlayer(
         // BottomCenter places the 65dp translucent stats strip across the bottom of the player
         // image.
         Box(modifier = Modifier.padding(horizontal = 12.dp), contentAlignment = Alignment.BottomCenter) {
-            PlayerImage(config = config, model = data, contentScale = ContentScale.Crop)
+            PlayerImage(colorConfig = config, player = data, scale = ContentScale.Crop)
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -70,9 +70,9 @@ fun NhlPlayer(
                 ) {
                     // A missing count shows as an empty string rather than a placeholder, leaving
                     // the label above a blank value.
-                    ColumnValue(text = stringResource(id = vstR.string.vst_games).uppercase(Locale.ROOT), value = data.games?.toString() ?: "")
-                    ColumnValue(text = stringResource(id = vstR.string.vst_goals).uppercase(Locale.ROOT), value = data.goal?.toString() ?: "")
-                    ColumnValue(text = stringResource(id = vstR.string.vst_assists).uppercase(Locale.ROOT), value = data.assists?.toString() ?: "")
+                    ColumnValue(name = stringResource(id = vstR.string.vst_games).uppercase(Locale.ROOT), value = data.games?.toString() ?: "")
+                    ColumnValue(name = stringResource(id = vstR.string.vst_goals).uppercase(Locale.ROOT), value = data.goal?.toString() ?: "")
+                    ColumnValue(name = stringResource(id = vstR.string.vst_assists).uppercase(Locale.ROOT), value = data.assists?.toString() ?: "")
                 }
             }
         }
@@ -83,7 +83,7 @@ fun NhlPlayer(
                 .padding(top = 2.dp)
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(bottomEnd = 5.dp, bottomStart = 5.dp))
-                .drawBehind(block = {
+                .drawBehind(onDraw = {
                     drawRect(color = config.secondaryColor)
                 }),
             contentAlignment = Alignment.Center
@@ -99,11 +99,11 @@ fun NhlPlayer(
                 // The 0.35/0.65 weights split the info row between height and the wider formatted
                 // birthdate.
                 Box(modifier = Modifier.weight(0.35f), contentAlignment = Alignment.Center) {
-                    RowValue(config = config, header = stringResource(id = vstR.string.vst_height), value = player.baseInfo.height)
+                    RowValue(colorConfig = config, name = stringResource(id = vstR.string.vst_height), value = player.baseInfo.height)
                 }
 
                 Box(modifier = Modifier.weight(0.65f), contentAlignment = Alignment.Center) {
-                    RowValue(config = config, header = stringResource(id = vstR.string.vst_birthdate), value = player.baseInfo.formattedDob)
+                    RowValue(colorConfig = config, name = stringResource(id = vstR.string.vst_birthdate), value = player.baseInfo.formattedDob)
                 }
             }
         }

@@ -62,7 +62,7 @@ fun PlayerDetailsScreen(viewModel: VstPlayerDetailsViewModel) {
             modifier = Modifier
                 .align(Alignment.TopStart).padding(start = 9.dp, top = 12.dp)
                 .zIndex(2f),
-            onBackPressed = { viewModel.handleAction(VstPlayerDetailsAction.GoBack) }
+            onClick = { viewModel.handleAction(VstPlayerDetailsAction.GoBack) }
         )
 
         Column(
@@ -115,7 +115,7 @@ fun PlayerDetailsScreen(viewModel: VstPlayerDetailsViewModel) {
 
                     // The whole viewModel state is passed as the loading type, so the loading
                     // overlay is decided by that state rather than by a plain flag.
-                    BoxWithLoading(modifier = Modifier.fillMaxSize(), type = this@apply) {
+                    BoxWithLoading(modifier = Modifier.fillMaxSize(), state = this@apply) {
                         if (playerScreenStateList.isNotEmpty()) {
                             HorizontalPager(
                                 modifier = Modifier
@@ -137,7 +137,7 @@ fun PlayerDetailsScreen(viewModel: VstPlayerDetailsViewModel) {
                                     is VstPlayerScreenState.DataReady ->
                                         PlayerContent(
                                             colorConfig = viewModel.state.colorConfig,
-                                            playerDataModel = screenUIType.data
+                                            details = screenUIType.data
                                         )
 
                                     is VstPlayerScreenState.Error ->
@@ -177,10 +177,10 @@ private fun PlayerDetailsToolbar(
         if(pagesCount > 0){
             ScrollablePagerIndicator(
                 modifier = Modifier.align(Alignment.Center),
-                coroutineScope = pagerState,
-                size = pagesCount,
-                currentIndex = startIndex,
-                maxIndicator = 7
+                pagerState = pagerState,
+                itemCount = pagesCount,
+                initialIndex = startIndex,
+                indicatorCount = 7
             )
         }
 
@@ -243,7 +243,7 @@ private fun PlayerLoading(
     player: PlayerDataModel,
     eventHandler: (VstPlayerDetailsAction) -> Unit,
 ) {
-    BoxWithLoading(modifier = Modifier.fillMaxSize(), type = true, contentAlignment = Alignment.Center) {
+    BoxWithLoading(modifier = Modifier.fillMaxSize(), loading = true, alignment = Alignment.Center) {
 
         // Keyed on a constant, so the request fires once each time this loading page enters
         // composition; a page scrolled out and back in asks again.
@@ -276,8 +276,8 @@ private fun PlayerError(
 
         ButtonRoundedWithBorder(
             text = stringResource(id = R.string.vst_try_again),
-            padding = 10.dp,
-            textStyle = fontMedium.copy(color = config.toolbarColor),
+            horizontalPadding = 10.dp,
+            style = fontMedium.copy(color = config.toolbarColor),
             backgroundColor = config.clientPrimaryColor
         ) {
             // Retrying sends the same request the loading page sends, for the same player.

@@ -68,7 +68,7 @@ fun ProfileContent(viewModel: VstProfileViewModel) {
         val toolbarConfig = state.toolbarConfigFlow.collectAsState()
         ToolbarWithBack(
             toolbarConfig = toolbarConfig.value.copy(toolbarColor = Color.Transparent),
-            onBackClick = onBackClick
+            onBackClicked = onBackClick
         )
 
         BoxWithLoading(state = state, onRefresh = onRefresh) {
@@ -116,7 +116,7 @@ fun ProfileContent(viewModel: VstProfileViewModel) {
             // The banner is drawn only when a sponsor is present, after the list inside the same
             // loading box, so it is layered over the list content.
             state.sponsor?.let {
-                SponsorBanner(sponsor = it) { sponsor ->
+                SponsorBanner(item = it) { sponsor ->
                     viewModel.handleEvent(VstProfileEvent.SponsorClicked(sponsor))
                 }
             }
@@ -143,7 +143,7 @@ private fun RowUserSection(
         )
         ButtonRoundedWithBorder(
             modifier = Modifier.width(106.dp),
-            action = stringResource(data.buttonTextRes),
+            text = stringResource(data.buttonTextRes),
             cornerRadius = 8.dp,
             onClick = onUserActionClick
         )

@@ -117,10 +117,10 @@ class VstProfileViewModel(
                 is VstProfileEvent.SponsorClicked -> {
                     logMParticleEvent(
                         VstMParticleManager.AnalyticsEvent.BannerClicked(
-                            clickType = "Profile",
-                            placement = "Header",
+                            appConfiguration = "Profile",
+                            bannerLocation = "Header",
                             menuItem = event.item,
-                            appValue = VstAppManager.currentAppValue,
+                            screenName = VstAppManager.currentAppValue,
                         ),
                     )
                     emitBaseEffect(
@@ -165,7 +165,7 @@ class VstProfileViewModel(
                 // Only success is reported through the effect flow, so the screen never receives a
                 // failed DeleteAccountResult.
                 if (it.isSuccess) {
-                    _effectFlow.emit(VstProfileEffect.DeleteAccountResult(isSuccessful = true))
+                    _effectFlow.emit(VstProfileEffect.DeleteAccountResult(isSuccess = true))
                 }
             }
         }
@@ -196,7 +196,7 @@ class VstProfileViewModel(
             add(
                 VstProfileRow.UserSection(
                     name = userData?.formattedUserName ?: "",
-                    resId = if (userData != null) {
+                    buttonTextRes = if (userData != null) {
                         R.string.vst_sign_out
                     } else {
                         R.string.vst_sign_in_up

@@ -91,7 +91,7 @@ fun LiveGameCell(
 				modifier = Modifier
 					.size(60.dp)
 					.padding(3.dp),
-				urlString = data.team1LogoUrl ?: "",
+				imageUrl = data.team1LogoUrl ?: "",
 				contentScale = ContentScale.Fit
 			)
 			// The weight lets the middle column take the space left between the two 60dp logos, so
@@ -210,7 +210,7 @@ fun LiveGameCell(
 				modifier = Modifier
 					.size(60.dp)
 					.padding(3.dp),
-				urlString = data.team2LogoUrl ?: "",
+				imageUrl = data.team2LogoUrl ?: "",
 				contentScale = ContentScale.Fit
 			)
 		}
@@ -295,7 +295,7 @@ fun LiveGameCell(
 						.align(Alignment.CenterEnd)
 						.height(33.dp)
 						.aspectRatio(nbaLogoRatio),
-					urlString = if (colorConfig.useLightTheme) R.drawable.vst_logo_nba_in_season_light else R.drawable.vst_logo_nba_in_season_dark
+					imageUrl = if (colorConfig.useLightTheme) R.drawable.vst_logo_nba_in_season_light else R.drawable.vst_logo_nba_in_season_dark
 				)
 			}
 		}

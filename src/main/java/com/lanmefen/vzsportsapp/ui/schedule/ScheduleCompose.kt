@@ -97,7 +97,7 @@ internal fun TeamScheduleContent(viewModel: ScheduleViewModel) {
         horizontalAlignment = Alignment.Start,
         content = {
             ToolbarSponsorTeamLogoWithBack(
-                onBackButtonClicked = onBackClicked,
+                onBackClicked = onBackClicked,
                 toolbarConfig = vm.toolbarConfigFlow.collectAsState().value
             )
 
@@ -138,8 +138,8 @@ internal fun TeamScheduleContent(viewModel: ScheduleViewModel) {
 
                                     vm.sponsorBanner?.let { sponsorBanner ->
                                         SponsorBanner(
-                                            sponsorBanner = sponsorBanner,
-                                            sponsorImageClicked = onSponsorBannerClicked
+                                            item = sponsorBanner,
+                                            onClick = onSponsorBannerClicked
                                         )
                                     }
                                     if (viewModel.viewStateHolder.currentTab == ScheduleTab.List) {

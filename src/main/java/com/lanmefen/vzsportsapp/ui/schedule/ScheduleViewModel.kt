@@ -202,11 +202,11 @@ class ScheduleViewModel(
                     add(
                         ScheduleRow.LiveGame(
                             liveGameScore.toLiveGameDataModel(
-                                sponsorBanner = when {
+                                sponsor = when {
                                     isHomeGame -> gameHomeSponsorMenuItem
                                     else -> null
                                 },
-                                sportApp = tryGetCurrentSportApp(),
+                                app = tryGetCurrentSportApp(),
                                 game = liveGame
                             )
                         )
@@ -347,7 +347,7 @@ class ScheduleViewModel(
                     logAnalytics(
                         VstAnalyticsEvent.ScheduleEventActionClicked(
                             game = event.game,
-                            action = "Buy Parking"
+                            actionName = "Buy Parking"
                         )
                     )
 
@@ -376,7 +376,7 @@ class ScheduleViewModel(
                     logAnalytics(
                         VstAnalyticsEvent.ScheduleEventActionClicked(
                             game = event.game,
-                            action = "Match Stats"
+                            actionName = "Match Stats"
                         )
                     )
 
@@ -413,7 +413,7 @@ class ScheduleViewModel(
                     logAnalytics(
                         VstAnalyticsEvent.ScheduleEventActionClicked(
                             game = event.game,
-                            action = "Preview"
+                            actionName = "Preview"
                         )
                     )
 
@@ -424,7 +424,7 @@ class ScheduleViewModel(
                     logAnalytics(
                         VstAnalyticsEvent.ScheduleEventActionClicked(
                             game = event.game,
-                            action = "Tune In"
+                            actionName = "Tune In"
                         )
                     )
 

@@ -167,7 +167,7 @@ private fun CalendarDayContent(
                         val roundPy = this.size.height * .1f
                         drawRoundRect(color = VstColors.App_White, cornerRadius = CornerRadius(roundPx, roundPy))
                     }
-                    .baseClickable(onClick = onClick)
+                    .baseClickable(action = onClick)
             } else drawBehind { drawRect(color = VstAppManager.colorConfigValue.backgroundColor) }).padding(vertical = 2.dp)
         }, Arrangement.Top, Alignment.Start) {
             Text(

@@ -55,7 +55,7 @@ fun CarouselMenuItem(
                         // list at that moment.
                         onClick(items[page])
                     },
-                image = items[page].menuImage,
+                imageUrl = items[page].menuImage,
             )
         }
 
@@ -65,10 +65,10 @@ fun CarouselMenuItem(
         ScrollablePagerIndicator(
             modifier = Modifier.padding(top = 7.dp, bottom = 8.dp),
             pagerState = state,
-            pageCount = items.size,
+            itemCount = items.size,
             0,
-            toBeVisibleIndicatorsCount = 4,
-            selectedColor = VstColors.App_White, unSelectedColor = VstColors.App_White
+            indicatorCount = 4,
+            activeColor = VstColors.App_White, inActiveColor = VstColors.App_White
         )
     }
 }

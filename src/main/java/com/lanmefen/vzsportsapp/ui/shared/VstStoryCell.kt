@@ -19,7 +19,7 @@ fun StoryCell(
 ) {
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         ImageRounded(
-            url = story.pictureUrl,
+            imageUrl = story.pictureUrl,
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(227f / 128f),

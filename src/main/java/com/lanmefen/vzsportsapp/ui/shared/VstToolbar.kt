@@ -64,8 +64,8 @@ fun ToolbarWithBack(
             ButtonBack(
                 Modifier
                     .align(Alignment.CenterStart),
-                onBackClicked = onBackClicked,
-                tintColor = toolbarConfig.iconColor,
+                onClick = onBackClicked,
+                iconColor = toolbarConfig.iconColor,
             )
         }
     }
@@ -331,8 +331,8 @@ fun ToolbarMore(
     ) {
         ButtonBack(
             Modifier.align(Alignment.CenterStart),
-            onBackClicked = onBackClicked,
-            tintColor = toolbarConfig.iconColor,
+            onClick = onBackClicked,
+            iconColor = toolbarConfig.iconColor,
         )
         // The logo is centred on the full width, independent of the back button on the left.
         Image(
@@ -376,7 +376,7 @@ fun ToolbarSponsorTeamLogoWithBack(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             ButtonBack(
-                onBackClicked = onBackClicked,
+                onClick = onBackClicked,
             )
             Image(
                 painter = rememberAsyncImagePainter(
@@ -388,7 +388,7 @@ fun ToolbarSponsorTeamLogoWithBack(
                     .width(49.dp)
                     .aspectRatio(remember { 49f / 33f })
                     .baseClickable(
-                        onClick = {
+                        action = {
                             onSponsorClicked(toolbarConfig.sponsorMenuItem)
                         },
                     ),
@@ -434,8 +434,8 @@ fun ToolbarGameStats(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         ButtonBack(
-            onBackClicked = onBackClicked,
-            tintColor = config.mainColor,
+            onClick = onBackClicked,
+            iconColor = config.mainColor,
         )
         // The score block takes all width between the back button and the 32dp end spacer.
         Row(

@@ -144,7 +144,7 @@ private fun StaffDetailsToolbar(
             modifier = Modifier
                 .align(Alignment.CenterStart)
                 .padding(start = 9.dp),
-            onBackPressed = onBack,
+            onClick = onBack,
         )
         // No indicator is drawn when there are no pages.
         if (pageCount > 0) {

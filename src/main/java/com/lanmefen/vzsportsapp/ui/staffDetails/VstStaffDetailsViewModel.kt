@@ -31,7 +31,7 @@ class VstStaffDetailsViewModel(
 
     val state: StaffDetailsViewStateViewHolder = StaffDetailsViewStateViewHolder(
         selectedId = VstStaffDetailsFragmentArgs.fromSavedStateHandle(savedStateHandle).selectedId,
-        sport = VstAppManager.currentAppValue?.tryTakeAsSport()?.sportType == SportType.CFL,
+        hideLocation = VstAppManager.currentAppValue?.tryTakeAsSport()?.sportType == SportType.CFL,
     )
     /**
      * With no replay and no buffer, emit suspends until a collector receives the effect, and

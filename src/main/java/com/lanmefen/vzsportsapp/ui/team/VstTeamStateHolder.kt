@@ -6,5 +6,5 @@ import com.lanmefen.vzsportsapp.utils.base.VstBaseViewStateHolder
  * The team screen hides the tab bar.
  */
 class VstTeamStateHolder : VstBaseViewStateHolder(
-    showTabBar = false,
+    isLoading = false,
 )

@@ -100,10 +100,10 @@ fun AppSwitchToolbar(
                 content = {
                     ToolbarHome(
                         toolbarConfig = toolbarConfig,
-                        isMenuExpanded = switchExpanded.value,
-                        onLeftClick = onLeftClick,
-                        onRightClick = onRightClick,
-                        onMenuClick = {
+                        isSwitchOn = switchExpanded.value,
+                        menuButtonClicked = onLeftClick,
+                        profileClicked = onRightClick,
+                        switchToggle = {
                             if (!switchExpanded.value)
                                 onAppSwitchClick()
                             switchExpanded.value = !switchExpanded.value
@@ -151,8 +151,8 @@ private fun AppSelector(
                                 .baseClickable {
                                     onAppChange(app)
                                 },
-                            appConfiguration = app,
-                            isSelected = app.selectionId == currentAppId
+                            configuration = app,
+                            selected = app.selectionId == currentAppId
                         )
                     }
 

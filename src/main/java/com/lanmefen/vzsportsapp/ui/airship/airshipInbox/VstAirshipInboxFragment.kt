@@ -49,9 +49,9 @@ class VstAirshipInboxFragment : MessageCenterFragment() {
         binding.toolbarCompose.setContent {
             ToolbarTextWithBack(
                 VstAppManager.toolbarConfigFlow.collectAsState(initial = null).value,
-                title = {
+                textProvider = {
                     getString(R.string.vst_inbox)
-                }, clickLeft = {
+                }, onBackClicked = {
                     activity?.onBackPressedDispatcher?.onBackPressed()
                 })
         }

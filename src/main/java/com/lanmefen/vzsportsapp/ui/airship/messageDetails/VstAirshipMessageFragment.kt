@@ -48,8 +48,8 @@ class VstAirshipMessageFragment : MessageFragment() {
             // The title looks up the message by `messageId`. If no loaded message result is
             // available, the title is empty.
             ToolbarTextWithBack(
-                toolbarState = toolbarState,
-                title = {
+                toolbarConfig = toolbarState,
+                textProvider = {
                     MessageCenter.shared().inbox.getMessagePendingResult(messageId).result?.title.orEmpty()
                 },
                 onBackClicked = {

@@ -98,11 +98,11 @@ private fun ScrollableContent(
         ) {
 
             ToolbarWithBack(
-                config = state.authScreenState.colorConfig.createBaseToolbarConfig(),
-                onActionClicked = onBackClicked
+                toolbarConfig = state.authScreenState.colorConfig.createBaseToolbarConfig(),
+                onBackClicked = onBackClicked
             )
 
-            AuthLogoSection(colorConfig = state.authScreenState.colorConfig, logoUrl = state.authScreenState.appLogoUrl)
+            AuthLogoSection(colorConfig = state.authScreenState.colorConfig, url = state.authScreenState.appLogoUrl)
 
             InputSection(state, onInputChanged, onResetPasswordClicked)
         }
@@ -139,10 +139,10 @@ private fun InputSection(
             modifier = Modifier
                 .bringIntoViewRequester(requester),
             colorConfig = state.authScreenState.colorConfig,
-            value = state.email,
-            hint = stringResource(id = R.string.vst_email_address),
+            initialValue = state.email,
+            labelText = stringResource(id = R.string.vst_email_address),
             imeAction = ImeAction.Done,
-            onValueChange = {
+            onChange = {
                 onInputChanged(VstInputType.Email(it.text))
             },
             keyboardType = KeyboardType.Email,

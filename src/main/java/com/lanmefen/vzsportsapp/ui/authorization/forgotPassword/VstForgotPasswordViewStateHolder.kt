@@ -13,7 +13,7 @@ import com.lanmefen.vzsportsapp.utils.base.VstBaseViewStateHolder
 class VstForgotPasswordViewStateHolder(
     var authScreenState: VstAuthScreenState,
 ) : VstBaseViewStateHolder(
-    showLoadingState = false,
+    isLoading = false,
 ) {
 
     /**

@@ -54,7 +54,7 @@ fun AuthorizationLandingContent(viewModel: VstAuthorizationLandingViewModel) {
     val vzClicked: () -> Unit = remember { { viewModel.handleEvent(VstAuthorizationLandingEvent.VzLoginClicked) } }
     val backClicked: () -> Unit = remember { { viewModel.handleBaseEvent(VstBaseEvent.BackClicked) } }
 
-    BoxWithLoading(viewStateHolder = viewState) {
+    BoxWithLoading(state = viewState) {
         // The background is drawn first so that the content that follows stacks on top of it.
         Image(
             painter = rememberAsyncImagePainter(VstConfigurator.resourceConfig.authBackgroundRes),

@@ -132,8 +132,8 @@ class VstAuthorizationLandingViewModel(
                 )
                 logMParticleEvent(
                     VstMParticleManager.AnalyticsEvent.LoginSuccessful(
-                        club = VstAppManager.currentAppValue,
-                        channel = "ticketmaster"
+                        appConfiguration = VstAppManager.currentAppValue,
+                        method = "ticketmaster"
                     )
                 )
                 updateState()

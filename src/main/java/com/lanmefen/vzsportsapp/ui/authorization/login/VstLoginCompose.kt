@@ -102,11 +102,11 @@ private fun ScrollableContent(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             ToolbarWithBack(
-                config = colorConfig.createBaseToolbarConfig().copy(toolbarColor = Color.Transparent),
+                toolbarConfig = colorConfig.createBaseToolbarConfig().copy(toolbarColor = Color.Transparent),
                 onBackClicked = onBackClicked,
             )
 
-            AuthLogoSection(colorConfig = colorConfig, appLogoUrl = holder.authScreenState.appLogoUrl)
+            AuthLogoSection(colorConfig = colorConfig, url = holder.authScreenState.appLogoUrl)
 
             InputSection(holder, onInputChanged, onSignInClicked)
 
@@ -140,10 +140,10 @@ private fun InputSection(
         CustomTextField(
             modifier = Modifier.bringIntoViewRequester(requester),
             colorConfig = colorConfig,
-            fieldValue = holder.email,
-            hint = stringResource(id = R.string.vst_email_address),
+            initialValue = holder.email,
+            labelText = stringResource(id = R.string.vst_email_address),
             imeAction = ImeAction.Next,
-            onValueChange = { onInputChanged(VstInputType.Email(it.text)) },
+            onChange = { onInputChanged(VstInputType.Email(it.text)) },
             keyboardActions = KeyboardActions(),
             keyboardType = KeyboardType.Email,
             backgroundColor = colorConfig.inputBackground,
@@ -152,16 +152,16 @@ private fun InputSection(
         CustomTextField(
             modifier = Modifier.bringIntoViewRequester(requester),
             colorConfig = colorConfig,
-            fieldValue = holder.password,
-            hint = stringResource(id = R.string.vst_password),
+            initialValue = holder.password,
+            labelText = stringResource(id = R.string.vst_password),
             imeAction = ImeAction.Done,
-            onValueChange = { onInputChanged(VstInputType.Password(it.text)) },
+            onChange = { onInputChanged(VstInputType.Password(it.text)) },
             keyboardActions = KeyboardActions(onDone = {
                 controller?.hide()
                 onSignInClicked()
             }),
             keyboardType = KeyboardType.Password,
-            isPassword = true,
+            isPasswordField = true,
             backgroundColor = colorConfig.inputBackground,
         )
     }

@@ -104,7 +104,7 @@ class VstLoginViewModel(
             // Reads email and password when the coroutine runs, so the values sent are the ones at
             // that moment.
             val signInResult = signInUseCase.invoke(
-                email = state.email,
+                username = state.email,
                 password = state.password
             )
 

@@ -70,8 +70,8 @@ fun SignUpContent(viewModel: VstSignUpViewModel) {
                 )
             }
             .statusBarsPadding(),
-        holder = state,
-        loadingColor = state.authScreenState.colorConfig.clientPrimaryColor,
+        state = state,
+        color = state.authScreenState.colorConfig.clientPrimaryColor,
     ) {
         ScrollableContent(
             holder = state,
@@ -142,22 +142,22 @@ private fun InputSection(
         CustomTextField(
             modifier = Modifier.bringIntoViewRequester(bringIntoViewRequester),
             colorConfig = holder.authScreenState.colorConfig,
-            value = holder.firstName,
-            label = stringResource(id = R.string.vst_first_name_req),
+            initialValue = holder.firstName,
+            labelText = stringResource(id = R.string.vst_first_name_req),
             imeAction = ImeAction.Next,
-            onValueChanged = { onInputChanged(VstInputType.FirstName(it.text)) },
-            actions = KeyboardActions(),
+            onChange = { onInputChanged(VstInputType.FirstName(it.text)) },
+            keyboardActions = KeyboardActions(),
             keyboardType = KeyboardType.Text,
             capitalization = KeyboardCapitalization.Sentences,
         )
         CustomTextField(
             modifier = Modifier.bringIntoViewRequester(bringIntoViewRequester),
             colorConfig = holder.authScreenState.colorConfig,
-            value = holder.lastName,
-            label = stringResource(id = R.string.vst_last_name_req),
+            initialValue = holder.lastName,
+            labelText = stringResource(id = R.string.vst_last_name_req),
             imeAction = ImeAction.Next,
-            onValueChanged = { onInputChanged(VstInputType.LastName(it.text)) },
-            actions = KeyboardActions(),
+            onChange = { onInputChanged(VstInputType.LastName(it.text)) },
+            keyboardActions = KeyboardActions(),
             keyboardType = KeyboardType.Text,
             capitalization = KeyboardCapitalization.Sentences,
         )
@@ -166,50 +166,50 @@ private fun InputSection(
         CustomTextField(
             modifier = Modifier.bringIntoViewRequester(bringIntoViewRequester),
             colorConfig = holder.authScreenState.colorConfig,
-            value = holder.zipCode,
-            label = stringResource(id = R.string.vst_zip_code),
+            initialValue = holder.zipCode,
+            labelText = stringResource(id = R.string.vst_zip_code),
             imeAction = ImeAction.Next,
-            onValueChanged = { onInputChanged(VstInputType.Postcode(it.text)) },
-            actions = KeyboardActions(),
+            onChange = { onInputChanged(VstInputType.Postcode(it.text)) },
+            keyboardActions = KeyboardActions(),
             keyboardType = KeyboardType.Text,
         )
         CustomTextField(
             modifier = Modifier.bringIntoViewRequester(bringIntoViewRequester),
             colorConfig = holder.authScreenState.colorConfig,
-            value = holder.email,
-            label = stringResource(id = R.string.vst_email_address_req),
+            initialValue = holder.email,
+            labelText = stringResource(id = R.string.vst_email_address_req),
             imeAction = ImeAction.Next,
-            onValueChanged = { onInputChanged(VstInputType.Email(it.text)) },
-            actions = KeyboardActions(),
+            onChange = { onInputChanged(VstInputType.Email(it.text)) },
+            keyboardActions = KeyboardActions(),
             keyboardType = KeyboardType.Email,
         )
         CustomTextField(
             modifier = Modifier.bringIntoViewRequester(bringIntoViewRequester),
             colorConfig = holder.authScreenState.colorConfig,
-            value = holder.password,
-            label = stringResource(id = R.string.vst_password_req),
+            initialValue = holder.password,
+            labelText = stringResource(id = R.string.vst_password_req),
             imeAction = ImeAction.Next,
-            onValueChanged = { onInputChanged(VstInputType.Password(it.text)) },
-            actions = KeyboardActions(),
+            onChange = { onInputChanged(VstInputType.Password(it.text)) },
+            keyboardActions = KeyboardActions(),
             keyboardType = KeyboardType.Password,
-            isSecured = true,
+            isPasswordField = true,
         )
         // "Done" on the last field hides the keyboard and submits the form
         CustomTextField(
             modifier = Modifier.bringIntoViewRequester(bringIntoViewRequester),
             colorConfig = holder.authScreenState.colorConfig,
-            value = holder.rePassword,
-            label = stringResource(id = R.string.vst_re_enter_password_req),
+            initialValue = holder.rePassword,
+            labelText = stringResource(id = R.string.vst_re_enter_password_req),
             imeAction = ImeAction.Done,
-            onValueChanged = { onInputChanged(VstInputType.RePassword(it.text)) },
-            actions = KeyboardActions(
+            onChange = { onInputChanged(VstInputType.RePassword(it.text)) },
+            keyboardActions = KeyboardActions(
                 onDone = {
                     controller?.hide()
                     onCreateAccountClicked()
                 }
             ),
             keyboardType = KeyboardType.Password,
-            isSecured = true,
+            isPasswordField = true,
         )
     }
 }

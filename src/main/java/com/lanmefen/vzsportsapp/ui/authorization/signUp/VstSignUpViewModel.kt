@@ -164,7 +164,7 @@ class VstSignUpViewModel(
                 )
                 logMParticleEvent(
                     VstMParticleManager.AnalyticsEvent.EnrollmentAccountCreated(
-                        vzUserId = userProfileModel?.vzUserId ?: ""
+                        mobileId = userProfileModel?.vzUserId ?: ""
                     )
                 )
                 _effectFlow.emit(VstSignUpEffect.ShowSuccessDialog)

@@ -241,12 +241,12 @@ class VstGameDetailsViewModel(
             val homeGoal = homeGoals.getOrNull(i)
             val awayGoal = awayGoals.getOrNull(i)
             val homeVstScorer = homeGoal?.let { VstGameDetailsGoalScorer(
-                time = it.time.orEmpty(),
-                playerShortName = it.playerName?.uppercase(Locale.ROOT).orEmpty()
+                min = it.time.orEmpty(),
+                name = it.playerName?.uppercase(Locale.ROOT).orEmpty()
             ) }
             val awayVstScorer = awayGoal?.let { VstGameDetailsGoalScorer(
-                time = it.time.orEmpty(),
-                playerShortName = it.playerName?.uppercase(Locale.ROOT).orEmpty()
+                min = it.time.orEmpty(),
+                name = it.playerName?.uppercase(Locale.ROOT).orEmpty()
             ) }
             homeGoalScorers.add(Pair(homeVstScorer, awayVstScorer))
         }
@@ -270,14 +270,14 @@ class VstGameDetailsViewModel(
             val homeVstLineup = homeTeamLineup?.let { VstGameDetailsPlayer(
                 position = it.position.orEmpty(),
                 name = it.name?.uppercase(Locale.ROOT).orEmpty(),
-                holdYC = it.yellowCardMin.orEmpty(),
-                holdRC = it.redCardMin.orEmpty(),
+                yellowCardMinute = it.yellowCardMin.orEmpty(),
+                redCardMinute = it.redCardMin.orEmpty(),
             ) }
             val awayVstLineup = awayTeamLineup?.let { VstGameDetailsPlayer(
                 position = it.position.orEmpty(),
                 name = it.name?.uppercase(Locale.ROOT).orEmpty(),
-                holdYC = it.yellowCardMin.orEmpty(),
-                holdRC = it.redCardMin.orEmpty(),
+                yellowCardMinute = it.yellowCardMin.orEmpty(),
+                redCardMinute = it.redCardMin.orEmpty(),
             ) }
             homeVstTeamLineups.add(Pair(homeVstLineup, awayVstLineup))
         }
@@ -301,22 +301,22 @@ class VstGameDetailsViewModel(
             // toPlayer holds the player going out and byPlayer the player coming in, each with its
             // own card minutes.
             val homeVstSub = homeTeamSub?.let { VstGameDetailsSubstitution(
-                time = it.time.orEmpty(),
-                toPlayer = it.playerOutName?.uppercase(Locale.ROOT).orEmpty(),
-                byPlayer = it.playerInName?.uppercase(Locale.ROOT).orEmpty(),
-                byHoldYC = it.playerInYellowCardMin.orEmpty(),
-                byHoldRC = it.playerInRedCardMin.orEmpty(),
-                toHoldYC = it.playerOutYellowCardMin.orEmpty(),
-                toHoldRC = it.playerOutRedCardMin.orEmpty()
+                min = it.time.orEmpty(),
+                outgoingName = it.playerOutName?.uppercase(Locale.ROOT).orEmpty(),
+                incomingName = it.playerInName?.uppercase(Locale.ROOT).orEmpty(),
+                inYellowCardMinute = it.playerInYellowCardMin.orEmpty(),
+                inRedCardMinute = it.playerInRedCardMin.orEmpty(),
+                outYellowCardMinute = it.playerOutYellowCardMin.orEmpty(),
+                outRedCardMinute = it.playerOutRedCardMin.orEmpty()
             ) }
             val awayVstSub = awayTeamSub?.let { VstGameDetailsSubstitution(
-                time = it.time.orEmpty(),
-                toPlayer = it.playerOutName?.uppercase(Locale.ROOT).orEmpty(),
-                byPlayer = it.playerInName?.uppercase(Locale.ROOT).orEmpty(),
-                byHoldYC = it.playerInYellowCardMin.orEmpty(),
-                byHoldRC = it.playerInRedCardMin.orEmpty(),
-                toHoldYC = it.playerOutYellowCardMin.orEmpty(),
-                toHoldRC = it.playerOutRedCardMin.orEmpty()
+                min = it.time.orEmpty(),
+                outgoingName = it.playerOutName?.uppercase(Locale.ROOT).orEmpty(),
+                incomingName = it.playerInName?.uppercase(Locale.ROOT).orEmpty(),
+                inYellowCardMinute = it.playerInYellowCardMin.orEmpty(),
+                inRedCardMinute = it.playerInRedCardMin.orEmpty(),
+                outYellowCardMinute = it.playerOutYellowCardMin.orEmpty(),
+                outRedCardMinute = it.playerOutRedCardMin.orEmpty()
             ) }
             homeVstTeamSubs.add(Pair(homeVstSub, awayVstSub))
         }
@@ -334,14 +334,14 @@ class VstGameDetailsViewModel(
             val homeVstLineup = homeTeamLineup?.let { VstGameDetailsPlayer(
                 position = "",
                 name = it.name?.uppercase(Locale.ROOT).orEmpty(),
-                holdYC = it.yellowCardMin.orEmpty(),
-                holdRC = it.redCardMin.orEmpty()
+                yellowCardMinute = it.yellowCardMin.orEmpty(),
+                redCardMinute = it.redCardMin.orEmpty()
             ) }
             val awayVstLineup = awayTeamLineup?.let { VstGameDetailsPlayer(
                 position = "",
                 name = it.name?.uppercase(Locale.ROOT).orEmpty(),
-                holdYC = it.yellowCardMin.orEmpty(),
-                holdRC = it.redCardMin.orEmpty()
+                yellowCardMinute = it.yellowCardMin.orEmpty(),
+                redCardMinute = it.redCardMin.orEmpty()
             ) }
             homeVstTeamBench.add(Pair(homeVstLineup, awayVstLineup))
         }

@@ -91,9 +91,9 @@ class NbaGameDetailsFragment : VstBaseFragment<NbaGameDetailsViewModel>(NbaGameD
                     val isLiveGame = viewModel.isLiveGameFlow.value
                     logMParticleEvent(
                         AnalyticsEvent.StatsMatchupViewed(
-                            currentApp = VstAppManager.currentAppValue,
+                            appConfiguration = VstAppManager.currentAppValue,
                             game = game,
-                            isLiveGame = isLiveGame
+                            isLive = isLiveGame
                         )
                     )
                 }
@@ -135,11 +135,11 @@ class NbaGameDetailsFragment : VstBaseFragment<NbaGameDetailsViewModel>(NbaGameD
                 val isLiveGame = viewModel.isLiveGameFlow.value
                 logMParticleEvent(
                     AnalyticsEvent.StatsMenuTabSelect(
-                        currentApp = VstAppManager.currentAppValue,
+                        appConfiguration = VstAppManager.currentAppValue,
                         game = game,
-                        isLiveGame = isLiveGame,
+                        isLive = isLiveGame,
                         index = position,
-                        tabTitle = when {
+                        name = when {
                             // These analytics titles are fixed English strings and must stay in
                             // step with the tab order set in setupView; any position past 2 is
                             // reported as "Media", including when the media tab is absent.
@@ -183,7 +183,7 @@ class NbaGameDetailsFragment : VstBaseFragment<NbaGameDetailsViewModel>(NbaGameD
 
         binding.progressContainer.setContent {
             BoxWithLoading(
-                loadingState = viewModel.state
+                state = viewModel.state
             )
         }
 
@@ -191,8 +191,8 @@ class NbaGameDetailsFragment : VstBaseFragment<NbaGameDetailsViewModel>(NbaGameD
             NbaGameDetailsToolbar(
                 modifier = Modifier.statusBarsPadding(),
                 colorConfig = viewModel.state.colorConfig,
-                toolbarData = viewModel.state.toolbarData,
-                backClicked = remember(this@NbaGameDetailsFragment) {
+                model = viewModel.state.toolbarData,
+                onBackClicked = remember(this@NbaGameDetailsFragment) {
                     {
                         viewModel.handleBaseEvent(VstBaseEvent.BackClicked)
                     }
@@ -208,7 +208,7 @@ class NbaGameDetailsFragment : VstBaseFragment<NbaGameDetailsViewModel>(NbaGameD
                 NbaMatchUpContent(
                     colorConfig = viewModel.state.colorConfig,
                     state = matchupState,
-                    onEvent = remember(viewModel) {
+                    handleEvent = remember(viewModel) {
                         viewModel::handleEvent
                     }
                 )
@@ -224,7 +224,7 @@ class NbaGameDetailsFragment : VstBaseFragment<NbaGameDetailsViewModel>(NbaGameD
                             .padding(horizontal = 6.dp)
                             .padding(bottom = 8.dp),
                         colorConfig = viewModel.state.colorConfig,
-                        data = it,
+                        boxScore = it,
                     )
                 }
 

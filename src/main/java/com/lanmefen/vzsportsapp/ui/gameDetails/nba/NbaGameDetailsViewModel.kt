@@ -193,9 +193,9 @@ class NbaGameDetailsViewModel(
         (0 until quartersNum).forEach { index ->
             quarters?.getOrNull(index)?.let {
                 boxScoreEntries.add(BoxScoreEntry(
-                    period = "${index + 1}",
-                    visit = "${it.visitScore ?: 0}",
-                    home = "${it.homeScore ?: 0}")
+                    label = "${index + 1}",
+                    team1Score = "${it.visitScore ?: 0}",
+                    team2Score = "${it.homeScore ?: 0}")
                 )
             }
         }
@@ -203,9 +203,9 @@ class NbaGameDetailsViewModel(
         (0 until overtimeNum).forEach { index ->
             overtimes?.getOrNull(index)?.let {
                 boxScoreEntries.add(BoxScoreEntry(
-                    period = "OT" + "${index + 1}",
-                    visit = "${it.visitScore ?: 0}",
-                    home = "${it.homeScore ?: 0}")
+                    label = "OT" + "${index + 1}",
+                    team1Score = "${it.visitScore ?: 0}",
+                    team2Score = "${it.homeScore ?: 0}")
                 )
             }
         }
@@ -213,19 +213,19 @@ class NbaGameDetailsViewModel(
         // never shows a total on its own.
         if (boxScoreEntries.isNotEmpty()) {
             boxScoreEntries.add(BoxScoreEntry(
-                period = "T",
-                visit = totalVisit,
-                home = totalHome)
+                label = "T",
+                team1Score = totalVisit,
+                team2Score = totalHome)
             )
         }
         return BoxScoreDataModel(
-            visitorTeam = visitName,
-            visitorTeamLogo = visitLogo,
-            visitScore = totalVisit,
-            homeTeam = homeName,
-            homeTeamLogo = homeLogo,
-            homeScore = totalHome,
-            tableProperties = boxScoreEntries.toList()
+            team1Name = visitName,
+            team1Logo = visitLogo,
+            team1Score = totalVisit,
+            team2Name = homeName,
+            team2Logo = homeLogo,
+            team2Score = totalHome,
+            scores = boxScoreEntries.toList()
         )
     }
 
@@ -249,11 +249,11 @@ class NbaGameDetailsViewModel(
         val visitTeamScore = if (status == GameStatus.NotStarted) "" else (data.info?.visitScore?.toString() ?: "")
         val homeTeamScore = if (status == GameStatus.NotStarted) "" else (data.info?.homeScore?.toString() ?: "")
         return NbaGameDetailsToolbarDataModel(
-            visitTeamLogo = visitTeamLogo,
-            homeTeamLogo = homeTeamLogo,
-            visitScore = visitTeamScore,
-            homeScore = homeTeamScore,
-            gameTimeInfo = timeInfo
+            team1Logo = visitTeamLogo,
+            team2Logo = homeTeamLogo,
+            team1Score = visitTeamScore,
+            team2Score = homeTeamScore,
+            statusLabel = timeInfo
         )
     }
 
@@ -388,8 +388,8 @@ class NbaGameDetailsViewModel(
             isHomeGame = isHomeGame,
             homeTeamName = data.info?.homeTeam?.name ?: "",
             homeTeamColor = data.info?.homeTeam?.color?.toColor() ?: Color.Transparent,
-            visitorTeamName = data.info?.visitTeam?.name ?: "",
-            visitorTeamColor = data.info?.visitTeam?.color?.toColor() ?: Color.Transparent)
+            visitTeamName = data.info?.visitTeam?.name ?: "",
+            visitTeamColor = data.info?.visitTeam?.color?.toColor() ?: Color.Transparent)
 
         state.overviewState.gameFlowChartState = eventsData
     }
@@ -434,8 +434,8 @@ class NbaGameDetailsViewModel(
             ShotDataModel(made = it.md == 1, coordinateX = it.x ?: 0, coordinateY = it.y ?: 0)
         }
         state.overviewState.shots = NbaShotsData(
-            homeData = homeData,
-            visitorData = visitorsData
+            home = homeData,
+            visit = visitorsData
         )
     }
 

@@ -16,10 +16,10 @@ suspend fun NbaGameDetailsViewModel.runHandleEvent(event: NbaGameDetailsEvent) {
             gameData.value?.let {
                 logMParticleEvent(
                     VstMParticleManager.AnalyticsEvent.StatsMatchupTeamTabToggle(
-                        currentApp = VstAppManager.currentAppValue,
-                        gameData = it,
-                        isLiveGame = isLiveGameFlow.value,
-                        selectedTeam = event.teamName
+                        teamName = VstAppManager.currentAppValue,
+                        game = it,
+                        isLive = isLiveGameFlow.value,
+                        appConfiguration = event.teamName
                     )
                 )
             }
@@ -29,9 +29,9 @@ suspend fun NbaGameDetailsViewModel.runHandleEvent(event: NbaGameDetailsEvent) {
             gameData.value?.let {
                 logMParticleEvent(
                     VstMParticleManager.AnalyticsEvent.StatsMatchupBuyParkingClicked(
-                        currentApp = VstAppManager.currentAppValue,
-                        gameData = it,
-                        isLiveGame = isLiveGameFlow.value
+                        appConfiguration = VstAppManager.currentAppValue,
+                        game = it,
+                        isLive = isLiveGameFlow.value
                     )
                 )
             }
@@ -43,9 +43,9 @@ suspend fun NbaGameDetailsViewModel.runHandleEvent(event: NbaGameDetailsEvent) {
             gameData.value?.let {
                 logMParticleEvent(
                     VstMParticleManager.AnalyticsEvent.StatsMatchupBuyTicketsClicked(
-                        currentApp = VstAppManager.currentAppValue,
-                        gameData = it,
-                        isLiveGame = isLiveGameFlow.value
+                        appConfiguration = VstAppManager.currentAppValue,
+                        game = it,
+                        isLive = isLiveGameFlow.value
                     )
                 )
             }
@@ -60,10 +60,10 @@ suspend fun NbaGameDetailsViewModel.runHandleEvent(event: NbaGameDetailsEvent) {
             gameData.value?.let {
                 logMParticleEvent(
                     VstMParticleManager.AnalyticsEvent.StatsRecapArticleSelect(
-                        currentApp = VstAppManager.currentAppValue,
-                        gameData = it,
-                        isLiveGame = isLiveGameFlow.value,
-                        story = event.story
+                        appConfiguration = VstAppManager.currentAppValue,
+                        game = it,
+                        isLive = isLiveGameFlow.value,
+                        article = event.story
                     )
                 )
             }
@@ -79,9 +79,9 @@ suspend fun NbaGameDetailsViewModel.runHandleEvent(event: NbaGameDetailsEvent) {
             gameData.value?.let {
                 logMParticleEvent(
                     VstMParticleManager.AnalyticsEvent.StatsPlayByPlayQuarterChange(
-                        currentApp = VstAppManager.currentAppValue,
-                        gameData = it,
-                        isLiveGame = isLiveGameFlow.value,
+                        appConfiguration = VstAppManager.currentAppValue,
+                        game = it,
+                        isLive = isLiveGameFlow.value,
                         quarter = (event.index + 1).toOrdinal()
                     )
                 )
@@ -105,10 +105,10 @@ suspend fun NbaGameDetailsViewModel.runHandleEvent(event: NbaGameDetailsEvent) {
             gameData.value?.let {
                 logMParticleEvent(
                     VstMParticleManager.AnalyticsEvent.StatsMatchupTeamTabToggle(
-                        currentApp = VstAppManager.currentAppValue,
-                        gameData = it,
-                        isLiveGame = isLiveGameFlow.value,
-                        selectedTeam = event.teamName
+                        teamName = VstAppManager.currentAppValue,
+                        game = it,
+                        isLive = isLiveGameFlow.value,
+                        appConfiguration = event.teamName
                     )
                 )
             }
@@ -118,9 +118,9 @@ suspend fun NbaGameDetailsViewModel.runHandleEvent(event: NbaGameDetailsEvent) {
             gameData.value?.let {
                 logMParticleEvent(
                     VstMParticleManager.AnalyticsEvent.StatsMatchupChartToggle(
-                        currentApp = VstAppManager.currentAppValue,
-                        gameData = it,
-                        isLiveGame = isLiveGameFlow.value,
+                        appConfiguration = VstAppManager.currentAppValue,
+                        game = it,
+                        isLive = isLiveGameFlow.value,
                         index = event.index
                     )
                 )

@@ -13,7 +13,7 @@ import com.lanmefen.vzsportsapp.utils.base.VstBaseViewStateHolder
  * this holder.
  */
 class NbaGameDetailsViewStateHolder : VstBaseViewStateHolder(
-    toolbar = true
+    isLoading = true
 ) {
 
     /**

@@ -52,7 +52,7 @@ class NhlGameDetailsFragment :
      */
     private val pagerAdapter by lazy {
         VstNhlGameDetailsAdapter(
-            fm = childFragmentManager,
+            fragmentManager = childFragmentManager,
             lifecycle = lifecycle,
             enableMediaTab = tryGetCurrentSportApp()?.enableGameDetailsMediaTab ?: false,
         )

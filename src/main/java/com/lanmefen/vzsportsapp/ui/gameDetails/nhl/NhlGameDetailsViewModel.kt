@@ -212,10 +212,10 @@ class NhlGameDetailsViewModel(
                         // it.
                         dto.plays?.map { play ->
                             play.toNhlGameEventDataModel(
-                                displayDuration = periodMaxDurations?.getOrNull(
+                                periodDuration = periodMaxDurations?.getOrNull(
                                     periodIndex
                                 ) ?: Duration.ZERO,
-                                periodStartOffset = offset, period = dto.type?.toNhlPeriod()
+                                offset = offset, periodType = dto.type?.toNhlPeriod()
                             )
                         }
                     }?.filterNotNull()
@@ -255,15 +255,15 @@ class NhlGameDetailsViewModel(
             state.recapState.liveEvents = listOf()
             state.recapState.recapScoringEvents =
                 data.gameEventsData?.generateScoringSection(
-                    hasShoutout = data.hasShootout, periodsLen = data.gameEventsData.periods?.size ?: 0,
-                    scoringSectionHeightDp = 29.dp
+                    hasShootout = data.hasShootout, quarterCount = data.gameEventsData.periods?.size ?: 0,
+                    marginTop = 29.dp
                 ).orEmpty()
         } else {
             // The live recap shows the three most recent plays across all periods, newest first.
             state.recapState.playByPlayShots = gameEventsPerPeriod?.flatten()?.takeLast(3)?.reversed().orEmpty()
             state.recapState.liveEvents =
                 data.gameEventsData?.toNhlLiveScoreEventsRow(
-                    currentPeriodNumber = data.gameInfo?.period ?: 0, hasShoutout = data.hasShootout
+                    quarterCount = data.gameInfo?.period ?: 0, hasShootout = data.hasShootout
                 )
                     ?: emptyList()
         }
@@ -371,12 +371,12 @@ class NhlGameDetailsViewModel(
         // fields hold the home team's, which matches the visitor-first order used elsewhere on
         // this screen.
         return NbaGameDetailsToolbarDataModel(
-            homeTeamLogo = filteredResponse.gameInfo?.visitTeam?.logo.orEmpty(),
-            visitTeamLogo = filteredResponse.gameInfo?.homeTeam?.logo.orEmpty(),
-            homeTeamScore = if (filteredResponse.gameInfo?.gameStatus == GameStatus.NotStarted) ""
+            team1Logo = filteredResponse.gameInfo?.visitTeam?.logo.orEmpty(),
+            team2Logo = filteredResponse.gameInfo?.homeTeam?.logo.orEmpty(),
+            team1Score = if (filteredResponse.gameInfo?.gameStatus == GameStatus.NotStarted) ""
             else filteredResponse.gameInfo?.visitScore?.toString() ?: "",
-            visitTeamScore = if (filteredResponse.gameInfo?.gameStatus == GameStatus.NotStarted) ""
-            else filteredResponse.gameInfo?.homeScore?.toString() ?: "", date = date1
+            team2Score = if (filteredResponse.gameInfo?.gameStatus == GameStatus.NotStarted) ""
+            else filteredResponse.gameInfo?.homeScore?.toString() ?: "", statusLabel = date1
         )
     }
 
@@ -417,9 +417,9 @@ class NhlGameDetailsViewModel(
             sortedQScores?.getOrNull(index)?.let { q ->
                 totalQuarters.add(
                     BoxScoreEntry(
-                        period = (index + 1).toString(),
-                        visitorScore = (q.visitScore ?: 0).toString(),
-                        homeScore = (q.homeScore ?: 0).toString()
+                        label = (index + 1).toString(),
+                        team1Score = (q.visitScore ?: 0).toString(),
+                        team2Score = (q.homeScore ?: 0).toString()
                     )
                 )
             }
@@ -428,9 +428,9 @@ class NhlGameDetailsViewModel(
             sortedOTScores?.getOrNull(index)?.let { ot ->
                 totalQuarters.add(
                     BoxScoreEntry(
-                        period = "OT${index + 1}",
-                        visitorScore = "${ot.visitScore ?: 0}",
-                        homeScore = "${ot.homeScore ?: 0}"
+                        label = "OT${index + 1}",
+                        team1Score = "${ot.visitScore ?: 0}",
+                        team2Score = "${ot.homeScore ?: 0}"
                     )
                 )
             }
@@ -460,13 +460,13 @@ class NhlGameDetailsViewModel(
         }
 
         return BoxScoreDataModel(
-            vName = vName,
-            vLogoUrl = vLogoUrl,
-            visitTeamScore = vTotal,
-            hName = hName,
-            hLogoUrl = hLogoUrl,
-            homeTeamScore = hTotal,
-            entries = totalQuarters.toList()
+            team1Name = vName,
+            team1Logo = vLogoUrl,
+            team1Score = vTotal,
+            team2Name = hName,
+            team2Logo = hLogoUrl,
+            team2Score = hTotal,
+            scores = totalQuarters.toList()
         )
     }
 

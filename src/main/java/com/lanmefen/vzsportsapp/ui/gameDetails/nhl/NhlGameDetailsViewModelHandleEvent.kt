@@ -106,9 +106,9 @@ internal suspend fun NhlGameDetailsViewModel.runHandleEvent(event: NhlGameDetail
                             .coerceAtLeast(0)
                     _effectFlow.emit(
                         NhlGameDetailsEffect.OpenSelector(
-                            titles = titles,
-                            selectedIndex = index,
-                            onSelected = { selectedIndex ->
+                            labels = titles,
+                            startIndex = index,
+                            action = { selectedIndex ->
                                 val selectedValue: String =
                                     titles.getOrNull(selectedIndex) ?: ""
                                 state.recapState.shotChartSelectorState.quarterName =
@@ -139,9 +139,9 @@ internal suspend fun NhlGameDetailsViewModel.runHandleEvent(event: NhlGameDetail
                     val index = items.indexOf(state.recapState.shotChartSelectorState.homePlayerName).coerceAtLeast(0)
                     _effectFlow.emit(
                         NhlGameDetailsEffect.OpenSelector(
-                            titles = items,
-                            selectedIndex = index,
-                            onSelected = { selectedIndex ->
+                            labels = items,
+                            startIndex = index,
+                            action = { selectedIndex ->
                                 val selectedValue = items.getOrNull(selectedIndex).orEmpty()
                                 state.recapState.shotChartSelectorState.homePlayerName =
                                     if (selectedIndex == 0) "All" else selectedValue
@@ -172,9 +172,9 @@ internal suspend fun NhlGameDetailsViewModel.runHandleEvent(event: NhlGameDetail
                     val index = items.indexOf(state.recapState.shotChartSelectorState.visitPlayerName).coerceAtLeast(0)
                     _effectFlow.emit(
                         NhlGameDetailsEffect.OpenSelector(
-                            titles = items,
-                            selectedIndex = index,
-                            onSelected = { selectedIndex ->
+                            labels = items,
+                            startIndex = index,
+                            action = { selectedIndex ->
                                 state.recapState.shotChartSelectorState.visitPlayerName =
                                     if (selectedIndex == 0) "All" else items.getOrNull(selectedIndex).orEmpty()
                                 state.recapState.shotChartSelectorState.filterConfig =

@@ -14,7 +14,7 @@ import com.lanmefen.vzsportsapp.utils.base.VstBaseViewStateHolder
 /**
  * Starts with the loader shown until loaded content replaces it.
  */
-class NhlGameDetailsViewStateHolder : VstBaseViewStateHolder(showLoader = true) {
+class NhlGameDetailsViewStateHolder : VstBaseViewStateHolder(isLoading = true) {
     /**
      * Backing states are private so callers read and write only through the delegated properties,
      * which still trigger recomposition.

@@ -64,11 +64,11 @@ fun NhlPreGameContent(model: NhlGameDetailsViewModel) {
                             }
                             .padding(bottom = 25.dp),
                         story = preGameArticle,
-                        config = colorConfig,
-                        onStoryClicked = { story ->
+                        colorConfig = colorConfig,
+                        onClick = { story ->
                             event(NhlGameDetailsEvent.StoryClicked(story))
                         },
-                        onAuthorClicked = { story ->
+                        onShareStoryClicked = { story ->
                             event(NhlGameDetailsEvent.StoryClicked(story))
                         }
                     )
@@ -96,14 +96,14 @@ fun NhlPreGameContent(model: NhlGameDetailsViewModel) {
                         }
                         .padding(top = 20.dp, bottom = 40.dp)
                         .padding(horizontal = 30.dp),
-                    config = colorConfig,
+                    colorConfig = colorConfig,
                     data = model.state.preGameState.teamStatsData
                 )
             }
 
             GameInfo(
                 modifier = Modifier.fillMaxWidth(),
-                config = colorConfig,
+                colorConfig = colorConfig,
                 data = model.state.gameInfo,
             )
         }
@@ -131,10 +131,10 @@ private fun GameLeaders(
                     .padding(
                         top = 35.dp
                     ),
-                idList = holder.teamNameSegments,
-                initialId = holder.preGameState.segmentsSelectionIndex,
-                config = config,
-                listener = { index ->
+                tabNames = holder.teamNameSegments,
+                onTabChanged = holder.preGameState.segmentsSelectionIndex,
+                colorConfig = config,
+                selectedIndex = { index ->
                     onLeadersModeChanged(index, holder.teamNameSegments.getOrElse(index) { "" })
                 },
             )
@@ -143,8 +143,8 @@ private fun GameLeaders(
                 modifier = Modifier
                     .padding(top = 28.dp, bottom = 25.dp)
                     .fillMaxWidth(),
-                config = config,
-                data = holder.preGameState.leaders,
+                colorConfig = config,
+                leaders = holder.preGameState.leaders,
             )
         }
     }

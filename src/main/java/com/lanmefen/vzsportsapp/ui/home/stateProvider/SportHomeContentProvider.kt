@@ -148,9 +148,9 @@ class SportHomeContentProvider(
                 rowsList.add(
                     0,
                     VstHomeRow.LiveCell(
-                        model = gameStatus.score.toLiveGameDataModel(
-                            gameSponsorItem = if (isHomeGame) homeGameSponsorDeferred?.await()?.firstOrNull { !it.menuImage.isBlank() } else null,
-                            sport = app.tryTakeAsSport(),
+                        data = gameStatus.score.toLiveGameDataModel(
+                            sponsor = if (isHomeGame) homeGameSponsorDeferred?.await()?.firstOrNull { !it.menuImage.isBlank() } else null,
+                            app = app.tryTakeAsSport(),
                             game = game
                         )
                     )
@@ -279,7 +279,7 @@ class SportHomeContentProvider(
         if (promotionItems.isNotEmpty()) {
             listRows.add(
                 VstHomeRow.TopPromotionCarousel(
-                    images = promotionItems
+                    items = promotionItems
                 ),
             )
         }
@@ -300,8 +300,8 @@ class SportHomeContentProvider(
         if (sponsorBannerItem != null) {
             listRows.add(
                 VstHomeRow.HomeSponsorBanner(
-                    menuItem = sponsorBannerItem,
-                    layout = "below_carousel"
+                    item = sponsorBannerItem,
+                    placement = "below_carousel"
                 )
             )
         }
@@ -333,7 +333,7 @@ class SportHomeContentProvider(
                             cloneList.add(
                                 VstHomeRow.AdView(
                                     adId = adIdList.getOrNull(adIndex % idsSize) ?: "",
-                                    key = "_ad_$adIndex",
+                                    rowId = "_ad_$adIndex",
                                 )
                             )
                             adIndex++
@@ -359,7 +359,7 @@ class SportHomeContentProvider(
                 base,
                 VstHomeRow.MenuCarousel(
                     carouselItems1,
-                    key = "_carousel_1_"
+                    id = "_carousel_1_"
                 )
             )
             if (feedSponsor1 != null) {
@@ -369,8 +369,8 @@ class SportHomeContentProvider(
                     base,
                     VstHomeRow.FeedSponsorBanner(
                         id = "feedSponsor1",
-                        menuItem = feedSponsor1,
-                        layout = "1st Placement"
+                        sponsor = feedSponsor1,
+                        placement = "1st Placement"
                     )
                 )
             }
@@ -389,7 +389,7 @@ class SportHomeContentProvider(
                     base,
                     VstHomeRow.MenuCarousel(
                         items = carouselItems2,
-                        key = "_carousel_2_"
+                        id = "_carousel_2_"
                     )
                 )
             }
@@ -398,8 +398,8 @@ class SportHomeContentProvider(
                     index = base + if (carouselItems2.isNotEmpty()) 1 else 0,
                     VstHomeRow.FeedSponsorBanner(
                         id = "feedSponsor2",
-                        menuItem = feedSponsor2,
-                        layout = "2nd Placement"
+                        sponsor = feedSponsor2,
+                        placement = "2nd Placement"
                     )
                 )
             }

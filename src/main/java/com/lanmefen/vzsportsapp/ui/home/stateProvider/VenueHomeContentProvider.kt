@@ -129,8 +129,8 @@ class VenueHomeContentProvider(
             app.addIdList.firstOrNull()?.takeIf { it.isNotEmpty() }?.also { adId ->
                 // Add the home ad row
                 add(VstHomeRow.AdView(
-                    adUnitId = adId,
-                    adPlacementId = "_venue_ad_row_"
+                    adId = adId,
+                    rowId = "_venue_ad_row_"
                 ))
             }
 
@@ -138,8 +138,8 @@ class VenueHomeContentProvider(
             secondaryCarouselDeferred.await().takeIf { it.isNotEmpty() }?.also { carousel2MenuItems ->
                 add(
                     VstHomeRow.MenuCarousel(
-                        menuItems = carousel2MenuItems,
-                        menuSlug = "_venue_promo_1_",
+                        items = carousel2MenuItems,
+                        id = "_venue_promo_1_",
                     )
                 )
             }

@@ -113,7 +113,7 @@ class VstMediaBrowserFragment : VstBaseMediaFragment() {
 
                 ToolbarSponsorTeamLogoWithBack(
                     toolbarConfig = config,
-                    onBackClick = { viewModel.handleAction(MediaAction.OnBackClicked) })
+                    onBackClicked = { viewModel.handleAction(MediaAction.OnBackClicked) })
             }
         }
     }
@@ -123,10 +123,10 @@ class VstMediaBrowserFragment : VstBaseMediaFragment() {
             settings.javaScriptEnabled = true
             webChromeClient = customWebChromeClient
             webViewClient = CustomWebClient(
-                onPageFinished = { _: WebView?, _: String? ->
+                pageFinished = { _: WebView?, _: String? ->
                     binding.progressView.root.visibility = View.GONE
                 },
-                onPageStarted = { _, _, _ ->
+                pageStarted = { _, _, _ ->
                     binding.progressView.root.visibility = View.VISIBLE
                 })
             // With no story or link an empty URL is loaded rather than skipping the load.

@@ -115,8 +115,8 @@ class StoryDetailsFragment : VstBaseMediaFragment() {
             ) {
                 val toolbarConfig = viewModel.state.toolbarConfigFlow.collectAsState().value
                 ToolbarSponsorTeamLogoWithBack(
-                    backAction = { viewModel.handleAction(MediaAction.OnBackClicked) },
-                    item = toolbarConfig
+                    onBackClicked = { viewModel.handleAction(MediaAction.OnBackClicked) },
+                    toolbarConfig = toolbarConfig
                 )
             }
         }
@@ -129,9 +129,9 @@ class StoryDetailsFragment : VstBaseMediaFragment() {
             if (storyData != null) {
                 BaseMediaInfo(
                     colorConfig = colorConfig,
-                    storyData = storyData,
-                    isFromMedia = true,
-                    onShareClick = {
+                    story = storyData,
+                    showPicture = true,
+                    onShareClicked = {
                         viewModel.handleAction(MediaAction.ShareClicked(storyData))
                     }
                 )

@@ -62,7 +62,7 @@ fun NbaStandingsContent(viewModel: VstNbaStandingsViewModel) {
             // The banner appears only when a sponsor is present; otherwise the list sits directly
             // under the padding.
             state.sponsor?.let {
-                SponsorBanner(sponsor = it) { sponsor ->
+                SponsorBanner(item = it) { sponsor ->
                     onSponsorBannerClickedLambda(sponsor)
                 }
             }
@@ -115,11 +115,11 @@ private fun StandingsList(
                 }
 
                 is VstNbaStandingsRow.TableHeader -> {
-                    NbaStandingsRow.TableHeader(config, row = row)
+                    NbaStandingsRow.TableHeader(config, header = row)
                 }
 
                 is VstNbaStandingsRow.Regular -> {
-                    NbaStandingsRow.StatsRow(config, row = row)
+                    NbaStandingsRow.StatsRow(config, regular = row)
                 }
             }
         }

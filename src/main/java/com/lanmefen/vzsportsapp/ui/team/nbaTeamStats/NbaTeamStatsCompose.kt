@@ -83,8 +83,8 @@ fun NbaTeamStatsCompose(viewModel: VstNbaTeamStatsViewModel) {
     val onSponsorBannerClicked = remember { { model: VzMenuItem -> viewModel.handleEvent(VstNbaTeamStatsEvent.OnSponsorClicked(model)) } }
     BoxWithLoading(
         modifier = Modifier.fillMaxSize(),
-        viewState = viewState,
-        offsetToRefresh = remember { { viewModel.handleBaseEvent(VstBaseEvent.Refresh(true)) } }
+        state = viewState,
+        onRefresh = remember { { viewModel.handleBaseEvent(VstBaseEvent.Refresh(true)) } }
     ) {
         Column(
             modifier = Modifier
@@ -102,8 +102,8 @@ fun NbaTeamStatsCompose(viewModel: VstNbaTeamStatsViewModel) {
             // the top padding.
             viewState.sponsor?.let { sponsor ->
                 SponsorBanner(
-                    sponsor = sponsor,
-                    clickListener = onSponsorBannerClicked
+                    item = sponsor,
+                    onClick = onSponsorBannerClicked
                 )
             }
             // Only this inner column scrolls vertically, so the sponsor banner stays fixed above

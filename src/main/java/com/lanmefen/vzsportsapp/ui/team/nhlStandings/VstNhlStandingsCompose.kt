@@ -78,7 +78,7 @@ fun NhlStandingsContent(viewModel: VstNhlStandingsViewModel) {
                 .drawBehind  { drawRect(state.colorConfig.toolbarColor) }
                 .padding(top = 3.dp)
         ) {
-            state.sponsor?.let { SponsorBanner(sponsor = it, onSponsorClicked = onSponsorBannerClicked) }
+            state.sponsor?.let { SponsorBanner(item = it, onClick = onSponsorBannerClicked) }
             StandingsList(state.colorConfig, state.standingsTableDataList, state.tabs, state.currentSegmentIndex, onTabChanged)
         }
     }

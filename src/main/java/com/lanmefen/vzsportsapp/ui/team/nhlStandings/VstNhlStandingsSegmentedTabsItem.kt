@@ -24,8 +24,8 @@ internal class VstNhlStandingsSegmentedTabsItem(
             modifier = Modifier
                 .padding(top = 28.dp)
                 .fillMaxWidth(),
-            tabs = tabs,
-            currentTabIndex = currentTabIndex,
+            list = tabs,
+            currentSegmentIndex = currentTabIndex,
             colorConfig = colorConfig,
             onTabChanged = onTabChanged,
         )

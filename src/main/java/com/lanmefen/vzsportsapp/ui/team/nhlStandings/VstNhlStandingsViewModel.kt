@@ -179,13 +179,13 @@ class VstNhlStandingsViewModel(
         if (eastAtlantic.isNotEmpty()) {
             eastConfStandings.add(
                 NhlStandingsTableData(
-                    headerText = R.string.vst_eastern,
-                    sectionText = R.string.vst_atlantic,
-                    data = eastAtlantic.sortedBy { it.divRank }.mapIndexed { _, team ->
+                    conferenceNameRes = R.string.vst_eastern,
+                    divisionNameRes = R.string.vst_atlantic,
+                    standings = eastAtlantic.sortedBy { it.divRank }.mapIndexed { _, team ->
                         NhlStandingData(
                             team.toNhlStandingsTeamDataModelByDivision(),
-                            borderVisible = false,
-                            showConfLine = false
+                            highlightBackground = false,
+                            showBoldSeparator = false
                         )
                     }
                 )
@@ -196,14 +196,14 @@ class VstNhlStandingsViewModel(
         if (eastMetropolitan.isNotEmpty()) {
             eastConfStandings.add(
                 NhlStandingsTableData(
-                    headerText = if (eastConfStandings.isEmpty()) R.string.vst_eastern else R.string.vst_empty_str,
-                    sectionText = R.string.vst_metropolitan,
-                    topPadding = if (eastAtlantic.isEmpty()) 10.dp else 25.dp,
-                    data = eastMetropolitan.sortedBy { it.divRank }.mapIndexed { _, team ->
+                    conferenceNameRes = if (eastConfStandings.isEmpty()) R.string.vst_eastern else R.string.vst_empty_str,
+                    divisionNameRes = R.string.vst_metropolitan,
+                    marginTop = if (eastAtlantic.isEmpty()) 10.dp else 25.dp,
+                    standings = eastMetropolitan.sortedBy { it.divRank }.mapIndexed { _, team ->
                         NhlStandingData(
                             team.toNhlStandingsTeamDataModelByDivision(),
-                            borderVisible = false,
-                            showConfLine = false
+                            highlightBackground = false,
+                            showBoldSeparator = false
                         )
                     }
                 )
@@ -212,14 +212,14 @@ class VstNhlStandingsViewModel(
         if (eastWildCard.isNotEmpty()) {
             eastConfStandings.add(
                 NhlStandingsTableData(
-                    headerText = if (eastConfStandings.isEmpty()) R.string.vst_eastern else R.string.vst_empty_str,
-                    sectionText = R.string.vst_wild_card,
-                    topPadding = if (eastAtlantic.isEmpty()) 10.dp else 25.dp,
-                    data = eastWildCard.sortedBy { it.wildCard }.mapIndexed { index, team ->
+                    conferenceNameRes = if (eastConfStandings.isEmpty()) R.string.vst_eastern else R.string.vst_empty_str,
+                    divisionNameRes = R.string.vst_wild_card,
+                    marginTop = if (eastAtlantic.isEmpty()) 10.dp else 25.dp,
+                    standings = eastWildCard.sortedBy { it.wildCard }.mapIndexed { index, team ->
                         NhlStandingData(
                             team.toNhlStandingsTeamDataModelByWildCard(),
-                            borderVisible = index < 2,
-                            showConfLine = index + 1 == 2
+                            highlightBackground = index < 2,
+                            showBoldSeparator = index + 1 == 2
                         )
                     }
                 )
@@ -232,13 +232,13 @@ class VstNhlStandingsViewModel(
         if (westCentral.isNotEmpty()) {
             westConfStandings.add(
                 NhlStandingsTableData(
-                    headerText = R.string.vst_western,
-                    sectionText = R.string.vst_central,
-                    data = westCentral.sortedBy { it.divRank }.mapIndexed { _, team ->
+                    conferenceNameRes = R.string.vst_western,
+                    divisionNameRes = R.string.vst_central,
+                    standings = westCentral.sortedBy { it.divRank }.mapIndexed { _, team ->
                         NhlStandingData(
                             team.toNhlStandingsTeamDataModelByDivision(),
-                            borderVisible = false,
-                            showConfLine = false
+                            highlightBackground = false,
+                            showBoldSeparator = false
                         )
                     }
                 )
@@ -247,14 +247,14 @@ class VstNhlStandingsViewModel(
         if (westPacific.isNotEmpty()) {
             westConfStandings.add(
                 NhlStandingsTableData(
-                    headerText = if (westConfStandings.isEmpty()) R.string.vst_western else R.string.vst_empty_str,
-                    sectionText = R.string.vst_pacific,
-                    topPadding = if (westCentral.isEmpty()) 10.dp else 25.dp,
-                    data = westPacific.sortedBy { it.divRank }.mapIndexed { _, team ->
+                    conferenceNameRes = if (westConfStandings.isEmpty()) R.string.vst_western else R.string.vst_empty_str,
+                    divisionNameRes = R.string.vst_pacific,
+                    marginTop = if (westCentral.isEmpty()) 10.dp else 25.dp,
+                    standings = westPacific.sortedBy { it.divRank }.mapIndexed { _, team ->
                         NhlStandingData(
                             team.toNhlStandingsTeamDataModelByDivision(),
-                            borderVisible = false,
-                            showConfLine = false
+                            highlightBackground = false,
+                            showBoldSeparator = false
                         )
                     }
                 )
@@ -263,14 +263,14 @@ class VstNhlStandingsViewModel(
         if (westWildCard.isNotEmpty()) {
             westConfStandings.add(
                 NhlStandingsTableData(
-                    headerText = if (westConfStandings.isEmpty()) R.string.vst_western else R.string.vst_empty_str,
-                    sectionText = R.string.vst_wild_card,
-                    topPadding = if (westCentral.isEmpty()) 10.dp else 25.dp,
-                    data = westWildCard.sortedBy { it.wildCard }.mapIndexed { index, team ->
+                    conferenceNameRes = if (westConfStandings.isEmpty()) R.string.vst_western else R.string.vst_empty_str,
+                    divisionNameRes = R.string.vst_wild_card,
+                    marginTop = if (westCentral.isEmpty()) 10.dp else 25.dp,
+                    standings = westWildCard.sortedBy { it.wildCard }.mapIndexed { index, team ->
                         NhlStandingData(
                             team.toNhlStandingsTeamDataModelByWildCard(),
-                            borderVisible = index < 2,
-                            showConfLine = index + 1 == 2
+                            highlightBackground = index < 2,
+                            showBoldSeparator = index + 1 == 2
                         )
                     }
                 )
@@ -291,24 +291,24 @@ class VstNhlStandingsViewModel(
     ): List<NhlStandingsTableData> {
         return listOf(
             NhlStandingsTableData(
-                headerText = R.string.vst_western,
-                sectionText = R.string.vst_empty_str,
-                data = west.sortedBy { it.confRank }.mapIndexed { index, team ->
+                conferenceNameRes = R.string.vst_western,
+                divisionNameRes = R.string.vst_empty_str,
+                standings = west.sortedBy { it.confRank }.mapIndexed { index, team ->
                     NhlStandingData(
                         team.toNhlStandingsTeamDataModelByConference(),
-                        borderVisible = index < 8,
-                        showConfLine = index + 1 == 8
+                        highlightBackground = index < 8,
+                        showBoldSeparator = index + 1 == 8
                     )
                 }
             ),
             NhlStandingsTableData(
-                headerText = R.string.vst_eastern,
-                sectionText = R.string.vst_empty_str,
-                data = east.sortedBy { it.confRank }.mapIndexed { index, team ->
+                conferenceNameRes = R.string.vst_eastern,
+                divisionNameRes = R.string.vst_empty_str,
+                standings = east.sortedBy { it.confRank }.mapIndexed { index, team ->
                     NhlStandingData(
                         team.toNhlStandingsTeamDataModelByConference(),
-                        borderVisible = index < 8,
-                        showConfLine = index + 1 == 8
+                        highlightBackground = index < 8,
+                        showBoldSeparator = index + 1 == 8
                     )
                 }
             ),
@@ -339,13 +339,13 @@ class VstNhlStandingsViewModel(
         if (eastAtlantic.isNotEmpty()) {
             eastConfStandings.add(
                 NhlStandingsTableData(
-                    headerText = R.string.vst_eastern,
-                    sectionText = R.string.vst_atlantic,
-                    data = eastAtlantic.sortedBy { it.divRank }.mapIndexed { index, team ->
+                    conferenceNameRes = R.string.vst_eastern,
+                    divisionNameRes = R.string.vst_atlantic,
+                    standings = eastAtlantic.sortedBy { it.divRank }.mapIndexed { index, team ->
                         NhlStandingData(
                             team.toNhlStandingsTeamDataModelByDivision(),
-                            borderVisible = index < 3,
-                            showConfLine = index + 1 == 3
+                            highlightBackground = index < 3,
+                            showBoldSeparator = index + 1 == 3
                         )
                     }
                 )
@@ -354,14 +354,14 @@ class VstNhlStandingsViewModel(
         if (eastMetropolitan.isNotEmpty()) {
             eastConfStandings.add(
                 NhlStandingsTableData(
-                    headerText = if (eastConfStandings.isEmpty()) R.string.vst_eastern else R.string.vst_empty_str,
-                    sectionText = R.string.vst_metropolitan,
-                    topPadding = if (eastAtlantic.isEmpty()) 10.dp else 25.dp,
-                    data = eastMetropolitan.sortedBy { it.divRank }.mapIndexed { index, team ->
+                    conferenceNameRes = if (eastConfStandings.isEmpty()) R.string.vst_eastern else R.string.vst_empty_str,
+                    divisionNameRes = R.string.vst_metropolitan,
+                    marginTop = if (eastAtlantic.isEmpty()) 10.dp else 25.dp,
+                    standings = eastMetropolitan.sortedBy { it.divRank }.mapIndexed { index, team ->
                         NhlStandingData(
                             team.toNhlStandingsTeamDataModelByDivision(),
-                            borderVisible = index < 3,
-                            showConfLine = index + 1 == 3
+                            highlightBackground = index < 3,
+                            showBoldSeparator = index + 1 == 3
                         )
                     }
                 )
@@ -372,13 +372,13 @@ class VstNhlStandingsViewModel(
         if (westCentral.isNotEmpty()) {
             westConfStandings.add(
                 NhlStandingsTableData(
-                    headerText = R.string.vst_western,
-                    sectionText = R.string.vst_central,
-                    data = westCentral.sortedBy { it.divRank }.mapIndexed { index, team ->
+                    conferenceNameRes = R.string.vst_western,
+                    divisionNameRes = R.string.vst_central,
+                    standings = westCentral.sortedBy { it.divRank }.mapIndexed { index, team ->
                         NhlStandingData(
                             team.toNhlStandingsTeamDataModelByDivision(),
-                            borderVisible = index < 3,
-                            showConfLine = index + 1 == 3
+                            highlightBackground = index < 3,
+                            showBoldSeparator = index + 1 == 3
                         )
                     }
                 )
@@ -387,14 +387,14 @@ class VstNhlStandingsViewModel(
         if (westPacific.isNotEmpty()) {
             westConfStandings.add(
                 NhlStandingsTableData(
-                    headerText = if (westConfStandings.isEmpty()) R.string.vst_western else R.string.vst_empty_str,
-                    sectionText = R.string.vst_pacific,
-                    topPadding = if (westCentral.isEmpty()) 10.dp else 25.dp,
-                    data = westPacific.sortedBy { it.divRank }.mapIndexed { index, team ->
+                    conferenceNameRes = if (westConfStandings.isEmpty()) R.string.vst_western else R.string.vst_empty_str,
+                    divisionNameRes = R.string.vst_pacific,
+                    marginTop = if (westCentral.isEmpty()) 10.dp else 25.dp,
+                    standings = westPacific.sortedBy { it.divRank }.mapIndexed { index, team ->
                         NhlStandingData(
                             team.toNhlStandingsTeamDataModelByDivision(),
-                            borderVisible = index < 3,
-                            showConfLine = index + 1 == 3
+                            highlightBackground = index < 3,
+                            showBoldSeparator = index + 1 == 3
                         )
                     }
                 )

@@ -39,8 +39,8 @@ fun NhlTeamStatsCompose(viewModel: VstNhlTeamStatsViewModel) {
     // Pull-to-refresh sends a base Refresh event with true rather than a screen-specific event.
     BoxWithLoading(
         modifier = Modifier.fillMaxSize(),
-        viewState = state,
-        onRefreshAction = {
+        state = state,
+        onRefresh = {
             viewModel.handleBaseEvent(VstBaseEvent.Refresh(true))
         },
     )
@@ -59,7 +59,7 @@ fun NhlTeamStatsCompose(viewModel: VstNhlTeamStatsViewModel) {
             state.sponsor?.let {
                 SponsorBanner(
                     item = it,
-                    clickAction = onSponsorBannerClickedLambda
+                    onClick = onSponsorBannerClickedLambda
                 )
             }
             // navigationBarsPadding keeps the last table clear of the system navigation bar, and
@@ -109,7 +109,7 @@ fun NhlTeamStatsCompose(viewModel: VstNhlTeamStatsViewModel) {
                 // Tables are drawn in list order, each with 32dp above it; an empty list draws no
                 // tables.
                 for (table in state.statsTableList) {
-                    NhlBoxScoreTable(table = table, topPadding = 32.dp, config)
+                    NhlBoxScoreTable(data = table, spaceBeforeTable = 32.dp, config)
                 }
 
             }

@@ -49,7 +49,7 @@ class VstNhlTeamStatsViewModel(
             // A failed or empty leaders result leaves leaders null, which the OnFragmentSelected
             // check treats as missing and reloads.
             leaders = statLeadersResult.await().getOrNull()?.statLeaders?.map {
-                it.toNhlGameLeaderDataModel(category = it.stat.orEmpty(), true)
+                it.toNhlGameLeaderDataModel(statName = it.stat.orEmpty(), true)
             }
             statsTableList = statsTableData
             sponsor = sponsorsMenuResult.await().firstOrNull()

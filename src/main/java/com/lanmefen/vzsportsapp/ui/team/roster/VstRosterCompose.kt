@@ -50,8 +50,8 @@ fun RosterContent(viewModel: VstRosterViewModel) {
     }
     BoxWithLoading(
         modifier = Modifier.fillMaxSize(),
-        viewHolder = viewStateHolder,
-        errorClick = remember { { viewModel.handleBaseEvent(VstBaseEvent.Refresh(activeScreen = true)) } },
+        state = viewStateHolder,
+        onRefresh = remember { { viewModel.handleBaseEvent(VstBaseEvent.Refresh(activeScreen = true)) } },
     ) {
         Column(
             modifier = Modifier
@@ -61,7 +61,7 @@ fun RosterContent(viewModel: VstRosterViewModel) {
         ) {
             // The banner is shown only when a sponsor is present; with none, the grid starts
             // directly under the 3dp gap.
-            viewStateHolder.sponsor?.let { SponsorBanner(eventRows = it, onClick = onSponsorBannerClickedLambda) }
+            viewStateHolder.sponsor?.let { SponsorBanner(item = it, onClick = onSponsorBannerClickedLambda) }
             // Two fixed columns; the inset padding is added as content padding rather than outer
             // padding, so rows still scroll under the navigation bar while the last row can scroll
             // clear of it.

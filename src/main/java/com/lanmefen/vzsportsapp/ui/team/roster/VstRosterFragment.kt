@@ -28,7 +28,7 @@ class VstRosterFragment : VstBaseFragment<VstRosterViewModel>(VstRosterViewModel
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = createComposeContainerView {
-        RosterContent(vm = viewModel)
+        RosterContent(viewModel = viewModel)
     }
 
     override fun onResume() {

@@ -75,7 +75,7 @@ fun StaffContent(viewModel: VstStaffViewModel) {
             // The banner is shown only when a sponsor is present and then sits above the list,
             // sharing the column's height with it.
             state.sponsor?.let {
-                SponsorBanner(sponsor = it, onClick = onSponsorClicked)
+                SponsorBanner(item = it, onClick = onSponsorClicked)
             }
 
             if(state.useGrid) {
@@ -140,6 +140,6 @@ private fun StaffView(model: StaffDataModel, config: VstColorConfig, ratio: Floa
             contentScale = ContentScale.Crop,
         )
 
-        PlayerInfo(config = config, name = model.name, position = model.position)
+        PlayerInfo(colorConfig = config, name = model.name, position = model.position)
     }
 }

@@ -53,17 +53,17 @@ class VstStaffFragment : VstBaseFragment<VstStaffViewModel>(VstStaffViewModel::c
         // ===== Track Events for the MPARTICLE ANALYTICS =====
         logMParticleEvent(
             AnalyticsEvent.TeamTabSelect(
-                app = VstAppManager.currentAppValue, tabName = "Staff"
+                appConfiguration = VstAppManager.currentAppValue, destination = "Staff"
             )
         )
         logMParticleEvent(
             AnalyticsEvent.TeamTabToggle(
-                app = VstAppManager.currentAppValue, tabName = "Staff"
+                appConfiguration = VstAppManager.currentAppValue, tabName = "Staff"
             )
         )
         logMParticleEvent(
             AnalyticsEvent.StaffViewed(
-                app = VstAppManager.currentAppValue
+                appConfiguration = VstAppManager.currentAppValue
             )
         )
     }

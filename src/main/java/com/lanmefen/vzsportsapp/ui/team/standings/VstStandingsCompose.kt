@@ -69,8 +69,8 @@ fun StandingsContent(viewModel: VstStandingsViewModel) {
 
     BoxWithLoading(
         modifier = Modifier.fillMaxSize(),
-        loadingState = state,
-        onRetry = onRetry
+        state = state,
+        onRefresh = onRetry
     ) {
         val standings = state.standings
         val sponsor = state.sponsor
@@ -100,8 +100,8 @@ fun StandingsContent(viewModel: VstStandingsViewModel) {
             // space below it.
             sponsor?.let {
                 SponsorBanner(
-                    model = it,
-                    onSponsorClicked = onSponsorBannerClicked
+                    item = it,
+                    onClick = onSponsorBannerClicked
                 )
             }
             ListContent(
@@ -205,14 +205,14 @@ private fun HeaderRow(
         // the leading cells of ValueRow.
         Spacer(modifier = Modifier.weight(0.4f))
         // Header labels are fixed literals, not string resources.
-        HeaderText(modifier = Modifier.weight(0.075f), text = "PTS", config = config)
-        HeaderText(modifier = Modifier.weight(0.075f), text = "GP", config = config)
-        HeaderText(modifier = Modifier.weight(0.075f), text = "W", config = config)
-        HeaderText(modifier = Modifier.weight(0.075f), text = "L", config = config)
-        HeaderText(modifier = Modifier.weight(0.075f), text = "T", config = config)
-        HeaderText(modifier = Modifier.weight(0.075f), text = "GF", config = config)
-        HeaderText(modifier = Modifier.weight(0.075f), text = "GA", config = config)
-        HeaderText(modifier = Modifier.weight(0.075f), text = "GD", config = config)
+        HeaderText(modifier = Modifier.weight(0.075f), text = "PTS", colorConfig = config)
+        HeaderText(modifier = Modifier.weight(0.075f), text = "GP", colorConfig = config)
+        HeaderText(modifier = Modifier.weight(0.075f), text = "W", colorConfig = config)
+        HeaderText(modifier = Modifier.weight(0.075f), text = "L", colorConfig = config)
+        HeaderText(modifier = Modifier.weight(0.075f), text = "T", colorConfig = config)
+        HeaderText(modifier = Modifier.weight(0.075f), text = "GF", colorConfig = config)
+        HeaderText(modifier = Modifier.weight(0.075f), text = "GA", colorConfig = config)
+        HeaderText(modifier = Modifier.weight(0.075f), text = "GD", colorConfig = config)
     }
 }
 
@@ -238,7 +238,7 @@ private fun ValueRow(
         // 0.4 spacer in HeaderRow. That way the eight 0.075 stat columns line up under their
         // headers. Change both rows together.
         Spacer(modifier = Modifier.weight(0.02f))
-        StatsValueText(modifier = Modifier.weight(0.04f), text = position.toString(), config = config)
+        StatsValueText(modifier = Modifier.weight(0.04f), text = position.toString(), colorConfig = config)
         Spacer(modifier = Modifier.weight(0.02f))
         // The logo takes a weighted share of the width, and aspectRatio(1f) makes it square, so
         // its height follows the row width.
@@ -254,17 +254,17 @@ private fun ValueRow(
         StatsValueText(
             modifier = Modifier.weight(0.23f),
             text = model.teamShortName,
-            config = config,
+            colorConfig = config,
             textAlign = TextAlign.Start
         )
-        StatsValueText(modifier = Modifier.weight(0.075f), text = model.pts, config = config)
-        StatsValueText(modifier = Modifier.weight(0.075f), text = model.gp, config = config)
-        StatsValueText(modifier = Modifier.weight(0.075f), text = model.w, config = config)
-        StatsValueText(modifier = Modifier.weight(0.075f), text = model.l, config = config)
+        StatsValueText(modifier = Modifier.weight(0.075f), text = model.pts, colorConfig = config)
+        StatsValueText(modifier = Modifier.weight(0.075f), text = model.gp, colorConfig = config)
+        StatsValueText(modifier = Modifier.weight(0.075f), text = model.w, colorConfig = config)
+        StatsValueText(modifier = Modifier.weight(0.075f), text = model.l, colorConfig = config)
         // The "T" header column shows the draws value.
-        StatsValueText(modifier = Modifier.weight(0.075f), text = model.draws, config = config)
-        StatsValueText(modifier = Modifier.weight(0.075f), text = model.gf, config = config)
-        StatsValueText(modifier = Modifier.weight(0.075f), text = model.ga, config = config)
-        StatsValueText(modifier = Modifier.weight(0.075f), text = model.gd, config = config)
+        StatsValueText(modifier = Modifier.weight(0.075f), text = model.draws, colorConfig = config)
+        StatsValueText(modifier = Modifier.weight(0.075f), text = model.gf, colorConfig = config)
+        StatsValueText(modifier = Modifier.weight(0.075f), text = model.ga, colorConfig = config)
+        StatsValueText(modifier = Modifier.weight(0.075f), text = model.gd, colorConfig = config)
     }
 }

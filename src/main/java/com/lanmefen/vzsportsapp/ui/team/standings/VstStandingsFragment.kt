@@ -47,9 +47,9 @@ class VstStandingsFragment :
     override fun onSelected() {
         viewModel.handleEvent(VstStandingsEvent.OnFragmentSelected)
         logMParticleEvent(AnalyticsEvent.TeamTabSelect(
-            venue = VstAppManager.currentAppValue,
-            page = "Standings"
+            appConfiguration = VstAppManager.currentAppValue,
+            destination = "Standings"
         ))
-        logMParticleEvent(AnalyticsEvent.StandingsViewed(venue = VstAppManager.currentAppValue))
+        logMParticleEvent(AnalyticsEvent.StandingsViewed(appConfiguration = VstAppManager.currentAppValue))
     }
 }

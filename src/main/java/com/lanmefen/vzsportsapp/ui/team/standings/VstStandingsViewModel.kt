@@ -71,8 +71,8 @@ class VstStandingsViewModel(
 
                     logMParticleEvent(
                         VstMParticleManager.AnalyticsEvent.StandingsToggle(
-                            team = VstAppManager.currentAppValue,
-                            tab = type.anlayticsName
+                            appConfiguration = VstAppManager.currentAppValue,
+                            group = type.anlayticsName
                         )
                     )
 

@@ -75,7 +75,7 @@ fun StatsLeaderContent(viewModel: VstStatLeadersViewModel) {
         Column(modifier = Modifier.fillMaxSize()) {
             // With no sponsor, the list starts directly at the top of the column.
             viewStateHolder.sponsor?.let {
-                SponsorBanner(sponsor = it, onClick = onSponsorBannerClicked)
+                SponsorBanner(item = it, onClick = onSponsorBannerClicked)
             }
             LazyColumn(
                 modifier = Modifier

@@ -72,7 +72,7 @@ fun StatisticsContent(
         ) {
             state.sponsor?.let {
                 SponsorBanner(
-                    sponsor = it,
+                    item = it,
                     onClick = onSponsorBannerClicked
                 )
             }
@@ -109,8 +109,8 @@ fun StatisticsContent(
                 ) {
                     PlayerStatsTable(
                         modifier = Modifier.fillMaxWidth(),
-                        config = state.colorConfig,
-                        playerStatsTableConfiguration = it
+                        colorConfig = state.colorConfig,
+                        tableConfiguration = it
                     )
                 }
             }

@@ -22,7 +22,7 @@ fun LeadersRow(modifier: Modifier, state: LeadersStateHolder){
     // empty row.
     Row(modifier = modifier, horizontalArrangement = Arrangement.SpaceAround, verticalAlignment = Alignment.Top) {
         state.leaders.forEach{
-            Leader(modifier = Modifier.width(leaderImageDimension.dp), colorConfig = state.colorConfig, name = it.playerName, statName = it.statName, imageData = it.playerImage, statValue = it.statValue, borderVisible = state.showBorder, contentScale = ContentScale.Fit)
+            Leader(modifier = Modifier.width(leaderImageDimension.dp), colorConfig = state.colorConfig, name = it.playerName, leaderType = it.statName, imageUrl = it.playerImage, value = it.statValue, highlighted = state.showBorder, scale = ContentScale.Fit)
         }
     }
 }

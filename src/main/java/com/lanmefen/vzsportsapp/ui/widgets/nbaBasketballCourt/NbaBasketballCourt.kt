@@ -64,7 +64,7 @@ fun NbaBasketballShotChart(
         //draw background
         ImageFromUrl(
             modifier = Modifier.fillMaxSize(),
-            imageSrc = R.drawable.vst_fullcourt,
+            imageUrl = R.drawable.vst_fullcourt,
             contentScale = ContentScale.Fit
         )
         // The two canvases split the width evenly through weight(1f). Inside each onDraw, center

@@ -107,8 +107,8 @@ private fun GameLeaders(
                 {
                     handleEvent(
                         CflGameDetailsEvent.MatchUpTabChanged(
-                            position = it,
-                            name = holder.matchUpTeamsSegmentedTabs.getOrNull(it) ?: ""
+                            index = it,
+                            teamName = holder.matchUpTeamsSegmentedTabs.getOrNull(it) ?: ""
                         )
                     )
                 }
@@ -182,11 +182,11 @@ fun Leaders(
                 modifier = Modifier.width(width.dp),
                 colorConfig = colorConfig,
                 name = leader.playerName,
-                position = leader.statName,
-                photoUrl = leader.playerImage,
-                stat = leader.statValue,
-                isMarginStart = false,
-                scaleType = ContentScale.Fit
+                leaderType = leader.statName,
+                imageUrl = leader.playerImage,
+                value = leader.statValue,
+                highlighted = false,
+                scale = ContentScale.Fit
             )
         }
     }

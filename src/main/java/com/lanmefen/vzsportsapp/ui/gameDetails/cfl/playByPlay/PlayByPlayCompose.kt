@@ -33,13 +33,13 @@ fun PlayByPlayContent(viewModel: VstCflGameDetailsViewModel) {
             items(it) { item ->
                 when (item) {
                     is VstPlayByPlayRow.Header -> PlayByPlayRow.Header(
-                        colors = state.colorConfig,
-                        row = item
+                        colorConfig = state.colorConfig,
+                        data = item
                     )
 
                     is VstPlayByPlayRow.Value -> PlayByPlayRow.Value(
-                        colors = state.colorConfig,
-                        row = item
+                        colorConfig = state.colorConfig,
+                        data = item
                     )
                 }
             }

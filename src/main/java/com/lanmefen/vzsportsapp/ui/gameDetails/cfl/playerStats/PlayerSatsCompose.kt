@@ -75,8 +75,8 @@ fun PlayerStatsCompose(viewModel: VstCflGameDetailsViewModel) {
                 item {
                     Leaders(
                         modifier = Modifier.fillMaxWidth(),
-                        config = state.colorConfig,
-                        player = playerStatsState.leaders
+                        colorConfig = state.colorConfig,
+                        leaders = playerStatsState.leaders
                     )
                 }
                 // One table per stats group, each as its own lazy item, so off-screen tables are
@@ -84,8 +84,8 @@ fun PlayerStatsCompose(viewModel: VstCflGameDetailsViewModel) {
                 items(playerStatsState.stats) {
                     PlayerStatsTable(
                         modifier = Modifier.fillMaxWidth(),
-                        config = state.colorConfig,
-                        configuration = it
+                        colorConfig = state.colorConfig,
+                        tableConfiguration = it
                     )
                 }
             }

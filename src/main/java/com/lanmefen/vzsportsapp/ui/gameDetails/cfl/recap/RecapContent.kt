@@ -41,7 +41,7 @@ fun RecapContent(viewModel: VstCflGameDetailsViewModel) {
 
             StoryCell.Large(
                 colorConfig = state.colorConfig,
-                article = story.story,
+                story = story.story,
                 onClick = {
                     viewModel.handleEvent(
                         CflGameDetailsEvent.StoryClicked(

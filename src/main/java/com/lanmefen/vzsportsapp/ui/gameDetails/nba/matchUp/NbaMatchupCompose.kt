@@ -158,7 +158,7 @@ private fun GameLeaders(modifier: Modifier, colorConfig: VstColorConfig,
                 .padding(top = 28.dp)
                 .fillMaxWidth(),
             colorConfig = colorConfig,
-            leadersData = state.leaders
+            leaders = state.leaders
         )
 
     }

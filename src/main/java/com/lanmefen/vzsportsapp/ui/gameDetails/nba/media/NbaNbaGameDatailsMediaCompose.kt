@@ -35,7 +35,7 @@ fun NbaGameDetailsMediaContent(viewModel: NbaGameDetailsViewModel) {
                 onClick = { story ->
                     viewModel.handleEvent(NbaGameDetailsEvent.StoryClicked(story))
                 },
-                onShareClick = { story ->
+                onShareStoryClicked = { story ->
                     viewModel.handleEvent(NbaGameDetailsEvent.ShareStoryClicked(story))
                 },
                 colorConfig = state.colorConfig

@@ -81,7 +81,7 @@ fun NbaGameDetailsOverviewContent(viewModel: NbaGameDetailsViewModel) {
                         onClick = { clickedStory ->
                             viewModel.handleEvent(NbaGameDetailsEvent.StoryClicked(clickedStory))
                         },
-                        onShareClick = { shareStory ->
+                        onShareStoryClicked = { shareStory ->
                             viewModel.handleEvent(NbaGameDetailsEvent.ShareStoryClicked(shareStory))
                         },
                         colorConfig = config
@@ -131,16 +131,16 @@ fun NbaGameDetailsOverviewContent(viewModel: NbaGameDetailsViewModel) {
                             NbaShotChart(
                                 modifier = Modifier.padding(horizontal = 18.dp),
                                 config = config,
-                                gameFlowConfig = overviewState.gameFlowConfig,
+                                colorConfig = overviewState.gameFlowConfig,
                                 shots = shots,
-                                gameFlowSelectorState = overviewState.gameFlowSelectorState,
-                                onOpenSelectorClicks = {
+                                selectorState = overviewState.gameFlowSelectorState,
+                                onSelectorClicked = {
                                     viewModel.handleEvent(NbaGameDetailsEvent.OpenSelector(it))
                                 },
-                                onMadeShotsCheckBoxChanges = { isChecked, isSelected ->
+                                onMadeChange = { isChecked, isSelected ->
                                     viewModel.handleEvent(NbaGameDetailsEvent.ShotChartCheckBoxChanged(isChecked, ShotType.Made, isSelected))
                                 },
-                                onMissedShotsCheckBoxChanges = { isChecked, isSelected ->
+                                onMissedChange = { isChecked, isSelected ->
                                     viewModel.handleEvent(NbaGameDetailsEvent.ShotChartCheckBoxChanged(isChecked, ShotType.Missed, isSelected))
                                 }
                             )
@@ -151,7 +151,7 @@ fun NbaGameDetailsOverviewContent(viewModel: NbaGameDetailsViewModel) {
                                 .padding(horizontal = 16.dp)
                                 .fillMaxWidth(),
                             state = overviewState.gameFlowChartState,
-                            config = config
+                            colorConfig = config
                         )
                     }
                 }
@@ -160,8 +160,8 @@ fun NbaGameDetailsOverviewContent(viewModel: NbaGameDetailsViewModel) {
                     modifier = Modifier
                         .padding(top = 40.dp)
                         .padding(horizontal = 5.dp),
-                    state = overviewState.seasonStats,
-                    config = config
+                    data = overviewState.seasonStats,
+                    colorConfig = config
                 )
             }
 
@@ -169,8 +169,8 @@ fun NbaGameDetailsOverviewContent(viewModel: NbaGameDetailsViewModel) {
                 modifier = Modifier
                     .padding(top = 30.dp)
                     .fillMaxWidth(),
-                state = overviewState.gameInfo,
-                config = config
+                data = overviewState.gameInfo,
+                colorConfig = config
             )
         }
 
@@ -241,10 +241,10 @@ private fun GameLeaders(
         SegmentedControlPanel(
             modifier = Modifier
                 .padding(top = 28.dp),
-            segments = state.segments,
-            selectedItem = state.segmentsSelectionIndex,
-            config = config,
-            onItemClick = { interval ->
+            tabNames = state.segments,
+            selectedIndex = state.segmentsSelectionIndex,
+            colorConfig = config,
+            onTabChanged = { interval ->
                 onTabChanged(interval, state.segments.getOrElse(interval) { "" })
             }
         )
@@ -253,8 +253,8 @@ private fun GameLeaders(
             modifier = Modifier
                 .padding(top = 28.dp)
                 .fillMaxWidth(),
-            state = state.leaders,
-            config = config,
+            leaders = state.leaders,
+            colorConfig = config,
         )
     }
 }

@@ -71,7 +71,7 @@ fun NbaPlayByPlayContent(
                     Row.PeriodStatus(
                         modifier = Modifier.fillMaxWidth(),
                         colorConfig = colorConfig,
-                        playByPlayEventUiModel = it
+                        data = it
                     )
                 } else {
                     Row.Event(
@@ -79,7 +79,7 @@ fun NbaPlayByPlayContent(
                             .padding(vertical = 1.dp)
                             .height(40.dp),
                         colorConfig = colorConfig,
-                        model = it
+                        data = it
                     )
                 }
             }

@@ -66,10 +66,10 @@ fun NhlBoxScoreContent(model: NhlGameDetailsViewModel) {
         SegmentedControlPanel(
             modifier = Modifier
                 .padding(top = 35.dp),
-            items = model.state.teamNameSegments,
-            initSelectIndex = boxScoreState.segmentsSelectionIndex,
+            tabNames = model.state.teamNameSegments,
+            selectedIndex = boxScoreState.segmentsSelectionIndex,
             colorConfig = colorConfig,
-            onSelection = { selectedItem ->
+            onTabChanged = { selectedItem ->
                 model.handleEvent(
                     NhlGameDetailsEvent.BoxScoreModeChanged(
                         selectedItem,

@@ -38,9 +38,9 @@ fun NhlGameDetailsMediaContent(viewModel: NhlGameDetailsViewModel) {
             items = state.mediaStories,
         ) { story -> StoryCell.Large(
             colorConfig = state.colorConfig,
-            storyItem = story,
-            onStoryClicked = remember { { clicked: StoryDataModel -> viewModel.handleEvent(NhlGameDetailsEvent.StoryClicked(clicked)) } },
-            onStoryShareButtonClicked = { viewModel.handleEvent(NhlGameDetailsEvent.ShareStoryClicked(it)) }
+            story = story,
+            onClick = remember { { clicked: StoryDataModel -> viewModel.handleEvent(NhlGameDetailsEvent.StoryClicked(clicked)) } },
+            onShareStoryClicked = { viewModel.handleEvent(NhlGameDetailsEvent.ShareStoryClicked(it)) }
         ) }
     }
 }

@@ -23,10 +23,10 @@ class NhlMediaFragment : VstBaseNhlGameDetailsFragment() {
         val tabName = getString(R.string.vst_Media)
         val isPregame = viewModel.hasGameStarted.value
         logMParticleEvent(VstMParticleManager.AnalyticsEvent.NhlGameDetailsTabToggle(
-            appValue = currentApp,
-            gameData = gameData,
+            appConfiguration = currentApp,
+            game = gameData,
             tabName = tabName,
-            isPregame = isPregame
+            isLive = isPregame
         ))
 
         // Log the media stats event when game data is available
@@ -35,10 +35,10 @@ class NhlMediaFragment : VstBaseNhlGameDetailsFragment() {
             val currentApp = VstAppManager.currentAppValue
             // A null from isLiveGame is logged as the game not being in progress.
             logMParticleEvent(VstMParticleManager.AnalyticsEvent.NhlStatsMedia(
-                appValue = currentApp,
-                gameData = gameData,
-                isGameInProgress = isGameInProgress,
-                isPregame = viewModel.hasGameStarted.value
+                appConfiguration = currentApp,
+                game = gameData,
+                isLive = isGameInProgress,
+                isStarted = viewModel.hasGameStarted.value
             ))
         }
     }

@@ -57,8 +57,8 @@ fun NhlPlayByPlayContent(viewModel: NhlGameDetailsViewModel) {
             PlayByPlayQuarterSelector(
                 Modifier.padding(top = 23.dp),
                 colorConfig = colorConfig,
-                quarterLabels = playByPlayState.labels,
-                currentQuarterIndex = playByPlayState.currentPeriodIndex) {
+                labels = playByPlayState.labels,
+                selectedIndex = playByPlayState.currentPeriodIndex) {
                 // The selected period index goes back to the view model as an event and is not
                 // changed here. The highlight follows currentPeriodIndex once the state updates.
                 viewModel.handleEvent(NhlGameDetailsEvent.ChangePlayByPlayPeriod(it))

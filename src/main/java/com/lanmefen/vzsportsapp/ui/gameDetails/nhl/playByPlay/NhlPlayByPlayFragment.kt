@@ -37,20 +37,20 @@ class NhlPlayByPlayFragment : VstBaseNhlGameDetailsFragment() {
 
         logMParticleEvent(
             AnalyticsEvent.NhlGameDetailsTabToggle(
-                sportOrgConfig = VstAppManager.currentAppValue,
-                gameData = (viewModel as NhlGameDetailsViewModel).gameData.value,
+                appConfiguration = VstAppManager.currentAppValue,
+                game = (viewModel as NhlGameDetailsViewModel).gameData.value,
                 tabName = getString(R.string.vst_Play_By_Play),
-                liveGame = (viewModel as NhlGameDetailsViewModel).hasGameStarted.value
+                isLive = (viewModel as NhlGameDetailsViewModel).hasGameStarted.value
             )
         )
         (viewModel as NhlGameDetailsViewModel).gameData.value?.let { gameData ->
             logMParticleEvent(
                 AnalyticsEvent.NhlStatsPlayByPlay(
-                    sportOrgConfig = VstAppManager.currentAppValue,
-                    gameData = gameData,
-                    isLiveGame = viewModel.isLiveGame ?: false,
-                    liveGame = (viewModel as NhlGameDetailsViewModel).hasGameStarted.value,
-                    playByPlayTab = viewModel.state.playByPlayState.currentPeriodName
+                    appConfiguration = VstAppManager.currentAppValue,
+                    game = gameData,
+                    isLive = viewModel.isLiveGame ?: false,
+                    isStarted = (viewModel as NhlGameDetailsViewModel).hasGameStarted.value,
+                    period = viewModel.state.playByPlayState.currentPeriodName
                 )
             )
         }

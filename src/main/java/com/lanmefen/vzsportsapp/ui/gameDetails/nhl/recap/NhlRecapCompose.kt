@@ -74,7 +74,7 @@ fun NhlRecapContent(viewModel: NhlGameDetailsViewModel){
                 }
                 StoryCell.Large(modifier= Modifier
                     .drawBehind(storyDrawFun),colorConfig,
-                    dataModel = storyArticle, handleClick =onStoryClick, shareClick = onShareClick )
+                    story = storyArticle, onClick =onStoryClick, onShareStoryClicked = onShareClick )
             }
         }
         if (state.recapState.recapScoringEvents.isNotEmpty()) {
@@ -123,14 +123,14 @@ fun NhlRecapContent(viewModel: NhlGameDetailsViewModel){
                         .padding(horizontal = 17.5.dp)
                         .fillMaxWidth()
                         .aspectRatio(ratio),
-                    teamLogoUrl= viewModel.state.recapState.gameFlowConfig.homeTeam.logo,
+                    teamLogo= viewModel.state.recapState.gameFlowConfig.homeTeam.logo,
                     shots = viewModel.state.recapState.shots)
                 // This sits between the chart and the selector, and draws nothing when there are
                 // no play-by-play shots.
                 PlayByPlayShortList(model = viewModel)
                 NhlShotChartConfigSelector(Modifier
                     .padding(horizontal = 18.dp)
-                    .fillMaxWidth(), model = viewModel)
+                    .fillMaxWidth(), viewModel = viewModel)
             }
         }
         // The EA disclaimer row is added only with the live events, so it never appears without

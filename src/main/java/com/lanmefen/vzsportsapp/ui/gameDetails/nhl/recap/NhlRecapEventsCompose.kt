@@ -14,14 +14,14 @@ fun LazyListScope.matchupEvents(list: List<NhlLiveEventRowData>, colorConfig: Vs
         when(item) {
             is NhlLiveEventRowData.NoData ->
                 NhlLiveEventRow.NoData(
-                    colorConfig = colorConfig,
+                    config = colorConfig,
                     data = item,
                 )
 
             is NhlLiveEventRowData.Header -> {
                 NhlLiveEventRow.Header(
-                    colorConfig = colorConfig,
-                    boxScoreHeader = item,
+                    config = colorConfig,
+                    header = item,
                 )
             }
 
@@ -29,22 +29,22 @@ fun LazyListScope.matchupEvents(list: List<NhlLiveEventRowData>, colorConfig: Vs
                 // Regular events reuse the play-by-play row, with the background flag taken from
                 // the item.
                 NhlGameEventRow(
-                    event = item.data,
-                    useBgColor = item.useBgColor,
+                    data = item.data,
+                    isAlternate = item.useBgColor,
                     colorConfig = colorConfig
                 )
             }
 
             is NhlLiveEventRowData.Quarter ->
                 NhlLiveEventRow.Quarter(
-                    colorConfig = colorConfig,
-                    data = item,
+                    config = colorConfig,
+                    quarter = item,
                 )
 
             is NhlLiveEventRowData.ScoreEvent ->
                 NhlLiveEventRow.Score(
-                    colorConfig = colorConfig,
-                    data = item,
+                    config = colorConfig,
+                    event = item,
                 )
         }
     }

@@ -24,14 +24,14 @@ class NhlRecapFragment : VstBaseNhlGameDetailsFragment() {
     override fun onSelected() {
         logMParticleEvent(
             (VstMParticleManager.AnalyticsEvent.NhlGameDetailsTabToggle(
-                appType = VstAppManager.currentAppValue,
-                gameDataModel = viewModel.gameData.value,
+                appConfiguration = VstAppManager.currentAppValue,
+                game = viewModel.gameData.value,
                 tabName = getString(
                     if (viewModel.hasGameStarted.value == true) {
                         R.string.vst_live
                     } else R.string.vst_recap
                 ),
-                hasGameStarted = viewModel.hasGameStarted.value,
+                isLive = viewModel.hasGameStarted.value,
             ))
         )
     }

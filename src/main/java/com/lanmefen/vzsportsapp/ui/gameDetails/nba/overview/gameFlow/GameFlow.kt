@@ -61,9 +61,9 @@ fun NbaShotChart(
                 .padding(bottom = 28.dp)
                 .fillMaxWidth(),
             data = shots,
-            colorHomeTeam = config.homeTeam.teamColor,
-            colorVisitTeam = config.visitTeam.teamColor,
-            imageLogo = config.homeTeam.logo
+            homeColor = config.homeTeam.teamColor,
+            visitColor = config.visitTeam.teamColor,
+            homeLogoUrl = config.homeTeam.logo
         )
         // Forwards the callbacks unchanged. The selector below adds the home/visit flag to each
         // one.

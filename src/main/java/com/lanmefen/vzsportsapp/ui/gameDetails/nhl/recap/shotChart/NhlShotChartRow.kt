@@ -94,7 +94,7 @@ fun NhlShotChartConfigSelector(
                 .fillMaxWidth()
                 .baseClickable { onSelectorClick(ShotChartSelectorType.Quarter) },
             colorConfig = colorConfig,
-            selectorText = shotChartSelectorState.quarterName
+            text = shotChartSelectorState.quarterName
         )
         // Visiting team is listed first, above the home team, and each row reports its checks with
         // isHome set to false or true respectively.
@@ -102,27 +102,27 @@ fun NhlShotChartConfigSelector(
             modifier = Modifier.padding(top = 15.dp),
             colorConfig = colorConfig,
             team = gameFlowConfig.visitTeam,
-            playerName = shotChartSelectorState.visitPlayerName,
-            goalLabel = R.string.vst_goal,
-            assetLabel = R.string.vst_shot,
-            missed = shotChartSelectorState.visitTeamMissed,
-            made = shotChartSelectorState.visitTeamMade,
-            onClick = { onSelectorClick(ShotChartSelectorType.VisitPlayer) },
-            modifyMade = { onMadeChanged(false, it) },
-            modifyMissed = { onMissedChanged(false, it) }
+            text = shotChartSelectorState.visitPlayerName,
+            madeLabel = R.string.vst_goal,
+            missedLabel = R.string.vst_shot,
+            isMissed = shotChartSelectorState.visitTeamMissed,
+            isMade = shotChartSelectorState.visitTeamMade,
+            onSelectorClicked = { onSelectorClick(ShotChartSelectorType.VisitPlayer) },
+            onMadeChange = { onMadeChanged(false, it) },
+            onMissedChange = { onMissedChanged(false, it) }
         )
         TeamConfig(
             modifier = Modifier.padding(top = 15.dp),
             colorConfig = colorConfig,
             team = gameFlowConfig.homeTeam,
-            playerName = shotChartSelectorState.homePlayerName,
-            goalLabel = R.string.vst_goal,
-            assetLabel = R.string.vst_shot,
-            missed = shotChartSelectorState.homeTeamMissed,
-            made = shotChartSelectorState.homeTeamMade,
-            onClick = { onSelectorClick(ShotChartSelectorType.HomePlayer) },
-            modifyMade = { onMadeChanged(true, it) },
-            modifyMissed = { onMissedChanged(true, it) }
+            text = shotChartSelectorState.homePlayerName,
+            madeLabel = R.string.vst_goal,
+            missedLabel = R.string.vst_shot,
+            isMissed = shotChartSelectorState.homeTeamMissed,
+            isMade = shotChartSelectorState.homeTeamMade,
+            onSelectorClicked = { onSelectorClick(ShotChartSelectorType.HomePlayer) },
+            onMadeChange = { onMadeChanged(true, it) },
+            onMissedChange = { onMissedChanged(true, it) }
         )
     }
 }

@@ -209,7 +209,7 @@ private fun TopPromotionCarousel(modifier: Modifier = Modifier, config: VstColor
     
     Column(
         modifier = modifier.drawBehind {
-            if (dark) drawRect(VstColors.App_Black)
+            if (dark) drawRect(VstColors.app_Black)
         },
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Top,
@@ -242,8 +242,8 @@ private fun TopPromotionCarousel(modifier: Modifier = Modifier, config: VstColor
             itemCount = items.count(),
             0,
             4,
-            activeColor = if (dark) VstColors.App_White else config.mainTextColor,
-            inActiveColor = if (dark) VstColors.App_White else config.mainTextColor
+            activeColor = if (dark) VstColors.app_White else config.mainTextColor,
+            inActiveColor = if (dark) VstColors.app_White else config.mainTextColor
         )
     }
 }
@@ -287,7 +287,7 @@ internal fun RowScheduleAtGlance(games: List<GameDataModel>, initialItem: Int = 
         modifier = Modifier
             .fillMaxWidth()
             .drawBehind {
-                drawRect(VstColors.App_Black)
+                drawRect(VstColors.app_Black)
             }
             .padding(
                 vertical = 7.dp,
@@ -335,7 +335,7 @@ private fun GameCell(width: Dp, hasDivider: Boolean, model: GameDataModel, funct
             // height.
             Text(text = model.resultOrTime,
                 style = TextStyle(
-                    color = VstColors.App_White,
+                    color = VstColors.app_White,
                     fontSize = 11.sp,
                     fontWeight = FontWeight.SemiBold,
                     fontFamily = fonts
@@ -353,7 +353,7 @@ private fun GameCell(width: Dp, hasDivider: Boolean, model: GameDataModel, funct
                 .width(1.dp)
                 .fillMaxHeight(0.5f)
                 .drawBehind {
-                    drawRect(VstColors.App_White)
+                    drawRect(VstColors.app_White)
                 }
                 .align(Alignment.CenterEnd)
             )

@@ -31,7 +31,7 @@ fun CarouselMenuItem(
     Column(
         modifier = modifier
             .drawBehind {
-                drawRect(VstColors.App_Black)
+                drawRect(VstColors.app_Black)
             },
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -68,7 +68,7 @@ fun CarouselMenuItem(
             itemCount = items.size,
             0,
             indicatorCount = 4,
-            activeColor = VstColors.App_White, inActiveColor = VstColors.App_White
+            activeColor = VstColors.app_White, inActiveColor = VstColors.app_White
         )
     }
 }

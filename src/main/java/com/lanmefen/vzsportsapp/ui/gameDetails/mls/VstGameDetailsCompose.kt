@@ -73,7 +73,7 @@ fun GameDetailsContent(viewModel: VstGameDetailsViewModel, goBack: () -> Unit) {
                 .drawBehind {
                     // The white fill sits over the column's secondary color, so that color shows
                     // only behind the toolbar.
-                    drawRect(color = VstColors.App_White)
+                    drawRect(color = VstColors.app_White)
                 },
             viewModel.state,
             onRefresh = { viewModel.handleEvent(VstGameDetailsEvent.Refresh) }
@@ -108,16 +108,16 @@ private fun StatSlider(
             Text(
                 text = data.leftValueToDisplay,
                 modifier = Modifier.width(60.dp),
-                style = fontBold.copy(color = VstColors.App_Black, fontSize = 14.sp)
+                style = fontBold.copy(color = VstColors.app_Black, fontSize = 14.sp)
             )
             Text(
                 text = s,
                 modifier = Modifier.weight(1f),
-                style = fontNormal.copy(color = VstColors.App_Black, fontSize = 11.sp)
+                style = fontNormal.copy(color = VstColors.app_Black, fontSize = 11.sp)
             )
             Text(
                 text = data.rightValueToDisplay,
-                style = fontBold.copy(color = VstColors.App_Black, fontSize = 14.sp)
+                style = fontBold.copy(color = VstColors.app_Black, fontSize = 14.sp)
             )
         }
         // A spring with no bounce keeps the animated fraction from overshooting past 0 or 1 while
@@ -226,7 +226,7 @@ private fun PlayerRow(
                 Text(
                     text = home.name,
                     style = fontNormal.copy(
-                        color = VstColors.App_Gray_3C3C3C,
+                        color = VstColors.app_Gray_3C3C3C,
                         fontSize = 12.sp,
                     ),
                     overflow = TextOverflow.Ellipsis,
@@ -245,14 +245,14 @@ private fun PlayerRow(
                         Card(
                             modifier = Modifier.padding(start = 4.dp),
                             text = home.yellowCardMinute,
-                            color = VstColors.App_Card_Yellow,
+                            color = VstColors.app_Card_Yellow,
                         )
                     }
                     if (home.redCardMinute.isNotBlank()) {
                         Card(
                             modifier = Modifier.padding(start = 4.dp),
                             text = home.redCardMinute,
-                            color = VstColors.App_Card_Red,
+                            color = VstColors.app_Card_Red,
                         )
                     }
                 }
@@ -280,7 +280,7 @@ private fun PlayerRow(
                     Card(
                         modifier = Modifier.padding(end = 4.dp),
                         text = away.redCardMinute,
-                        color = VstColors.App_Card_Red,
+                        color = VstColors.app_Card_Red,
                         markerAtEnd = true,
                     )
                 }
@@ -288,7 +288,7 @@ private fun PlayerRow(
                     Card(
                         modifier = Modifier.padding(end = 4.dp),
                         text = away.yellowCardMinute,
-                        color = VstColors.App_Card_Yellow,
+                        color = VstColors.app_Card_Yellow,
                         markerAtEnd = true,
                     )
                 }
@@ -299,7 +299,7 @@ private fun PlayerRow(
                     text = away.name,
                     modifier = Modifier.weight(1f, fill = false),
                     style = fontNormal.copy(
-                        color = VstColors.App_Gray_3C3C3C,
+                        color = VstColors.app_Gray_3C3C3C,
                         fontSize = 12.sp,
                     ),
                     textAlign = TextAlign.Right,
@@ -351,7 +351,7 @@ private fun Card(modifier: Modifier = Modifier, text: String, color: Color, mark
         Text(
             text = text,
             style = fontBold.copy(
-                color = VstColors.App_Black,
+                color = VstColors.app_Black,
                 fontSize = 11.sp,
             )
         )
@@ -489,14 +489,14 @@ private fun Substitution(
                     Card(
                         modifier = Modifier.padding(start = 4.dp),
                         text = redCard,
-                        color = VstColors.App_Card_Red,
+                        color = VstColors.app_Card_Red,
                         markerAtEnd = true,
                     )
                 if (yellowCard.isNotBlank())
                     Card(
                         modifier = Modifier.padding(start = 4.dp),
                         text = yellowCard,
-                        color = VstColors.App_Card_Yellow,
+                        color = VstColors.app_Card_Yellow,
                         markerAtEnd = true,
                     )
             }
@@ -522,7 +522,7 @@ private fun Substitution(
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
             style = fontNormal.copy(
-                color = VstColors.App_Gray_3C3C3C,
+                color = VstColors.app_Gray_3C3C3C,
                 fontSize = 12.sp
             )
         )
@@ -535,13 +535,13 @@ private fun Substitution(
                     Card(
                         modifier = Modifier.padding(start = 4.dp),
                         text = yellowCard,
-                        color = VstColors.App_Card_Yellow,
+                        color = VstColors.app_Card_Yellow,
                     )
                 if (redCard.isNotBlank())
                     Card(
                         modifier = Modifier.padding(start = 4.dp),
                         text = redCard,
-                        color = VstColors.App_Card_Red,
+                        color = VstColors.app_Card_Red,
                     )
             }
         }
@@ -582,7 +582,7 @@ private fun Headline(
             modifier = Modifier.padding(top = 50.dp, bottom = 8.dp),
             text = title,
             style = fontBold.copy(
-                color = VstColors.App_Black,
+                color = VstColors.app_Black,
                 fontSize = 12.sp,
             ),
         )
@@ -613,7 +613,7 @@ private fun Headline(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = fontBold.copy(
-                        color = VstColors.App_Black,
+                        color = VstColors.app_Black,
                         fontSize = 12.sp,
                     ),
                 )
@@ -630,7 +630,7 @@ private fun Headline(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = fontBold.copy(
-                        color = VstColors.App_Black,
+                        color = VstColors.app_Black,
                         fontSize = 12.sp,
                     ),
                 )
@@ -764,7 +764,7 @@ private fun StatsRow(holder: VstGameDetailsViewStateHolder) {
     Column(
         modifier = Modifier
             .drawBehind {
-                drawRect(VstColors.App_White)
+                drawRect(VstColors.app_White)
             },
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -807,7 +807,7 @@ private fun StartingLineupsRow(holder: VstGameDetailsViewStateHolder) {
         modifier = Modifier
             .fillMaxWidth()
             .drawBehind {
-                drawRect(VstColors.App_White)
+                drawRect(VstColors.app_White)
             }
             .padding(horizontal = 26.dp),
         verticalArrangement = Arrangement.Top,
@@ -839,7 +839,7 @@ private fun StartingLineupsRow(holder: VstGameDetailsViewStateHolder) {
 private fun Substitutions(list: List<Pair<VstGameDetailsSubstitution, VstGameDetailsSubstitution>>) {
     Column(modifier = Modifier
         .fillMaxWidth()
-        .drawBehind { drawRect(VstColors.App_White) }
+        .drawBehind { drawRect(VstColors.app_White) }
         .padding(horizontal = 26.dp)
     ) {
         // An empty list draws nothing inside the padded white column, so the divider appears only
@@ -861,7 +861,7 @@ private fun Substitutions(list: List<Pair<VstGameDetailsSubstitution, VstGameDet
 @Composable
 private fun Bench(holder: VstGameDetailsViewStateHolder) {
     Column(modifier = Modifier.fillMaxWidth()
-        .drawBehind { drawRect(VstColors.App_White) }
+        .drawBehind { drawRect(VstColors.app_White) }
         .padding(horizontal = 26.dp)
     ) {
         // The bench headline shows both teams' icons and names in the same order as each row pair.

@@ -105,7 +105,7 @@ class VstHomeViewModel(
                 state.quickBugState.items = emptyList()
             }
 
-            override fun getMenuItemProvider(): VstVzMenuProvider = menuProvider
+            override val menuItemProvider: VstVzMenuProvider get() = menuProvider
         }
 
     }

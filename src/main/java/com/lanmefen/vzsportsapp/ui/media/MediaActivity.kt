@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import com.lanmefen.vzsportsapp.extensions.applyCloseHorizontalSlideAnimation
 import com.lanmefen.vzsportsapp.extensions.applyEnterHorizontalSlideAnimation
 import com.lanmefen.vzsportsapp.extensions.finishSafe
-import com.lanmefen.vzsportsapp.utils.deeplink.openExternalBrowser
+import com.lanmefen.vzsportsapp.extensions.openExternalBrowser
 import com.lanmefen.vzsportsapp.extensions.openGalleryPagerScreen
 import com.lanmefen.vzsportsapp.extensions.shareContent
 import com.lanmefen.vzsportsapp.extensions.showSystemUI

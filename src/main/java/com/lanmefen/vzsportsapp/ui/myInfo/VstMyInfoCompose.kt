@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.lanmefen.vzsportsapp.ui.myInfo
 
 import android.text.TextUtils

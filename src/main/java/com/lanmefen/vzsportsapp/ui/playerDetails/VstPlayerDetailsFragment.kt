@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.lanmefen.vzsportsapp.extensions.createComposeContainerView
-import com.lanmefen.vzsportsapp.utils.deeplink.openExternalBrowser
+import com.lanmefen.vzsportsapp.extensions.openExternalBrowser
 import com.lanmefen.vzsportsapp.utils.base.VstBaseFragment
 import com.lanmefen.vzsportsapp.utils.deeplink.goBack
 import com.lanmefen.vzsportsapp.utils.playerDetailsViewModelProvider

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.lanmefen.vzsportsapp.ui.authorization.forgotPassword
 
 import androidx.compose.foundation.layout.Column

@@ -89,6 +89,7 @@ class VstSignUpViewModel(
             is VstInputType.Password -> state.password = input.value
             is VstInputType.Postcode -> state.zipCode = input.value
             is VstInputType.RePassword -> state.rePassword = input.value
+            else -> Unit
         }
     }
 

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.lanmefen.vzsportsapp.ui.gameDetails.mls
 
 import androidx.compose.foundation.verticalScroll

@@ -18,5 +18,5 @@ interface IHomeProviderConnector {
     )
 
     fun onProviderInit()
-    fun getMenuItemProvider(): VstVzMenuProvider
+    val menuItemProvider: VstVzMenuProvider
 }

@@ -11,11 +11,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.lanmefen.vzsportsapp.ui.gameDetails.cfl.VstCflGameDetailsViewModel
 
-private val logoWidth = 60.dp
+internal val logoWidth = 60.dp
 
-private val startWidth = 90.dp
+internal val startWidth = 90.dp
 
-private val downToGoWidth = 150.dp
+internal val downToGoWidth = 150.dp
 
 @Composable
 fun PlayByPlayContent(viewModel: VstCflGameDetailsViewModel) {

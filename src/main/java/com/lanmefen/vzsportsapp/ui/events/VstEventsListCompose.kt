@@ -69,7 +69,7 @@ fun EventsContent(state: VstEventsViewStateHolder) {
             // weight(1f) gives the loading box all height left after the toolbar, tabs and banner.
             BoxWithLoading(state = state,
                 modifier = Modifier.fillMaxWidth().weight(1f),
-                refresh = state.actions::onRefresh) {
+                onRefresh = state.actions::onRefresh) {
                 Column(Modifier.fillMaxWidth().weight(1f)) {
                     // Both list states are remembered here, before the tab switch, so each tab
                     // keeps its own scroll position when the user switches away and back.

@@ -44,7 +44,7 @@ class VstEventsViewModel(
 	/**
 	 * The initial selection is today, so today's events are expanded after the first load.
 	 */
-	internal var selectedDayKey = getDayKey(Calendar.getInstance())
+	internal var selectedDayKey = Calendar.getInstance().getDayKey()
 
 	private val stateActions = object : VstEventsActions {
 		override fun onTabChanged(index: Int) {
@@ -248,7 +248,7 @@ class VstEventsViewModel(
 		val maxCal = if (currentMonth.time.after(maxDate)) currentMonth else maxDate.toCalendar()
 
 		val eventMap = events.groupBy {
-			getDayKey(it.startDate.toCalendar())
+			it.startDate.toCalendar().getDayKey()
 		}
 
 		// The range starts at the first day of the earlier of the current month and the first
@@ -264,8 +264,8 @@ class VstEventsViewModel(
 
 			val config = CalendarMonthConfig.create(
 				calendar = startCalendar.clone() as Calendar,
-				info = eventMap,
-				idFormat = "MMMM yyyy"
+				eventMap = eventMap,
+				labelPattern = "MMMM yyyy"
 			)
 
 			configs.add(config)

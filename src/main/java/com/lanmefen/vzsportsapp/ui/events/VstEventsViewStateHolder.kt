@@ -12,7 +12,7 @@ import com.lanmefen.vzsportsapp.utils.base.VstBaseViewStateHolder
  * Each property is Compose state, so assigning a new value triggers recomposition.
  */
 class VstEventsViewStateHolder(val actions: VstEventsActions) :
-    VstBaseViewStateHolder(addScreenPaddings = true, addTopPadding = true) {
+    VstBaseViewStateHolder(isLoading = true, allowPullToRefresh = true) {
     var sponsorBanner: VzMenuItem? by mutableStateOf(null)
     var currentTab by mutableStateOf(ScheduleTab.List)
     /**

@@ -6,7 +6,7 @@ import com.lanmefen.vzsportsapp.ui.widgets.quickBug.QuickBugState
 import com.lanmefen.vzsportsapp.utils.base.VstBaseViewStateHolder
 
 class VstHomeViewStateHolder : VstBaseViewStateHolder(
-    useDefaultHeader = true, showMainAppBottomBar = true
+    isLoading = true, allowPullToRefresh = true
 ) {
     val quickBugState = QuickBugState()
     /**

@@ -59,7 +59,7 @@ fun VstManage3rdPartyAccountsContent(
         // provider list is reloaded through the view model.
         BoxWithLoading(
             state = state,
-            onRetryClicked = {
+            onRefresh = {
                 viewModel.handleEvent(VstManage3rdPartyAccountsEvent.OnRefresh)
             },
         ) {

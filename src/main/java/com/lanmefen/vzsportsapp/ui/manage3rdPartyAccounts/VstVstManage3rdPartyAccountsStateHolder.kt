@@ -6,8 +6,8 @@ import androidx.compose.runtime.setValue
 import com.lanmefen.vzsportsapp.utils.base.VstBaseViewStateHolder
 
 class VstVstManage3rdPartyAccountsStateHolder : VstBaseViewStateHolder(
-    fullScreenProgress = true,
-    showErrorPopup = true
+    isLoading = true,
+    allowPullToRefresh = true
 ) {
     /**
      * Replaced as a whole list; assigning a new list is what notifies Compose, mutating in place

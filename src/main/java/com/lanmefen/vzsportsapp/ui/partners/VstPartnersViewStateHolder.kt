@@ -10,8 +10,8 @@ import com.lanmefen.vzsportsapp.utils.base.VstBaseViewStateHolder
  * Starts in the loading state, matching the view model's init load.
  */
 class VstPartnersViewStateHolder : VstBaseViewStateHolder(
-    loadingOrErrorVisibleOnInit = true,
-    loadingVisibleOnInit = true,
+    isLoading = true,
+    allowPullToRefresh = true,
 ) {
     /**
      * Compose state, so assigning a new list recomposes the partners content.

@@ -43,7 +43,7 @@ sealed class ScheduleRow(val id: String, val type: String) {
         /**
          * The month config id doubles as both the row id and the day key.
          */
-        override val dayKey: Long get() = monthConfig.id
+        override val dayKey: Long get() = monthConfig.id.toLong()
     }
 
     class NextGame(

@@ -20,7 +20,7 @@ import com.lanmefen.vzsportsapp.models.dataModels.game.GameDataModel
 import com.lanmefen.vzsportsapp.models.enums.ButtonType
 import com.lanmefen.vzsportsapp.models.sealed.SportType
 import com.lanmefen.vzsportsapp.ui.widgets.calendar.CalendarMonthConfig
-import com.lanmefen.vzsportsapp.ui.widgets.calendar.dayKey
+import com.lanmefen.vzsportsapp.ui.widgets.calendar.getDayKey
 import com.lanmefen.vzsportsapp.ui.widgets.scheduleButton.VstScheduleButton
 import com.lanmefen.vzsportsapp.ui.widgets.scheduleButton.VstScheduleButtonType
 import com.lanmefen.vzsportsapp.useCases.game.GetGamesUseCase
@@ -50,7 +50,7 @@ class ScheduleViewModel(
     private var calendarInitScrollIndex = 0
     private var fullScheduleInitScrollIndex = 0
 
-    private var selectedDayKey: Long = Calendar.getInstance().dayKey
+    private var selectedDayKey: Long = Calendar.getInstance().getDayKey()
 
     private val _effectFlow = MutableSharedFlow<ScheduleEffect>()
     val effectFlow = _effectFlow.asSharedFlow()
@@ -250,7 +250,7 @@ class ScheduleViewModel(
         val gameRows = games.filter { it.startDate != null }.let { games ->
             val map = mutableMapOf<Long, MutableList<GameDataModel>>()
             games.forEach { game ->
-                val key = game.startDate?.toCalendar()?.dayKey ?: 0L
+                val key = game.startDate?.toCalendar()?.getDayKey() ?: 0L
                 map.getOrPut(key) { mutableListOf() }.add(game)
             }
             map
@@ -265,7 +265,7 @@ class ScheduleViewModel(
         while (startDate.time.before(endDate.time)) {
             months.add(
                 ScheduleRow.Month(
-                    CalendarMonthConfig.create(startDate.clone() as Calendar, games = gameRows, dateFormat =
+                    CalendarMonthConfig.create(startDate.clone() as Calendar, eventMap = gameRows, labelPattern =
                     if(tryGetCurrentSportApp()?.sportType == SportType.NHL) {
                         "MMMM yyyy"
                     } else {
@@ -329,7 +329,7 @@ class ScheduleViewModel(
             .filter { it.dayKey == dayKey }
             .let { gamesScheduleRows ->
                 val indexOfMonthRow =
-                    existingMonthRows.indexOfFirst { it.dayKey == dayKey.toMonthKey() }
+                    existingMonthRows.indexOfFirst { it.dayKey == dayKey.toMonthKey().toLong() }
 
                 existingMonthRows
                     .toMutableList()

@@ -92,9 +92,9 @@ class VstTeamFragment :
         binding.toolbarCompose.setContent {
             val config = viewModel.state.toolbarConfigFlow.collectAsState().value
             ToolbarSponsorTeamLogoWithBack(
-                config = config,
-                onBackPress = { viewModel.handleBaseEvent(VstBaseEvent.BackClicked) },
-                onMenuItemClicked = {
+                toolbarConfig = config,
+                onBackClicked = { viewModel.handleBaseEvent(VstBaseEvent.BackClicked) },
+                onSponsorClicked = {
                     logMParticleEvent(
                         VstMParticleManager.AnalyticsEvent.BannerClicked("Team",
                             "Navbar", it, VstAppManager.currentAppValue))

@@ -66,7 +66,7 @@ fun ForgotPasswordContent(viewModel: VstForgotPasswordViewModel) {
             .drawBehind { drawRect(state.authScreenState.colorConfig.backgroundColor) }
             .statusBarsPadding(),
         state = state,
-        clientPrimaryColor = state.authScreenState.colorConfig.clientPrimaryColor
+        color = state.authScreenState.colorConfig.clientPrimaryColor
     ) {
         ScrollableContent(
             state = state,

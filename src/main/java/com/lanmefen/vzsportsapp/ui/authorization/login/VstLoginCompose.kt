@@ -68,7 +68,7 @@ fun LoginCompose(viewModel: VstLoginViewModel) {
 
     BoxWithLoading(
         modifier,
-        loadingState = state,
+        state = state,
         color = state.authScreenState.colorConfig.clientPrimaryColor,
     ) {
         ScrollableContent(

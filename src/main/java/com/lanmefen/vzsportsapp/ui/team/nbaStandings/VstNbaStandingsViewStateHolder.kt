@@ -13,8 +13,8 @@ import com.lanmefen.vzsportsapp.utils.base.VstBaseViewStateHolder
  * recomposition.
  */
 class VstNbaStandingsViewStateHolder : VstBaseViewStateHolder(
-        showTabBar = true,
-        showGradientVeil = true,
+        isLoading = true,
+        allowPullToRefresh = true,
     ) {
 
     var sponsor: VzMenuItem? by mutableStateOf(null)

@@ -71,7 +71,7 @@ fun NhlStandingsContent(viewModel: VstNhlStandingsViewModel) {
     val onTabChanged = remember { { index: Int -> viewModel.handleEvent(VstNhlStandingsEvent.OnTabChanged(index)) } }
     val onRefresh = remember { { viewModel.handleBaseEvent(VstBaseEvent.Refresh(true)) } }
 
-    BoxWithLoading(modifier = Modifier.fillMaxSize(), loadingStatuses = state, onRefresh = onRefresh) {
+    BoxWithLoading(modifier = Modifier.fillMaxSize(), state = state, onRefresh = onRefresh) {
         Column(
             modifier = Modifier
                 .fillMaxSize()

@@ -12,7 +12,7 @@ import com.lanmefen.vzsportsapp.utils.base.VstBaseViewStateHolder
  * Error and loading state come from the base holder; leaders stays null until loaded, while the
  * table list starts empty.
  */
-class VstNhlTeamStatsViewStateHolder: VstBaseViewStateHolder(withError = true, withLoading = true) {
+class VstNhlTeamStatsViewStateHolder: VstBaseViewStateHolder(isLoading = true, allowPullToRefresh = true) {
     var sponsor by mutableStateOf<VzMenuItem?>(null)
     var leaders by mutableStateOf<List<GameLeaderDataModel>?>(null)
     var statsTableList by mutableStateOf<List<NhlBoxScoreTableData>>(emptyList())

@@ -12,8 +12,8 @@ import com.lanmefen.vzsportsapp.utils.base.VstBaseViewStateHolder
  */
 class VstRosterViewStateHolder(var rosterConfig: RosterConfig) :
     VstBaseViewStateHolder(
-        showTitleTopOnDetailsScreen = true,
-        showDetailsTitleSponsorLogo = true
+        isLoading = true,
+        allowPullToRefresh = true
     ) {
     /**
      * Compose state, so assigning a new sponsor redraws readers; null means no sponsor item to

@@ -8,8 +8,8 @@ import com.lanmefen.vzsportsapp.models.dataModels.standings.StandingsDataModel
 import com.lanmefen.vzsportsapp.utils.base.VstBaseViewStateHolder
 
 class VstStandingsViewStateHolder: VstBaseViewStateHolder(
-    canRefreshData = true,
-    showMainSkeleton = true,
+    isLoading = true,
+    allowPullToRefresh = true,
 ) {
     /**
      * Starts on the Eastern segment until a tab change sets another type.

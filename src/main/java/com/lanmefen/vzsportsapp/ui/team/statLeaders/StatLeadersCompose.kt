@@ -69,7 +69,7 @@ fun StatsLeaderContent(viewModel: VstStatLeadersViewModel) {
             .fillMaxSize()
             .drawBehind { drawRect(viewStateHolder.colorConfig.secondaryColor) }
             .padding(top = 3.dp),
-        viewStateHolder = viewStateHolder,
+        state = viewStateHolder,
         onRefresh = onRefresh
     ) {
         Column(modifier = Modifier.fillMaxSize()) {

@@ -12,7 +12,7 @@ import com.lanmefen.vzsportsapp.utils.base.VstBaseViewStateHolder
  * Starts with both loading flags true, so the first frame shows a spinner until loadData finishes.
  */
 class VstStatLeadersViewStateHolder : VstBaseViewStateHolder(
-    loading = true, pullToRefreshLoadingVisible = true
+    isLoading = true, allowPullToRefresh = true
 ) {
 
     /**

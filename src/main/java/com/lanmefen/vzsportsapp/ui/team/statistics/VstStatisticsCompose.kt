@@ -63,7 +63,7 @@ fun StatisticsContent(
             }
             .padding(top = 3.dp),
         state = state,
-        onRetry = remember { { viewModel.handleBaseEvent(VstBaseEvent.Refresh(true)) } },
+        onRefresh = remember { { viewModel.handleBaseEvent(VstBaseEvent.Refresh(true)) } },
     ) {
         Column(
             modifier = Modifier.fillMaxSize(),

@@ -16,10 +16,10 @@ suspend fun NbaGameDetailsViewModel.runHandleEvent(event: NbaGameDetailsEvent) {
             gameData.value?.let {
                 logMParticleEvent(
                     VstMParticleManager.AnalyticsEvent.StatsMatchupTeamTabToggle(
-                        teamName = VstAppManager.currentAppValue,
+                        appConfiguration = VstAppManager.currentAppValue,
                         game = it,
                         isLive = isLiveGameFlow.value,
-                        appConfiguration = event.teamName
+                        teamName = event.teamName
                     )
                 )
             }
@@ -105,10 +105,10 @@ suspend fun NbaGameDetailsViewModel.runHandleEvent(event: NbaGameDetailsEvent) {
             gameData.value?.let {
                 logMParticleEvent(
                     VstMParticleManager.AnalyticsEvent.StatsMatchupTeamTabToggle(
-                        teamName = VstAppManager.currentAppValue,
+                        appConfiguration = VstAppManager.currentAppValue,
                         game = it,
                         isLive = isLiveGameFlow.value,
-                        appConfiguration = event.teamName
+                        teamName = event.teamName
                     )
                 )
             }

@@ -38,13 +38,13 @@ class SportHomeContentProvider(
     override val connector: IHomeProviderConnector,
     override val app: AppConfiguration,
     override val onError: (Throwable) -> Unit,
-    private val getGamesUseCase: GetGamesUseCase,
+    internal val getGamesUseCase: GetGamesUseCase,
     private val getStoriesUseCase: GetStoriesUseCase,
-    private val liveGameManager: LiveGameManager
+    internal val liveGameManager: LiveGameManager
 ): HomeContentProviderFactory {
     private var gameDayMenuCountdownUtilitiesDeferred: Deferred<List<VzMenuItem>>? = null
     private var gameDayMenuLiveUtilitiesDeferred: Deferred<List<VzMenuItem>>? = null
-    private var homeGameSponsorDeferred: Deferred<List<VzMenuItem>>? = null
+    internal var homeGameSponsorDeferred: Deferred<List<VzMenuItem>>? = null
     private var homeSponsorBannerItem: VzMenuItem? = null
     private var topPromotionItems: List<VzMenuItem> = listOf()
     private var games: List<GameDataModel> = listOf()
@@ -59,9 +59,9 @@ class SportHomeContentProvider(
     private val adIdsList = VstAppManager.currentAppValue?.addIdList ?: listOf()
     private val showAds = adInterval > 0
 
-    private val storiesPaginationConfig = PaginationConfig<StoryDataModel>(pageSize = 10)
+    internal val storiesPaginationConfig = PaginationConfig<StoryDataModel>(pageSize = 10)
 
-    private val rowsFlow = MutableStateFlow<List<VstHomeRow>?>(null)
+    internal val rowsFlow = MutableStateFlow<List<VstHomeRow>?>(null)
 
     init {
         connector.onProviderInit()
@@ -158,7 +158,7 @@ class SportHomeContentProvider(
             }
 
             coroutineScope.launch {
-                rowsList.launchRowsUpdate()
+                updateDistinctRows(rowsList)
             }
         }.launchIn(coroutineScope)
 
@@ -171,24 +171,24 @@ class SportHomeContentProvider(
 
     override fun loadData(refresh: Boolean, showPullToRefreshLoading: Boolean): Job {
         return coroutineScope.launchOnIODispatcher {
-            loadDataAsync(refresh, showPullToRefreshLoading)
+            loadDataInScope(this, refresh, showPullToRefreshLoading)
         }
     }
 
-    private fun loadInitData() {
+    internal fun loadInitData() {
         coroutineScope.launchOnMainDispatcher({ }) {
 
             // All sources load in parallel on IO. Stories load in this coroutine while the others
             // run.
-            val quickBugDeferred = async(Dispatchers.IO) { loadQuickBugDeferred() }
-            val topPromotionCarouselDeferred = async(Dispatchers.IO) { loadTopPromotionCarousel() }
-            val sponsorBannerDeferred = async(Dispatchers.IO) { loadSponsorBanner() }
-            val gamesDeferred = async(Dispatchers.IO) { loadGames() }
-            val carouselItems1Deferred = async(Dispatchers.IO) { loadCarouselItems1() }
-            val carouselItems2Deferred = async(Dispatchers.IO) { loadCarouselItems2() }
+            val quickBugDeferred = async(Dispatchers.IO) { QuickBugMenuLoader(this@SportHomeContentProvider).load() }
+            val topPromotionCarouselDeferred = async(Dispatchers.IO) { TopPromotionCarouselMenuLoader(this@SportHomeContentProvider).load() }
+            val sponsorBannerDeferred = async(Dispatchers.IO) { SponsorBannerMenuLoader(this@SportHomeContentProvider).load() }
+            val gamesDeferred = async(Dispatchers.IO) { games() }
+            val carouselItems1Deferred = async(Dispatchers.IO) { carouselItems1() }
+            val carouselItems2Deferred = async(Dispatchers.IO) { carouselItems2() }
             val feedSponsors = buildList {
-                add(async(Dispatchers.IO) { loadFeedSponsor1() })
-                add(async(Dispatchers.IO) { loadFeedSponsor2() })
+                add(async(Dispatchers.IO) { feedSponsors1() })
+                add(async(Dispatchers.IO) { feedSponsors2() })
             }
             loadStoriesDataBasedOnPagination()
 
@@ -232,10 +232,10 @@ class SportHomeContentProvider(
             return
         }
         val result = this.getStoriesUseCase.invoke(
-            pageNo = storiesPaginationConfig.page,
-            pageSize = storiesPaginationConfig.pageSize,
+            page = storiesPaginationConfig.page,
+            size = storiesPaginationConfig.pageSize,
             venueId = VstAppManager.currentAppValue?.venueId,
-            days = "60"
+            publishedAge = "60"
         ).getOrNull() ?: return
 
         storiesPaginationConfig.loadedMore(
@@ -430,23 +430,23 @@ class SportHomeContentProvider(
         withContext(Dispatchers.IO) {
             // The deferred is replaced on each live update with a new load. Readers await
             // whichever deferred is current.
-            gameDayMenuCountdownUtilitiesDeferred = async(Dispatchers.IO) { loadGameDayCountdownUtilities(isHomeGame) }
+            gameDayMenuCountdownUtilitiesDeferred = async(Dispatchers.IO) { GameDayCountdownUtilitiesLoader(isHomeGame, this@SportHomeContentProvider).load() }
         }
     }
 
     private suspend fun prepareGameDayLiveUtilities(isHomeGame: Boolean) {
         withContext(Dispatchers.IO) {
-            gameDayMenuLiveUtilitiesDeferred = async(Dispatchers.IO) { loadGameDayLiveUtilities(isHomeGame) }
+            gameDayMenuLiveUtilitiesDeferred = async(Dispatchers.IO) { GameDayLiveUtilitiesLoader(isHomeGame, this@SportHomeContentProvider).load() }
         }
     }
 
     fun loadMoreStories() {
         coroutineScope.launchOnIODispatcher {
             val result = this@SportHomeContentProvider.getStoriesUseCase.invoke(
-                pageNo = storiesPaginationConfig.page,
-                pageSize = storiesPaginationConfig.pageSize,
+                page = storiesPaginationConfig.page,
+                size = storiesPaginationConfig.pageSize,
                 venueId = VstAppManager.currentAppValue?.venueId,
-                days = "60"
+                publishedAge = "60"
             ).getOrNull()
 
             val newStories = result?.stories ?: emptyList()

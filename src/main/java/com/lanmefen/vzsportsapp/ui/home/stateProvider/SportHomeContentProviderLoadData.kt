@@ -16,9 +16,9 @@ internal suspend fun SportHomeContentProvider.loadDataInScope(
         storiesPaginationConfig.clear()
         liveGameManager.checkGameDay(
             teamId = app.tryTakeAsSport()?.teamId.orEmpty(),
-            force = true,
+            refresh = true,
         )
-        connector.updateState(showPullToRefresh = showPullToRefreshLoading)
+        connector.updateState(showPullToRefreshLoading = showPullToRefreshLoading)
         rowsFlow.emit(null)
     }
 

@@ -1,0 +1,22 @@
+package com.lanmefen.vzsportsapp.ui.gameDetails.cfl.playByPlay
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.lanmefen.vzsportsapp.extensions.createComposeContainerView
+import com.lanmefen.vzsportsapp.utils.base.VstBaseCflGameDetailsFragment
+
+/**
+ * Play-by-play (drives) tab of the game details pager; shares the parent screen's view model.
+ */
+class VstPlayByPlayFragment : VstBaseCflGameDetailsFragment() {
+
+    override fun onCreateContentView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return createComposeContainerView { PlayByPlayContent(viewModel) }
+    }
+}

@@ -1,0 +1,22 @@
+package com.lanmefen.vzsportsapp.ui.gameDetails.nba.playByPlay
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.lanmefen.vzsportsapp.extensions.createComposeContainerView
+import com.lanmefen.vzsportsapp.utils.base.VstBaseNbaGameDetailsFragment
+
+/**
+ * Play-by-play tab of the game details pager; shares the parent screen's view model.
+ */
+class VstNbaGameDetailsPlayByPlayFragment : VstBaseNbaGameDetailsFragment() {
+
+    override fun onCreateContentView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return createComposeContainerView { NbaPlayByPlayContent(viewModel) }
+    }
+}

@@ -165,9 +165,9 @@ class VstCflGameDetailsViewModel(
 
         _gameDataFlow.emit(
             GameDataModel(
-                date = cachedMatchStats?.startDate,
-                scheduleId = cachedMatchStats?.gameId ?: "",
-                teamName = if (liveGameRes?.isHomeGame() == true) {
+                startDate = cachedMatchStats?.startDate,
+                id = cachedMatchStats?.gameId ?: "",
+                opponentTeamNameString = if (liveGameRes?.isHomeGame() == true) {
                     cachedMatchStats?.awayTeam?.teamName
                 } else {
                     cachedMatchStats?.homeTeam?.teamName

@@ -128,9 +128,9 @@ class VstGameDetailsViewModel(
                     (if (awayName) data.awayTeam else data.homeTeam)?.teamName.orEmpty()
                 _gameDataFlow.emit(
                     GameDataModel(
-                        gameId = data.gameId.orEmpty(),
-                        opponentTeam = opponentName,
-                        gameDatePublisher = data.startDate
+                        id = data.gameId.orEmpty(),
+                        opponentTeamNameString = opponentName,
+                        startDate = data.startDate
                     )
                 )
                 return@launchOnIODispatcher
@@ -171,9 +171,9 @@ class VstGameDetailsViewModel(
                         (if (awayName) stats?.awayTeam else stats?.homeTeam)?.teamName.orEmpty()
                     _gameDataFlow.emit(
                         GameDataModel(
-                            gameId = gameId,
-                            opponentTeam = opponentName,
-                            gameDatePublisher = stats?.startDate
+                            id = gameId,
+                            opponentTeamNameString = opponentName,
+                            startDate = stats?.startDate
                         )
                     )
 

@@ -125,9 +125,9 @@ class NbaGameDetailsViewModel(
 
         _gameDataFlow.emit(
             GameDataModel(
-                gameId = data.info?.gameId ?: "",
-                date = data.info?.startDate,
-                teamA = if (isHomeGame) data.info?.visitTeam?.name ?: "" else data.info?.homeTeam?.name ?: ""
+                id = data.info?.gameId ?: "",
+                startDate = data.info?.startDate,
+                opponentTeamNameString = if (isHomeGame) data.info?.visitTeam?.name ?: "" else data.info?.homeTeam?.name ?: ""
             )
         )
         state.toolbarData = prepareToolbarData(data)

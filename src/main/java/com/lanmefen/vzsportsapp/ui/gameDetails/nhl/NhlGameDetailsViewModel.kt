@@ -150,8 +150,8 @@ class NhlGameDetailsViewModel(
             )
             _gameDataFlow.emit(
                 GameDataModel(
-                    gameId = data.gameInfo?.gameId ?: "", team1Name = data.gameInfo?.visitTeam?.name ?: "",
-                    team2Name = data.gameInfo?.homeTeam?.name ?: "", gameDate = data.gameInfo?.startDate,
+                    id = data.gameInfo?.gameId ?: "", team1Name = data.gameInfo?.visitTeam?.name ?: "",
+                    team2Name = data.gameInfo?.homeTeam?.name ?: "", startDate = data.gameInfo?.startDate,
                     homeTeamName = (if (isHomeGame) data.gameInfo?.visitTeam?.name else data.gameInfo?.homeTeam?.name) ?: ""
                 )
             )

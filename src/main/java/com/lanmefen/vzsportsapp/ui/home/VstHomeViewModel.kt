@@ -78,10 +78,10 @@ class VstHomeViewModel(
                 // A null argument means "leave this part unchanged", so a provider can update only
                 // the fields it has new values for.
                 isLoading?.let {
-                    state.loading = it
+                    state.isLoading = it
                 }
                 showPullToRefreshLoading?.let {
-                    state.setPullToRefreshLoadingVisible(it)
+                    state.isPullToRefreshLoadingVisible = it
                 }
                 rows?.let {
                     state.rows.swapList(it)
@@ -99,13 +99,13 @@ class VstHomeViewModel(
              * provider's first load.
              */
             override fun onProviderInit() {
-                state.loading = true
-                state.setPullToRefreshLoadingVisible(false)
+                state.isLoading = true
+                state.isPullToRefreshLoadingVisible = false
                 state.rows.clear()
                 state.quickBugState.items = emptyList()
             }
 
-            override fun getMenuItemProvider(): VstVzMenuProvider = menuProvider
+            override val menuItemProvider: VstVzMenuProvider get() = menuProvider
         }
 
     }
@@ -339,19 +339,19 @@ class VstHomeViewModel(
         subAppCoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
         return when (app) {
             is AppConfiguration.SportApp -> SportHomeContentProvider(
-                scope = subAppCoroutineScope,
-                homeProviderConnector = homeProviderConnector,
-                appConfiguration = app,
-                networkErrorFlow = { connectionErrorOccurred -> error(connectionErrorOccurred) },
+                coroutineScope = subAppCoroutineScope,
+                connector = homeProviderConnector,
+                app = app,
+                onError = { connectionErrorOccurred -> error(connectionErrorOccurred) },
                 getGamesUseCase = getGamesUseCase,
                 getStoriesUseCase = getStoriesUseCase,
                 liveGameManager = liveGameManager,
             )
             is AppConfiguration.VenueApp -> VenueHomeContentProvider(
-                scope = subAppCoroutineScope,
-                homeProviderConnector = homeProviderConnector,
-                appConfiguration = app,
-                networkErrorFlow = { connectionErrorOccurred -> error(connectionErrorOccurred) },
+                coroutineScope = subAppCoroutineScope,
+                connector = homeProviderConnector,
+                app = app,
+                onError = { connectionErrorOccurred -> error(connectionErrorOccurred) },
                 getEventsUseCase = getEventsUseCase
             )
         }

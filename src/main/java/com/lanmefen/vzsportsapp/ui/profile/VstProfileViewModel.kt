@@ -40,7 +40,7 @@ class VstProfileViewModel(
             error(it)
         },
     ) {
-        profileViewState.pullToRefreshLoadingVisible = showPullToRefreshLoading
+        profileViewState.isPullToRefreshLoadingVisible = showPullToRefreshLoading
 
         val sponsorMenuDeferred = async {
             menuProvider.getProfileSponsorMenu()
@@ -48,7 +48,7 @@ class VstProfileViewModel(
 
         // The user snapshot is read once here, so a later profile change needs a UserDataChanged
         // event to rebuild the rows.
-        val userData: IdentityUserObjectLocal? = userManager.getProfileDataFlow().value
+        val userData: IdentityUserObjectLocal? = userManager.profileDataFlow.value
 
         // The three menus load concurrently and awaitAll keeps list order, so destructuring maps
         // each result to its section; if any load throws, awaitAll rethrows and the error listener
@@ -117,10 +117,10 @@ class VstProfileViewModel(
                 is VstProfileEvent.SponsorClicked -> {
                     logMParticleEvent(
                         VstMParticleManager.AnalyticsEvent.BannerClicked(
-                            clickType = "Profile",
-                            placement = "Header",
+                            appConfiguration = "Profile",
+                            bannerLocation = "Header",
                             menuItem = event.item,
-                            appValue = VstAppManager.currentAppValue,
+                            screenName = VstAppManager.currentAppValue,
                         ),
                     )
                     emitBaseEffect(
@@ -147,7 +147,7 @@ class VstProfileViewModel(
                 error(it)
             },
         ) {
-            profileViewState.loading = true
+            profileViewState.isLoading = true
 
             // The TmLogout effect goes out before the delete request, whatever the request's
             // outcome.
@@ -156,7 +156,7 @@ class VstProfileViewModel(
             deleteUserUseCase.invoke().also {
                 // Loading is cleared on both success and failure; a failure is routed to error and
                 // emits no result effect.
-                profileViewState.loading = false
+                profileViewState.isLoading = false
 
                 it.exceptionOrNull()?.also { t ->
                     error(t)
@@ -165,7 +165,7 @@ class VstProfileViewModel(
                 // Only success is reported through the effect flow, so the screen never receives a
                 // failed DeleteAccountResult.
                 if (it.isSuccess) {
-                    _effectFlow.emit(VstProfileEffect.DeleteAccountResult(isSuccessful = true))
+                    _effectFlow.emit(VstProfileEffect.DeleteAccountResult(isSuccess = true))
                 }
             }
         }
@@ -178,7 +178,7 @@ class VstProfileViewModel(
             },
         ) {
             // Loading is set here but never cleared in this method.
-            profileViewState.loading = true
+            profileViewState.isLoading = true
 
             emitBaseEffect(VstBaseEffect.TmLogout)
         }
@@ -196,7 +196,7 @@ class VstProfileViewModel(
             add(
                 VstProfileRow.UserSection(
                     name = userData?.formattedUserName ?: "",
-                    resId = if (userData != null) {
+                    buttonTextRes = if (userData != null) {
                         R.string.vst_sign_out
                     } else {
                         R.string.vst_sign_in_up
@@ -223,8 +223,8 @@ class VstProfileViewModel(
             // published together on the main dispatcher.
             launchOnMainDispatcher {
                 profileViewState.rows = it
-                profileViewState.loading = false
-                profileViewState.pullToRefreshLoadingVisible = false
+                profileViewState.isLoading = false
+                profileViewState.isPullToRefreshLoadingVisible = false
             }
         }
     }

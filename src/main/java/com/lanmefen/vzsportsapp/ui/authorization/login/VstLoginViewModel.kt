@@ -68,6 +68,7 @@ class VstLoginViewModel(
         when (input) {
             is VstInputType.Email -> state.email = input.value
             is VstInputType.Password -> state.password = input.value
+            else -> Unit
         }
     }
 
@@ -100,11 +101,11 @@ class VstLoginViewModel(
 
     private fun login() {
         launchOnIODispatcher {
-            state.loading = true
+            state.isLoading = true
             // Reads email and password when the coroutine runs, so the values sent are the ones at
             // that moment.
             val signInResult = signInUseCase.invoke(
-                email = state.email,
+                username = state.email,
                 password = state.password
             )
 
@@ -128,7 +129,7 @@ class VstLoginViewModel(
 
                 // Loading is cleared before emitting, because emit suspends until the effect is
                 // collected.
-                state.loading = false
+                state.isLoading = false
                 _effectFlow.emit(VstLoginEffect.CloseAuthFlow)
             }
 
@@ -136,7 +137,7 @@ class VstLoginViewModel(
             // after the close effect.
             signInResult.exceptionOrNull()?.let {
                 error(it)
-                state.loading = false
+                state.isLoading = false
             }
         }
     }

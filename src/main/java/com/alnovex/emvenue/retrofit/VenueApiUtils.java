@@ -46,6 +46,14 @@ public class VenueApiUtils {
    * This reads BASE_URL at call time, so a VenueApiUtils must be built first or the stage default
    * is used.
    */
+  public static String getBaseUrl() {
+    return BASE_URL;
+  }
+
+  public static String getProxyUrl() {
+    return PROXY_URL;
+  }
+
   public static LanmefenEmVenueApiService getAPIService() {
     return LanmefenEMVenueClient.getClient(BASE_URL).create(LanmefenEmVenueApiService.class);
 

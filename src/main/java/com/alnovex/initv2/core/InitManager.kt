@@ -17,6 +17,7 @@ import com.lanmefen.utils.utils.VzCalendar
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
+import okhttp3.ResponseBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONArray
@@ -41,7 +42,7 @@ internal class InitManager(private val network: InitNetworkCore, private val per
 
 
     override val emkitInfo: String?
-        get() = persistence.emKitInitInfo
+        get() = persistence.getEmKitInitInfo()
 
 
     override fun clearVzUserId() {
@@ -180,9 +181,9 @@ internal class InitManager(private val network: InitNetworkCore, private val per
 
 
     override fun emKitUserLogOut(listener: SignOutListener?) {
-        network.emKitUserLogOut(vzUserId, object : NetworkListener<Any> {
+        network.emKitUserLogOut(vzUserId, object : NetworkListener<ResponseBody> {
 
-            override fun onResponse(request: Request, response: NetworkResponse<Any>) {
+            override fun onResponse(request: Request, response: NetworkResponse<ResponseBody>) {
                 listener?.onSuccess()
             }
 

@@ -13,8 +13,8 @@ import com.lanmefen.utils.network.endpoints.EndPoints
 import com.lanmefen.utils.network.endpoints.VzModuleType
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
-import retrofit2.Call
-import retrofit2.Response
+import com.lanmefen.utils.network.NetworkResponse
+import okhttp3.Request
 
 /**
  * Wraps the remote init endpoints, sending the EmKit API key with the init, application-info,
@@ -52,17 +52,17 @@ class InitNetwork(private val emKitApiKey: String) :
         networkClient.setDeviceInfo(emKitApiKey, info)
             .enqueue(
                 // Forwards the result to a listener that doesn't need the response body
-                object : NetworkListener<ResponseBody>() {
-                    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                        if (response.isSuccessful) {
+                object : NetworkListener<ResponseBody> {
+                    override fun onResponse(request: Request, response: NetworkResponse<ResponseBody>) {
+                        if (response.isSuccessful()) {
                             listener.onSuccess()
                         } else {
-                            listener.onFailure(Throwable(response.message()))
+                            listener.onFailure(response.message())
                         }
                     }
 
-                    override fun onFailure(call: Call<ResponseBody>?, t: Throwable) {
-                        listener.onFailure(t)
+                    override fun onFailure(request: Request?, t: Throwable) {
+                        listener.onFailure(t.message)
                     }
                 }
             )

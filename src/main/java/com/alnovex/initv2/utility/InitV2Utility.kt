@@ -37,12 +37,12 @@ class InitV2Utility private constructor(private val context: Context) {
 
     fun getEmp2UserId(): String? {
         // Prefers the Vz user id and falls back to the emkit info only when that is null.
-        return initManager.getVzUserId() ?: initManager.getEmkitInfo()
+        return initManager.vzUserId ?: initManager.emkitInfo
     }
 
-    fun getAdId(): String? = initManager.getAdId()
+    fun getAdId(): String? = initManager.adId
 
-    fun getAdOptIn(): Boolean = initManager.getAdOptIn()
+    fun getAdOptIn(): Boolean = initManager.adOptIn
 
     /**
      * Both stores are cleared so getEmp2UserId cannot fall back to a stale emkit value.

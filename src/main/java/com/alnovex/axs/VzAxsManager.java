@@ -1,0 +1,5 @@
+package com.alnovex.axs;
+
+public enum VzAxsManager {
+    INSTANCE
+}

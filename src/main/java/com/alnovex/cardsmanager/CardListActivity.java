@@ -1,0 +1,4 @@
+package com.alnovex.cardsmanager;
+
+public class CardListActivity extends android.app.Activity {
+}

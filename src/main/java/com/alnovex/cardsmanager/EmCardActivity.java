@@ -1,0 +1,4 @@
+package com.alnovex.cardsmanager;
+
+public class EmCardActivity extends android.app.Activity {
+}

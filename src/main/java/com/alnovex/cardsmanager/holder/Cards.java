@@ -1,0 +1,4 @@
+package com.alnovex.cardsmanager.holder;
+
+public class Cards {
+}

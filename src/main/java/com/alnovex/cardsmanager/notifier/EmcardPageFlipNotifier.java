@@ -1,0 +1,4 @@
+package com.alnovex.cardsmanager.notifier;
+
+public interface EmcardPageFlipNotifier {
+}

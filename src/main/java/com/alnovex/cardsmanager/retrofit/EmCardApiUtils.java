@@ -1,0 +1,4 @@
+package com.alnovex.cardsmanager.retrofit;
+
+public class EmCardApiUtils {
+}

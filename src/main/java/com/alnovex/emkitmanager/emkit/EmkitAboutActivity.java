@@ -1,0 +1,4 @@
+package com.alnovex.emkitmanager.emkit;
+
+public class EmkitAboutActivity extends android.app.Activity {
+}

@@ -1,0 +1,5 @@
+package com.alnovex.emkitmanager.emkit.holder;
+
+public enum EmExternalServiceType {
+    VENUETIZESERVICE
+}

@@ -1,0 +1,4 @@
+package com.alnovex.emkitmanager.emkit.model;
+
+public class EmkitTransportConfig {
+}

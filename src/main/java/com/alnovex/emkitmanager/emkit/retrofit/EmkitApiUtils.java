@@ -1,0 +1,4 @@
+package com.alnovex.emkitmanager.emkit.retrofit;
+
+public class EmkitApiUtils {
+}

@@ -1,0 +1,4 @@
+package com.alnovex.emkitmanager.holder;
+
+public class SearchResults {
+}

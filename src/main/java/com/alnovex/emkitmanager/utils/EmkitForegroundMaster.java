@@ -1,0 +1,4 @@
+package com.alnovex.emkitmanager.utils;
+
+public class EmkitForegroundMaster {
+}

@@ -1,0 +1,4 @@
+package com.alnovex.emvenue;
+
+public class TMWebViewActivity extends android.app.Activity {
+}

@@ -1,0 +1,4 @@
+package com.alnovex.emvenue.adapters;
+
+public class EmvenueTransportItemsAdapter {
+}

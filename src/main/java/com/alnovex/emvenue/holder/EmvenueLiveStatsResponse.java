@@ -1,0 +1,4 @@
+package com.alnovex.emvenue.holder;
+
+public class EmvenueLiveStatsResponse {
+}

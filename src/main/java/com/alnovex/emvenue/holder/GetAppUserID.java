@@ -1,0 +1,6 @@
+package com.alnovex.emvenue.holder;
+
+public interface GetAppUserID {
+    void getAppUserIDFailure();
+    void getAppUserIDSuccess(String appUserId);
+}

@@ -1,0 +1,6 @@
+package com.alnovex.emvenue.holder;
+
+public interface PermissionNotifier {
+    void onPermissionFailure();
+    void onPermissionSuccess();
+}

@@ -1,0 +1,4 @@
+package com.alnovex.emvenue.ignite;
+
+public class IgniteActivity extends android.app.Activity {
+}

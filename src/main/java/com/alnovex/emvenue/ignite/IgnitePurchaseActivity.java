@@ -1,0 +1,4 @@
+package com.alnovex.emvenue.ignite;
+
+public class IgnitePurchaseActivity extends android.app.Activity {
+}

@@ -1,0 +1,5 @@
+package com.alnovex.emvenue.model;
+
+public enum EmVenueOrderProvider {
+    DEFAULT, PACIOLAN, TACIT, TM
+}

@@ -1,0 +1,5 @@
+package com.alnovex.emvenue.model;
+
+public enum EmVenueOrderType {
+    GIFTCARD
+}

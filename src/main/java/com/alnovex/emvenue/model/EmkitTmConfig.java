@@ -1,0 +1,4 @@
+package com.alnovex.emvenue.model;
+
+public class EmkitTmConfig {
+}

@@ -1,0 +1,4 @@
+package com.alnovex.emvenue.myevents.ui;
+
+public class EmkitCombinedEvents extends android.app.Activity {
+}

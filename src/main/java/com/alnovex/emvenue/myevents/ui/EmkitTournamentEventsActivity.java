@@ -1,0 +1,4 @@
+package com.alnovex.emvenue.myevents.ui;
+
+public class EmkitTournamentEventsActivity extends android.app.Activity {
+}

@@ -1,0 +1,4 @@
+package com.alnovex.emvenue.pwa.tickets.fragments;
+
+public class EmvenueTicketDetailsFragment extends androidx.fragment.app.Fragment {
+}

@@ -1,0 +1,4 @@
+package com.alnovex.emvenue.pwa.tickets.notifier;
+
+public interface CartListNotifier {
+}

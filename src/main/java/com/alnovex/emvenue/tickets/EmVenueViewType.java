@@ -1,0 +1,5 @@
+package com.alnovex.emvenue.tickets;
+
+public enum EmVenueViewType {
+    EMVENUEVIEW_MAP, EMVENUEVIEW_SHOP
+}

@@ -1,0 +1,4 @@
+package com.alnovex.emvenue.utils;
+
+public class EmVenueExtAPIService {
+}

@@ -1,0 +1,4 @@
+package com.alnovex.emvenue.websocket;
+
+public class GameStats {
+}

@@ -1,0 +1,5 @@
+package com.alnovex.emvenue.websocket;
+
+public interface LiveStatsListener {
+    void onStatsUpdate(GameStats stats);
+}

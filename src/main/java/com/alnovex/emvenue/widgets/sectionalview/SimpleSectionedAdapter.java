@@ -1,0 +1,4 @@
+package com.alnovex.emvenue.widgets.sectionalview;
+
+public class SimpleSectionedAdapter {
+}

@@ -1,0 +1,8 @@
+package com.alnovex.initv2.core
+
+interface EmKitInitListener {
+
+    fun onSuccess()
+
+    fun onFailure(error: String?)
+}

@@ -1,0 +1,6 @@
+package com.alnovex.initv2.core;
+
+public interface SignOutListener {
+    void onFailure(String error);
+    void onSuccess();
+}

@@ -1,0 +1,4 @@
+package com.alnovex.initv2.model;
+
+public class EmkitSightingObject {
+}

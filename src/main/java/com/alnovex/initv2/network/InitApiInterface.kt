@@ -1,0 +1,41 @@
+package com.alnovex.initv2.network
+
+import com.alnovex.initv2.model.UserAppData
+import com.alnovex.initv2.new_model.ApplicationData
+import com.alnovex.initv2.new_model.DeviceInfo
+import com.alnovex.initv2.new_model.EmKitInit
+import com.alnovex.initv2.new_model.IdentityGuid
+import com.lanmefen.utils.network.NetworkRequest
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+
+/**
+ * The init endpoints of the cards domain.
+ */
+interface InitApiInterface {
+
+    @Headers("Accept: application/json")
+    @POST("Init/{emKitApiKey}/init/v1")
+    fun initEmKit(@Path("emKitApiKey") emKitApiKey: String, @Body identityGuid: IdentityGuid): NetworkRequest<EmKitInit>
+
+    @Headers("Accept: application/json")
+    @GET("Init/{emKitApiKey}/application/v1")
+    fun getApplicationInfo(@Path("emKitApiKey") emKitApiKey: String): NetworkRequest<ApplicationData>
+
+    @POST("Init/{emKitApiKey}/device/v1")
+    fun setDeviceInfo(@Path("emKitApiKey") emKitApiKey: String, @Body deviceInfo: DeviceInfo): NetworkRequest<ResponseBody>
+
+    @Headers("Accept: application/json")
+    @PUT("eMcard_V21/appUsers/{eMp2UserId}")
+    fun updateUserData(@Path("eMp2UserId") emp2UserId: String, @Body body: RequestBody): NetworkRequest<UserAppData>
+
+    @DELETE("Init/{emKitApiKey}/users/{eMp2UserId}/session/v1")
+    fun emKitLogOut(@Path("emKitApiKey") emKitApiKey: String, @Path("eMp2UserId") emp2UserId: String): NetworkRequest<ResponseBody>
+}

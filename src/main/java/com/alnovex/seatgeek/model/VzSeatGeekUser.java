@@ -1,0 +1,4 @@
+package com.alnovex.seatgeek.model;
+
+public class VzSeatGeekUser {
+}

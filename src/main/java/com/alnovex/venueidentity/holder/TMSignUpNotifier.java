@@ -1,0 +1,4 @@
+package com.alnovex.venueidentity.holder;
+
+public interface TMSignUpNotifier {
+}

@@ -1,0 +1,6 @@
+package com.alnovex.venueidentity.holder;
+
+public interface UpdateProfileChangesNotifier {
+    void UpdateProfileChangesFailure();
+    void UpdateProfileChangesSuccess();
+}

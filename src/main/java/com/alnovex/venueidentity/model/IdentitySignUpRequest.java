@@ -1,0 +1,4 @@
+package com.alnovex.venueidentity.model;
+
+public class IdentitySignUpRequest {
+}

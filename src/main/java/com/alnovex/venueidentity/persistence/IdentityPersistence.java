@@ -1,0 +1,4 @@
+package com.alnovex.venueidentity.persistence;
+
+public class IdentityPersistence {
+}

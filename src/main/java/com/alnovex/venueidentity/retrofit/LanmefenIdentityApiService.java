@@ -1,0 +1,4 @@
+package com.alnovex.venueidentity.retrofit;
+
+public interface LanmefenIdentityApiService {
+}

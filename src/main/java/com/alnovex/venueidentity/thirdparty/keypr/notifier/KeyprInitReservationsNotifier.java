@@ -1,0 +1,4 @@
+package com.alnovex.venueidentity.thirdparty.keypr.notifier;
+
+public interface KeyprInitReservationsNotifier {
+}

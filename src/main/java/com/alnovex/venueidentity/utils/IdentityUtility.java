@@ -1,0 +1,4 @@
+package com.alnovex.venueidentity.utils;
+
+public class IdentityUtility {
+}

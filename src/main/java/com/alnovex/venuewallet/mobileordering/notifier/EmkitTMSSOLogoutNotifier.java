@@ -1,0 +1,6 @@
+package com.alnovex.venuewallet.mobileordering.notifier;
+
+public interface EmkitTMSSOLogoutNotifier {
+    void onLogoutFailure();
+    void onLogoutSuccess();
+}

@@ -1,0 +1,4 @@
+package com.alnovex.venuewallet.mobileordering.notifier;
+
+public interface LoyaltyCardNotifier {
+}

@@ -1,0 +1,6 @@
+package com.alnovex.venuewallet.mobileordering.notifier;
+
+public interface OrderMobileOrderingNotifier {
+    void orderMobileOrderingFailure();
+    void orderMobileOrderingSuccess();
+}

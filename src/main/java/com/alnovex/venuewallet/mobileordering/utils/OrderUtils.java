@@ -1,0 +1,5 @@
+package com.alnovex.venuewallet.mobileordering.utils;
+
+public enum OrderUtils {
+    ORDER_PREFERENCE
+}

@@ -1,0 +1,4 @@
+package com.alnovex.venuewallet.model;
+
+public class EmvPaymentRequest {
+}

@@ -1,0 +1,5 @@
+package com.alnovex.venuewallet.model;
+
+public enum eMVOrderType {
+    TICKET_ORDER
+}

@@ -1,0 +1,4 @@
+package com.alnovex.venuewallet.model.ordering;
+
+public class PayCheckoutResponse {
+}

@@ -1,0 +1,4 @@
+package com.alnovex.venuewallet.orderingconfirmation.model;
+
+public class MobileOrderingEvent {
+}

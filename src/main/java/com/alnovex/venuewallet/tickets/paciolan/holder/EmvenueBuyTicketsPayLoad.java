@@ -1,0 +1,4 @@
+package com.alnovex.venuewallet.tickets.paciolan.holder;
+
+public class EmvenueBuyTicketsPayLoad {
+}

@@ -1,4 +1,192 @@
 package com.alnovex.initv2;
 
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.alnovex.initv2.core.EmKitInitListener;
+import com.alnovex.initv2.core.InitConfig;
+import com.alnovex.initv2.core.InitCore;
+import com.alnovex.initv2.core.SignOutListener;
+import com.alnovex.initv2.holder.EmkitInboxNotifier;
+import com.alnovex.initv2.holder.EmkitInternalInitNotifier;
+import com.alnovex.initv2.holder.EmkitProfilePictureNotifier;
+import com.alnovex.initv2.holder.EmkitUpdateUserNotifier;
+import com.alnovex.initv2.holder.LanmefenProxyNotifier;
+import com.alnovex.initv2.holder.NotificationCatNotifier;
+import com.alnovex.initv2.holder.NotificationCategoriesNotifier;
+import com.alnovex.initv2.holder.UserDetailsNotifier;
+import com.alnovex.initv2.holder.UserSignInNotifier;
+import com.alnovex.initv2.model.EmkitAppearanceConfig;
+import com.alnovex.initv2.model.EmkitProxyRequestObject;
+import com.alnovex.initv2.model.NotificationCategory;
+import com.alnovex.initv2.model.UserAppData;
+import com.alnovex.initv2.network.InitNetwork;
+import com.alnovex.initv2.network.InitNetworkCore;
+import com.alnovex.initv2.utility.InitV2Utility;
+import com.alnovex.initv2.utility.LanmefenProxyApiService;
+import com.google.gson.Gson;
+import com.lanmefen.utils.network.NetworkListener;
+import com.lanmefen.utils.network.NetworkResponse;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Request;
+
+/**
+ * The init side of the SDK for EmkitMaster: init, user data updates and reads, logout, and the
+ * small values kept in the "emkit_info" preferences (TM member info, notification flag, wallet
+ * appearance, external ids).
+ */
 public class EmkitInitMaster {
+    private static final String PREFS = "emkit_info";
+    @SuppressLint("StaticFieldLeak")
+    private static EmkitInitMaster instance;
+
+    private final Context context;
+    private final InitCore initCore;
+    private final InitNetworkCore network;
+    private UserSignInNotifier userSignInNotifier;
+
+    private EmkitInitMaster(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        initCore = InitConfig.buildInitCore(this.context);
+        network = new InitNetwork(this.context.getString(R.string.emkitAPIKey));
+    }
+
+    public static synchronized EmkitInitMaster getInstance(Context context) {
+        if (instance == null) instance = new EmkitInitMaster(context);
+        return instance;
+    }
+
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public void initEmkit(String identityGuid, final EmkitInternalInitNotifier notifier) {
+        initCore.initEmKit(identityGuid, new EmKitInitListener() {
+            @Override
+            public void onSuccess() {
+                if (notifier != null) notifier.emkitInitSuccess();
+            }
+
+            @Override
+            public void onFailure(String error) {
+                if (notifier != null) notifier.emkitInitFailure();
+            }
+        });
+    }
+
+    public void updateUserInfo(String appUserId, Map<String, String> profileProperties, EmkitUpdateUserNotifier notifier) {
+        initCore.updateUserInfo(appUserId, profileProperties, null, notifier);
+    }
+
+    /** Links the venue app user and the identity GUID to the SDK user. */
+    public void updateUserInfo(String appUserId, String identityGuid) {
+        Map<String, String> externalIds = new HashMap<>();
+        if (appUserId != null) externalIds.put("appUserId", appUserId);
+        if (identityGuid != null) externalIds.put("Identity_GUID", identityGuid);
+        initCore.updateUserInfo(appUserId, null, externalIds, null);
+    }
+
+    public void updateExternalObject(Map<String, String> externalIds) {
+        initCore.updateUserInfo(externalIds.get("appUserId"), null, externalIds, null);
+    }
+
+    public void updateProfilePicture(Map<String, String> pictureData, final EmkitProfilePictureNotifier notifier) {
+        initCore.updateUserInfo(null, pictureData, null, new EmkitUpdateUserNotifier() {
+            @Override
+            public void onUpdateUserError() {
+                notifier.pictureUploadFailure("Profile picture upload failed");
+            }
+
+            @Override
+            public void onUpdateUserSuccess(String responseString) {
+                UserAppData data = new Gson().fromJson(responseString, UserAppData.class);
+                if (data == null) notifier.pictureUploadFailure("Empty response");
+                else notifier.pictureUploadSuccess(data);
+            }
+        });
+    }
+
+    public void getUserDetails(final UserDetailsNotifier notifier) {
+        network.getUserData(InitV2Utility.getInstance(context).getEmp2UserId(), new NetworkListener<UserAppData>() {
+            @Override
+            public void onResponse(Request request, NetworkResponse<UserAppData> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    notifier.onUserDetailsSuccess(new Gson().toJson(response.body()));
+                } else {
+                    notifier.onUserDetailsFailure();
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Throwable t) {
+                notifier.onUserDetailsFailure();
+            }
+        });
+    }
+
+    public void emKitLogOut(SignOutListener listener) {
+        initCore.emKitUserLogOut(listener);
+    }
+
+    public void invokeProxyAPI(String appId, String authToken, EmkitProxyRequestObject requestObject, LanmefenProxyNotifier notifier) {
+        new LanmefenProxyApiService(context).getResponseFromProxy(appId, authToken, requestObject, notifier);
+    }
+
+    public void setUserSignInNotifier(UserSignInNotifier notifier) {
+        userSignInNotifier = notifier;
+    }
+
+    public UserSignInNotifier getUserSignInNotifier() {
+        return userSignInNotifier;
+    }
+
+    public void saveTMMemberInfo(String tmMemberInfo) {
+        prefs().edit().putString("tmMemberInfo", tmMemberInfo).apply();
+    }
+
+    public String getTMMemberInfo() {
+        return prefs().getString("tmMemberInfo", null);
+    }
+
+    public void clearTMMemberInfo() {
+        prefs().edit().remove("tmMemberInfo").apply();
+    }
+
+    public void setNotificationFlag(String value) {
+        prefs().edit().putString("notification_flag", value).apply();
+    }
+
+    public void saveEMWalletAppearenceConfig(EmkitAppearanceConfig config) {
+        prefs().edit().putString("wallet_appearance_config", new Gson().toJson(config)).apply();
+    }
+
+    // Inbox and notification categories have no endpoint in the region configuration: they report failure.
+    public void getInboxMessagesDetails(EmkitInboxNotifier notifier, String messageName, String from, String to) {
+        notifier.failure();
+    }
+
+    public void getUnReadInboxDetails(EmkitInboxNotifier notifier) {
+        notifier.failure();
+    }
+
+    public void getDeleteInboxDetails(String messageId, EmkitInboxNotifier notifier) {
+        notifier.failure();
+    }
+
+    public void deleteMessages(String[] messageIds, EmkitInboxNotifier notifier) {
+        notifier.failure();
+    }
+
+    public void getNotificationCategories(NotificationCategoriesNotifier notifier) {
+        notifier.onFailure();
+    }
+
+    public void setNotificationCategories(List<NotificationCategory> categories, NotificationCatNotifier notifier) {
+        notifier.onFailure();
+    }
 }

@@ -1,4 +1,6 @@
 package com.alnovex.initv2.holder;
 
 public interface NotificationCategoriesNotifier {
+    void onSuccess(String categories);
+    void onFailure();
 }

@@ -36,6 +36,10 @@ interface InitApiInterface {
     @PUT("eMcard_V21/appUsers/{eMp2UserId}")
     fun updateUserData(@Path("eMp2UserId") emp2UserId: String, @Body body: RequestBody): NetworkRequest<UserAppData>
 
+    @Headers("Accept: application/json")
+    @GET("eMcard_V21/appUsers/{eMp2UserId}")
+    fun getUserData(@Path("eMp2UserId") emp2UserId: String): NetworkRequest<UserAppData>
+
     @DELETE("Init/{emKitApiKey}/users/{eMp2UserId}/session/v1")
     fun emKitLogOut(@Path("emKitApiKey") emKitApiKey: String, @Path("eMp2UserId") emp2UserId: String): NetworkRequest<ResponseBody>
 }

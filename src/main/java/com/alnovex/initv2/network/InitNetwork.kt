@@ -93,4 +93,12 @@ class InitNetwork(private val emKitApiKey: String) :
             listener.onFailure(null, Throwable("the emp2UserId can't be null"))
         }
     }
+
+    override fun getUserData(emp2UserId: String?, listener: NetworkListener<UserAppData>) {
+        if (emp2UserId != null) {
+            networkClient.getUserData(emp2UserId).enqueue(listener)
+        } else {
+            listener.onFailure(null, Throwable("the emp2UserId can't be null"))
+        }
+    }
 }

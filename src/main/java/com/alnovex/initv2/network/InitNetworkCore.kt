@@ -19,5 +19,7 @@ interface InitNetworkCore {
 
     fun updateUserData(emp2UserId: String?, body: RequestBody, listener: NetworkListener<UserAppData>)
 
+    fun getUserData(emp2UserId: String?, listener: NetworkListener<UserAppData>)
+
     fun emKitUserLogOut(emp2UserId: String?, listener: NetworkListener<ResponseBody>)
 }

@@ -1,4 +1,0 @@
-package com.alnovex.venueidentity.persistence;
-
-public class IdentityPersistence {
-}

@@ -74,21 +74,21 @@ interface IdentityCore {
      *
      * @return GUID
      */
-    fun getIdentityGUID(): String
+    fun getIdentityGUID(): String?
 
     /**
      * To generate generate user profile
      *
      * @return VzUserProfile - basic user info
      */
-    fun getUserProfile(): VzUserProfile
+    fun getUserProfile(): VzUserProfile?
 
     /**
      * To save user profile
      *
      * @param userProfile user profile, VzUserProfile
      */
-    fun saveUserProfile(userProfile: VzUserProfile)
+    fun saveUserProfile(userProfile: VzUserProfile?)
 
     /**
      * To clear user profile
@@ -137,7 +137,7 @@ interface IdentityCore {
      * @param lastName         last name
      * @param vzloginNotifier  result callback
      */
-    fun signInWithPaciolan(paciolanEmail: String, paciolanPassword: String, firstName: String, lastName: String, vzloginNotifier: VzLoginNotifier)
+    fun signInWithPaciolan(paciolanEmail: String?, paciolanPassword: String?, firstName: String?, lastName: String?, vzloginNotifier: VzLoginNotifier?)
 
     /**
      * To trigger sign up request
@@ -145,7 +145,7 @@ interface IdentityCore {
      * @param identitySignupRequest user sign up details
      * @param vzloginNotifier       result callback
      */
-    fun signUpUser(identitySignupRequest: IdentitySignUpRequest, vzloginNotifier: VzLoginNotifier)
+    fun signUpUser(identitySignupRequest: IdentitySignUpRequest, vzloginNotifier: VzLoginNotifier?)
 
     /**
      * To trigger generate a reset password link to user email.
@@ -153,7 +153,7 @@ interface IdentityCore {
      * @param email             user email
      * @param resetPwdNotifier result callback
      */
-    fun resetPassword(email: String, resetPwdNotifier: ResetPasswordNotifier)
+    fun resetPassword(email: String?, resetPwdNotifier: ResetPasswordNotifier?)
 
     /**
      * To trigger facebook sign in request
@@ -161,7 +161,7 @@ interface IdentityCore {
      * @param accessToken    Facebook access token
      * @param vzloginNotifier result callback
      */
-    fun signInWithFB(accessToken: String, vzloginNotifier: VzLoginNotifier)
+    fun signInWithFB(accessToken: String?, vzloginNotifier: VzLoginNotifier?)
 
     /**
      * To trigger sign in request
@@ -170,7 +170,7 @@ interface IdentityCore {
      * @param password        user password
      * @param vzloginNotifier result callback
      */
-    fun signInUser(username: String, password: String, vzloginNotifier: VzLoginNotifier)
+    fun signInUser(username: String?, password: String?, vzloginNotifier: VzLoginNotifier?)
 
 
     /**
@@ -179,45 +179,45 @@ interface IdentityCore {
      * @param userId                   user Id to delete
      * @param httpResponseLessListener result callback
      */
-    fun deleteUser(userId: String, httpResponseLessListener: HttpResponseLessListener)
+    fun deleteUser(userId: String?, httpResponseLessListener: HttpResponseLessListener?)
 
     /**
      * Overload without an account id; the three-argument form below also passes tmAccountId.
      */
-    fun signInWithTM(accessToken: String, vzloginNotifier: VzLoginNotifier)
+    fun signInWithTM(accessToken: String?, vzloginNotifier: VzLoginNotifier?)
 
     /**
      * Both arguments are nullable, unlike the other sign-in and sign-up methods, which require a
      * notifier.
      */
-    fun signUpUserWithTM(identityTmSignUpData: IdentityTMSignUpData?, notifier: TMSignUpNotifier?)
+    fun signUpUserWithTM(identityTmSignUpData: IdentityTMSignUpData, notifier: TMSignUpNotifier?)
 
     /**
      * Same as the two-argument signInWithTM, with the account id sent alongside the access token.
      */
-    fun signInWithTM(accessToken: String, tmAccountId: String, vzloginNotifier: VzLoginNotifier)
+    fun signInWithTM(accessToken: String?, tmAccountId: String?, vzloginNotifier: VzLoginNotifier?)
 
     /**
      * Single sign-on using an access token obtained elsewhere; the result arrives through
      * vzloginNotifier.
      */
-    fun signInSSO(accessToken: String, vzloginNotifier: VzLoginNotifier)
+    fun signInSSO(accessToken: String?, vzloginNotifier: VzLoginNotifier?)
 
     /**
      * Exchanges an authorization code; redirectUrl is passed along with the code for the exchange.
      */
-    fun getTmSsoAuth(code: String, redirectUrl: String, vzloginNotifier: VzLoginNotifier)
+    fun getTmSsoAuth(code: String?, redirectUrl: String?, vzloginNotifier: VzLoginNotifier?)
 
     /**
      * Requires clientId as well as the access token; the result arrives through vzloginNotifier.
      */
-    fun signInWithSG(clientId: String, accessToken: String, vzloginNotifier: VzLoginNotifier)
+    fun signInWithSG(clientId: String, accessToken: String?, vzloginNotifier: VzLoginNotifier?)
 
     /**
      * Takes a Context, unlike the other sign-in calls, since this flow works with Android
      * components.
      */
-    fun signInWithIS7(context: Context, vzloginNotifier: VzLoginNotifier)
+    fun signInWithIS7(context: Context, vzloginNotifier: VzLoginNotifier?)
 
     /**
      * Gives no callback, so callers cannot tell when sign-out has finished.

@@ -673,7 +673,7 @@ internal class IdentityManager(private val persistence: IdentityPersistence,
      */
     override fun getAuthHeader(): String {
         Logger.t("getAuthHeader", "Returning auth token without callback")
-        return persistence.getAuthHeader()
+        return persistence.getAuthHeader() ?: ""
     }
 
     /**

@@ -139,7 +139,7 @@ interface IdentityApiInterface {
     fun getTMSSOAuth(
         @Path("accountApiKey") clientId: String,
         @Query(value = "code", encoded = true) authorizedToken: String,
-        @Query(value = "redirectUri", encoded = true) redirectUri: String
+        @Query(value = "redirectUri", encoded = true) redirectUri: String?
     ): NetworkRequest<FlsResponse>
 
     @POST("/FLS/{accountApiKey}/users/sso/jwt/v1")

@@ -143,7 +143,7 @@ class IdentityNetwork(private val emKitApiKey: String,
             return
         }
         // vzTenantAccountId may be null; only the access token is required.
-        flsClient.signInWithTM("Bearer $accessToken",vzTenantAccountId, emKitApiKey ).enqueue(listener)
+        flsClient.signInWithTM("Bearer $accessToken", emKitApiKey, vzTenantAccountId).enqueue(listener)
 
     }
 
@@ -218,7 +218,7 @@ class IdentityNetwork(private val emKitApiKey: String,
         }
         // The caller supplies authHeader; grant type "password" and scope "openid" are fixed, and
         // the username is sent in the email field.
-        identityClient.getAuthorizeToken(authHeader, "password", "openid", email = username, password = password).enqueue(listener)
+        identityClient.getAuthorizeToken(authHeader, "password", "openid", username, password).enqueue(listener)
     }
 
      override fun refreshAuthToken(refreshToken: String?, listener: NetworkListener<AuthorizeToken>) {

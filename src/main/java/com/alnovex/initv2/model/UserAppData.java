@@ -1,4 +1,0 @@
-package com.alnovex.initv2.model;
-
-public class UserAppData {
-}

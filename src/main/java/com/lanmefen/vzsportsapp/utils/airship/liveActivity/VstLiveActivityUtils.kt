@@ -36,8 +36,8 @@ object VstLiveActivityUtils {
         cta1Deeplink: String,
         cta2Deeplink: String? = null
     ): NotificationCompat.Builder {
-        val awayLogo = loadLogo(awayLogoUrl)
-        val homeLogo = loadLogo(homeLogoUrl)
+        val awayLogo = loadLogo(context, awayLogoUrl)
+        val homeLogo = loadLogo(context, homeLogoUrl)
 
         fun scoreViews(@LayoutRes layoutId: Int) = RemoteViews(context.packageName, layoutId).apply {
             setTextViewText(R.id.team_1_score, awayPushValue)
@@ -76,8 +76,8 @@ object VstLiveActivityUtils {
             .setOngoing(true)
     }
 
-    private fun loadLogo(url: String) =
-        if (url.isBlank()) null else runCatching { Picasso.get().load(url).get() }.getOrNull()
+    private fun loadLogo(context: Context, url: String) =
+        if (url.isBlank()) null else runCatching { Picasso.with(context).load(url).get() }.getOrNull()
 
     private fun deeplinkIntent(context: Context, deeplink: String, requestCode: Int): PendingIntent {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(deeplink)).setPackage(context.packageName)

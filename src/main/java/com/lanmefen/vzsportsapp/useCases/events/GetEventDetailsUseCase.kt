@@ -7,7 +7,7 @@ class GetEventDetailsUseCase(
     private val repository: VenueFwkRepository
 ) {
     /**
-     * A null id is passed to the repository unchanged and is not rejected here.
+     * A null id is requested as an empty id; it is not rejected here.
      */
     suspend operator fun invoke(
         id: String?
@@ -16,7 +16,7 @@ class GetEventDetailsUseCase(
         return try {
 
             val result = repository.getEvent(
-                id = id,
+                id = id.orEmpty(),
             )
 
             Result.success(

@@ -12,6 +12,6 @@ class GetLiveScoreUseCase(private val repository: LiveGameRepository) {
      * Result rather than thrown.
      */
     suspend operator fun invoke(teamId: String?): Result<GameScoreResponse> {
-        return runCatching { repository.getLiveScore(teamId) }
+        return runCatching { repository.getLiveScore(teamId.orEmpty()) }
     }
 }

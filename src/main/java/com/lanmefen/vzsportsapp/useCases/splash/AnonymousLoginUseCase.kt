@@ -8,5 +8,5 @@ class AnonymousLoginUseCase(private val repository: AuthorizationRepository) {
      * extra handling.
      */
     suspend operator fun invoke(deviceToken: String?): Result<String?> =
-        repository.callAnonymousInit(deviceToken)
+        repository.callAnonymousInit(deviceToken.orEmpty())
 }

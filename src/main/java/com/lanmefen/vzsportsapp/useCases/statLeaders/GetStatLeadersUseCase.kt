@@ -13,7 +13,7 @@ class GetStatLeadersUseCase(private val repository: SportsRepository) {
         // never see a throw; this also catches CancellationException.
         return runCatching {
             repository.getStatsLeaders(
-                teamId = teamId,
+                teamId = teamId.orEmpty(),
                 opposingSourceTeamId = opposingSourceTeamId
             )
         }

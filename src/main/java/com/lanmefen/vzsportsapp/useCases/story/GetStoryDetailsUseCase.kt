@@ -9,6 +9,6 @@ class GetStoryDetailsUseCase(private val repository: VenueFwkRepository) {
      * throwing.
      */
     suspend operator fun invoke(id: String?): Result<StoryDataModel> = runCatching {
-        repository.getStory(id).toStoryDataModel()
+        repository.getStory(id.orEmpty()).toStoryDataModel()
     }
 }

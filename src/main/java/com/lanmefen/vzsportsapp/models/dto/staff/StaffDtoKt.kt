@@ -25,20 +25,20 @@ fun StaffDto.toStaffDataModel(index: Int? = null): StaffDataModel {
         .filter { it.isNotBlank() }
         .joinToString(", ")
         .ifEmpty { " ".padEnd(13, ' ') }
-    // location receives only the city, while address receives the joined text, e.g. "Austin, TX",
+    // city receives only the city, while cityWithState receives the joined text, e.g. "Austin, TX",
     // or thirteen spaces when both are blank.
     return StaffDataModel(
         id = generatedId,
-        playerName = playerName,
+        name = playerName,
         position = position,
-        imageUrl = imageUrl,
-        thumbnailUrl = thumbnail,
-        location = cityStr,
+        profileImage = imageUrl,
+        thumbImage = thumbnail,
+        city = cityStr,
         state = stateStr,
-        description = bio,
+        bio = bio,
         instagramUrl = instagram,
         twitterUrl = twitter,
-        address = location,
-        mediaTagId = index
+        cityWithState = location,
+        index = index
     )
 }

@@ -13,6 +13,6 @@ class GetNhlBoxScoreUseCase(private val repository: SportsRepository) {
         gameId: String?
     ): Result<NhlBoxScoreResponseDto> = runCatching {
         // Any exception here, cancellation included, becomes a failed Result.
-        repository.getNhlBoxScore(teamId, gameId)
+        repository.getNhlBoxScore(teamId.orEmpty(), gameId.orEmpty())
     }
 }

@@ -16,6 +16,6 @@ class GetNhlGameEventsUseCase(private val repository: SportsRepository) {
         gameId: String?
     ): Result<NhlGameEventsResponseDto> = runCatching {
         // Coroutine cancellation is also caught by runCatching and comes back as a failure.
-        repository.getNhlGameEvents(sportTeamId, gameId)
+        repository.getNhlGameEvents(sportTeamId.orEmpty(), gameId.orEmpty())
     }
 }

@@ -12,6 +12,6 @@ class GetNhlGameLeadersUseCase(private val repository: SportsRepository) {
         gameId: String?
     ): Result<NhlGameLeadersResponseDto> = runCatching {
         // Every throwable from this call, cancellation included, is captured.
-        repository.getNhlGameLeaders(teamId, gameId)
+        repository.getNhlGameLeaders(teamId.orEmpty(), gameId.orEmpty())
     }
 }

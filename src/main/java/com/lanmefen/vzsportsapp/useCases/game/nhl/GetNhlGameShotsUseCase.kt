@@ -16,6 +16,6 @@ class GetNhlGameShotsUseCase(private val repository: SportsRepository) {
         gameId: String?
     ): Result<NhlShotsResponseDto> = runCatching {
         // Cancellation is caught too and reported as a failure.
-        repository.getNhlGameShots(sportTeamId, gameId)
+        repository.getNhlGameShots(sportTeamId.orEmpty(), gameId.orEmpty())
     }
 }

@@ -12,6 +12,6 @@ class GetNhlGameTeamStatsUseCase(private val repository: SportsRepository) {
         gameId: String?
     ): Result<NhlGameTeamStatsDto> = runCatching {
         // Any throwable here, cancellation included, ends up in the Result.
-        repository.getNhlGameTeamStats(teamId, gameId)
+        repository.getNhlGameTeamStats(teamId.orEmpty(), gameId.orEmpty())
     }
 }

@@ -13,6 +13,6 @@ class GetNhlSeasonTeamStatsUseCase(private val repository: SportsRepository) {
         opponentTeamId: String? = null
     ): Result<NhlSeasonGameTeamStatsDto> = runCatching {
         // Cancellation is also captured by runCatching.
-        repository.getNhlSeasonGameTeamStats(teamId, opponentTeamId)
+        repository.getNhlSeasonGameTeamStats(teamId.orEmpty(), opponentTeamId)
     }
 }

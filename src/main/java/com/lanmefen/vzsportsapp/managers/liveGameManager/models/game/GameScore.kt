@@ -60,7 +60,7 @@ data class GameScore(
      * A blank or "GameNotStarted" quarter means not started, except for NHL, where a started or
      * halftime status text still counts.
      */
-    fun hasGameStarted(sportType: SportType): Boolean = if (quarterNumber.isNullOrBlank() || quarterNumber.equals(
+    fun hasGameStarted(sportType: SportType?): Boolean = if (quarterNumber.isNullOrBlank() || quarterNumber.equals(
             "GameNotStarted", true
         )
     ) {
@@ -79,7 +79,7 @@ data class GameScore(
      * Ended when the quarter says "GameEnded", the status is "fulltime" or "final" in any case, or
      * an NHL status parses as final.
      */
-    fun hasGameEnded(sportType: SportType): Boolean = if (quarterNumber.equals(
+    fun hasGameEnded(sportType: SportType?): Boolean = if (quarterNumber.equals(
             "GameEnded", true
         )
     ) {

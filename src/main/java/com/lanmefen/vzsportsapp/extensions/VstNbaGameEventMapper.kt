@@ -18,7 +18,7 @@ fun NbaGameEventsResponseDto.toEventsDataModel(
     // One list of events per period that has plays
     val allEvents = mutableListOf<List<NbaGameEventDataModel>>()
 
-    // Null periods and periods with no plays add no list, so a list's index in eventsList need not
+    // Null periods and periods with no plays add no list, so a list's index in periods need not
     // match the period number.
     this.periods?.forEach { period ->
 
@@ -26,24 +26,24 @@ fun NbaGameEventsResponseDto.toEventsDataModel(
             allEvents.add(plays
                 .map { play ->
                     NbaGameEventDataModel(
-                        eventId = play?.event ?: -1,
-                        teamColor = colorMapByAbbrev[play?.teamAbbreviation?.lowercase()] ?: Color.Transparent,
-                        logoURL = logoMapByAbbrev[play?.teamAbbreviation?.lowercase()] ?: "",
+                        id = play?.event ?: -1,
+                        markerColor = colorMapByAbbrev[play?.teamAbbreviation?.lowercase()] ?: Color.Transparent,
+                        teamLogo = logoMapByAbbrev[play?.teamAbbreviation?.lowercase()] ?: "",
                         time = play?.clock ?: "",
-                        actionDescription = play?.description ?: "",
-                        scoreText = "${play?.visitorTeamScore ?: ""}-${play?.homeTeamScore ?: ""}",
-                        displayDot = play?.md ?: false,
-                        isHighlightable = highlightStatuses.any {
+                        message = play?.description ?: "",
+                        result = "${play?.visitorTeamScore ?: ""}-${play?.homeTeamScore ?: ""}",
+                        isHighlighted = play?.md ?: false,
+                        isQuarterStatus = highlightStatuses.any {
                             // The whole description must equal a status, apart from case. "End
                             // Period" matches but "End of period" does not.
                             it.equals(play?.description?.lowercase() ?: "", ignoreCase = true)
                         },
-                        teamHomeScore = play?.homeTeamScore ?: 0,
-                        teamAwayScore = play?.visitorTeamScore ?: 0,
+                        homeScore = play?.homeTeamScore ?: 0,
+                        visitorScore = play?.visitorTeamScore ?: 0,
                         period = play?.period ?: 0,
-                        displayTime = play?.clock ?: "",
+                        clock = play?.clock ?: "",
                         homeTeamName = homeTeam?.name ?: "",
-                        awayTeamName = visitTeam?.name ?: "",
+                        visitTeamName = visitTeam?.name ?: "",
                         timeSec = play?.timeSec ?: 0f
                     )
                 }
@@ -54,5 +54,5 @@ fun NbaGameEventsResponseDto.toEventsDataModel(
 
     // Missing play fields fall back to defaults. A play with neither score gets scoreText "-", and
     // an unknown team gets a transparent colour and an empty logo URL.
-    return NbaGameEventsDataModel(eventsList = allEvents)
+    return NbaGameEventsDataModel(periods = allEvents)
 }

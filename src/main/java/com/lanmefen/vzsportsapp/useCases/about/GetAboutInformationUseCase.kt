@@ -39,8 +39,8 @@ class GetAboutInformationUseCase(
         val userGuid = VstUserManager.profileDataFlow.value?.userGuid ?: ""
         return VstAboutDataModel(
             version =  version ?: "",
-            userEmkitId = userId,
-            guid = userGuid
+            emkitId = userId,
+            userGUID = userGuid
         )
     }
 

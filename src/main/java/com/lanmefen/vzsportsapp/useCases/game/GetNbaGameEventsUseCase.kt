@@ -30,6 +30,6 @@ class GetNbaGameEventsUseCase(
             repository
                 .getNbaGameEvents(sportTeamId, gameInfo?.gameId ?: "")
         }
-            .mapCatching { it.toEventsDataModel(colorPairs, logoPair ,homeTeam = gameInfo?.homeTeam, awayTeam = gameInfo?.visitTeam) }
+            .mapCatching { it.toEventsDataModel(colorPairs, logoPair ,homeTeam = gameInfo?.homeTeam, visitTeam = gameInfo?.visitTeam) }
     }
 }

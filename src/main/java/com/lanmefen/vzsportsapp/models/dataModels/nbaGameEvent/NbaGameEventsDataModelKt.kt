@@ -51,13 +51,13 @@ fun List<NbaGameEventDataModel>.prepareGameFlowChartPoints(
     mappedEvents.add(
       ChartGameFlowEvent(
         id = event.id,
-        imgUrl = event.teamLogo,
+        teamLogo = event.teamLogo,
         x = normalizedTime,
-        timeAndQuarter = "${event.clock.let { if (it.startsWith("0")) it.drop(1) else it }} - ${event.period.toOrdinal()}",
-        content = event.message,
+        timeQuarterLabel = "${event.clock.let { if (it.startsWith("0")) it.drop(1) else it }} - ${event.period.toOrdinal()}",
+        message = event.message,
         isHighlighted = event.isHighlighted,
-        localHomeScore = event.homeScore.toString(),
-        localVisitScore = event.visitorScore.toString(),
+        homeScore = event.homeScore.toString(),
+        visitorScore = event.visitorScore.toString(),
         homeTeamName = homeTeamName,
         visitTeamName = visitTeamName
       )
@@ -103,10 +103,10 @@ fun List<List<NbaGameEventDataModel>>.prepareGameFlowChartState(
   return GameFlowChartState(
     isHomeGame = isHomeGame,
     homeTeamColor = homeTeamColor,
-    visitTeamColor = visitTeamColor,
-    labels = labels,
-    homePoints = homePoints,
-    visitPoints = visitPoints,
+    visitorTeamColor = visitTeamColor,
+    periods = labels,
+    path1 = homePoints,
+    path2 = visitPoints,
     events = gameFlowEvents
   )
 }

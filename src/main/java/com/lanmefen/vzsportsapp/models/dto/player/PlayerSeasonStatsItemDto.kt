@@ -36,7 +36,7 @@ data class PlayerSeasonStatsItemDto(
             assists = assists?.toIntOrNull() ?: 0,
             date = date?.displayDateWith("MM/dd/yy") ?: "",
             goals = goals?.toIntOrNull() ?: 0,
-            minutes = minutes?.toIntOrNull() ?: 0,
+            mins = minutes?.toIntOrNull() ?: 0,
             opponent = opponent ?: "",
             shots = shots?.toIntOrNull() ?: 0,
             shotsOnGoal = shotsOnGoal?.toIntOrNull() ?: 0,

@@ -73,7 +73,7 @@ class GetNhlGameDetailsAllData (
             }else null
             // Before the game starts only the first story tagged for this game is wanted (page 1,
             // size 1); no tag means no request.
-            val getStoriesDeferred: Deferred<Result<StoryResponseDataModel>?> = if (gameNotStarted){
+            val getStoriesDeferred: Deferred<Result<StoryResponseDataModel>>? = if (gameNotStarted){
                 if (gameInfo.nhlGameIdTag.isNullOrEmpty())  {
                     null
                 }else
@@ -112,7 +112,7 @@ class GetNhlGameDetailsAllData (
 
             // After start, up to 20 tagged stories are loaded; the same deferred also supplies the
             // final-game broadcast story below.
-            val getStoriesStartedDeferred: Deferred<Result<StoryResponseDataModel>?> = if (gameNotStarted
+            val getStoriesStartedDeferred: Deferred<Result<StoryResponseDataModel>>? = if (gameNotStarted
                 || gameInfo.nhlGameIdTag.isNullOrEmpty()) null else async(Dispatchers.IO) {
                 getStoriesUseCase.invoke(
                     1,
@@ -121,7 +121,7 @@ class GetNhlGameDetailsAllData (
                 )
             }
 
-            val getBoxScore: Deferred<Result<NhlBoxScoreResponseDto>?> = if (gameNotStarted) null else async(Dispatchers.IO) {
+            val getBoxScore: Deferred<Result<NhlBoxScoreResponseDto>>? = if (gameNotStarted) null else async(Dispatchers.IO) {
                 getBoxScoreUseCase(teamId, gameId)
             }
 
@@ -155,20 +155,20 @@ class GetNhlGameDetailsAllData (
             val broadcast = scheduleGameData?.broadcast ?: ""
             NhlGameDetailsAllData(
                 gameInfo = gameInfo,
-                gameShots = gameShots,
+                shots = gameShots,
                 gameTeamStats = gameTeamStats,
                 gameSeasonTeamStats =  gameSeasonStats,
-                getStoriesResponse = getStoriesNotStartedResponse,
-                statLeaderList = statLeaderList,
-                gameEvents = gameEvents,
-                getStoriesStartedResponse = getStoriesStartedResponse,
-                getBoxScoreResponse = getBoxScoreResponse,
-                gamestatus = gameStatus,
-                showStreamingAllTime =  showStreamingAllTime,
-                finalGameBroadcastStory =  finalGameBroadcasStory,
+                preGameArticle = getStoriesNotStartedResponse,
+                leaders = statLeaderList,
+                gameEventsData = gameEvents,
+                media = getStoriesStartedResponse,
+                boxScore = getBoxScoreResponse,
+                gameStatus = gameStatus,
+                isHomeGame =  showStreamingAllTime,
+                recapArticle =  finalGameBroadcasStory,
                 hasShootout = hasShootout,
-                liveScore = isLiveDataMatchingGame,
-                broadcast = broadcast
+                isLive = isLiveDataMatchingGame,
+                broadcasters = broadcast
             )
         }
     }

@@ -66,14 +66,14 @@ fun List<NhlGameEventDataModel>.prepareGameFlowChartPoints(
         // A leading zero is dropped from the clock text, so "05:12" is shown as "5:12".
         val timeLabel = "${if (event.timeString.startsWith("0")) event.timeString.drop(1) else event.timeString} - $period"
         val chartGameFlowEvent = ChartGameFlowEvent(
-            teamIndex = event.id,
-            teamUrl = event.teamLogo,
-            pointX = time,
-            time = timeLabel,
-            description = event.description,
-            isVisitTeam = false,
-            score = event.homeScore.toString(),
-            visitScore = event.visitorScore.toString(),
+            id = event.id,
+            teamLogo = event.teamLogo,
+            x = time,
+            timeQuarterLabel = timeLabel,
+            message = event.description,
+            isHighlighted = false,
+            homeScore = event.homeScore.toString(),
+            visitorScore = event.visitorScore.toString(),
             homeTeamName = homeTeamName,
             visitTeamName = visitTeamName
         )
@@ -134,10 +134,10 @@ fun List<List<NhlGameEventDataModel>>.prepareGameFlowChartState(
     return GameFlowChartState(
         isHomeGame = isHomeGame,
         homeTeamColor = homeTeamColor,
-        visitTeamColor = visitTeamColor,
-        homeLabels = labels,
-        chartHomePoints = chartPoints,
-        chartVisitPoints = chartVisitPoints,
-        chartGameFlowEvents = chartGameFlowEvents
+        visitorTeamColor = visitTeamColor,
+        periods = labels,
+        path1 = chartPoints,
+        path2 = chartVisitPoints,
+        events = chartGameFlowEvents
     )
 }

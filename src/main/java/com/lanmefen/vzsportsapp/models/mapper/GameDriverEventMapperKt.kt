@@ -11,9 +11,9 @@ import com.lanmefen.vzsportsapp.models.dto.game.GameDriverEventDto
  */
 internal fun GameDriverEventDto.toGameDriverEventDataModel(): GameDriverEventDataModel {
     return GameDriverEventDataModel(
-        type = this.logo ?: "",
+        logo = this.logo ?: "",
         start = if (this.start.isNullOrBlank()) "-" else this.start,
-        possession = if (this.downsAndYdsToGo.isNullOrBlank()) "" else this.downsAndYdsToGo,
+        downsAndYdsToGo = if (this.downsAndYdsToGo.isNullOrBlank()) "" else this.downsAndYdsToGo,
         description = this.description ?: ""
     )
 }

@@ -24,10 +24,10 @@ private fun formatName(firstName: String?, lastName: String?): String =
 @Suppress("MemberVisibilityCanBePrivate")
 internal fun GameLeaderDto.toGameLeaderDataModel(scoreFormat: String? = null): GameLeaderDataModel {
     return GameLeaderDataModel(
-        name = formatName(this.firstname, this.lastname),
-        position = this.leaderType ?: "",
-        type = this.imageUrl ?: "",
-        points = when {
+        playerName = formatName(this.firstname, this.lastname),
+        statName = this.leaderType ?: "",
+        playerImage = this.imageUrl ?: "",
+        statValue = when {
             this.score == null -> ""
             // Formatting uses the Canada locale so output does not change with the device locale.
             scoreFormat != null -> {

@@ -13,8 +13,8 @@ fun NbaGameInfoResponseDto.toGameInfoData(): GameInfoData {
     val location = this.location?.replace(locationPattern, "\$$TEXT_GROUP")?.trim()
 
     return GameInfoData(
-        dateOfGame = this.startDate?.displayDateWith("h:mm a '-' MMMM d, yyyy").orEmpty(),
-        city = city.orEmpty(),
-        location = location.orEmpty()
+        dateTime = this.startDate?.displayDateWith("h:mm a '-' MMMM d, yyyy").orEmpty(),
+        stadiumLocation = city.orEmpty(),
+        stadiumName = location.orEmpty()
     )
 }

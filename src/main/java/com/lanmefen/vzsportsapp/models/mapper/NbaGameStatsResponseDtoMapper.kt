@@ -19,9 +19,9 @@ fun NbaGameStatsResponseDto.toVstSeasonStatsData(
 ): VstSeasonStatsData {
     // Logo size is fixed at 100.dp here and is not taken from the caller.
     return VstSeasonStatsData(
-        visitingTeamLogoUrl = visitTeamLogoUrl,
-        homeTeamLogoUrl = homeTeamLogoUrl,
-        seasonStatsEntries = buildList<VstSeasonStatsEntry> {
+        team1LogoUrl = visitTeamLogoUrl,
+        team2LogoUrl = homeTeamLogoUrl,
+        stats = buildList<VstSeasonStatsEntry> {
             // Shooting rows read as "made/attempted (pct%)". For example, 7 of 16 gives 7.0 / 16 =
             // 0.4375, times 100 = 43.75, before round(1). A null attempted count falls back to
             // dividing by 1, so the made count is shown as the percentage. A null made count, a
@@ -29,30 +29,30 @@ fun NbaGameStatsResponseDto.toVstSeasonStatsData(
             // thrown inside runCatching, shows as 0%.
             add(
                 VstSeasonStatsEntry(
-                    visitTeamStat = "${this@toVstSeasonStatsData.visitTeam?.stats?.fieldGoalsMade}/${ this@toVstSeasonStatsData.visitTeam?.stats?.fieldGoalsAttempted} " +
+                    team1Value = "${this@toVstSeasonStatsData.visitTeam?.stats?.fieldGoalsMade}/${ this@toVstSeasonStatsData.visitTeam?.stats?.fieldGoalsAttempted} " +
                             "(${runCatching{ this@toVstSeasonStatsData.visitTeam?.stats?.fieldGoalsMade?.toDouble()?.div(this@toVstSeasonStatsData.visitTeam?.stats?.fieldGoalsAttempted ?: 1)?.times(100.0)?.round(1)?.useWholeNumberAsString() }.getOrNull() ?: 0}%)",
-                    statName = "FIELD GOALS",
-                    homeTeamStat = "${ this@toVstSeasonStatsData.homeTeam?.stats?.fieldGoalsMade}/${this@toVstSeasonStatsData.homeTeam?.stats?.fieldGoalsAttempted} " +
+                    name = "FIELD GOALS",
+                    team2Value = "${ this@toVstSeasonStatsData.homeTeam?.stats?.fieldGoalsMade}/${this@toVstSeasonStatsData.homeTeam?.stats?.fieldGoalsAttempted} " +
                             "(${runCatching{ this@toVstSeasonStatsData.homeTeam?.stats?.fieldGoalsMade?.toDouble()?.div(this@toVstSeasonStatsData.homeTeam?.stats?.fieldGoalsAttempted ?: 1)?.times(100.0)?.round(1)?.useWholeNumberAsString() }.getOrNull() ?: 0}%)"
                 )
             )
             // Same made/attempted/percentage rule as field goals, applied to three-pointers.
             add(
                 VstSeasonStatsEntry(
-                    visitTeamStat = "${this@toVstSeasonStatsData.visitTeam?.stats?.threePointersMade}/${this@toVstSeasonStatsData.visitTeam?.stats?.threePointersAttempted} " +
+                    team1Value = "${this@toVstSeasonStatsData.visitTeam?.stats?.threePointersMade}/${this@toVstSeasonStatsData.visitTeam?.stats?.threePointersAttempted} " +
                             "(${runCatching{ this@toVstSeasonStatsData.visitTeam?.stats?.threePointersMade?.toDouble()?.div(this@toVstSeasonStatsData.visitTeam?.stats?.threePointersAttempted ?: 1)?.times(100.0)?.round(1)?.useWholeNumberAsString() }.getOrNull() ?: 0}%)",
-                    statName = "3 POINTERS",
-                    homeTeamStat = "${this@toVstSeasonStatsData.homeTeam?.stats?.threePointersMade}/${this@toVstSeasonStatsData.homeTeam?.stats?.threePointersAttempted} " +
+                    name = "3 POINTERS",
+                    team2Value = "${this@toVstSeasonStatsData.homeTeam?.stats?.threePointersMade}/${this@toVstSeasonStatsData.homeTeam?.stats?.threePointersAttempted} " +
                             "(${runCatching{ this@toVstSeasonStatsData.homeTeam?.stats?.threePointersMade?.toDouble()?.div(this@toVstSeasonStatsData.homeTeam?.stats?.threePointersAttempted ?: 1)?.times(100.0)?.round(1)?.useWholeNumberAsString() }.getOrNull() ?: 0}%)"
                 )
             )
             // Same made/attempted/percentage rule as field goals, applied to free throws.
             add(
                 VstSeasonStatsEntry(
-                    visitTeamStat = "${this@toVstSeasonStatsData.visitTeam?.stats?.freeThrowsMade}/${this@toVstSeasonStatsData.visitTeam?.stats?.freeThrowsAttempted} " +
+                    team1Value = "${this@toVstSeasonStatsData.visitTeam?.stats?.freeThrowsMade}/${this@toVstSeasonStatsData.visitTeam?.stats?.freeThrowsAttempted} " +
                             "(${runCatching{ this@toVstSeasonStatsData.visitTeam?.stats?.freeThrowsMade?.toDouble()?.div(this@toVstSeasonStatsData.visitTeam?.stats?.freeThrowsAttempted ?: 1)?.times(100.0)?.round(1)?.useWholeNumberAsString() }.getOrNull() ?: 0}%)",
-                    statName = "FREE THROWS",
-                    homeTeamStat = "${this@toVstSeasonStatsData.homeTeam?.stats?.freeThrowsMade}/${this@toVstSeasonStatsData.homeTeam?.stats?.freeThrowsAttempted} " +
+                    name = "FREE THROWS",
+                    team2Value = "${this@toVstSeasonStatsData.homeTeam?.stats?.freeThrowsMade}/${this@toVstSeasonStatsData.homeTeam?.stats?.freeThrowsAttempted} " +
                             "(${runCatching{ this@toVstSeasonStatsData.homeTeam?.stats?.freeThrowsMade?.toDouble()?.div(this@toVstSeasonStatsData.homeTeam?.stats?.freeThrowsAttempted ?: 1)?.times(100.0)?.round(1)?.useWholeNumberAsString() }.getOrNull() ?: 0}%)"
                 )
             )
@@ -60,49 +60,49 @@ fun NbaGameStatsResponseDto.toVstSeasonStatsData(
             // null.
             add(
                 VstSeasonStatsEntry(
-                    visitTeamStat = "${this@toVstSeasonStatsData.visitTeam?.stats?.defensiveRebounds ?: 0}",
-                    statName = "DEF.REBOUNDS",
-                    homeTeamStat = "${this@toVstSeasonStatsData.homeTeam?.stats?.defensiveRebounds ?: 0}"
+                    team1Value = "${this@toVstSeasonStatsData.visitTeam?.stats?.defensiveRebounds ?: 0}",
+                    name = "DEF.REBOUNDS",
+                    team2Value = "${this@toVstSeasonStatsData.homeTeam?.stats?.defensiveRebounds ?: 0}"
                 )
             )
             add(
                 VstSeasonStatsEntry(
-                    visitTeamStat = "${this@toVstSeasonStatsData.visitTeam?.stats?.offensiveRebounds ?: 0}",
-                    statName = "OFF.REBOUNDS",
-                    homeTeamStat = "${this@toVstSeasonStatsData.homeTeam?.stats?.offensiveRebounds ?: 0}"
+                    team1Value = "${this@toVstSeasonStatsData.visitTeam?.stats?.offensiveRebounds ?: 0}",
+                    name = "OFF.REBOUNDS",
+                    team2Value = "${this@toVstSeasonStatsData.homeTeam?.stats?.offensiveRebounds ?: 0}"
                 )
             )
             add(
                 VstSeasonStatsEntry(
-                    visitTeamStat = "${this@toVstSeasonStatsData.visitTeam?.stats?.assists ?: 0}",
-                    statName = "ASSISTS",
-                    homeTeamStat = "${this@toVstSeasonStatsData.homeTeam?.stats?.assists ?: 0}"
+                    team1Value = "${this@toVstSeasonStatsData.visitTeam?.stats?.assists ?: 0}",
+                    name = "ASSISTS",
+                    team2Value = "${this@toVstSeasonStatsData.homeTeam?.stats?.assists ?: 0}"
                 )
             )
             add(
                 VstSeasonStatsEntry(
-                    visitTeamStat = "${this@toVstSeasonStatsData.visitTeam?.stats?.blocks ?: 0}",
-                    statName = "BLOCKS",
-                    homeTeamStat = "${this@toVstSeasonStatsData.homeTeam?.stats?.blocks ?: 0}"
+                    team1Value = "${this@toVstSeasonStatsData.visitTeam?.stats?.blocks ?: 0}",
+                    name = "BLOCKS",
+                    team2Value = "${this@toVstSeasonStatsData.homeTeam?.stats?.blocks ?: 0}"
                 )
             )
             add(
                 VstSeasonStatsEntry(
-                    visitTeamStat = "${this@toVstSeasonStatsData.visitTeam?.stats?.steals ?: 0}",
-                    statName = "STEALS",
-                    homeTeamStat = "${this@toVstSeasonStatsData.homeTeam?.stats?.steals ?: 0}"
+                    team1Value = "${this@toVstSeasonStatsData.visitTeam?.stats?.steals ?: 0}",
+                    name = "STEALS",
+                    team2Value = "${this@toVstSeasonStatsData.homeTeam?.stats?.steals ?: 0}"
                 )
             )
             add(
                 VstSeasonStatsEntry(
-                    visitTeamStat = "${this@toVstSeasonStatsData.visitTeam?.stats?.turnovers ?: 0}",
-                    statName = "TURNOVERS",
-                    homeTeamStat = "${this@toVstSeasonStatsData.homeTeam?.stats?.turnovers ?: 0}"
+                    team1Value = "${this@toVstSeasonStatsData.visitTeam?.stats?.turnovers ?: 0}",
+                    name = "TURNOVERS",
+                    team2Value = "${this@toVstSeasonStatsData.homeTeam?.stats?.turnovers ?: 0}"
                 )
             )
 
         },
-        vstSeasonStatsHeaderRes = headerRes,
-        logoSize = 100.dp
+        headerRes = headerRes,
+        statWidth = 100.dp
     )
 }

@@ -12,8 +12,8 @@ import com.lanmefen.vzsportsapp.models.dto.nbaLeagueRankings.NbaRankingStatDto
  */
 fun NbaRankingStatDto.toNbaLeagueRankingStatDataModel(statNameRes: Int, percentageValue: Boolean = false): NbaLeagueRankingStatsDataModel {
     return NbaLeagueRankingStatsDataModel(
-        statNameResId = statNameRes,
+        statNameRes = statNameRes,
         value = this.value?.let{ (if(!percentageValue) { it } else { it*100}).round(1).useWholeNumberAsString()?.let{ if(!percentageValue){it}else{"$it%"} } } ?: "",
-        leagueRanking = this.leagueRank?.toOrdinal() ?: ""
+        ranking = this.leagueRank?.toOrdinal() ?: ""
     )
 }

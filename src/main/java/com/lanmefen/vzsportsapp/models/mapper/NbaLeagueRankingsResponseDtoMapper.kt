@@ -76,11 +76,12 @@ fun NbaLeagueRankingsResponseDto.toNbaMatchupSeasonStatsData(team1Logo: String, 
     val ftp = VstSeasonStatsEntry(opponentTeamFreeThrowPercentage, "FT%", homeFreeThrowPercentage)
     opponentList.add(ftp)
 
-    // team1Logo is passed as the home logo and team2Logo as the opponent logo, so callers must
+    // team1Logo is passed as the home logo (the home column, team2) and team2Logo as the opponent
+    // logo (team1, the column the opponent values fill), so callers must
     // pass them in that order.
     return VstSeasonStatsData(
-        homeTeamLogoUrl = team1Logo,
-        opponentTeamLogoUrl = team2Logo,
-        props = opponentList,
+        team2LogoUrl = team1Logo,
+        team1LogoUrl = team2Logo,
+        stats = opponentList,
     )
 }

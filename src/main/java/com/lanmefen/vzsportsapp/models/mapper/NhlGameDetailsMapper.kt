@@ -152,31 +152,31 @@ fun NhlGameTeamStatsDto.toGameStats(
     // team's stats are missing.
     stats.add(
         VstSeasonStatsEntry(
-            visitTeamValue = visitTeam?.stats?.get("shots")?.round(1)?.useWholeNumberAsString()
+            team1Value = visitTeam?.stats?.get("shots")?.round(1)?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "SHOTS",
-            homeTeamValue = homeTeam?.stats?.get("shots")?.round(1)?.useWholeNumberAsString()
-                .takeIf { !it.isNullOrBlank() } ?: "-",
-        ),
-    )
-    stats.add(
-        VstSeasonStatsEntry(
-            visitTeamValue = visitTeam?.stats?.get("penaltyMinutes")?.round(1)
-                ?.useWholeNumberAsString()
-                .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "PENALTY MINUTES",
-            homeTeamValue = homeTeam?.stats?.get("penaltyMinutes")?.round(1)
-                ?.useWholeNumberAsString()
+            name = "SHOTS",
+            team2Value = homeTeam?.stats?.get("shots")?.round(1)?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
         ),
     )
     stats.add(
         VstSeasonStatsEntry(
-            visitTeamValue = visitTeam?.stats?.get("powerPlayGoals")?.round(1)
+            team1Value = visitTeam?.stats?.get("penaltyMinutes")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "POWER PLAY GOALS",
-            homeTeamValue = homeTeam?.stats?.get("powerPlayGoals")?.round(1)
+            name = "PENALTY MINUTES",
+            team2Value = homeTeam?.stats?.get("penaltyMinutes")?.round(1)
+                ?.useWholeNumberAsString()
+                .takeIf { !it.isNullOrBlank() } ?: "-",
+        ),
+    )
+    stats.add(
+        VstSeasonStatsEntry(
+            team1Value = visitTeam?.stats?.get("powerPlayGoals")?.round(1)
+                ?.useWholeNumberAsString()
+                .takeIf { !it.isNullOrBlank() } ?: "-",
+            name = "POWER PLAY GOALS",
+            team2Value = homeTeam?.stats?.get("powerPlayGoals")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
         ),
@@ -185,33 +185,33 @@ fun NhlGameTeamStatsDto.toGameStats(
     // 0.256 becomes 25.6.
     stats.add(
         VstSeasonStatsEntry(
-            visitTeamValue = visitTeam?.stats?.get("powerPlayPercentage")?.times(100)?.round(1)
+            team1Value = visitTeam?.stats?.get("powerPlayPercentage")?.times(100)?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "POWER PLAY PERCENTAGE",
-            homeTeamValue = homeTeam?.stats?.get("powerPlayPercentage")?.times(100)?.round(1)
-                ?.useWholeNumberAsString()
-                .takeIf { !it.isNullOrBlank() } ?: "-",
-        ),
-    )
-    stats.add(
-        VstSeasonStatsEntry(
-            visitTeamValue = visitTeam?.stats?.get("penaltyKillPercentage")?.times(100)?.round(1)
-                ?.useWholeNumberAsString()
-                .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "PENALTY KILL PERCENTAGE",
-            homeTeamValue = homeTeam?.stats?.get("penaltyKillPercentage")?.times(100)?.round(1)
+            name = "POWER PLAY PERCENTAGE",
+            team2Value = homeTeam?.stats?.get("powerPlayPercentage")?.times(100)?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
         ),
     )
     stats.add(
         VstSeasonStatsEntry(
-            visitTeamValue = visitTeam?.stats?.get("shortHandedGoals")?.round(1)
+            team1Value = visitTeam?.stats?.get("penaltyKillPercentage")?.times(100)?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "SHORT HANDED GOALS",
-            homeTeamValue = homeTeam?.stats?.get("shortHandedGoals")?.round(1)
+            name = "PENALTY KILL PERCENTAGE",
+            team2Value = homeTeam?.stats?.get("penaltyKillPercentage")?.times(100)?.round(1)
+                ?.useWholeNumberAsString()
+                .takeIf { !it.isNullOrBlank() } ?: "-",
+        ),
+    )
+    stats.add(
+        VstSeasonStatsEntry(
+            team1Value = visitTeam?.stats?.get("shortHandedGoals")?.round(1)
+                ?.useWholeNumberAsString()
+                .takeIf { !it.isNullOrBlank() } ?: "-",
+            name = "SHORT HANDED GOALS",
+            team2Value = homeTeam?.stats?.get("shortHandedGoals")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
         ),
@@ -221,22 +221,22 @@ fun NhlGameTeamStatsDto.toGameStats(
     // penalty kill values.
     stats.add(
         VstSeasonStatsEntry(
-            visitTeamValue = visitTeam?.stats?.get("faceoffPercentage")?.round(1)
+            team1Value = visitTeam?.stats?.get("faceoffPercentage")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "FACEOFF PERCENTAGE",
-            homeTeamValue = homeTeam?.stats?.get("faceoffPercentage")?.round(1)
+            name = "FACEOFF PERCENTAGE",
+            team2Value = homeTeam?.stats?.get("faceoffPercentage")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
         ),
     )
     stats.add(
         VstSeasonStatsEntry(
-            visitTeamValue = visitTeam?.stats?.get("hits")?.round(1)
+            team1Value = visitTeam?.stats?.get("hits")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "HITS",
-            homeTeamValue = homeTeam?.stats?.get("hits")?.round(1)
+            name = "HITS",
+            team2Value = homeTeam?.stats?.get("hits")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
         ),
@@ -244,12 +244,12 @@ fun NhlGameTeamStatsDto.toGameStats(
 
 
     return VstSeasonStatsData(
-        team1Image = team1Logo,
-        team2Image = team2Logo,
-        team1Record = visitTeamRecord,
-        team2Record = homeTeamRecord,
+        team1LogoUrl = team1Logo,
+        team2LogoUrl = team2Logo,
+        team1Stat = visitTeamRecord,
+        team2Stat = homeTeamRecord,
         stats = stats,
-        sectionTitle = R.string.vst_game_stats,
+        headerRes = R.string.vst_game_stats,
     )
 }
 
@@ -294,55 +294,55 @@ fun NhlSeasonGameTeamStatsDto.toGameStats(
     // from isHomeGame above.
     stats.add(
         VstSeasonStatsEntry(
-            visitTeamValue = team1Data?.seasonStats?.get("goalsPerGame")?.round(1)
+            team1Value = team1Data?.seasonStats?.get("goalsPerGame")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "GOALS FOR PER GAME",
-            homeTeamValue = team2Data?.seasonStats?.get("goalsPerGame")?.round(1)
-                ?.useWholeNumberAsString()
-                .takeIf { !it.isNullOrBlank() } ?: "-",
-        ),
-    )
-    stats.add(
-        VstSeasonStatsEntry(
-            visitTeamValue = team1Data?.seasonStats?.get("goalsAgainstPerGame")?.round(1)
-                ?.useWholeNumberAsString()
-                .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "GOALS AGAINST PER GAME",
-            homeTeamValue = team2Data?.seasonStats?.get("goalsAgainstPerGame")?.round(1)
+            name = "GOALS FOR PER GAME",
+            team2Value = team2Data?.seasonStats?.get("goalsPerGame")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
         ),
     )
     stats.add(
         VstSeasonStatsEntry(
-            visitTeamValue = team1Data?.seasonStats?.get("shotsPerGame")?.round(1)
+            team1Value = team1Data?.seasonStats?.get("goalsAgainstPerGame")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "SHOTS PER GAME",
-            homeTeamValue = team2Data?.seasonStats?.get("shotsPerGame")?.round(1)
-                ?.useWholeNumberAsString()
-                .takeIf { !it.isNullOrBlank() } ?: "-",
-        ),
-    )
-    stats.add(
-        VstSeasonStatsEntry(
-            visitTeamValue = team1Data?.seasonStats?.get("shotsAgainstPerGame")?.round(1)
-                ?.useWholeNumberAsString()
-                .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "SHOTS AGAINST PER GAME",
-            homeTeamValue = team2Data?.seasonStats?.get("shotsAgainstPerGame")?.round(1)
+            name = "GOALS AGAINST PER GAME",
+            team2Value = team2Data?.seasonStats?.get("goalsAgainstPerGame")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
         ),
     )
     stats.add(
         VstSeasonStatsEntry(
-            visitTeamValue = team1Data?.seasonStats?.get("penaltyMinutes")?.round(1)
+            team1Value = team1Data?.seasonStats?.get("shotsPerGame")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "PENALTY MINUTES",
-            homeTeamValue = team2Data?.seasonStats?.get("penaltyMinutes")?.round(1)
+            name = "SHOTS PER GAME",
+            team2Value = team2Data?.seasonStats?.get("shotsPerGame")?.round(1)
+                ?.useWholeNumberAsString()
+                .takeIf { !it.isNullOrBlank() } ?: "-",
+        ),
+    )
+    stats.add(
+        VstSeasonStatsEntry(
+            team1Value = team1Data?.seasonStats?.get("shotsAgainstPerGame")?.round(1)
+                ?.useWholeNumberAsString()
+                .takeIf { !it.isNullOrBlank() } ?: "-",
+            name = "SHOTS AGAINST PER GAME",
+            team2Value = team2Data?.seasonStats?.get("shotsAgainstPerGame")?.round(1)
+                ?.useWholeNumberAsString()
+                .takeIf { !it.isNullOrBlank() } ?: "-",
+        ),
+    )
+    stats.add(
+        VstSeasonStatsEntry(
+            team1Value = team1Data?.seasonStats?.get("penaltyMinutes")?.round(1)
+                ?.useWholeNumberAsString()
+                .takeIf { !it.isNullOrBlank() } ?: "-",
+            name = "PENALTY MINUTES",
+            team2Value = team2Data?.seasonStats?.get("penaltyMinutes")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
         ),
@@ -350,12 +350,12 @@ fun NhlSeasonGameTeamStatsDto.toGameStats(
     // The fraction is scaled by 100 before rounding, as in the game stats mapper.
     stats.add(
         VstSeasonStatsEntry(
-            visitTeamValue = team1Data?.seasonStats?.get("powerPlayPercentage")?.times(100)
+            team1Value = team1Data?.seasonStats?.get("powerPlayPercentage")?.times(100)
                 ?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "POWER PLAY PERCENTAGE",
-            homeTeamValue = team2Data?.seasonStats?.get("powerPlayPercentage")?.times(100)
+            name = "POWER PLAY PERCENTAGE",
+            team2Value = team2Data?.seasonStats?.get("powerPlayPercentage")?.times(100)
                 ?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
@@ -363,25 +363,13 @@ fun NhlSeasonGameTeamStatsDto.toGameStats(
     )
     stats.add(
         VstSeasonStatsEntry(
-            visitTeamValue = team1Data?.seasonStats?.get("penaltyKillPercentage")?.times(100)
+            team1Value = team1Data?.seasonStats?.get("penaltyKillPercentage")?.times(100)
                 ?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "PENALTY KILL PERCENTAGE",
-            homeTeamValue = team2Data?.seasonStats?.get("penaltyKillPercentage")?.times(100)
+            name = "PENALTY KILL PERCENTAGE",
+            team2Value = team2Data?.seasonStats?.get("penaltyKillPercentage")?.times(100)
                 ?.round(1)
-                ?.useWholeNumberAsString()
-                .takeIf { !it.isNullOrBlank() } ?: "-",
-        ),
-    )
-
-    stats.add(
-        VstSeasonStatsEntry(
-            visitTeamValue = team1Data?.seasonStats?.get("shortHandedGoals")?.round(1)
-                ?.useWholeNumberAsString()
-                .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "SHORT HANDED GOALS",
-            homeTeamValue = team2Data?.seasonStats?.get("shortHandedGoals")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
         ),
@@ -389,23 +377,35 @@ fun NhlSeasonGameTeamStatsDto.toGameStats(
 
     stats.add(
         VstSeasonStatsEntry(
-            visitTeamValue = team1Data?.seasonStats?.get("shortHandedGoalsAgainst")?.round(1)
+            team1Value = team1Data?.seasonStats?.get("shortHandedGoals")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "SHORT HANDED GOALS AGAINST",
-            homeTeamValue = team2Data?.seasonStats?.get("shortHandedGoalsAgainst")?.round(1)
+            name = "SHORT HANDED GOALS",
+            team2Value = team2Data?.seasonStats?.get("shortHandedGoals")?.round(1)
+                ?.useWholeNumberAsString()
+                .takeIf { !it.isNullOrBlank() } ?: "-",
+        ),
+    )
+
+    stats.add(
+        VstSeasonStatsEntry(
+            team1Value = team1Data?.seasonStats?.get("shortHandedGoalsAgainst")?.round(1)
+                ?.useWholeNumberAsString()
+                .takeIf { !it.isNullOrBlank() } ?: "-",
+            name = "SHORT HANDED GOALS AGAINST",
+            team2Value = team2Data?.seasonStats?.get("shortHandedGoalsAgainst")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
         ),
     )
 
     return VstSeasonStatsData(
-        team1Image = team1Logo,
-        team2Image = team2Logo,
-        team1Record = team1Recod,
-        team2Record = team2Record,
+        team1LogoUrl = team1Logo,
+        team2LogoUrl = team2Logo,
+        team1Stat = team1Recod,
+        team2Stat = team2Record,
         stats = stats,
-        sectionTitle = R.string.vst_team_stats,
+        headerRes = R.string.vst_team_stats,
     )
 }
 

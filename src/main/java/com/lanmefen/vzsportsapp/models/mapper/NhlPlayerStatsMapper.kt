@@ -9,11 +9,11 @@ import com.lanmefen.vzsportsapp.models.dto.player.nhl.NhlPlayerStatDto
 
 fun NhlPlayerStatDto.toNhlPlayerStatsDataModel() = NhlPlayerStatsBySeasonDataModel(
     season = this.label ?: "",
-    teamName = this.team?.abbr ?: "",
-    gamesPlayed = this.gp?.toIntOrNull()?.toString().orEmpty().ifBlank { "-" },
-    goals = this.g?.toIntOrNull()?.toString().orEmpty().ifBlank { "-" },
-    points = this.p?.toIntOrNull()?.toString().orEmpty().ifBlank { "-" },
-    assists = this.a?.toIntOrNull()?.toString().orEmpty().ifBlank { "-" },
+    team = this.team?.abbr ?: "",
+    gp = this.gp?.toIntOrNull()?.toString().orEmpty().ifBlank { "-" },
+    g = this.g?.toIntOrNull()?.toString().orEmpty().ifBlank { "-" },
+    p = this.p?.toIntOrNull()?.toString().orEmpty().ifBlank { "-" },
+    a = this.a?.toIntOrNull()?.toString().orEmpty().ifBlank { "-" },
     plusMinus = this.pm?.toIntOrNull()?.let { if (it > 0) "+$it" else it.toString() }.orEmpty().ifBlank { "-" },
 )
 

@@ -14,10 +14,10 @@ fun StatLeaderDto.toVstStatLeaderDataModel(
     percentageValue: Boolean = false,
 ): VstStatLeaderDataModel = VstStatLeaderDataModel(
     statNameRes = statNameRes,
-    playerName = listOfNotNull(firstName, lastName)
+    leaderName = listOfNotNull(firstName, lastName)
         .filter { it.isNotBlank() }
         .joinToString(" "),
-    statValue = value
+    value = value
         ?.toDouble()
         ?.let { raw ->
             val display = if (percentageValue) raw * 100 else raw
@@ -29,5 +29,5 @@ fun StatLeaderDto.toVstStatLeaderDataModel(
             }
         }
         .orEmpty(),
-    playerImageUrl = imgUrl.orEmpty(),
+    image = imgUrl.orEmpty(),
 )

@@ -17,7 +17,7 @@ fun StatLeaderDto.toGameLeaderDataModel(
     return GameLeaderDataModel(
         playerName = PlayerUtils.formatFullNameToShort(firstName, lastName),
         statName = statName,
-        imageUrlHS = if (useHsImage) imageUrlHS ?: "" else thumbnailUrl ?: "",
+        playerImage = if (useHsImage) imageUrlHS ?: "" else thumbnailUrl ?: "",
         statValue = value?.useWholeNumberAsString() ?: "",
     )
 }
@@ -34,7 +34,7 @@ fun StatLeaderDto.toNhlGameLeaderDataModel(
     return GameLeaderDataModel(
         playerName = PlayerUtils.formatFullNameToShort(firstName, lastName),
         statName = statName,
-        imageUrlHS = if (useHsImage) imageUrlHS ?: "" else thumbnailUrl ?: "",
+        playerImage = if (useHsImage) imageUrlHS ?: "" else thumbnailUrl ?: "",
         statValue = value?.useWholeNumberAsString()?.formatNumberWithoutLeadingZero() ?: "",
     )
 }

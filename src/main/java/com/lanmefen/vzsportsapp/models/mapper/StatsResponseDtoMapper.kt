@@ -267,7 +267,7 @@ fun StatsResponseDto<StatsDto>.toMlsTeamStats(
                         topPlayer.lastName
                     ),
                     statName = "Goals",
-                    imageAsset = topPlayer.thumbnailImageNameV2.orEmpty(),
+                    playerImage = topPlayer.thumbnailImageNameV2.orEmpty(),
                     statValue = listOfNotNull(
                         topPlayer.playerStats?.get("GOALS"),
                         topPlayer.playerStats?.get("G")
@@ -290,7 +290,7 @@ fun StatsResponseDto<StatsDto>.toMlsTeamStats(
                         topPlayer.lastName
                     ),
                     statName = "Assists",
-                    imageAsset = topPlayer.thumbnailImageNameV2.orEmpty(),
+                    playerImage = topPlayer.thumbnailImageNameV2.orEmpty(),
                     statValue = listOfNotNull(
                         topPlayer.playerStats?.get("ASSISTS"),
                         topPlayer.playerStats?.get("A")
@@ -313,7 +313,7 @@ fun StatsResponseDto<StatsDto>.toMlsTeamStats(
                         topPlayer.lastName
                     ),
                     statName = "Saves",
-                    imageAsset = topPlayer.thumbnailImageNameV2.orEmpty(),
+                    playerImage = topPlayer.thumbnailImageNameV2.orEmpty(),
                     statValue = listOfNotNull(
                         topPlayer.playerStats?.get("SAVES"),
                         topPlayer.playerStats?.get("SVS")

@@ -70,33 +70,33 @@ fun GameStatsResponse.toCflGameSeasonStats(): VstSeasonStatsData {
     val homeSeason = liveStats?.home?.seasonStats ?: emptyMap()
 
     return VstSeasonStatsData(
-        awayTeamLogData = awayTeam?.logo ?: "",
-        homeTeamLogData = homeTeam?.logo ?: "",
-        statsData = listOf(
+        team1LogoUrl = awayTeam?.logo ?: "",
+        team2LogoUrl = homeTeam?.logo ?: "",
+        stats = listOf(
             VstSeasonStatsEntry(
-                awayValue = awaySeason["ptsPerGame"] ?: "",
-                label = "PTS / GAME",
-                homeValue = homeSeason["ptsPerGame"] ?: ""
+                team1Value = awaySeason["ptsPerGame"] ?: "",
+                name = "PTS / GAME",
+                team2Value = homeSeason["ptsPerGame"] ?: ""
             ),
             VstSeasonStatsEntry(
-                awayValue = awaySeason["ydsPerGame"] ?: "",
-                label = "YDS / GAME",
-                homeValue = homeSeason["ydsPerGame"] ?: ""
+                team1Value = awaySeason["ydsPerGame"] ?: "",
+                name = "YDS / GAME",
+                team2Value = homeSeason["ydsPerGame"] ?: ""
             ),
             VstSeasonStatsEntry(
-                awayValue = awaySeason["passYdsPerGame"] ?: "",
-                label = "PASS YDS / GAME",
-                homeValue = homeSeason["passYdsPerGame"] ?: ""
+                team1Value = awaySeason["passYdsPerGame"] ?: "",
+                name = "PASS YDS / GAME",
+                team2Value = homeSeason["passYdsPerGame"] ?: ""
             ),
             VstSeasonStatsEntry(
-                awayValue = awaySeason["rushYdsPerGame"] ?: "",
-                label = "RUSH YDS / GAME",
-                homeValue = homeSeason["rushYdsPerGame"] ?: ""
+                team1Value = awaySeason["rushYdsPerGame"] ?: "",
+                name = "RUSH YDS / GAME",
+                team2Value = homeSeason["rushYdsPerGame"] ?: ""
             ),
             VstSeasonStatsEntry(
-                awayValue = awaySeason["defPtsPerGame"] ?: "",
-                label = "DEF PTS / GAME",
-                homeValue = homeSeason["defPtsPerGame"] ?: ""
+                team1Value = awaySeason["defPtsPerGame"] ?: "",
+                name = "DEF PTS / GAME",
+                team2Value = homeSeason["defPtsPerGame"] ?: ""
             )
         )
     )

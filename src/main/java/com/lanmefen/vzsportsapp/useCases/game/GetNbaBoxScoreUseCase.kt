@@ -24,8 +24,8 @@ class GetNbaBoxScoreUseCase(private val repository: SportsRepository) {
                 ?.copy(teamLogoUrl = gameInfo?.visitTeam?.logo.orEmpty())
 
             NbaBoxScoreData(
-                homeTeamData = homeTeamData,
-                awayTeamData = awayTeamData
+                home = homeTeamData,
+                visit = awayTeamData
             )
         }
     }
@@ -56,9 +56,9 @@ class GetNbaBoxScoreUseCase(private val repository: SportsRepository) {
             return NbaBoxScoreTeamData(
                 teamName = team.name.orEmpty(),
                 teamLogoUrl = "",
-                onBench = benchPlayers.map { it.toNbaBoxScorePlayerData() },
-                onCourtPlayers = onCourtPlayers.map { it.toNbaBoxScorePlayerData() },
-                onCourtPlayersMap = LinkedHashMap(sortedStats.associate {
+                bench = benchPlayers.map { it.toNbaBoxScorePlayerData() },
+                starting = onCourtPlayers.map { it.toNbaBoxScorePlayerData() },
+                playerNameToIdMap = LinkedHashMap(sortedStats.associate {
                     // The key joins only the name parts present, so a player with neither part
                     // gets an empty key.
                     val playerName = listOfNotNull(

@@ -35,20 +35,20 @@ fun NbaBoxScorePlayerStatDto.toNbaBoxScorePlayerData(): NbaBoxScorePlayerData {
 
     return NbaBoxScorePlayerData(
         jersey = jersey,
-        playerId = playerId,
-        playerName = playerName,
-        minutes = minutes,
-        fieldGoalsMadeAttempted = fgg,
-        threePointersMadeAttempted = threeg,
-        rebounds = rebounds,
-        assists = assists,
-        fouls = fouls,
-        points = points,
-        freeThrowsMade = ftm,
-        freeThrowsAttempted = fta,
-        blocks = blocks,
-        steals = steals,
-        turnovers = turnovers,
-        plusMinus = plusMinus
+        id = playerId,
+        name = playerName,
+        min = minutes,
+        fg = fgg,
+        tpt = threeg,
+        reb = rebounds,
+        ast = assists,
+        pf = fouls,
+        pts = points,
+        ftm = ftm,
+        fta = fta,
+        blk = blocks,
+        stl = steals,
+        to = turnovers,
+        pm = plusMinus
     )
 }

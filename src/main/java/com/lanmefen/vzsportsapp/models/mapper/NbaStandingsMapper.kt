@@ -9,14 +9,14 @@ import com.lanmefen.vzsportsapp.models.dto.nbaStandings.NbaStandingsTeamDto
  */
 
 fun NbaStandingsTeamDto.toNbaStandingsTeamDataModelByConference() = NbaStandingsTeamDataModel(
-    rank = this.confRank?.toIntOrNull() ?: 0,
+    orderNumber = this.confRank?.toIntOrNull() ?: 0,
     logoUrl = this.logo ?: "",
-    city = this.city ?: "",
+    name = this.city ?: "",
     w = this.wins?.toString() ?: "-",
     l = this.losses?.toString() ?: "-",
     gb = this.gamesBack?.useWholeNumberAsString().let { if (it == "0") "-" else it } ?: "-",
-    lastTen = this.lastTen ?: "-",
-    side = this.conferenceRecord ?: "-",
+    l10 = this.lastTen ?: "-",
+    home = this.conferenceRecord ?: "-",
 )
 
 /**
@@ -25,14 +25,14 @@ fun NbaStandingsTeamDto.toNbaStandingsTeamDataModelByConference() = NbaStandings
  * non-numeric rank becomes 0.
  */
 fun NbaStandingsTeamDto.toNbaStandingsTeamDataModelByDivision() = NbaStandingsTeamDataModel(
-    rank = this.divRank?.toIntOrNull() ?: 0,
+    orderNumber = this.divRank?.toIntOrNull() ?: 0,
     logoUrl = this.logo ?: "",
-    city = this.city ?: "",
+    name = this.city ?: "",
     w = this.wins?.toString() ?: "-",
     l = this.losses?.toString() ?: "-",
     gb = this.gamesBackInDivision?.useWholeNumberAsString().let { if (it == "0") "-" else it } ?: "-",
-    lastTen = this.lastTen ?: "-",
-    side = this.divisionRecord ?: "-",
+    l10 = this.lastTen ?: "-",
+    home = this.divisionRecord ?: "-",
 )
 
 /**
@@ -40,12 +40,12 @@ fun NbaStandingsTeamDto.toNbaStandingsTeamDataModelByDivision() = NbaStandingsTe
  * values. The side column shows homeRecord, not a group record.
  */
 fun NbaStandingsTeamDto.toNbaStandingsTeamDataModelByTournament() = NbaStandingsTeamDataModel(
-    rank = this.istGroupRank ?: 0,
+    orderNumber = this.istGroupRank ?: 0,
     logoUrl = this.logo ?: "",
-    city = this.city ?: "",
+    name = this.city ?: "",
     w = this.istGroupWins?.toString() ?: "-",
     l = this.istGroupLosses?.toString() ?: "-",
     gb = this.istGroupGb?.useWholeNumberAsString().let { if (it == "0") "-" else it } ?: "-",
-    lastTen = this.lastTen ?: "-",
-    side = this.homeRecord ?: "-",
+    l10 = this.lastTen ?: "-",
+    home = this.homeRecord ?: "-",
 )

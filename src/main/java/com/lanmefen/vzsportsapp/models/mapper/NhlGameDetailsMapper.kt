@@ -65,13 +65,13 @@ fun NhlGameInfoDto.toGameInfoData(): GameInfoData {
     // hold the full location.
     val regex = "^([^,]*),(.*)$".toRegex()
     return GameInfoData(
-        date = this.startDate?.let {
+        dateTime = this.startDate?.let {
             // Produces the hour and minute with AM/PM, a literal dash, then the month name, day
             // and year. A missing start date yields an empty string.
             it.displayDateWith("h:mm a '-' MMMM d, yyyy")
         } ?: "",
-        city = this.location?.replace(regex, "$1")?.uppercase() ?: "",
-        venue = this.location?.replace(regex, "$2")?.trim() ?: "",
+        stadiumLocation = this.location?.replace(regex, "$1")?.uppercase() ?: "",
+        stadiumName = this.location?.replace(regex, "$2")?.trim() ?: "",
     )
 }
 
@@ -99,15 +99,15 @@ fun NhlShotsResponseDto.getShots(
         }
         listOfShots += shots.map { shot ->
             NhlGameShotDataModel(
-                player = shot.players?.mapNotNull { it?.pid } ?: emptyList(),
+                playersId = shot.players?.mapNotNull { it?.pid } ?: emptyList(),
                 x = shot.x ?: -1,
                 y = shot.y ?: -1,
-                team = shot.t.orEmpty(),
-                eventType = shot.et.orEmpty(),
-                isHomeTeam =  shot.t.equals(homeTeamAbbrev, true),
-                period = period,
-                teamColor = colorMap.getOrDefault(shot.t?.lowercase().orEmpty(), Color.Transparent),
-                madeShot = shot.et?.lowercase() in madeValues,
+                teamAbbr = shot.t.orEmpty(),
+                type = shot.et.orEmpty(),
+                isHomeTeamEvent =  shot.t.equals(homeTeamAbbrev, true),
+                qNumber = period,
+                color = colorMap.getOrDefault(shot.t?.lowercase().orEmpty(), Color.Transparent),
+                isMade = shot.et?.lowercase() in madeValues,
             )
         }
     }
@@ -433,19 +433,19 @@ fun NhlGameEventDto.toNhlGameEventDataModel(
     // The comparison ignores case. A null event type matches nothing, so the event is not a goal.
     val isGoal = goalValues.any { it.equals(this.eventType, true) }
     return NhlGameEventDataModel(
-        teamCode = this.teamLogo ?: "",
-        playerName = this.description ?: "",
-        clock = this.clock ?: "",
+        teamLogoUrl = this.teamLogo ?: "",
+        description = this.description ?: "",
+        timeString = this.clock ?: "",
         isPenalty = isPenalty,
         isGoal = isGoal,
         homeScore = this.homeTeamScore ?: 0,
         visitorScore = this.visitorTeamScore ?: 0,
         period = this.period ?: 0,
-        eventId = this.event ?: 0,
+        id = this.event ?: 0,
         teamLogo = this.teamLogo ?: "",
-        originalClock = this.duration,
-        currentPeriodDuration = periodDuration,
-        clockOffset = offset,
+        duration = this.duration,
+        periodDuration = periodDuration,
+        offset = offset,
         periodType = periodType,
     )
 }
@@ -492,16 +492,16 @@ fun NhlBoxScorePlayersDto.toNhlBoxScoreTableList(): List<NhlBoxScoreTableData> {
         // Labels follow the header order. A positive plus/minus gets a leading "+", zero and
         // negative values print as is, and a missing stat prints "-".
         returnList += NhlBoxScoreTableData(
-            title = R.string.vst_forwards,
-            headers = headers,
-            rowsList = this.forwardPlayers.map { forward ->
+            tableNameRes = R.string.vst_forwards,
+            statsNameResList = headers,
+            stats = this.forwardPlayers.map { forward ->
                 NhlBoxPlayerStats(
-                    playerNumber = forward.jersey ?: "",
+                    number = forward.jersey ?: "",
                     playerName = PlayerUtils.formatFullNameToShort(
                         forward.firstName,
                         forward.lastName,
                     ),
-                    labels = listOf(
+                    stats = listOf(
                         forward.stats?.goals?.toString().let { it.takeIf { !it.isNullOrBlank() } ?: "-" },
                         forward.stats?.assists?.toString().let { it.takeIf { !it.isNullOrBlank() } ?: "-" },
                         forward.stats?.points?.toString().let { it.takeIf { !it.isNullOrBlank() } ?: "-" },
@@ -530,16 +530,16 @@ fun NhlBoxScorePlayersDto.toNhlBoxScoreTableList(): List<NhlBoxScoreTableData> {
             )
         // Uses the same nine columns and formatting as the forwards table.
         returnList += NhlBoxScoreTableData(
-            title = R.string.vst_defensemen,
-            headers = headers,
-            rowsList = this.defensePlayers.map { defense ->
+            tableNameRes = R.string.vst_defensemen,
+            statsNameResList = headers,
+            stats = this.defensePlayers.map { defense ->
                 NhlBoxPlayerStats(
-                    playerNumber = defense.jersey ?: "",
+                    number = defense.jersey ?: "",
                     playerName = PlayerUtils.formatFullNameToShort(
                         defense.firstName,
                         defense.lastName,
                     ),
-                    labels = listOf(
+                    stats = listOf(
                         defense.stats?.goals?.toString().let { it.takeIf { !it.isNullOrBlank() } ?: "-" },
                         defense.stats?.assists?.toString().let { it.takeIf { !it.isNullOrBlank() } ?: "-" },
                         defense.stats?.points?.toString().let { it.takeIf { !it.isNullOrBlank() } ?: "-" },
@@ -563,18 +563,18 @@ fun NhlBoxScorePlayersDto.toNhlBoxScoreTableList(): List<NhlBoxScoreTableData> {
         // Goalie labels are saves-shots (for example "28-30"), goals against, and save percentage
         // with its leading "0." removed, so 0.915 shows as ".915". Each missing part prints "-".
         returnList += NhlBoxScoreTableData(
-            title = R.string.vst_goalies,
-            isBordered = true,
-            tableWidthDp = 80.dp,
-            headers = headers,
-            rowsList = this.goaliePlayers.map { goalie ->
+            tableNameRes = R.string.vst_goalies,
+            forceSize = true,
+            minStatsCellWith = 80.dp,
+            statsNameResList = headers,
+            stats = this.goaliePlayers.map { goalie ->
                 NhlBoxPlayerStats(
-                    playerNumber = goalie.jersey ?: "",
+                    number = goalie.jersey ?: "",
                     playerName = PlayerUtils.formatFullNameToShort(
                         goalie.firstName,
                         goalie.lastName,
                     ),
-                    labels = listOf(
+                    stats = listOf(
                         goalie.let { player ->
                             val saves = player.stats?.saves?.toString().let { it.takeIf { !it.isNullOrBlank() } ?: "-" }
                             // If both values are missing the label is "---", because each side
@@ -596,7 +596,7 @@ fun NhlBoxScorePlayersDto.toNhlBoxScoreTableList(): List<NhlBoxScoreTableData> {
 /**
  * Builds the scoring and penalty rows of the live events view.
  */
-fun NhlGameEventsResponseDto.toNhlLiveScoreEventsRow(
+internal fun NhlGameEventsResponseDto.toNhlLiveScoreEventsRow(
     quarterCount: Int,
     hasShootout: Boolean,
 ): List<NhlLiveEventRowData> {
@@ -612,7 +612,7 @@ fun NhlGameEventsResponseDto.toNhlLiveScoreEventsRow(
 /**
  * Generates the list of scoring events, grouped by period.
  */
-fun NhlGameEventsResponseDto.generateScoringSection(
+internal fun NhlGameEventsResponseDto.generateScoringSection(
     hasShootout: Boolean,
     quarterCount: Int,
     marginTop: Dp,
@@ -620,8 +620,8 @@ fun NhlGameEventsResponseDto.generateScoringSection(
 
     val scoringSection = mutableListOf<NhlLiveEventRowData>()
     scoringSection += NhlLiveEventRowData.Header(
-        text = R.string.vst_scoring,
-        topPadding = marginTop,
+        stringRes = R.string.vst_scoring,
+        marginTop = marginTop,
     )
     // With a shootout, the scoring section lists at most four periods: three regulation and one
     // overtime. The penalty section below still walks every period in quarterCount.
@@ -635,7 +635,7 @@ fun NhlGameEventsResponseDto.generateScoringSection(
     for (index in 0 until actualQuarterCount) {
         // Add a subheader for the period.
         scoringSection += NhlLiveEventRowData.Quarter(
-            text = formatToPeriod(
+            name = formatToPeriod(
                 index + 1,
                 hasShootout,
             ),
@@ -644,20 +644,20 @@ fun NhlGameEventsResponseDto.generateScoringSection(
         // alternate background starting with white at index 0.
         val scoringEvent = this.periods?.getOrNull(index)?.scoring
         if (scoringEvent.isNullOrEmpty()) {
-            scoringSection += NhlLiveEventRowData.NoData(text = R.string.vst_no_goals)
+            scoringSection += NhlLiveEventRowData.NoData(stringRes = R.string.vst_no_goals)
         }
         else {
             // Create a row for each score event.
             scoringSection += scoringEvent.mapIndexed { iIndex, event ->
                 NhlLiveEventRowData.ScoreEvent(
-                    whiteBackground = iIndex % 2 == 0,
-                    teamLogo = event.teamLogo ?: "",
-                    playerName = event.playerNames?.firstOrNull()?.playerName.orEmpty(),
-                    time = event.clock ?: "",
-                    score = event.score ?: "",
-                    assistants = event.playerAssists?.map { it.playerName }?.joinToString(", ")
+                    useBgColor = iIndex % 2 == 0,
+                    imageUrl = event.teamLogo ?: "",
+                    scorerName = event.playerNames?.firstOrNull()?.playerName.orEmpty(),
+                    clock = event.clock ?: "",
+                    scoreResult = event.score ?: "",
+                    assistant = event.playerAssists?.map { it.playerName }?.joinToString(", ")
                         ?: "",
-                    description = event.goalType ?: "",
+                    stat = event.goalType ?: "",
                 )
             }
         }
@@ -668,7 +668,7 @@ fun NhlGameEventsResponseDto.generateScoringSection(
 /**
  * Generates the list of penalty events, grouped by period
  */
-fun NhlGameEventsResponseDto.generatePenaltySection(
+internal fun NhlGameEventsResponseDto.generatePenaltySection(
     hasShootout: Boolean,
     quarterCount: Int,
     marginTop: Dp,
@@ -676,14 +676,14 @@ fun NhlGameEventsResponseDto.generatePenaltySection(
 
     val penaltySection = mutableListOf<NhlLiveEventRowData>()
     penaltySection += NhlLiveEventRowData.Header(
-        text = R.string.vst_penalties,
-        topPadding = marginTop,
+        stringRes = R.string.vst_penalties,
+        marginTop = marginTop,
     )
     // Unlike the scoring section, this loop is not capped when there is a shootout, so a shootout
     // period is listed here.
     for (index in 0 until quarterCount) {
         penaltySection += NhlLiveEventRowData.Quarter(
-            text = formatToPeriod(
+            name = formatToPeriod(
                 index + 1,
                 hasShootout,
             ),
@@ -697,7 +697,7 @@ fun NhlGameEventsResponseDto.generatePenaltySection(
             ?.reversed()
             ?.let { penaltyEvents ->
                 if (penaltyEvents.isEmpty()) {
-                    penaltySection += NhlLiveEventRowData.NoData(text = R.string.vst_no_penalties)
+                    penaltySection += NhlLiveEventRowData.NoData(stringRes = R.string.vst_no_penalties)
                 }
                 else {
                     // Create a row for each penalty event.
@@ -714,12 +714,12 @@ fun NhlGameEventsResponseDto.generatePenaltySection(
 
                         NhlLiveEventRowData.RegularEvent(
                             data = gameEvent,
-                            whiteBackground = iIndex % 2 == 0,
+                            useBgColor = iIndex % 2 == 0,
                         )
                     }
                 }
             }
-            ?: run { penaltySection += NhlLiveEventRowData.NoData(text = R.string.vst_no_penalties) }
+            ?: run { penaltySection += NhlLiveEventRowData.NoData(stringRes = R.string.vst_no_penalties) }
     }
     return penaltySection
 }

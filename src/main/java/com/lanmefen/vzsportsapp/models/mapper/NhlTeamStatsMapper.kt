@@ -24,8 +24,8 @@ fun NhlTeamStatsResponseDto.toNhlBoxScoreTableList(
             ?.let { players ->
                 add(
                     NhlBoxScoreTableData(
-                        sectionTitleRes = R.string.vst_forwards,
-                        headers = listOf(
+                        tableNameRes = R.string.vst_forwards,
+                        statsNameResList = listOf(
                             R.string.vst_gp,
                             R.string.vst_g,
                             R.string.vst_a,
@@ -35,7 +35,7 @@ fun NhlTeamStatsResponseDto.toNhlBoxScoreTableList(
                             R.string.vst_ppg,
                             R.string.vst_ppa,
                         ),
-                        rows = players.map { player ->
+                        stats = players.map { player ->
                             val stats = player.stats
                             // The order of values must match the order of headers, because cells
                             // are paired with columns by position. Null or blank stats become "-".
@@ -44,7 +44,7 @@ fun NhlTeamStatsResponseDto.toNhlBoxScoreTableList(
                                     player.firstName,
                                     player.lastName
                                 ),
-                                values = listOf(
+                                stats = listOf(
                                     stats?.gp?.nullIfBlank() ?: "-",
                                     stats?.g?.nullIfBlank() ?: "-",
                                     stats?.a?.nullIfBlank() ?: "-",
@@ -56,8 +56,8 @@ fun NhlTeamStatsResponseDto.toNhlBoxScoreTableList(
                                 ),
                             )
                         },
-                        accentColor = colorConfig.clientPrimaryColor,
-                        showHeader = true,
+                        headerTextColor = colorConfig.clientPrimaryColor,
+                        skipPlayerNumber = true,
                     )
                 )
             }
@@ -67,8 +67,8 @@ fun NhlTeamStatsResponseDto.toNhlBoxScoreTableList(
             ?.let { players ->
                 add(
                     NhlBoxScoreTableData(
-                        sectionTitleRes = R.string.vst_defensemen,
-                        headers = listOf(
+                        tableNameRes = R.string.vst_defensemen,
+                        statsNameResList = listOf(
                             R.string.vst_gp,
                             R.string.vst_g,
                             R.string.vst_a,
@@ -78,7 +78,7 @@ fun NhlTeamStatsResponseDto.toNhlBoxScoreTableList(
                             R.string.vst_ppg,
                             R.string.vst_ppa,
                         ),
-                        rows = players.map { player ->
+                        stats = players.map { player ->
                             val stats = player.stats
                             // Keep this list the same as the one in the forwards table and in the
                             // same order as the headers above. Otherwise cells will land under the
@@ -88,7 +88,7 @@ fun NhlTeamStatsResponseDto.toNhlBoxScoreTableList(
                                     player.firstName,
                                     player.lastName
                                 ),
-                                values = listOf(
+                                stats = listOf(
                                     stats?.gp?.nullIfBlank() ?: "-",
                                     stats?.g?.nullIfBlank() ?: "-",
                                     stats?.a?.nullIfBlank() ?: "-",
@@ -100,8 +100,8 @@ fun NhlTeamStatsResponseDto.toNhlBoxScoreTableList(
                                 ),
                             )
                         },
-                        accentColor = colorConfig.clientPrimaryColor,
-                        showHeader = true,
+                        headerTextColor = colorConfig.clientPrimaryColor,
+                        skipPlayerNumber = true,
                     )
                 )
             }
@@ -113,8 +113,8 @@ fun NhlTeamStatsResponseDto.toNhlBoxScoreTableList(
             ?.let { players ->
                 add(
                     NhlBoxScoreTableData(
-                        sectionTitleRes = R.string.vst_goalies,
-                        headers = listOf(
+                        tableNameRes = R.string.vst_goalies,
+                        statsNameResList = listOf(
                             R.string.vst_gp,
                             R.string.vst_w,
                             R.string.vst_l,
@@ -122,9 +122,9 @@ fun NhlTeamStatsResponseDto.toNhlBoxScoreTableList(
                             R.string.vst_svp,
                             R.string.vst_ga,
                         ),
-                        playerColumnWidth = 45.dp,
-                        showPlayerDivider = true,
-                        rows = players.map { player ->
+                        minStatsCellWith = 45.dp,
+                        forceSize = true,
+                        stats = players.map { player ->
                             val stats = player.stats
                             // Save percentage goes through formatNumberWithoutLeadingZero before
                             // the blank check. If that returns null or blank, the cell shows "-".
@@ -134,7 +134,7 @@ fun NhlTeamStatsResponseDto.toNhlBoxScoreTableList(
                                     player.firstName,
                                     player.lastName
                                 ),
-                                values = listOf(
+                                stats = listOf(
                                     stats?.gp?.nullIfBlank() ?: "-",
                                     stats?.w?.nullIfBlank() ?: "-",
                                     stats?.l?.nullIfBlank() ?: "-",
@@ -144,8 +144,8 @@ fun NhlTeamStatsResponseDto.toNhlBoxScoreTableList(
                                 ),
                             )
                         },
-                        accentColor = colorConfig.clientPrimaryColor,
-                        showHeader = true,
+                        headerTextColor = colorConfig.clientPrimaryColor,
+                        skipPlayerNumber = true,
                     )
                 )
             }

@@ -15,16 +15,16 @@ fun NhlGameDto.toGameDataModel(app: AppConfiguration.SportApp?, index: Int = 0):
     // side counts as away.
     val isHomeForAppFun = this.homeTeam?.equals(app?.teamAbbrev, ignoreCase = true) == true
     return GameDataModel(
-        nhlId = nhlId ?: "",
-        visitorPrimaryLogo = this.visitorTeamLogo ?: "",
-        homePrimaryLogo = this.homeTeamLogo ?: "",
-        visitorTeamFullName = this.visitorTeamFullName ?: "",
-        homeTeamFullName = this.homeTeamFullName ?: "",
-        homeScore = this.homeScore,
-        visitorScore = this.visitorScore,
+        id = nhlId ?: "",
+        team1Logo = this.visitorTeamLogo ?: "",
+        team2Logo = this.homeTeamLogo ?: "",
+        team1Name = this.visitorTeamFullName ?: "",
+        team2Name = this.homeTeamFullName ?: "",
+        team2Score = this.homeScore,
+        team1Score = this.visitorScore,
         isFinal = this.gameStatus == GameStatus.Final,
-        isStarted = this.gameStatus == GameStatus.Started,
-        tuneIn = app?.tuneInUrl.orEmpty(),
+        isGameInProgress = this.gameStatus == GameStatus.Started,
+        previewUrl = app?.tuneInUrl.orEmpty(),
         broadcast = broadcasters.orEmpty()
             .filter {
                 // Drops broadcasters scoped to the opponent's side, "away" when the app team is
@@ -38,25 +38,25 @@ fun NhlGameDto.toGameDataModel(app: AppConfiguration.SportApp?, index: Int = 0):
             .mapNotNull { it?.disp }
             .joinToString(", ")
             .uppercase(),
-        tickets = this.ticketsUrl.orEmpty(),
-        parking = app?.buyParkingUrl.orEmpty(),
+        ticketsUrl = this.ticketsUrl.orEmpty(),
+        parkingUrl = app?.buyParkingUrl.orEmpty(),
         startDate = this.startDate,
-        isHome = isHomeForAppFun,
-        startTimeString = this.formatStartDate(isHomeForAppFun),
-        dateTimeString = this.dateTimeString.orEmpty(),
-        glaceString = getScheduleGlaceText(isHomeForAppFun),
-        logoUrl = if (isHomeForAppFun) this.visitorTeamLogo.orEmpty() else this.homeTeamLogo.orEmpty(),
-        fullTeamName = if (isHomeForAppFun) this.visitorTeamFullName.orEmpty() else this.homeTeamFullName.orEmpty(),
-        isResultsVisible = this.gameStatus == GameStatus.Final,
-        titleRes = R.string.vst_results,
+        isHomeGame = isHomeForAppFun,
+        scheduleDateTime = this.formatStartDate(isHomeForAppFun),
+        dateTime = this.dateTimeString.orEmpty(),
+        resultOrTime = getScheduleGlaceText(isHomeForAppFun),
+        opponentLogo = if (isHomeForAppFun) this.visitorTeamLogo.orEmpty() else this.homeTeamLogo.orEmpty(),
+        opponentTeamNameString = if (isHomeForAppFun) this.visitorTeamFullName.orEmpty() else this.homeTeamFullName.orEmpty(),
+        showStatsButton = this.gameStatus == GameStatus.Final,
+        matchStatsButtonTextRes = R.string.vst_results,
         index = index,
-        homeTeam = this.homeTeam ?: "",
-        visitorAbbrev = this.visitorTeam ?: "",
-        fullPlayoffTitle = this.playoffsSeries?.fullPlayoffTitle ?: "",
-        seriesStatus = this.playoffsSeries?.fullStatus ?: "",
-        isTicketsVisible = (this.gameStatus == GameStatus.NotStarted || this.gameStatus == GameStatus.Started) && isHomeForAppFun && !this.ticketsUrl.isNullOrBlank(),
-        isParkingVisible = (this.gameStatus == GameStatus.NotStarted || this.gameStatus == GameStatus.Started) && isHomeForAppFun && !app?.buyParkingUrl.isNullOrBlank(),
-        isTuneInVisible = !app?.tuneInUrl.isNullOrBlank() && this.gameStatus == GameStatus.NotStarted && !isHomeForAppFun,
-        isTuneInAlwaysVisible = !app?.tuneInUrl.isNullOrBlank() && this.gameStatus == GameStatus.NotStarted
+        homeTeamName = this.homeTeam ?: "",
+        visitTeamName = this.visitorTeam ?: "",
+        extraPlayoffLabel = this.playoffsSeries?.fullPlayoffTitle ?: "",
+        extraPlayoffStatus = this.playoffsSeries?.fullStatus ?: "",
+        showBuyTicketsButton = (this.gameStatus == GameStatus.NotStarted || this.gameStatus == GameStatus.Started) && isHomeForAppFun && !this.ticketsUrl.isNullOrBlank(),
+        showBuyParkingButton = (this.gameStatus == GameStatus.NotStarted || this.gameStatus == GameStatus.Started) && isHomeForAppFun && !app?.buyParkingUrl.isNullOrBlank(),
+        showTuneInButton = !app?.tuneInUrl.isNullOrBlank() && this.gameStatus == GameStatus.NotStarted && !isHomeForAppFun,
+        showPreviewButton = !app?.tuneInUrl.isNullOrBlank() && this.gameStatus == GameStatus.NotStarted
     )
 }

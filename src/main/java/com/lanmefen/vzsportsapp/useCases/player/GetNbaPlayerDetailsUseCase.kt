@@ -101,34 +101,34 @@ class GetNbaPlayerDetailsUseCase(
                     // Season and team are left empty because this row marks itself with
                     // isTotalStats instead.
                     val totalPlayerStats = NbaPlayerStatsBySeasonDataModel(
-                        isTotalStats = true,
-                        season = "",
+                        isTotal = true,
+                        label = "",
                         team = "",
-                        gamesPlayed = totalGames,
-                        minutesPlayed = totalMinutesPlayed,
-                        pointsPerGame = totalPointsPerGame,
-                        fieldGoalPercentage = totalFgPercentage,
-                        freeThrowPercentage = totalFreeThrowPercentage,
-                        threePointPercentage = totalThreePointPercentage,
-                        offensiveRebounds = totalOffensiveRebounds,
-                        defensiveRebounds = totalDefensiveRebounds,
-                        reboundsPerGame = totalReboundsPerGame,
-                        assistsPerGame = totalAssistsPerGame,
-                        stealsPerGame = totalStealsPerGame,
-                        gamesStarted = totalGamesStarted,
-                        blocksPerGame = totalBlocksPerGame
+                        gp = totalGames,
+                        min = totalMinutesPlayed,
+                        pts = totalPointsPerGame,
+                        fgp = totalFgPercentage,
+                        ftp = totalFreeThrowPercentage,
+                        tpp = totalThreePointPercentage,
+                        oreb = totalOffensiveRebounds,
+                        dreb = totalDefensiveRebounds,
+                        reb = totalReboundsPerGame,
+                        ast = totalAssistsPerGame,
+                        stl = totalStealsPerGame,
+                        gs = totalGamesStarted,
+                        bpg = totalBlocksPerGame
                     )
                     playerStatSeasons.add(totalPlayerStats)
                 }
 
                 Result.success(
                     basicPlayerDataModel.copy(
-                        subtitle = playerText,
-                        highlightOneValue = playerPointsPerGame,
-                        highlightTwoValue = playerReboundsPerGame,
-                        highlightThreeValue = playerAssistsPerGame,
-                        highlightFourValue = playerYearsIn,
-                        detailedPlayerStats = playerStatSeasons.toList()
+                        numberPositionLabel = playerText,
+                        ppg = playerPointsPerGame,
+                        reb = playerReboundsPerGame,
+                        apg = playerAssistsPerGame,
+                        yearsIn = playerYearsIn,
+                        nbaPlayerStats = playerStatSeasons.toList()
                     )
                 )
             }

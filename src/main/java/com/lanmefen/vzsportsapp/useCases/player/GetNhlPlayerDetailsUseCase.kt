@@ -46,7 +46,7 @@ class GetNhlPlayerDetailsUseCase(private val repository: SportsRepository) {
             // Reversed before mapping, so the rows come out in the opposite order to the source
             // list; the totals row always goes last.
             val historicalStat = playerStatsDto?.player?.historicalStats?.asReversed()
-                ?.let { toNhlPlayerStatsDataModelList(it) } ?: emptyList()
+                ?.toNhlPlayerStatsDataModelList() ?: emptyList()
 
             val list = buildList {
                 addAll(historicalStat)
@@ -77,9 +77,9 @@ class GetNhlPlayerDetailsUseCase(private val repository: SportsRepository) {
             }
             Result.success(
                 playerDataModel.copy(
-                    goals = goals,
-                    gp = gp, assist = assists, dob = dob,
-                    historicalStat = list,
+                    goal = goals,
+                    games = gp, assists = assists, dateOfBirthFormatted = dob,
+                    nhlPlayerStats = list,
                 )
             )
         }

@@ -27,32 +27,32 @@ fun PlayerDto.toPlayerDataModel(
     // null for them.
     return PlayerDataModel(
         id = this.profileId?.toString() ?: "",
-        nickname = this.nickname.takeUnless { it.isNullOrBlank() } ?: this.profileName ?: "",
+        name = this.nickname.takeUnless { it.isNullOrBlank() } ?: this.profileName ?: "",
         position = (if (usePositionShortcut) this.playerPosition else this.playerPositionDescription?.capitalizeWords())
             ?: "",
-        playerNumber = this.playerNumber ?: "",
-        thumbnailImageNameV2 = this.thumbnailImageNameV2 ?: "",
-        heightString = this.heightInInches,
-        groupsStats = groupsPlayerSeasonStats,
-        formattedDateOfBirth = this.formattedDobWithAge,
-        instagramProfileUrl = this.instagramProfileUrl?.let {
+        number = this.playerNumber ?: "",
+        image = this.thumbnailImageNameV2 ?: "",
+        heightInInches = this.heightInInches,
+        playerSeasonStats = groupsPlayerSeasonStats,
+        dateOfBirthFormatted = this.formattedDobWithAge,
+        instagramUrl = this.instagramProfileUrl?.let {
             // Bare handles or host paths get an https scheme so they open as links; an empty
             // string is kept as is rather than turned into a lone scheme.
             if (it.isNotEmpty() && !it.startsWith("http")) "https://$it" else it
         },
-        twitterProfileUrl = this.twitterProfileUrl?.let {
+        twitterUrl = this.twitterProfileUrl?.let {
             if (it.isNotEmpty() && !it.startsWith("http")) "https://$it" else it
         },
-        profileBioDesc = this.profileBioDesc,
+        bio = this.profileBioDesc,
         numberPositionLabel = this.createNumberPositionLabel(sportType),
 
-        weight = this.weight ?: "",
-        college = this.college ?: "",
+        weightInPounds = this.weight ?: "",
+        school = this.college ?: "",
         placeOfBirth = this.formattedPlaceOfBirth,
-        gamePlayed = this.gamePlayed ?: 0,
-        goals = this.goals ?: 0,
+        games = this.gamePlayed ?: 0,
+        goal = this.goals ?: 0,
         assists = this.assists ?: 0,
         leaguePlayerId = this.leaguePlayerId ?: "",
-        percentile = index,
+        orderIndex = index,
     )
 }

@@ -23,10 +23,10 @@ internal fun GameTeamStatsDto.toGameTeamStatsDataModel(): List<GameTeamStatsData
         // strings.
         this.add(
             GameTeamStatsDataModel(
-                teamAwayLogo = away?.logo ?: "",
-                teamHomeLogo = home?.logo ?: "",
-                type = "OFFENCE",
-                gameTeamStatDataModelList = listOf(
+                team1Logo = away?.logo ?: "",
+                team2Logo = home?.logo ?: "",
+                statName = "OFFENCE",
+                stats = listOf(
                     createGameTeamStatDataModel(
                         "-", "YARDS", "YARDS",
                         away?.offence, home?.offence
@@ -62,10 +62,10 @@ internal fun GameTeamStatsDto.toGameTeamStatsDataModel(): List<GameTeamStatsData
         // values differ.
         this.add(
             GameTeamStatsDataModel(
-                teamAwayLogo = "",
-                teamHomeLogo = "",
-                type = "RUSHING",
-                gameTeamStatDataModelList = listOf(
+                team1Logo = "",
+                team2Logo = "",
+                statName = "RUSHING",
+                stats = listOf(
                     createGameTeamStatDataModel(
                         "-", "ATTEMPTS",
                         "ATTEMPTS", away?.rushing, home?.rushing
@@ -88,10 +88,10 @@ internal fun GameTeamStatsDto.toGameTeamStatsDataModel(): List<GameTeamStatsData
         // The passing section reads from the average map rather than a separate passing map.
         this.add(
             GameTeamStatsDataModel(
-                teamAwayLogo = "",
-                teamHomeLogo = "",
-                type = "PASSING",
-                gameTeamStatDataModelList = listOf(
+                team1Logo = "",
+                team2Logo = "",
+                statName = "PASSING",
+                stats = listOf(
                     createGameTeamStatDataModel(
                         "-",
                         "YARDS AFTER CATCH",
@@ -129,10 +129,10 @@ internal fun GameTeamStatsDto.toGameTeamStatsDataModel(): List<GameTeamStatsData
         // its own map.
         this.add(
             GameTeamStatsDataModel(
-                teamAwayLogo = "",
-                teamHomeLogo = "",
-                type = "PUNTING",
-                gameTeamStatDataModelList = listOf(
+                team1Logo = "",
+                team2Logo = "",
+                statName = "PUNTING",
+                stats = listOf(
                     createGameTeamStatDataModel(
                         "-", "PUNTS",
                         "PUNTS", away?.punting, home?.punting
@@ -167,10 +167,10 @@ internal fun GameTeamStatsDto.toGameTeamStatsDataModel(): List<GameTeamStatsData
         // The "KICKOFFS" label repeats the section type as its first row.
         this.add(
             GameTeamStatsDataModel(
-                teamAwayLogo = "",
-                teamHomeLogo = "",
-                type = "KICKOFFS",
-                gameTeamStatDataModelList = listOf(
+                team1Logo = "",
+                team2Logo = "",
+                statName = "KICKOFFS",
+                stats = listOf(
                     createGameTeamStatDataModel(
                         "-", "KICKOFFS",
                         "KICKOFFS", away?.kickoffs, home?.kickoffs
@@ -198,10 +198,10 @@ internal fun GameTeamStatsDto.toGameTeamStatsDataModel(): List<GameTeamStatsData
         // interceptions row.
         this.add(
             GameTeamStatsDataModel(
-                teamAwayLogo = "",
-                teamHomeLogo = "",
-                type = "TURNOVERS",
-                gameTeamStatDataModelList = listOf(
+                team1Logo = "",
+                team2Logo = "",
+                statName = "TURNOVERS",
+                stats = listOf(
                     createGameTeamStatDataModel(
                         "-", "FUMBLES",
                         "FUMBLES", away?.turnovers, home?.turnovers
@@ -222,10 +222,10 @@ internal fun GameTeamStatsDto.toGameTeamStatsDataModel(): List<GameTeamStatsData
         // space, unlike the offence key.
         this.add(
             GameTeamStatsDataModel(
-                teamAwayLogo = "",
-                teamHomeLogo = "",
-                type = "PENALTIES",
-                gameTeamStatDataModelList = listOf(
+                team1Logo = "",
+                team2Logo = "",
+                statName = "PENALTIES",
+                stats = listOf(
                     createGameTeamStatDataModel(
                         "-",
                         "TOTAL PENALTIES (NO-YARDS)",
@@ -245,10 +245,10 @@ internal fun GameTeamStatsDto.toGameTeamStatsDataModel(): List<GameTeamStatsData
         // The "QB SACKS" label is looked up under "QA SACKS" in the defence map.
         this.add(
             GameTeamStatsDataModel(
-                teamAwayLogo = "",
-                teamHomeLogo = "",
-                type = "DEFENCE",
-                gameTeamStatDataModelList = listOf(
+                team1Logo = "",
+                team2Logo = "",
+                statName = "DEFENCE",
+                stats = listOf(
                     createGameTeamStatDataModel(
                         "-", "DEFENSIVE TACKLES",
                         "DEFENSIVE TACKLES", away?.defence, home?.defence
@@ -301,8 +301,8 @@ private fun createGameTeamStatDataModel(
     // Away and home are resolved independently, so one side can show data while the other shows
     // the default.
     return GameTeamStatDataModel(
-        type = type,
-        away = awayHashMap?.get(key).takeIf { !it.isNullOrBlank() } ?: defaultValue,
-        home = homeHashMap?.get(key).takeIf { !it.isNullOrBlank() } ?: defaultValue,
+        statName = type,
+        team1StatValue = awayHashMap?.get(key).takeIf { !it.isNullOrBlank() } ?: defaultValue,
+        team2StatValue = homeHashMap?.get(key).takeIf { !it.isNullOrBlank() } ?: defaultValue,
     )
 }

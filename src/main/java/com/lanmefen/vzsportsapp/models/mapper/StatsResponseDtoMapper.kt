@@ -21,22 +21,22 @@ import com.lanmefen.vzsportsapp.utils.PlayerUtils
 fun StatsResponseDto<GameLeaderDto>.toCflTeamStats(
     colorConfig: VstColorConfig
 ): StatsData = StatsData(
-    teamLeaders = leaders?.map { playerDto ->
+    leaders = leaders?.map { playerDto ->
         playerDto.toGameLeaderDataModel("%,d")
     } ?: emptyList(),
-    playersStats = mutableListOf<PlayerStatsTableConfiguration>().also { list ->
+    stats = mutableListOf<PlayerStatsTableConfiguration>().also { list ->
         list.add(
             PlayerStatsTableConfiguration(
-                title = "PASSING",
-                leftColumnWidth = 80.dp,
-                rightColumnWidth = 40.dp,
-                hasDarkerBorder = true,
-                borderAndBackgroundColor = colorConfig.clientPrimaryColor,
-                hasBoldTitle = true,
-                columnTitles = listOf("COMP", "ATT", "%", "YDS", "INT", "TD"),
-                players = passing?.map { playerDto ->
+                name = "PASSING",
+                firstColumnWidth = 80.dp,
+                minStatColumnWith = 40.dp,
+                showSeparator = true,
+                nameColor = colorConfig.clientPrimaryColor,
+                allowHorizontalScroll = true,
+                columnsHeaders = listOf("COMP", "ATT", "%", "YDS", "INT", "TD"),
+                entries = passing?.map { playerDto ->
                     GamePlayerStatsDataModel(
-                        playerName = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
+                        name = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
                         stats = listOf(
                             playerDto.playerStats?.get("COMP").orNeedStats(),
                             playerDto.playerStats?.get("ATT").orNeedStats(),
@@ -54,16 +54,16 @@ fun StatsResponseDto<GameLeaderDto>.toCflTeamStats(
         // "20". This table uses the default 40.dp right column width.
         list.add(
             PlayerStatsTableConfiguration(
-                title = "RUSHING",
-                leftColumnWidth = 80.dp,
-                rightColumnWidth = 40.dp,
-                hasDarkerBorder = true,
-                borderAndBackgroundColor = colorConfig.clientPrimaryColor,
-                hasBoldTitle = true,
-                columnTitles = listOf("CAR", "YDS", "AVG", "LG", "TD", "10", "20"),
-                players = rushing?.map { playerDto ->
+                name = "RUSHING",
+                firstColumnWidth = 80.dp,
+                minStatColumnWith = 40.dp,
+                showSeparator = true,
+                nameColor = colorConfig.clientPrimaryColor,
+                allowHorizontalScroll = true,
+                columnsHeaders = listOf("CAR", "YDS", "AVG", "LG", "TD", "10", "20"),
+                entries = rushing?.map { playerDto ->
                     GamePlayerStatsDataModel(
-                        playerName = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
+                        name = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
                         stats = listOf(
                             playerDto.playerStats?.get("CAR").orNeedStats(),
                             playerDto.playerStats?.get("YDS").orNeedStats(),
@@ -82,16 +82,16 @@ fun StatsResponseDto<GameLeaderDto>.toCflTeamStats(
         // "LG", so the two spellings must not be merged.
         list.add(
             PlayerStatsTableConfiguration(
-                title = "RECEIVING",
-                leftColumnWidth = 80.dp,
-                rightColumnWidth = 40.dp,
-                hasDarkerBorder = true,
-                borderAndBackgroundColor = colorConfig.clientPrimaryColor,
-                hasBoldTitle = true,
-                columnTitles = listOf("REC", "ATT", "YDS", "AVG", "LNG", "TD", "30"),
-                players = receiving?.map { playerDto ->
+                name = "RECEIVING",
+                firstColumnWidth = 80.dp,
+                minStatColumnWith = 40.dp,
+                showSeparator = true,
+                nameColor = colorConfig.clientPrimaryColor,
+                allowHorizontalScroll = true,
+                columnsHeaders = listOf("REC", "ATT", "YDS", "AVG", "LNG", "TD", "30"),
+                entries = receiving?.map { playerDto ->
                     GamePlayerStatsDataModel(
-                        playerName = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
+                        name = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
                         stats = listOf(
                             playerDto.playerStats?.get("REC").orNeedStats(),
                             playerDto.playerStats?.get("ATT").orNeedStats(),
@@ -110,16 +110,16 @@ fun StatsResponseDto<GameLeaderDto>.toCflTeamStats(
         // in the passing table.
         list.add(
             PlayerStatsTableConfiguration(
-                title = "FIELD GOALS & CONVERTS",
-                leftColumnWidth = 80.dp,
-                rightColumnWidth = 40.dp,
-                hasDarkerBorder = true,
-                borderAndBackgroundColor = colorConfig.clientPrimaryColor,
-                hasBoldTitle = true,
-                columnTitles = listOf("ATT", "MADE", "%", "LG", "S"),
-                players = fgConverts?.map { playerDto ->
+                name = "FIELD GOALS & CONVERTS",
+                firstColumnWidth = 80.dp,
+                minStatColumnWith = 40.dp,
+                showSeparator = true,
+                nameColor = colorConfig.clientPrimaryColor,
+                allowHorizontalScroll = true,
+                columnsHeaders = listOf("ATT", "MADE", "%", "LG", "S"),
+                entries = fgConverts?.map { playerDto ->
                     GamePlayerStatsDataModel(
-                        playerName = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
+                        name = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
                         stats = listOf(
                             playerDto.playerStats?.get("ATT").orNeedStats(),
                             playerDto.playerStats?.get("MADE").orNeedStats(),
@@ -138,16 +138,16 @@ fun StatsResponseDto<GameLeaderDto>.toCflTeamStats(
         // "KICKOFFS" header.
         list.add(
             PlayerStatsTableConfiguration(
-                title = "PUNTING & KICKOFFS",
-                leftColumnWidth = 80.dp,
-                rightColumnWidth = 70.dp,
-                hasDarkerBorder = true,
-                borderAndBackgroundColor = colorConfig.clientPrimaryColor,
-                hasBoldTitle = true,
-                columnTitles = listOf("PUNTS", "YRD", "AVG", "LG", "S", "KICKOFFS", "YRD", "AVG"),
-                players = puntingKickoffs?.map { playerDto ->
+                name = "PUNTING & KICKOFFS",
+                firstColumnWidth = 80.dp,
+                minStatColumnWith = 70.dp,
+                showSeparator = true,
+                nameColor = colorConfig.clientPrimaryColor,
+                allowHorizontalScroll = true,
+                columnsHeaders = listOf("PUNTS", "YRD", "AVG", "LG", "S", "KICKOFFS", "YRD", "AVG"),
+                entries = puntingKickoffs?.map { playerDto ->
                     GamePlayerStatsDataModel(
-                        playerName = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
+                        name = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
                         stats = listOf(
                             playerDto.playerStats?.get("PUNTS").orNeedStats(),
                             playerDto.playerStats?.get("YARDS").orNeedStats(),
@@ -168,16 +168,16 @@ fun StatsResponseDto<GameLeaderDto>.toCflTeamStats(
         // make both columns show the same value. The 60.dp right column fits the wider headers.
         list.add(
             PlayerStatsTableConfiguration(
-                title = "PUNT & KICK RETURNS",
-                leftColumnWidth = 80.dp,
-                rightColumnWidth = 60.dp,
-                hasDarkerBorder = true,
-                borderAndBackgroundColor = colorConfig.clientPrimaryColor,
-                hasBoldTitle = true,
-                columnTitles = listOf("PR", "YARDS", "AVG", "LG", "TD", "KR", "YARDS", "TD"),
-                players = puntKickReturns?.map { playerDto ->
+                name = "PUNT & KICK RETURNS",
+                firstColumnWidth = 80.dp,
+                minStatColumnWith = 60.dp,
+                showSeparator = true,
+                nameColor = colorConfig.clientPrimaryColor,
+                allowHorizontalScroll = true,
+                columnsHeaders = listOf("PR", "YARDS", "AVG", "LG", "TD", "KR", "YARDS", "TD"),
+                entries = puntKickReturns?.map { playerDto ->
                     GamePlayerStatsDataModel(
-                        playerName = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
+                        name = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
                         stats = listOf(
                             playerDto.playerStats?.get("PR").orNeedStats(),
                             playerDto.playerStats?.get("YARDS").orNeedStats(),
@@ -197,16 +197,16 @@ fun StatsResponseDto<GameLeaderDto>.toCflTeamStats(
         // case-sensitive, changing it to upper case would stop the value from being found.
         list.add(
             PlayerStatsTableConfiguration(
-                title = "DEFENSE",
-                leftColumnWidth = 80.dp,
-                rightColumnWidth = 40.dp,
-                hasDarkerBorder = true,
-                borderAndBackgroundColor = colorConfig.clientPrimaryColor,
-                hasBoldTitle = true,
-                columnTitles = listOf("TT", "DT", "ST", "QS", "INT", "YARDS", "LG"),
-                players = defence?.map { playerDto ->
+                name = "DEFENSE",
+                firstColumnWidth = 80.dp,
+                minStatColumnWith = 40.dp,
+                showSeparator = true,
+                nameColor = colorConfig.clientPrimaryColor,
+                allowHorizontalScroll = true,
+                columnsHeaders = listOf("TT", "DT", "ST", "QS", "INT", "YARDS", "LG"),
+                entries = defence?.map { playerDto ->
                     GamePlayerStatsDataModel(
-                        playerName = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
+                        name = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
                         stats = listOf(
                             playerDto.playerStats?.get("TT").orNeedStats(),
                             playerDto.playerStats?.get("DT").orNeedStats(),
@@ -231,16 +231,16 @@ fun StatsResponseDto<GameLeaderDto>.toCflTeamStats(
 fun StatsResponseDto<StatsDto>.toMlsTeamStats(
     colorConfig: VstColorConfig
 ): StatsData = StatsData(
-    playersStats = mutableListOf<PlayerStatsTableConfiguration>().also { list ->
+    stats = mutableListOf<PlayerStatsTableConfiguration>().also { list ->
         list.add(
             PlayerStatsTableConfiguration(
-                title = "SEASON STATS",
-                borderAndBackgroundColor = colorConfig.clientPrimaryColor,
-                hasBoldTitle = false,
-                columnTitles = listOf("POS", "GP", "GS", "G", "A", "SHTS", "SOG"),
-                players = offense?.map { playerDto ->
+                name = "SEASON STATS",
+                nameColor = colorConfig.clientPrimaryColor,
+                allowHorizontalScroll = false,
+                columnsHeaders = listOf("POS", "GP", "GS", "G", "A", "SHTS", "SOG"),
+                entries = offense?.map { playerDto ->
                     GamePlayerStatsDataModel(
-                        playerName = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
+                        name = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
                         stats = listOf(
                             playerDto.playerStats?.get("POS")?.take(1)?.uppercase().orNeedStats(),
                             playerDto.playerStats?.get("GP").orNeedStats(),
@@ -255,7 +255,7 @@ fun StatsResponseDto<StatsDto>.toMlsTeamStats(
             )
         )
     }.toList(),
-    teamLeaders = mutableListOf<GameLeaderDataModel>().also { list ->
+    leaders = mutableListOf<GameLeaderDataModel>().also { list ->
         leaders?.firstOrNull { playerDto ->
             playerDto.playerStats?.get("GOALS") != null ||
                     playerDto.playerStats?.get("G") != null

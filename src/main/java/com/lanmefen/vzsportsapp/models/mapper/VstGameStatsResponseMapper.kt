@@ -55,13 +55,13 @@ fun GameStatsResponse.toBoxScoreDataModel(): BoxScoreDataModel {
     scoreEntries.add(BoxScoreEntry("T", awayTotal, homeTotal))
 
     return BoxScoreDataModel(
-        awayTeamName = awayTeam?.teamName ?: "",
-        awayTeamLogo = awayTeam?.logo ?: "",
-        awayScore = awayTotal,
-        homeTeamName = homeTeam?.teamName ?: "",
-        homeTeamLogo = homeTeam?.logo ?: "",
-        homeScore = homeTotal,
-        scoreEntries = scoreEntries
+        team1Name = awayTeam?.teamName ?: "",
+        team1Logo = awayTeam?.logo ?: "",
+        team1Score = awayTotal,
+        team2Name = homeTeam?.teamName ?: "",
+        team2Logo = homeTeam?.logo ?: "",
+        team2Score = homeTotal,
+        scores = scoreEntries
     )
 }
 
@@ -104,9 +104,9 @@ fun GameStatsResponse.toCflGameSeasonStats(): VstSeasonStatsData {
 
 fun GameStatsResponse.toGameDateLocationData(): GameInfoData {
     return GameInfoData(
-        gameDateTime = startDate?.displayDateWith("h:mm a '-' MMMM d, yyyy", configTimezoneOrDefault) ?: "",
-        venueName = stadiumName ?: "",
-        venueLocation = stadiumLocation ?: "",
+        dateTime = startDate?.displayDateWith("h:mm a '-' MMMM d, yyyy", configTimezoneOrDefault) ?: "",
+        stadiumName = stadiumName ?: "",
+        stadiumLocation = stadiumLocation ?: "",
     )
 }
 
@@ -132,7 +132,7 @@ fun StatsTeamDto<List<GamePlayerStatsDto>>.toGamePlayerStatsStateGame(): GamePla
         val playerEntries = playersList.map { playerDto ->
             val playerStats = playerDto.playerStats ?: emptyMap()
             GamePlayerStatsDataModel(
-                playerFullName = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
+                name = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
                 stats = listOf(
                     (playerStats["COMP"]).let { it?.ifBlank { "-" } }?:"-",
                     (playerStats["ATT"]).let { it?.ifBlank { "-" } }?:"-",
@@ -144,7 +144,7 @@ fun StatsTeamDto<List<GamePlayerStatsDto>>.toGamePlayerStatsStateGame(): GamePla
                 ).filterNotNull()
             )
         }
-        tableConfigs.add(PlayerStatsTableConfiguration(title, playerStats = playerEntries, headers = headers))
+        tableConfigs.add(PlayerStatsTableConfiguration(title, entries = playerEntries, columnsHeaders = headers))
     }
 
     // RUSHING
@@ -154,7 +154,7 @@ fun StatsTeamDto<List<GamePlayerStatsDto>>.toGamePlayerStatsStateGame(): GamePla
         val playerEntries = playersList.map { playerDto ->
             val playerStats = playerDto.playerStats ?: emptyMap()
             GamePlayerStatsDataModel(
-                playerFullName = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
+                name = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
                 stats = listOf(
                     (playerStats["CAR"]).let { it?.ifBlank { "-" } }?:"-",
                     (playerStats["YDS"]).let { it?.ifBlank { "-" } }?:"-",
@@ -166,7 +166,7 @@ fun StatsTeamDto<List<GamePlayerStatsDto>>.toGamePlayerStatsStateGame(): GamePla
                 ).filterNotNull()
             )
         }
-        tableConfigs.add(PlayerStatsTableConfiguration(title, playerStats = playerEntries, headers = headers))
+        tableConfigs.add(PlayerStatsTableConfiguration(title, entries = playerEntries, columnsHeaders = headers))
     }
 
     // RECEIVING
@@ -176,7 +176,7 @@ fun StatsTeamDto<List<GamePlayerStatsDto>>.toGamePlayerStatsStateGame(): GamePla
         val playerEntries = playersList.map { playerDto ->
             val playerStats = playerDto.playerStats ?: emptyMap()
             GamePlayerStatsDataModel(
-                playerFullName = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
+                name = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
                 stats = listOf(
                     (playerStats["REC"]).let { it?.ifBlank { "-" } }?:"-",
                     (playerStats["ATT"]).let { it?.ifBlank { "-" } }?:"-",
@@ -188,7 +188,7 @@ fun StatsTeamDto<List<GamePlayerStatsDto>>.toGamePlayerStatsStateGame(): GamePla
                 ).filterNotNull()
             )
         }
-        tableConfigs.add(PlayerStatsTableConfiguration(title, playerStats = playerEntries, headers = headers))
+        tableConfigs.add(PlayerStatsTableConfiguration(title, entries = playerEntries, columnsHeaders = headers))
     }
 
     // FIELD GOALS
@@ -198,7 +198,7 @@ fun StatsTeamDto<List<GamePlayerStatsDto>>.toGamePlayerStatsStateGame(): GamePla
         val playerEntries = playersList.map { playerDto ->
             val playerStats = playerDto.playerStats ?: emptyMap()
             GamePlayerStatsDataModel(
-                playerFullName = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
+                name = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
                 stats = listOf(
                     (playerStats["FGA"]).let { it?.ifBlank { "-" } }?:"-",
                     (playerStats["FG"]).let { it?.ifBlank { "-" } }?:"-",
@@ -209,7 +209,7 @@ fun StatsTeamDto<List<GamePlayerStatsDto>>.toGamePlayerStatsStateGame(): GamePla
                 ).filterNotNull()
             )
         }
-        tableConfigs.add(PlayerStatsTableConfiguration(title, playerStats = playerEntries, headers = headers))
+        tableConfigs.add(PlayerStatsTableConfiguration(title, entries = playerEntries, columnsHeaders = headers))
     }
 
     // PUNT RETURNS
@@ -219,7 +219,7 @@ fun StatsTeamDto<List<GamePlayerStatsDto>>.toGamePlayerStatsStateGame(): GamePla
         val playerEntries = playersList.map { playerDto ->
             val playerStats = playerDto.playerStats ?: emptyMap()
             GamePlayerStatsDataModel(
-                playerFullName = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
+                name = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
                 stats = listOf(
                     (playerStats["NO"]).let { it?.ifBlank { "-" } }?:"-",
                     (playerStats["YARDS"]).let { it?.ifBlank { "-" } }?:"-",
@@ -229,7 +229,7 @@ fun StatsTeamDto<List<GamePlayerStatsDto>>.toGamePlayerStatsStateGame(): GamePla
                 ).filterNotNull()
             )
         }
-        tableConfigs.add(PlayerStatsTableConfiguration(title, playerStats = playerEntries, headers = headers))
+        tableConfigs.add(PlayerStatsTableConfiguration(title, entries = playerEntries, columnsHeaders = headers))
     }
 
     // KICKOFF RETURNS
@@ -239,7 +239,7 @@ fun StatsTeamDto<List<GamePlayerStatsDto>>.toGamePlayerStatsStateGame(): GamePla
         val playerEntries = playersList.map { playerDto ->
             val playerStats = playerDto.playerStats ?: emptyMap()
             GamePlayerStatsDataModel(
-                playerFullName = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
+                name = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
                 stats = listOf(
                     (playerStats["NO"]).let { it?.ifBlank { "-" } }?:"-",
                     (playerStats["YDS"]).let { it?.ifBlank { "-" } }?:"-",
@@ -249,7 +249,7 @@ fun StatsTeamDto<List<GamePlayerStatsDto>>.toGamePlayerStatsStateGame(): GamePla
                 ).filterNotNull()
             )
         }
-        tableConfigs.add(PlayerStatsTableConfiguration(title, playerStats = playerEntries, headers = headers))
+        tableConfigs.add(PlayerStatsTableConfiguration(title, entries = playerEntries, columnsHeaders = headers))
     }
 
     // FG MISSED RETURNS
@@ -259,7 +259,7 @@ fun StatsTeamDto<List<GamePlayerStatsDto>>.toGamePlayerStatsStateGame(): GamePla
         val playerEntries = playersList.map { playerDto ->
             val playerStats = playerDto.playerStats ?: emptyMap()
             GamePlayerStatsDataModel(
-                playerFullName = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
+                name = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
                 stats = listOf(
                     (playerStats["NO"]).let { it?.ifBlank { "-" } }?:"-",
                     (playerStats["YDS"]).let { it?.ifBlank { "-" } }?:"-",
@@ -269,7 +269,7 @@ fun StatsTeamDto<List<GamePlayerStatsDto>>.toGamePlayerStatsStateGame(): GamePla
                 ).filterNotNull()
             )
         }
-        tableConfigs.add(PlayerStatsTableConfiguration(title, playerStats = playerEntries, headers = headers))
+        tableConfigs.add(PlayerStatsTableConfiguration(title, entries = playerEntries, columnsHeaders = headers))
     }
 
     // PUNTING
@@ -279,7 +279,7 @@ fun StatsTeamDto<List<GamePlayerStatsDto>>.toGamePlayerStatsStateGame(): GamePla
         val playerEntries = playersList.map { playerDto ->
             val playerStats = playerDto.playerStats ?: emptyMap()
             GamePlayerStatsDataModel(
-                playerFullName = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
+                name = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
                 stats = listOf(
                     (playerStats["NO"]).let { it?.ifBlank { "-" } }?:"-",
                     (playerStats["YDS"]).let { it?.ifBlank { "-" } }?:"-",
@@ -291,7 +291,7 @@ fun StatsTeamDto<List<GamePlayerStatsDto>>.toGamePlayerStatsStateGame(): GamePla
                 ).filterNotNull()
             )
         }
-        tableConfigs.add(PlayerStatsTableConfiguration(title, playerStats = playerEntries, headers = headers))
+        tableConfigs.add(PlayerStatsTableConfiguration(title, entries = playerEntries, columnsHeaders = headers))
     }
 
     // KICKOFFS
@@ -301,7 +301,7 @@ fun StatsTeamDto<List<GamePlayerStatsDto>>.toGamePlayerStatsStateGame(): GamePla
         val playerEntries = playersList.map { playerDto ->
             val playerStats = playerDto.playerStats ?: emptyMap()
             GamePlayerStatsDataModel(
-                playerFullName = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
+                name = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
                 stats = listOf(
                     (playerStats["NO"]).let { it?.ifBlank { "-" } }?:"-",
                     (playerStats["YDS"]).let { it?.ifBlank { "-" } }?:"-",
@@ -311,7 +311,7 @@ fun StatsTeamDto<List<GamePlayerStatsDto>>.toGamePlayerStatsStateGame(): GamePla
                 ).filterNotNull()
             )
         }
-        tableConfigs.add(PlayerStatsTableConfiguration(title, playerStats = playerEntries, headers = headers))
+        tableConfigs.add(PlayerStatsTableConfiguration(title, entries = playerEntries, columnsHeaders = headers))
     }
 
     // DEFENCE
@@ -321,7 +321,7 @@ fun StatsTeamDto<List<GamePlayerStatsDto>>.toGamePlayerStatsStateGame(): GamePla
         val playerEntries = playersList.map { playerDto ->
             val playerStats = playerDto.playerStats ?: emptyMap()
             GamePlayerStatsDataModel(
-                playerFullName = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
+                name = PlayerUtils.formatFullNameToShort(playerDto.firstName, playerDto.lastName),
                 stats = listOf(
                     (playerStats["DT"]).let { it?.ifBlank { "-" } }?:"-",
                     (playerStats["ST"]).let { it?.ifBlank { "-" } }?:"-",
@@ -332,11 +332,11 @@ fun StatsTeamDto<List<GamePlayerStatsDto>>.toGamePlayerStatsStateGame(): GamePla
                 ).filterNotNull()
             )
         }
-        tableConfigs.add(PlayerStatsTableConfiguration(title, playerStats = playerEntries, headers = headers))
+        tableConfigs.add(PlayerStatsTableConfiguration(title, entries = playerEntries, columnsHeaders = headers))
     }
 
     return GamePlayerStatsState.Player(
-        gameLeaders = gameLeaders,
-        tableConfigurations = tableConfigs
+        leaders = gameLeaders,
+        stats = tableConfigs
     )
 }

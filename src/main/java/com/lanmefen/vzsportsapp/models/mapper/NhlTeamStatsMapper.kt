@@ -20,7 +20,7 @@ fun NhlTeamStatsResponseDto.toNhlBoxScoreTableList(
         // Forwards and defensemen use the same eight columns and row mapping. A column change has
         // to be made in both tables.
         statsPlayers?.forwardPlayers
-            ?.takeIf { it.isNotEmpty() }
+            ?.filterNotNull()?.takeIf { it.isNotEmpty() }
             ?.let { players ->
                 add(
                     NhlBoxScoreTableData(
@@ -63,7 +63,7 @@ fun NhlTeamStatsResponseDto.toNhlBoxScoreTableList(
             }
 
         statsPlayers?.defensePlayers
-            ?.takeIf { it.isNotEmpty() }
+            ?.filterNotNull()?.takeIf { it.isNotEmpty() }
             ?.let { players ->
                 add(
                     NhlBoxScoreTableData(
@@ -109,7 +109,7 @@ fun NhlTeamStatsResponseDto.toNhlBoxScoreTableList(
         // Goalies use six different columns. This table also sets a 45.dp player column width and
         // a player divider, which the skater tables leave unset.
         statsPlayers?.goaliePlayers
-            ?.takeIf { it.isNotEmpty() }
+            ?.filterNotNull()?.takeIf { it.isNotEmpty() }
             ?.let { players ->
                 add(
                     NhlBoxScoreTableData(

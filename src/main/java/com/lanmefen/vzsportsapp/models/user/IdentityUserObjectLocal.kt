@@ -145,7 +145,7 @@ data class IdentityUserObjectLocal(
         return VstMyInfoDataModel(
                 firstName = firstName,
                 lastName = lastName,
-                dob = dob,
+                birthDate = dob,
                 email = email,
                 zip = postalCode
         )

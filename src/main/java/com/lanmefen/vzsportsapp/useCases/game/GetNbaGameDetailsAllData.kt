@@ -52,11 +52,11 @@ class GetNbaGameDetailsAllData(
         val leadersDeferred: Deferred<Result<LeadersResponseDto>>?
         val rankingsDeferred: Deferred<Result<NbaLeagueRankingsResponseDto>>?
         val storiesDeferred: Deferred<Result<StoryResponseDataModel>>?
-        val shotsDeferred: Deferred<Result<NbaShotsResponseDto>>?
-        val eventsDeferred: Deferred<Result<NbaGameEventsDataModel>>?
+        val shotsDeferred: Deferred<Result<NbaShotsResponseDto?>>?
+        val eventsDeferred: Deferred<Result<NbaGameEventsDataModel?>>?
         val boxScoreDeferred: Deferred<Result<NbaBoxScoreData>>?
-        val gameLeadersDeferred: Deferred<Result<NbaGameLeadersResponseDto>>?
-        val gameStatsDeferred: Deferred<Result<NbaGameStatsResponseDto>>?
+        val gameLeadersDeferred: Deferred<Result<NbaGameLeadersResponseDto?>>?
+        val gameStatsDeferred: Deferred<Result<NbaGameStatsResponseDto?>>?
         if (gameInfo?.gameStatus == GameStatus.NotStarted) {
             leadersDeferred = async(Dispatchers.IO) { getNbaStatLeadersUseCase(teamId, opponentId) }
             // The repository is called directly, so runCatching turns any thrown exception into a

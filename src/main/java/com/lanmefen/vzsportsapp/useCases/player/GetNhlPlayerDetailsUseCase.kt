@@ -54,11 +54,11 @@ class GetNhlPlayerDetailsUseCase(private val repository: SportsRepository) {
                 // Append a totals row summed over all seasons
                 if (historicalStat.isNotEmpty()) {
                     // Sums only the season rows added above, since the totals row is added after.
-                    val totalGp = sumOf { it.gp.toIntOrNull() ?: 0 }.toString()
-                    val totalGoals = sumOf { it.g.toIntOrNull() ?: 0 }.toString()
-                    val totalAssists = sumOf { it.a.toIntOrNull() ?: 0 }.toString()
-                    val totalPoints = sumOf { it.p.toIntOrNull() ?: 0 }.toString()
-                    val totalPlusMinus = sumOf { it.plusMinus.toIntOrNull() ?: 0 }
+                    val totalGp = historicalStat.sumOf { it.gp.toIntOrNull() ?: 0 }.toString()
+                    val totalGoals = historicalStat.sumOf { it.g.toIntOrNull() ?: 0 }.toString()
+                    val totalAssists = historicalStat.sumOf { it.a.toIntOrNull() ?: 0 }.toString()
+                    val totalPoints = historicalStat.sumOf { it.p.toIntOrNull() ?: 0 }.toString()
+                    val totalPlusMinus = historicalStat.sumOf { it.plusMinus.toIntOrNull() ?: 0 }
                     // Positive totals get an explicit sign, e.g. 3 and -1 sum to "+2"; zero stays
                     // "0" and negatives keep their own minus.
                     val formattedPlusMinus = if (totalPlusMinus > 0) "+$totalPlusMinus" else totalPlusMinus.toString()

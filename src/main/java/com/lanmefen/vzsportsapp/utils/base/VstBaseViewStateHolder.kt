@@ -35,6 +35,6 @@ abstract class VstBaseViewStateHolder(
 
     val colorConfigFlow: StateFlow<VstColorConfig> = VstAppManager.colorConfigFlow
 
-    val currentAppConfiguration: StateFlow<AppConfiguration> = VstAppManager.currentAppFlow
+    val currentAppConfiguration: StateFlow<AppConfiguration?> = VstAppManager.currentAppFlow
 
 }

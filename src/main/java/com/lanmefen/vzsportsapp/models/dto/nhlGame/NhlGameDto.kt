@@ -103,7 +103,7 @@ data class NhlGameDto(
             }
 
     val gameStatus: GameStatus?
-        get() = status?.let { parseNhlGameStatus(it) }
+        get() = status?.parseNhlGameStatus()
 
     fun getScheduleGlaceText(isHomeGame: Boolean): String {
         val formattedItems = mutableListOf<String>()

@@ -57,7 +57,7 @@ data class NbaGameInfoResponseDto(
      * Combines date and time read as UTC, e.g. "2024-03-01" and "19:30" give 19:30 UTC; a missing
      * part leaves only a space or fragment to parse.
      */
-    val startDate:Date  get(){
+    val startDate:Date?  get(){
 
         val dateString = "${gameDateUtc?:""} ${utcTime?:""}"
 

@@ -3,11 +3,13 @@
 live score REST), the venue framework (VenueFwk stories, events, categories) and the remote-config
 and force-upgrade documents. It answers from the JSON data files under --data, applying the
 request's own parameters (path ids, team/player/event ids, dates, paging, filters); nothing is
-answered from code. A request with no data file gets 404.
+answered from code. A request with no data file gets 404. The live-score socket (/SportsFwk/scores) is
+STOMP over WebSocket: each SUBSCRIBE gets, as MESSAGE frames, the bodies listed in
+data/SportsFwk/scores/<destination>.json.
 
 Usage: server.py [--port N] [--data DIR]   (port 0 picks a free port; "PORT <n>" is printed first)
 """
-import argparse, json, math, os, re, sys
+import argparse, base64, hashlib, json, math, os, re, struct, sys
 from datetime import datetime
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlsplit, parse_qs, unquote
@@ -100,6 +102,73 @@ def event_detail(app_id, q):
     return next((e for e in doc.get('eventList', []) if str(e.get('eventId')) == q.get('eventId')), None)
 
 
+def ws_recv(rfile):
+    """One client frame (text or close); returns its payload, or None at close/EOF."""
+    head = rfile.read(2)
+    if len(head) < 2:
+        return None
+    opcode, length = head[0] & 0x0F, head[1] & 0x7F
+    if length == 126:
+        length = struct.unpack('>H', rfile.read(2))[0]
+    elif length == 127:
+        length = struct.unpack('>Q', rfile.read(8))[0]
+    mask = rfile.read(4) if head[1] & 0x80 else b'\0\0\0\0'
+    data = bytes(b ^ mask[i % 4] for i, b in enumerate(rfile.read(length)))
+    return None if opcode == 8 else data
+
+
+def ws_send(wfile, text):
+    data = text.encode()
+    head = bytes([0x81])
+    if len(data) < 126:
+        head += bytes([len(data)])
+    elif len(data) < 65536:
+        head += bytes([126]) + struct.pack('>H', len(data))
+    else:
+        head += bytes([127]) + struct.pack('>Q', len(data))
+    wfile.write(head + data)
+    wfile.flush()
+
+
+def stomp_frame(command, headers, body=''):
+    return command + '\n' + ''.join(f'{k}:{v}\n' for k, v in headers.items()) + '\n' + body + '\0'
+
+
+def stomp_session(handler):
+    """CONNECT gets CONNECTED; SUBSCRIBE gets the destination's messages from the data files."""
+    counter = 0
+    buffer = ''
+    while True:
+        data = ws_recv(handler.rfile)
+        if data is None:
+            return
+        buffer += data.decode(errors='replace')
+        while '\0' in buffer:
+            raw, buffer = buffer.split('\0', 1)
+            raw = raw.lstrip('\r\n')
+            if not raw:
+                continue
+            lines = raw.split('\n')
+            command = lines[0].strip()
+            headers = dict(l.split(':', 1) for l in lines[1:] if ':' in l)
+            if command in ('CONNECT', 'STOMP'):
+                ws_send(handler.wfile, stomp_frame('CONNECTED', {'version': '1.2', 'heart-beat': '0,0'}))
+            elif command == 'SUBSCRIBE':
+                destination = headers.get('destination', '')
+                name = re.sub(r'[^\w.-]+', '_', destination.strip('/'))
+                for body in load(f'SportsFwk/scores/{name}.json') or []:
+                    counter += 1
+                    ws_send(handler.wfile, stomp_frame('MESSAGE', {
+                        'destination': destination, 'subscription': headers.get('id', ''),
+                        'message-id': str(counter), 'content-type': 'application/json'}, json.dumps(body)))
+            elif command == 'DISCONNECT':
+                if 'receipt' in headers:
+                    ws_send(handler.wfile, stomp_frame('RECEIPT', {'receipt-id': headers['receipt']}))
+                return
+            if 'receipt' in headers and command != 'DISCONNECT':
+                ws_send(handler.wfile, stomp_frame('RECEIPT', {'receipt-id': headers['receipt']}))
+
+
 # (path pattern, handler(match groups, query) -> JSON or None); the first match answers
 ROUTES = [
     (r'/config/([\w.-]+\.json)', lambda g, q: load(f'config/{g[0]}')),
@@ -122,10 +191,26 @@ ROUTES = [
 
 
 class Handler(BaseHTTPRequestHandler):
+    protocol_version = 'HTTP/1.1'
+
     def do_GET(self):
         url = urlsplit(self.path)
         query = {k: v[0] for k, v in parse_qs(url.query, keep_blank_values=True).items()}
         path = re.sub(r'/+', '/', url.path)
+        if path == '/SportsFwk/scores' and self.headers.get('Upgrade', '').lower() == 'websocket':
+            accept = base64.b64encode(hashlib.sha1(
+                (self.headers['Sec-WebSocket-Key'] + '258EAFA5-E914-47DA-95CA-C5AB0DC85B11').encode()).digest()).decode()
+            self.send_response(101)
+            self.send_header('Upgrade', 'websocket')
+            self.send_header('Connection', 'Upgrade')
+            self.send_header('Sec-WebSocket-Accept', accept)
+            protocol = self.headers.get('Sec-WebSocket-Protocol')
+            if protocol:
+                self.send_header('Sec-WebSocket-Protocol', protocol.split(',')[0].strip())
+            self.end_headers()
+            stomp_session(self)
+            self.close_connection = True
+            return
         body = None
         for pattern, handler in ROUTES:
             m = re.fullmatch(pattern, path)

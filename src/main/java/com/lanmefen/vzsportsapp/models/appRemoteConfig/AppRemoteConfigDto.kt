@@ -35,7 +35,7 @@ data class AppRemoteConfigDto(
 
     suspend fun configureApp(
         defaultAppId: String,
-        loadSponsorForMainApp: suspend (String, Int?) -> VzMenuItem?,
+        loadSponsorForMainApp: suspend (String, Int) -> VzMenuItem?,
         onSponsorLoad: (suspend () -> VzMenuItem?)? = null
     ){
 

@@ -86,8 +86,8 @@ class VstMainActivity : VstBaseActivity() {
     private val igniteManager = Provider.managerProvider.igniteManager
 
     private val tmLinkAccountContributor by lazy { TMLinkedAccountContributor(VstAppManager.tmWeblink, VstAppManager.axsEnabled) }
-    private val axsLinkAccountContributor by lazy { AXSLinkedAccountContributor(VstAppManager.axsWeblink, VstAppManager.axsEnabled) }
-    private val liveGameManager = Provider.managerProvider.liveGameManager
+    internal val axsLinkAccountContributor by lazy { AXSLinkedAccountContributor(VstAppManager.axsWeblink, VstAppManager.axsEnabled) }
+    internal val liveGameManager = Provider.managerProvider.liveGameManager
 
     private val viewModel: VstMainActivityViewModel by lazy {
         ViewModelProvider(this, mainActivityViewModelProvider)[VstMainActivityViewModel::class.java]
@@ -116,7 +116,7 @@ class VstMainActivity : VstBaseActivity() {
             }
         }
 
-    private val requestForegroundLocationPermissionLauncher =
+    internal val requestForegroundLocationPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             Logger.d("#Perissions Foreground Location: $it")
             if (it.values.all { x -> x }) {
@@ -133,7 +133,7 @@ class VstMainActivity : VstBaseActivity() {
             ProximityController.getInstance(applicationContext).initiateProximity()
         }
 
-    private val requestBackgroundLocationPermissionLauncher =
+    internal val requestBackgroundLocationPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
             Logger.d("#Perissions Background Location: $it")
             // With the Airship permission flow, location services start here. Otherwise the chain
@@ -255,14 +255,14 @@ class VstMainActivity : VstBaseActivity() {
     }
 
     internal fun showLinkedDialogAfterAuthorization() {
-        if (tmLinkAccountContributor.isAvailable) {
+        if (tmLinkAccountContributor.isAvailable()) {
             lifecycleScope.launch {
                 // The AXS step is built once. It runs after the TM dialog is dismissed, or at once
                 // when TM is already linked. It shows its dialog only when AXS is available and
                 // not linked.
                 val axsAction = lazy {
                     {
-                        if (axsLinkAccountContributor.isAvailable) {
+                        if (axsLinkAccountContributor.isAvailable()) {
                             lifecycleScope.launch {
                                 if (axsLinkAccountContributor.isLinked(this@VstMainActivity).not()) {
                                     showLinkDialogAfterAuthorization(axsLinkAccountContributor)
@@ -279,7 +279,7 @@ class VstMainActivity : VstBaseActivity() {
                     axsAction.value.invoke()
                 }
             }
-        } else if (axsLinkAccountContributor.isAvailable) {
+        } else if (axsLinkAccountContributor.isAvailable()) {
             showLinkDialogAfterAuthorization(axsLinkAccountContributor)
         }
     }
@@ -305,7 +305,7 @@ class VstMainActivity : VstBaseActivity() {
         }
     }
 
-    private fun showLinkDialogAfterAuthorization(
+    internal fun showLinkDialogAfterAuthorization(
         contributor: ILinkingAccountContributor?,
         onDismiss: () -> Unit = {}
     ) {
@@ -374,6 +374,7 @@ class VstMainActivity : VstBaseActivity() {
                         Logger.e("#Error base handler: ${effect.message}")
                         showError(effect.message)
                     }
+                    else -> {}
                 }
             }
             .flowWithLifecycle(lifecycle)
@@ -495,27 +496,11 @@ class VstMainActivity : VstBaseActivity() {
             layoutParams = drawerParams
         }
 
-        fun back() {
-            viewModel.handleBaseEvent(VstBaseEvent.BackClicked)
-        }
-
-        // The menu action is deferred. It runs when the drawer reaches STATE_IDLE after closing,
-        // and it clears itself so it runs only once.
-        fun menuClicked(item: VzMenuItem) {
-            // Run the menu action once the drawer has settled after closing
-            pendingRunnable = Runnable {
-                viewModel.handleEvent(VstMainActivityEvent.OnMenuClicked(item))
-                logMParticleEvent(VstMParticleManager.AnalyticsEvent.MoreSelect(VstAppManager.currentAppValue, item))
-                pendingRunnable = null
-            }
-            binding.menuDrawer.closeDrawers()
-        }
-
         binding.moreCompose.setContent {
             MoreContent(
                 viewModel.moreMenuState,
-                ::back,
-                ::menuClicked,
+                ::configureDrawerBack,
+                ::configureDrawerMenuClicked,
                 ::moreMenuContentRefresh
             )
         }
@@ -524,7 +509,23 @@ class VstMainActivity : VstBaseActivity() {
         binding.moreCompose.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(lifecycle))
     }
 
-    private fun moreMenuContentRefresh() {
+    internal fun configureDrawerBack() {
+        viewModel.handleBaseEvent(VstBaseEvent.BackClicked)
+    }
+
+    // The menu action is deferred. It runs when the drawer reaches STATE_IDLE after closing,
+    // and it clears itself so it runs only once.
+    internal fun configureDrawerMenuClicked(item: VzMenuItem) {
+        // Run the menu action once the drawer has settled after closing
+        pendingRunnable = Runnable {
+            viewModel.handleEvent(VstMainActivityEvent.OnMenuClicked(item))
+            logMParticleEvent(VstMParticleManager.AnalyticsEvent.MoreSelect(VstAppManager.currentAppValue, item))
+            pendingRunnable = null
+        }
+        binding.menuDrawer.closeDrawers()
+    }
+
+    internal fun moreMenuContentRefresh() {
         viewModel.handleEvent(VstMainActivityEvent.MoreMenuRefresh(true))
     }
 

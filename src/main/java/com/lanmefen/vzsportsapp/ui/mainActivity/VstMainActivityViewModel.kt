@@ -87,7 +87,7 @@ class VstMainActivityViewModel(liveGameManager: LiveGameManager) : VstBaseViewMo
             // With no current app nothing is loaded, so rows and loading flags keep their previous
             // values.
             if (VstAppManager.currentAppValue != null) {
-                moreMenuState.pullToRefreshLoadingVisible = pullToRefresh
+                moreMenuState.isPullToRefreshLoadingVisible = pullToRefresh
 
                 // The ten menu requests run in parallel on IO, and awaitAll keeps list order, so
                 // sections appear as more1 through more10 however fast each loads.
@@ -109,8 +109,8 @@ class VstMainActivityViewModel(liveGameManager: LiveGameManager) : VstBaseViewMo
 
                 // These flags are cleared only after every request succeeds; if one throws,
                 // awaitAll fails and the rows and flags stay as they were.
-                moreMenuState.loading = false
-                moreMenuState.pullToRefreshLoadingVisible = false
+                moreMenuState.isLoading = false
+                moreMenuState.isPullToRefreshLoadingVisible = false
             }
         }
     }

@@ -8,8 +8,8 @@ import androidx.compose.runtime.setValue
 import com.lanmefen.vzsportsapp.utils.base.VstBaseViewStateHolder
 
 class VstMoreMenuState : VstBaseViewStateHolder(
-    useFullBlockingLoader = true,
-    useSnackbarErrors = true
+    isLoading = true,
+    allowPullToRefresh = true
 ) {
 
     /**

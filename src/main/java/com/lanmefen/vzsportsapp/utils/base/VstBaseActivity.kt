@@ -10,6 +10,7 @@ import com.lanmefen.vzsportsapp.extensions.printErrorToLog
 import com.lanmefen.vzsportsapp.managers.VstAppManager
 import com.lanmefen.vzsportsapp.managers.VstUserManager
 import com.lanmefen.vzsportsapp.models.user.IdentityUserObjectLocal
+import com.lanmefen.vzsportsframework.R
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -59,6 +60,8 @@ abstract class VstBaseActivity : AppCompatActivity() {
         VstAppManager.onSaveInstanceState(outState)
         VstUserManager.profileDataFlow.value?.let { outState.putParcelable("profile_data", it) }
     }
+
+    fun showError(message: String): AlertDialog = showAlertDialog("", message, getString(R.string.vst_ok))
 
     fun showAlertDialog(title: String, message: String, buttonText: String): AlertDialog =
         AlertDialog.Builder(this)

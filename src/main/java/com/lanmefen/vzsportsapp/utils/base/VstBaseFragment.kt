@@ -54,6 +54,10 @@ abstract class VstBaseFragment<VM : VstBaseViewModel>(
     open val alertDialogRetryButtonText: String
         get() = getString(R.string.vst_retry)
 
+    /** The alert dialog theme matching the current app's light or dark theme. */
+    val materialAlertDialogStyle: Int
+        get() = if (VstAppManager.colorConfigValue.useLightTheme) R.style.AlertDialogThemeLight else R.style.AlertDialogThemeDark
+
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = viewModelFactory
 

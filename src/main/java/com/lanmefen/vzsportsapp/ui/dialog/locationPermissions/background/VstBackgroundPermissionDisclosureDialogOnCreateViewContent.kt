@@ -15,11 +15,11 @@ internal class VstBackgroundPermissionDisclosureDialogOnCreateViewContent(
         // each composition from the app manager.
         BackgroundPermissionDisclosureContent(
             colorConfig = VstAppManager.colorConfigValue,
-            onAllow = {
+            onAllowClicked = {
                 dialog.dismiss()
                 dialog.listener.invoke(LocationPermissionDialogResponse.Allow)
             },
-            onDeny = {
+            onDenyClicked = {
                 dialog.dismiss()
                 dialog.listener.invoke(LocationPermissionDialogResponse.Deny)
             }

@@ -14,11 +14,11 @@ internal class VstForegroundPermissionDisclosureDialogOnCreateViewContent(
         // acts on the choice. Colors come from the app manager on each composition.
         ForegroundPermissionDisclosureContent(
             colorConfig = VstAppManager.colorConfigValue,
-            onAllow = {
+            onAllowClicked = {
                 dialog.dismiss()
                 dialog.listener.invoke(LocationPermissionDialogResponse.Allow)
             },
-            onDeny = {
+            onDenyClicked = {
                 dialog.dismiss()
                 dialog.listener.invoke(LocationPermissionDialogResponse.Deny)
             }

@@ -1,0 +1,52 @@
+package com.lanmefen.vzsportsapp.ui.dialog.locationPermissions.foreground
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import com.lanmefen.vzsportsapp.managers.VstAppManager
+import com.lanmefen.vzsportsapp.ui.dialog.locationPermissions.LocationPermissionDialogResponse
+import com.lanmefen.vzsportsframework.R
+
+/**
+ * Full-screen disclosure shown before the foreground location permission is asked; the choice goes to
+ * [listener]. Not cancelable, so the user answers it.
+ */
+class VstForegroundPermissionDisclosureDialog : DialogFragment() {
+
+    var listener: (LocationPermissionDialogResponse) -> Unit = {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        isCancelable = false
+        setStyle(
+            STYLE_NO_FRAME,
+            if (VstAppManager.colorConfigValue.useLightTheme) R.style.AppTheme_FullScreenDialog_Light
+            else R.style.AppTheme_FullScreenDialog_Dark
+        )
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(inflater.context).apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            val content = VstForegroundPermissionDisclosureDialogOnCreateViewContent(this@VstForegroundPermissionDisclosureDialog)
+            setContent { content.Content() }
+        }
+
+    companion object {
+        private const val TAG = "VstForegroundPermissionDisclosureDialog"
+
+        fun show(
+            fragmentManager: FragmentManager,
+            listener: (LocationPermissionDialogResponse) -> Unit
+        ): VstForegroundPermissionDisclosureDialog =
+            VstForegroundPermissionDisclosureDialog().also {
+                it.listener = listener
+                it.show(fragmentManager, TAG)
+            }
+    }
+}

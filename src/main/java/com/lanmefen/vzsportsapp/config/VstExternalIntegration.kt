@@ -13,7 +13,7 @@ interface VstExternalIntegration {
     fun onNewFCMToken(token: String)
     fun onPushReceived(remoteMessage: RemoteMessage)
     fun onUserDataUpdate(
-        identity: IdentityUserObjectLocal,
+        identity: IdentityUserObjectLocal?,
         vzUserID: String,
         tmMemberId: String?
     )

@@ -15,7 +15,7 @@ class OpenPendingDeepLinkAction(private val activity: VstMainActivity) {
         NavigatorUtils.disableFragmentAnimations.set(false)
         activity.handleRootDeepLink(
             VstDataCache.pendingDeepLink.getAndSet(null)?.toUriSafe(),
-            appValue = VstAppManager.currentAppValue
+            currentApp = VstAppManager.currentAppValue
         )
     }
 }

@@ -301,7 +301,7 @@ class VstMainActivity : VstBaseActivity() {
             is LinkType.AXS -> axsLinkAccountContributor
         }
         lifecycle.coroutineScope.launch {
-            contributor.performLinkAccount(this@VstMainActivity)
+            LinkAccountAction(contributor, this@VstMainActivity)()
         }
     }
 
@@ -311,7 +311,7 @@ class VstMainActivity : VstBaseActivity() {
     ) {
         contributor?.run {
             lifecycleScope.launch {
-                contributor.awaitLinkDialogDismiss(this@VstMainActivity, onDismiss)
+                linkDialogAfterAuthorization(contributor, this@VstMainActivity, onDismiss)
             }
         }
     }
@@ -319,7 +319,7 @@ class VstMainActivity : VstBaseActivity() {
     private fun showLinkDialogForDeeplink(contributor: ILinkingAccountContributor?, teamId: String?) {
         contributor?.run {
             lifecycleScope.launch {
-                contributor.linkFromDeeplink(this@VstMainActivity, teamId)
+                linkDialogForDeeplink(contributor, this@VstMainActivity, teamId)
             }
         }
     }

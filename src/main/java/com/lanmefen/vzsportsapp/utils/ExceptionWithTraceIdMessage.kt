@@ -5,8 +5,7 @@ import kotlin.text.isNullOrBlank
 class ExceptionWithTraceIdMessage(override val message: String? = null, val traceIdMessage: String? = null) :
     Exception() {
 
-    override val localizedMessage: String?
-        get() = message
+    override fun getLocalizedMessage(): String? = message
 
     /**
      * A null or blank message is replaced by the universal error text, so callers always get

@@ -28,7 +28,7 @@ data class AppRemoteConfigDto(
      */
     val useTmLogin: Boolean
         get() =
-            globalSettings?.login?.TMLogin ?: false
+            globalSettings?.login?.tMLogin ?: false
     val useVzLogin: Boolean
         get() =
             globalSettings?.login?.lanmefenSignIn ?: false

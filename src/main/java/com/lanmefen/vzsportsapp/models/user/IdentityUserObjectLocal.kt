@@ -36,7 +36,7 @@ data class IdentityUserObjectLocal(
             userName = user?.username ?: "",
             externalUserIds = buildMap<String, String> {
                 (user?.profileProperties ?: emptyList()).forEach { property ->
-                    property.propertyName?.let { put(it, property.propertyValue) }
+                    property.propertyName?.let { put(it, property.propertyValue.orEmpty()) }
                 }
                 // Added after the profile properties, so an app property replaces an identity
                 // property with the same key.

@@ -45,7 +45,7 @@ class GetNhlPlayerDetailsUseCase(private val repository: SportsRepository) {
             val assists = playerStatsDto?.player?.currentStat?.a?.toIntOrNull() ?: 0
             // Reversed before mapping, so the rows come out in the opposite order to the source
             // list; the totals row always goes last.
-            val historicalStat = playerStatsDto?.player?.historicalStats?.asReversed()
+            val historicalStat = playerStatsDto?.player?.historicalStats?.asReversed()?.filterNotNull()
                 ?.toNhlPlayerStatsDataModelList() ?: emptyList()
 
             val list = buildList {

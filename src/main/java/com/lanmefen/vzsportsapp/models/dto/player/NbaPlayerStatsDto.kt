@@ -1,5 +1,6 @@
 package com.lanmefen.vzsportsapp.models.dto.player
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -49,7 +50,7 @@ data class NbaPlayerStatsDto (
 		parcel.readString(),
 		parcel.readString(),
 		// team is preceded by a presence flag: 0 means null
-		if (parcel.readInt() == 0) null else TeamDto.CREATOR.createFromParcel(parcel),
+		if (parcel.readInt() == 0) null else parcelableCreator<TeamDto>().createFromParcel(parcel),
 		parcel.readString(),
 		parcel.readString(),
 		parcel.readString(),

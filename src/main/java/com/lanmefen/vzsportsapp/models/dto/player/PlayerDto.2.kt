@@ -32,9 +32,9 @@ fun PlayerDto.toPlayerDataModel(
             ?: "",
         number = this.playerNumber ?: "",
         image = this.thumbnailImageNameV2 ?: "",
-        heightInInches = this.heightInInches,
+        heightInInches = this.getHeightInInches(),
         playerSeasonStats = groupsPlayerSeasonStats,
-        dateOfBirthFormatted = this.formattedDobWithAge,
+        dateOfBirthFormatted = this.getFormattedDobWithAge(),
         instagramUrl = this.instagramProfileUrl?.let {
             // Bare handles or host paths get an https scheme so they open as links; an empty
             // string is kept as is rather than turned into a lone scheme.
@@ -48,7 +48,7 @@ fun PlayerDto.toPlayerDataModel(
 
         weightInPounds = this.weight ?: "",
         school = this.college ?: "",
-        placeOfBirth = this.formattedPlaceOfBirth,
+        placeOfBirth = this.getFormattedPlaceOfBirth(),
         games = this.gamePlayed ?: 0,
         goal = this.goals ?: 0,
         assists = this.assists ?: 0,

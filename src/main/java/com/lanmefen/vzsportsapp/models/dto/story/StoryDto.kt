@@ -1,5 +1,6 @@
 package com.lanmefen.vzsportsapp.models.dto.story
 
+import kotlinx.parcelize.parcelableCreator
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
@@ -214,7 +215,7 @@ data class StoryDto(
                         // the count read just before them.
                         ArrayList<PhotoDto>().apply {
                             val total = readInt()
-                            val creator = PhotoDto.CREATOR
+                            val creator = parcelableCreator<PhotoDto>()
                             repeat(total) {
                                 add(creator.createFromParcel(this@run))
                             }

@@ -64,7 +64,7 @@ data class GameScoreResponse(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        parcel.readInt().takeIf { it != 0 }?.let { Club.createFromParcel(parcel) },
+        parcel.readInt().takeIf { it != 0 }?.let { Club.CREATOR.createFromParcel(parcel) },
         parcel.readString(),
         parcel.readInt().takeIf { it != 0 }?.let { GameScore.createFromParcel(parcel) },
         parcel.readString(),
@@ -72,7 +72,7 @@ data class GameScoreResponse(
         parcel.readString(),
         parcel.readInt().takeIf { it != 0 }?.let { parcel.readInt() != 0 },
         parcel.readString(),
-        parcel.readInt().takeIf { it != 0 }?.let { Club.createFromParcel(parcel) },
+        parcel.readInt().takeIf { it != 0 }?.let { Club.CREATOR.createFromParcel(parcel) },
         parcel.readString()
     ) {
     }

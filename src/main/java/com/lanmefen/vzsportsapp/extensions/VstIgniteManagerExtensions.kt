@@ -17,9 +17,9 @@ suspend fun IgniteManager.signInSuspend(
         object : IgniteSignInListener {
             // Resumes only while the coroutine waits, so a callback arriving after cancellation or
             // a second callback is ignored rather than resuming twice.
-            override fun onTokenReady(token: String) {
+            override fun onTokenReady(token: String?) {
                 if (continuation.isActive) {
-                    continuation.resume(Result.success(token))
+                    continuation.resume(Result.success(token.orEmpty()))
                 }
             }
 
@@ -63,9 +63,9 @@ suspend fun IgniteManager.getAccessTokenSuspend(
     signIn(
         activity,
         object : IgniteSignInListener {
-            override fun onTokenReady(token: String) {
+            override fun onTokenReady(token: String?) {
                 if (continuation.isActive) {
-                    continuation.resume(Result.success(token))
+                    continuation.resume(Result.success(token.orEmpty()))
                 }
             }
 

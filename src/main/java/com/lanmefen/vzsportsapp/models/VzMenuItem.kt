@@ -62,7 +62,7 @@ data class VzMenuItem(
         endTime = "",
         sectionName = sectionName,
         indexInCollection = indexInCollection,
-        imageRatio = imageRatio(menuItem),
+        imageRatio = menuItem.imageRatio(),
         deeplinkType = menuItem.deeplinkType,
         scope =  menuItem.scope,
         clientId =  menuItem.clientId

@@ -381,7 +381,7 @@ class VstMainActivity : VstBaseActivity() {
             .launchIn(lifecycleScope)
 
         viewModel.preferencesCenterConfig
-            .onEach { openNotificationSettings() }
+            .onEach { openNotificationSettings(this) }
             .flowWithLifecycle(lifecycle)
             .launchIn(lifecycleScope)
 

@@ -11,7 +11,7 @@ class UpdateLocalUserProfileUseCase(
     private val userManager: VstUserManager,
 ) {
     suspend fun byProfile(
-        profile: VzUserProfile,
+        profile: VzUserProfile?,
         profileHolder: ProfileHolder? = null
     ) {
         // Each flow gets its own IdentityUserObjectLocal instance, and with no profileHolder both
@@ -19,13 +19,13 @@ class UpdateLocalUserProfileUseCase(
         userManager.profileDataFlow.emit(
             IdentityUserObjectLocal(
                 profile,
-                properties = profileHolder?.userProperties?.let(::UserPropertyMap)
+                properties = profileHolder?.getUserProperties()?.let(::UserPropertyMap)
             )
         )
         userManager.profileUpdateFlow.emit(
             IdentityUserObjectLocal(
                 profile,
-                properties = profileHolder?.userProperties?.let(::UserPropertyMap)
+                properties = profileHolder?.getUserProperties()?.let(::UserPropertyMap)
             )
         )
     }

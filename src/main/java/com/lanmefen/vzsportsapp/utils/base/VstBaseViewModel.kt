@@ -83,7 +83,7 @@ abstract class VstBaseViewModel(
                 if (!throwable.traceIdMessage.isNullOrBlank()) {
                     emitBaseEffect(
                         VstBaseEffect.ShowErrorWithTraceId(
-                            throwable.messageOrUniversalErrorMessage,
+                            throwable.getMessageOrUniversalErrorMessage(),
                             throwable.traceIdMessage
                         )
                     )

@@ -439,7 +439,7 @@ private fun getAppConfigurationToUpdateBasedOnDeeplink(deepLinkUri: Uri?): AppCo
 private fun FragmentActivity.refreshTmTokenAndTryOpenWallet(deeplinkUri: Uri) {
     val fragManager = (this as? VstMainActivity)?.supportFragmentManager
     IgniteManager(VstConfigurator.emkitConfig.tmTeamId).getAccessToken(this, object : IgniteSignInListener {
-        override fun onTokenReady(token: String) {
+        override fun onTokenReady(token: String?) {
             openEcommerceWeb(deeplinkUri, token)
         }
 

@@ -30,9 +30,9 @@ fun NbaGameDto.toGameDataModel(app: AppConfiguration.SportApp?): GameDataModel {
             ?.map { it?.disp }?.toList()?.joinToString(", ")?.uppercase().orEmpty()
     val buyTicketsLink = this.ticketsUrl.orEmpty()
     val buyParkingLink = app?.buyParkingUrl.orEmpty()
-    val displayDateTime = this.formatStartDate(isFanHomeTeam = isAppHomeTeam)
+    val displayDateTime = this.formatStartDate(isHomeGame = isAppHomeTeam)
     val dateTime = this.dateTimeString.orEmpty()
-    val glance = this.getScheduleGlaceText(isFanHomeTeam = isAppHomeTeam)
+    val glance = this.getScheduleGlaceText(isHomeGame = isAppHomeTeam)
     // Holds the logo of whichever team is not the app's team and is passed on as weekNumber.
     val weekCount: Any = (if (isAppHomeTeam) this.visitorTeam else this.homeTeam)?.teamLogo ?: ""
     // Tickets and parking are offered only for home games that have not started, and tune-in only
@@ -51,32 +51,32 @@ fun NbaGameDto.toGameDataModel(app: AppConfiguration.SportApp?): GameDataModel {
     val driverTwo = (if (isAppHomeTeam) this.visitorTeamFullName else this.homeTeamFullName).orEmpty()
 
     return GameDataModel(
-        gameId = gameId,
-        opponentId = opponentId,
-        fanId = fanId,
-        opponentAbbrevName = opponentAbbrevName,
-        fanAbbrevName = fanAbbrevName,
-        fanScore = this.visitorScore,
-        opponentScore = this.homeScore,
-        isUpdated = isUpdated,
-        isInProgress = isInProgress,
-        tuneInLink = tuneInLink,
-        tvStation = tvStation,
-        buyTicketsLink = buyTicketsLink,
-        buyParkingLink = buyParkingLink,
-        gameDate = this.startDate,
-        isFanHomeTeam = isAppHomeTeam,
-        weekCount = false,
-        displayDateTime = displayDateTime,
+        id = gameId,
+        team1Logo = opponentId,
+        team2Logo = fanId,
+        team1Name = opponentAbbrevName,
+        team2Name = fanAbbrevName,
+        team1Score = this.visitorScore,
+        team2Score = this.homeScore,
+        isFinal = isUpdated,
+        isGameInProgress = isInProgress,
+        previewUrl = tuneInLink,
+        broadcast = tvStation,
+        ticketsUrl = buyTicketsLink,
+        parkingUrl = buyParkingLink,
+        startDate = this.startDate,
+        isHomeGame = isAppHomeTeam,
+        isPostponed = false,
+        scheduleDateTime = displayDateTime,
         dateTime = dateTime,
-        glance = glance,
-        driverTwo = driverTwo,
-        weekNumber = weekCount,
-        showPurchaseTicket = showPurchaseTicket,
-        showBuyParking = showBuyParking,
-        showTuneIn = showTuneIn,
-        showGameRecap = isUpdated,
-        showWeeklyPreview = showWeeklyPreview,
-        recapButton = recapButton
+        resultOrTime = glance,
+        opponentTeamNameString = driverTwo,
+        opponentLogo = weekCount,
+        showBuyTicketsButton = showPurchaseTicket,
+        showBuyParkingButton = showBuyParking,
+        showTuneInButton = showTuneIn,
+        showStatsButton = isUpdated,
+        showPreviewButton = showWeeklyPreview,
+        matchStatsButtonTextRes = recapButton
     )
 }

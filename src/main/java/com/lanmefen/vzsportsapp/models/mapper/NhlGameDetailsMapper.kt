@@ -65,13 +65,13 @@ fun NhlGameInfoDto.toGameInfoData(): GameInfoData {
     // hold the full location.
     val regex = "^([^,]*),(.*)$".toRegex()
     return GameInfoData(
-        date = this.startDate?.let {
+        dateTime = this.startDate?.let {
             // Produces the hour and minute with AM/PM, a literal dash, then the month name, day
             // and year. A missing start date yields an empty string.
             it.displayDateWith("h:mm a '-' MMMM d, yyyy")
         } ?: "",
-        city = this.location?.replace(regex, "$1")?.uppercase() ?: "",
-        venue = this.location?.replace(regex, "$2")?.trim() ?: "",
+        stadiumLocation = this.location?.replace(regex, "$1")?.uppercase() ?: "",
+        stadiumName = this.location?.replace(regex, "$2")?.trim() ?: "",
     )
 }
 
@@ -99,15 +99,15 @@ fun NhlShotsResponseDto.getShots(
         }
         listOfShots += shots.map { shot ->
             NhlGameShotDataModel(
-                player = shot.players?.mapNotNull { it?.pid } ?: emptyList(),
+                playersId = shot.players?.mapNotNull { it?.pid } ?: emptyList(),
                 x = shot.x ?: -1,
                 y = shot.y ?: -1,
-                team = shot.t.orEmpty(),
-                eventType = shot.et.orEmpty(),
-                isHomeTeam =  shot.t.equals(homeTeamAbbrev, true),
-                period = period,
-                teamColor = colorMap.getOrDefault(shot.t?.lowercase().orEmpty(), Color.Transparent),
-                madeShot = shot.et?.lowercase() in madeValues,
+                teamAbbr = shot.t.orEmpty(),
+                type = shot.et.orEmpty(),
+                isHomeTeamEvent =  shot.t.equals(homeTeamAbbrev, true),
+                qNumber = period,
+                color = colorMap.getOrDefault(shot.t?.lowercase().orEmpty(), Color.Transparent),
+                isMade = shot.et?.lowercase() in madeValues,
             )
         }
     }
@@ -152,31 +152,31 @@ fun NhlGameTeamStatsDto.toGameStats(
     // team's stats are missing.
     stats.add(
         VstSeasonStatsEntry(
-            visitTeamValue = visitTeam?.stats?.get("shots")?.round(1)?.useWholeNumberAsString()
+            team1Value = visitTeam?.stats?.get("shots")?.round(1)?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "SHOTS",
-            homeTeamValue = homeTeam?.stats?.get("shots")?.round(1)?.useWholeNumberAsString()
-                .takeIf { !it.isNullOrBlank() } ?: "-",
-        ),
-    )
-    stats.add(
-        VstSeasonStatsEntry(
-            visitTeamValue = visitTeam?.stats?.get("penaltyMinutes")?.round(1)
-                ?.useWholeNumberAsString()
-                .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "PENALTY MINUTES",
-            homeTeamValue = homeTeam?.stats?.get("penaltyMinutes")?.round(1)
-                ?.useWholeNumberAsString()
+            name = "SHOTS",
+            team2Value = homeTeam?.stats?.get("shots")?.round(1)?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
         ),
     )
     stats.add(
         VstSeasonStatsEntry(
-            visitTeamValue = visitTeam?.stats?.get("powerPlayGoals")?.round(1)
+            team1Value = visitTeam?.stats?.get("penaltyMinutes")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "POWER PLAY GOALS",
-            homeTeamValue = homeTeam?.stats?.get("powerPlayGoals")?.round(1)
+            name = "PENALTY MINUTES",
+            team2Value = homeTeam?.stats?.get("penaltyMinutes")?.round(1)
+                ?.useWholeNumberAsString()
+                .takeIf { !it.isNullOrBlank() } ?: "-",
+        ),
+    )
+    stats.add(
+        VstSeasonStatsEntry(
+            team1Value = visitTeam?.stats?.get("powerPlayGoals")?.round(1)
+                ?.useWholeNumberAsString()
+                .takeIf { !it.isNullOrBlank() } ?: "-",
+            name = "POWER PLAY GOALS",
+            team2Value = homeTeam?.stats?.get("powerPlayGoals")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
         ),
@@ -185,33 +185,33 @@ fun NhlGameTeamStatsDto.toGameStats(
     // 0.256 becomes 25.6.
     stats.add(
         VstSeasonStatsEntry(
-            visitTeamValue = visitTeam?.stats?.get("powerPlayPercentage")?.times(100)?.round(1)
+            team1Value = visitTeam?.stats?.get("powerPlayPercentage")?.times(100)?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "POWER PLAY PERCENTAGE",
-            homeTeamValue = homeTeam?.stats?.get("powerPlayPercentage")?.times(100)?.round(1)
-                ?.useWholeNumberAsString()
-                .takeIf { !it.isNullOrBlank() } ?: "-",
-        ),
-    )
-    stats.add(
-        VstSeasonStatsEntry(
-            visitTeamValue = visitTeam?.stats?.get("penaltyKillPercentage")?.times(100)?.round(1)
-                ?.useWholeNumberAsString()
-                .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "PENALTY KILL PERCENTAGE",
-            homeTeamValue = homeTeam?.stats?.get("penaltyKillPercentage")?.times(100)?.round(1)
+            name = "POWER PLAY PERCENTAGE",
+            team2Value = homeTeam?.stats?.get("powerPlayPercentage")?.times(100)?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
         ),
     )
     stats.add(
         VstSeasonStatsEntry(
-            visitTeamValue = visitTeam?.stats?.get("shortHandedGoals")?.round(1)
+            team1Value = visitTeam?.stats?.get("penaltyKillPercentage")?.times(100)?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "SHORT HANDED GOALS",
-            homeTeamValue = homeTeam?.stats?.get("shortHandedGoals")?.round(1)
+            name = "PENALTY KILL PERCENTAGE",
+            team2Value = homeTeam?.stats?.get("penaltyKillPercentage")?.times(100)?.round(1)
+                ?.useWholeNumberAsString()
+                .takeIf { !it.isNullOrBlank() } ?: "-",
+        ),
+    )
+    stats.add(
+        VstSeasonStatsEntry(
+            team1Value = visitTeam?.stats?.get("shortHandedGoals")?.round(1)
+                ?.useWholeNumberAsString()
+                .takeIf { !it.isNullOrBlank() } ?: "-",
+            name = "SHORT HANDED GOALS",
+            team2Value = homeTeam?.stats?.get("shortHandedGoals")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
         ),
@@ -221,22 +221,22 @@ fun NhlGameTeamStatsDto.toGameStats(
     // penalty kill values.
     stats.add(
         VstSeasonStatsEntry(
-            visitTeamValue = visitTeam?.stats?.get("faceoffPercentage")?.round(1)
+            team1Value = visitTeam?.stats?.get("faceoffPercentage")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "FACEOFF PERCENTAGE",
-            homeTeamValue = homeTeam?.stats?.get("faceoffPercentage")?.round(1)
+            name = "FACEOFF PERCENTAGE",
+            team2Value = homeTeam?.stats?.get("faceoffPercentage")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
         ),
     )
     stats.add(
         VstSeasonStatsEntry(
-            visitTeamValue = visitTeam?.stats?.get("hits")?.round(1)
+            team1Value = visitTeam?.stats?.get("hits")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "HITS",
-            homeTeamValue = homeTeam?.stats?.get("hits")?.round(1)
+            name = "HITS",
+            team2Value = homeTeam?.stats?.get("hits")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
         ),
@@ -244,12 +244,12 @@ fun NhlGameTeamStatsDto.toGameStats(
 
 
     return VstSeasonStatsData(
-        team1Image = team1Logo,
-        team2Image = team2Logo,
-        team1Record = visitTeamRecord,
-        team2Record = homeTeamRecord,
+        team1LogoUrl = team1Logo,
+        team2LogoUrl = team2Logo,
+        team1Stat = visitTeamRecord,
+        team2Stat = homeTeamRecord,
         stats = stats,
-        sectionTitle = R.string.vst_game_stats,
+        headerRes = R.string.vst_game_stats,
     )
 }
 
@@ -294,55 +294,55 @@ fun NhlSeasonGameTeamStatsDto.toGameStats(
     // from isHomeGame above.
     stats.add(
         VstSeasonStatsEntry(
-            visitTeamValue = team1Data?.seasonStats?.get("goalsPerGame")?.round(1)
+            team1Value = team1Data?.seasonStats?.get("goalsPerGame")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "GOALS FOR PER GAME",
-            homeTeamValue = team2Data?.seasonStats?.get("goalsPerGame")?.round(1)
-                ?.useWholeNumberAsString()
-                .takeIf { !it.isNullOrBlank() } ?: "-",
-        ),
-    )
-    stats.add(
-        VstSeasonStatsEntry(
-            visitTeamValue = team1Data?.seasonStats?.get("goalsAgainstPerGame")?.round(1)
-                ?.useWholeNumberAsString()
-                .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "GOALS AGAINST PER GAME",
-            homeTeamValue = team2Data?.seasonStats?.get("goalsAgainstPerGame")?.round(1)
+            name = "GOALS FOR PER GAME",
+            team2Value = team2Data?.seasonStats?.get("goalsPerGame")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
         ),
     )
     stats.add(
         VstSeasonStatsEntry(
-            visitTeamValue = team1Data?.seasonStats?.get("shotsPerGame")?.round(1)
+            team1Value = team1Data?.seasonStats?.get("goalsAgainstPerGame")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "SHOTS PER GAME",
-            homeTeamValue = team2Data?.seasonStats?.get("shotsPerGame")?.round(1)
-                ?.useWholeNumberAsString()
-                .takeIf { !it.isNullOrBlank() } ?: "-",
-        ),
-    )
-    stats.add(
-        VstSeasonStatsEntry(
-            visitTeamValue = team1Data?.seasonStats?.get("shotsAgainstPerGame")?.round(1)
-                ?.useWholeNumberAsString()
-                .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "SHOTS AGAINST PER GAME",
-            homeTeamValue = team2Data?.seasonStats?.get("shotsAgainstPerGame")?.round(1)
+            name = "GOALS AGAINST PER GAME",
+            team2Value = team2Data?.seasonStats?.get("goalsAgainstPerGame")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
         ),
     )
     stats.add(
         VstSeasonStatsEntry(
-            visitTeamValue = team1Data?.seasonStats?.get("penaltyMinutes")?.round(1)
+            team1Value = team1Data?.seasonStats?.get("shotsPerGame")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "PENALTY MINUTES",
-            homeTeamValue = team2Data?.seasonStats?.get("penaltyMinutes")?.round(1)
+            name = "SHOTS PER GAME",
+            team2Value = team2Data?.seasonStats?.get("shotsPerGame")?.round(1)
+                ?.useWholeNumberAsString()
+                .takeIf { !it.isNullOrBlank() } ?: "-",
+        ),
+    )
+    stats.add(
+        VstSeasonStatsEntry(
+            team1Value = team1Data?.seasonStats?.get("shotsAgainstPerGame")?.round(1)
+                ?.useWholeNumberAsString()
+                .takeIf { !it.isNullOrBlank() } ?: "-",
+            name = "SHOTS AGAINST PER GAME",
+            team2Value = team2Data?.seasonStats?.get("shotsAgainstPerGame")?.round(1)
+                ?.useWholeNumberAsString()
+                .takeIf { !it.isNullOrBlank() } ?: "-",
+        ),
+    )
+    stats.add(
+        VstSeasonStatsEntry(
+            team1Value = team1Data?.seasonStats?.get("penaltyMinutes")?.round(1)
+                ?.useWholeNumberAsString()
+                .takeIf { !it.isNullOrBlank() } ?: "-",
+            name = "PENALTY MINUTES",
+            team2Value = team2Data?.seasonStats?.get("penaltyMinutes")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
         ),
@@ -350,12 +350,12 @@ fun NhlSeasonGameTeamStatsDto.toGameStats(
     // The fraction is scaled by 100 before rounding, as in the game stats mapper.
     stats.add(
         VstSeasonStatsEntry(
-            visitTeamValue = team1Data?.seasonStats?.get("powerPlayPercentage")?.times(100)
+            team1Value = team1Data?.seasonStats?.get("powerPlayPercentage")?.times(100)
                 ?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "POWER PLAY PERCENTAGE",
-            homeTeamValue = team2Data?.seasonStats?.get("powerPlayPercentage")?.times(100)
+            name = "POWER PLAY PERCENTAGE",
+            team2Value = team2Data?.seasonStats?.get("powerPlayPercentage")?.times(100)
                 ?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
@@ -363,25 +363,13 @@ fun NhlSeasonGameTeamStatsDto.toGameStats(
     )
     stats.add(
         VstSeasonStatsEntry(
-            visitTeamValue = team1Data?.seasonStats?.get("penaltyKillPercentage")?.times(100)
+            team1Value = team1Data?.seasonStats?.get("penaltyKillPercentage")?.times(100)
                 ?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "PENALTY KILL PERCENTAGE",
-            homeTeamValue = team2Data?.seasonStats?.get("penaltyKillPercentage")?.times(100)
+            name = "PENALTY KILL PERCENTAGE",
+            team2Value = team2Data?.seasonStats?.get("penaltyKillPercentage")?.times(100)
                 ?.round(1)
-                ?.useWholeNumberAsString()
-                .takeIf { !it.isNullOrBlank() } ?: "-",
-        ),
-    )
-
-    stats.add(
-        VstSeasonStatsEntry(
-            visitTeamValue = team1Data?.seasonStats?.get("shortHandedGoals")?.round(1)
-                ?.useWholeNumberAsString()
-                .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "SHORT HANDED GOALS",
-            homeTeamValue = team2Data?.seasonStats?.get("shortHandedGoals")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
         ),
@@ -389,23 +377,35 @@ fun NhlSeasonGameTeamStatsDto.toGameStats(
 
     stats.add(
         VstSeasonStatsEntry(
-            visitTeamValue = team1Data?.seasonStats?.get("shortHandedGoalsAgainst")?.round(1)
+            team1Value = team1Data?.seasonStats?.get("shortHandedGoals")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
-            label = "SHORT HANDED GOALS AGAINST",
-            homeTeamValue = team2Data?.seasonStats?.get("shortHandedGoalsAgainst")?.round(1)
+            name = "SHORT HANDED GOALS",
+            team2Value = team2Data?.seasonStats?.get("shortHandedGoals")?.round(1)
+                ?.useWholeNumberAsString()
+                .takeIf { !it.isNullOrBlank() } ?: "-",
+        ),
+    )
+
+    stats.add(
+        VstSeasonStatsEntry(
+            team1Value = team1Data?.seasonStats?.get("shortHandedGoalsAgainst")?.round(1)
+                ?.useWholeNumberAsString()
+                .takeIf { !it.isNullOrBlank() } ?: "-",
+            name = "SHORT HANDED GOALS AGAINST",
+            team2Value = team2Data?.seasonStats?.get("shortHandedGoalsAgainst")?.round(1)
                 ?.useWholeNumberAsString()
                 .takeIf { !it.isNullOrBlank() } ?: "-",
         ),
     )
 
     return VstSeasonStatsData(
-        team1Image = team1Logo,
-        team2Image = team2Logo,
-        team1Record = team1Recod,
-        team2Record = team2Record,
+        team1LogoUrl = team1Logo,
+        team2LogoUrl = team2Logo,
+        team1Stat = team1Recod,
+        team2Stat = team2Record,
         stats = stats,
-        sectionTitle = R.string.vst_team_stats,
+        headerRes = R.string.vst_team_stats,
     )
 }
 
@@ -433,19 +433,19 @@ fun NhlGameEventDto.toNhlGameEventDataModel(
     // The comparison ignores case. A null event type matches nothing, so the event is not a goal.
     val isGoal = goalValues.any { it.equals(this.eventType, true) }
     return NhlGameEventDataModel(
-        teamCode = this.teamLogo ?: "",
-        playerName = this.description ?: "",
-        clock = this.clock ?: "",
+        teamLogoUrl = this.teamLogo ?: "",
+        description = this.description ?: "",
+        timeString = this.clock ?: "",
         isPenalty = isPenalty,
         isGoal = isGoal,
         homeScore = this.homeTeamScore ?: 0,
         visitorScore = this.visitorTeamScore ?: 0,
         period = this.period ?: 0,
-        eventId = this.event ?: 0,
+        id = this.event ?: 0,
         teamLogo = this.teamLogo ?: "",
-        originalClock = this.duration,
-        currentPeriodDuration = periodDuration,
-        clockOffset = offset,
+        duration = this.duration,
+        periodDuration = periodDuration,
+        offset = offset,
         periodType = periodType,
     )
 }
@@ -492,16 +492,16 @@ fun NhlBoxScorePlayersDto.toNhlBoxScoreTableList(): List<NhlBoxScoreTableData> {
         // Labels follow the header order. A positive plus/minus gets a leading "+", zero and
         // negative values print as is, and a missing stat prints "-".
         returnList += NhlBoxScoreTableData(
-            title = R.string.vst_forwards,
-            headers = headers,
-            rowsList = this.forwardPlayers.map { forward ->
+            tableNameRes = R.string.vst_forwards,
+            statsNameResList = headers,
+            stats = this.forwardPlayers.map { forward ->
                 NhlBoxPlayerStats(
-                    playerNumber = forward.jersey ?: "",
+                    number = forward.jersey ?: "",
                     playerName = PlayerUtils.formatFullNameToShort(
                         forward.firstName,
                         forward.lastName,
                     ),
-                    labels = listOf(
+                    stats = listOf(
                         forward.stats?.goals?.toString().let { it.takeIf { !it.isNullOrBlank() } ?: "-" },
                         forward.stats?.assists?.toString().let { it.takeIf { !it.isNullOrBlank() } ?: "-" },
                         forward.stats?.points?.toString().let { it.takeIf { !it.isNullOrBlank() } ?: "-" },
@@ -530,16 +530,16 @@ fun NhlBoxScorePlayersDto.toNhlBoxScoreTableList(): List<NhlBoxScoreTableData> {
             )
         // Uses the same nine columns and formatting as the forwards table.
         returnList += NhlBoxScoreTableData(
-            title = R.string.vst_defensemen,
-            headers = headers,
-            rowsList = this.defensePlayers.map { defense ->
+            tableNameRes = R.string.vst_defensemen,
+            statsNameResList = headers,
+            stats = this.defensePlayers.map { defense ->
                 NhlBoxPlayerStats(
-                    playerNumber = defense.jersey ?: "",
+                    number = defense.jersey ?: "",
                     playerName = PlayerUtils.formatFullNameToShort(
                         defense.firstName,
                         defense.lastName,
                     ),
-                    labels = listOf(
+                    stats = listOf(
                         defense.stats?.goals?.toString().let { it.takeIf { !it.isNullOrBlank() } ?: "-" },
                         defense.stats?.assists?.toString().let { it.takeIf { !it.isNullOrBlank() } ?: "-" },
                         defense.stats?.points?.toString().let { it.takeIf { !it.isNullOrBlank() } ?: "-" },
@@ -563,18 +563,18 @@ fun NhlBoxScorePlayersDto.toNhlBoxScoreTableList(): List<NhlBoxScoreTableData> {
         // Goalie labels are saves-shots (for example "28-30"), goals against, and save percentage
         // with its leading "0." removed, so 0.915 shows as ".915". Each missing part prints "-".
         returnList += NhlBoxScoreTableData(
-            title = R.string.vst_goalies,
-            isBordered = true,
-            tableWidthDp = 80.dp,
-            headers = headers,
-            rowsList = this.goaliePlayers.map { goalie ->
+            tableNameRes = R.string.vst_goalies,
+            forceSize = true,
+            minStatsCellWith = 80.dp,
+            statsNameResList = headers,
+            stats = this.goaliePlayers.map { goalie ->
                 NhlBoxPlayerStats(
-                    playerNumber = goalie.jersey ?: "",
+                    number = goalie.jersey ?: "",
                     playerName = PlayerUtils.formatFullNameToShort(
                         goalie.firstName,
                         goalie.lastName,
                     ),
-                    labels = listOf(
+                    stats = listOf(
                         goalie.let { player ->
                             val saves = player.stats?.saves?.toString().let { it.takeIf { !it.isNullOrBlank() } ?: "-" }
                             // If both values are missing the label is "---", because each side
@@ -596,7 +596,7 @@ fun NhlBoxScorePlayersDto.toNhlBoxScoreTableList(): List<NhlBoxScoreTableData> {
 /**
  * Builds the scoring and penalty rows of the live events view.
  */
-fun NhlGameEventsResponseDto.toNhlLiveScoreEventsRow(
+internal fun NhlGameEventsResponseDto.toNhlLiveScoreEventsRow(
     quarterCount: Int,
     hasShootout: Boolean,
 ): List<NhlLiveEventRowData> {
@@ -612,7 +612,7 @@ fun NhlGameEventsResponseDto.toNhlLiveScoreEventsRow(
 /**
  * Generates the list of scoring events, grouped by period.
  */
-fun NhlGameEventsResponseDto.generateScoringSection(
+internal fun NhlGameEventsResponseDto.generateScoringSection(
     hasShootout: Boolean,
     quarterCount: Int,
     marginTop: Dp,
@@ -620,8 +620,8 @@ fun NhlGameEventsResponseDto.generateScoringSection(
 
     val scoringSection = mutableListOf<NhlLiveEventRowData>()
     scoringSection += NhlLiveEventRowData.Header(
-        text = R.string.vst_scoring,
-        topPadding = marginTop,
+        stringRes = R.string.vst_scoring,
+        marginTop = marginTop,
     )
     // With a shootout, the scoring section lists at most four periods: three regulation and one
     // overtime. The penalty section below still walks every period in quarterCount.
@@ -635,7 +635,7 @@ fun NhlGameEventsResponseDto.generateScoringSection(
     for (index in 0 until actualQuarterCount) {
         // Add a subheader for the period.
         scoringSection += NhlLiveEventRowData.Quarter(
-            text = formatToPeriod(
+            name = formatToPeriod(
                 index + 1,
                 hasShootout,
             ),
@@ -644,20 +644,20 @@ fun NhlGameEventsResponseDto.generateScoringSection(
         // alternate background starting with white at index 0.
         val scoringEvent = this.periods?.getOrNull(index)?.scoring
         if (scoringEvent.isNullOrEmpty()) {
-            scoringSection += NhlLiveEventRowData.NoData(text = R.string.vst_no_goals)
+            scoringSection += NhlLiveEventRowData.NoData(stringRes = R.string.vst_no_goals)
         }
         else {
             // Create a row for each score event.
             scoringSection += scoringEvent.mapIndexed { iIndex, event ->
                 NhlLiveEventRowData.ScoreEvent(
-                    whiteBackground = iIndex % 2 == 0,
-                    teamLogo = event.teamLogo ?: "",
-                    playerName = event.playerNames?.firstOrNull()?.playerName.orEmpty(),
-                    time = event.clock ?: "",
-                    score = event.score ?: "",
-                    assistants = event.playerAssists?.map { it.playerName }?.joinToString(", ")
+                    useBgColor = iIndex % 2 == 0,
+                    imageUrl = event.teamLogo ?: "",
+                    scorerName = event.playerNames?.firstOrNull()?.playerName.orEmpty(),
+                    clock = event.clock ?: "",
+                    scoreResult = event.score ?: "",
+                    assistant = event.playerAssists?.map { it.playerName }?.joinToString(", ")
                         ?: "",
-                    description = event.goalType ?: "",
+                    stat = event.goalType ?: "",
                 )
             }
         }
@@ -668,7 +668,7 @@ fun NhlGameEventsResponseDto.generateScoringSection(
 /**
  * Generates the list of penalty events, grouped by period
  */
-fun NhlGameEventsResponseDto.generatePenaltySection(
+internal fun NhlGameEventsResponseDto.generatePenaltySection(
     hasShootout: Boolean,
     quarterCount: Int,
     marginTop: Dp,
@@ -676,14 +676,14 @@ fun NhlGameEventsResponseDto.generatePenaltySection(
 
     val penaltySection = mutableListOf<NhlLiveEventRowData>()
     penaltySection += NhlLiveEventRowData.Header(
-        text = R.string.vst_penalties,
-        topPadding = marginTop,
+        stringRes = R.string.vst_penalties,
+        marginTop = marginTop,
     )
     // Unlike the scoring section, this loop is not capped when there is a shootout, so a shootout
     // period is listed here.
     for (index in 0 until quarterCount) {
         penaltySection += NhlLiveEventRowData.Quarter(
-            text = formatToPeriod(
+            name = formatToPeriod(
                 index + 1,
                 hasShootout,
             ),
@@ -697,7 +697,7 @@ fun NhlGameEventsResponseDto.generatePenaltySection(
             ?.reversed()
             ?.let { penaltyEvents ->
                 if (penaltyEvents.isEmpty()) {
-                    penaltySection += NhlLiveEventRowData.NoData(text = R.string.vst_no_penalties)
+                    penaltySection += NhlLiveEventRowData.NoData(stringRes = R.string.vst_no_penalties)
                 }
                 else {
                     // Create a row for each penalty event.
@@ -714,12 +714,12 @@ fun NhlGameEventsResponseDto.generatePenaltySection(
 
                         NhlLiveEventRowData.RegularEvent(
                             data = gameEvent,
-                            whiteBackground = iIndex % 2 == 0,
+                            useBgColor = iIndex % 2 == 0,
                         )
                     }
                 }
             }
-            ?: run { penaltySection += NhlLiveEventRowData.NoData(text = R.string.vst_no_penalties) }
+            ?: run { penaltySection += NhlLiveEventRowData.NoData(stringRes = R.string.vst_no_penalties) }
     }
     return penaltySection
 }

@@ -53,7 +53,7 @@ fun AppSwitchToolbar(
     // The backdrop fades from transparent to translucent black when the selector opens and back
     // when it closes.
     val backgroundColor = animateColorAsState(
-        targetValue = if (switchExpanded.value) VstColors.App_Black_a75 else Color.Transparent,
+        targetValue = if (switchExpanded.value) VstColors.app_Black_a75 else Color.Transparent,
         label = "",
         finishedListener = {
             onExpandedChange(switchExpanded.value)
@@ -100,10 +100,10 @@ fun AppSwitchToolbar(
                 content = {
                     ToolbarHome(
                         toolbarConfig = toolbarConfig,
-                        isMenuExpanded = switchExpanded.value,
-                        onLeftClick = onLeftClick,
-                        onRightClick = onRightClick,
-                        onMenuClick = {
+                        isSwitchOn = switchExpanded.value,
+                        menuButtonClicked = onLeftClick,
+                        profileClicked = onRightClick,
+                        switchToggle = {
                             if (!switchExpanded.value)
                                 onAppSwitchClick()
                             switchExpanded.value = !switchExpanded.value
@@ -136,7 +136,7 @@ private fun AppSelector(
     Modifier
         .fillMaxWidth()
         .height(112.dp)
-        .background(VstColors.App_Gray_E5E5E5)
+        .background(VstColors.app_Gray_E5E5E5)
         .let {
             LazyRow(
                 it,
@@ -151,8 +151,8 @@ private fun AppSelector(
                                 .baseClickable {
                                     onAppChange(app)
                                 },
-                            appConfiguration = app,
-                            isSelected = app.selectionId == currentAppId
+                            configuration = app,
+                            selected = app.selectionId == currentAppId
                         )
                     }
 

@@ -29,7 +29,7 @@ class GetAboutInformationUseCase(
                             add("(${longVersionCode})")
                         else
                             add("(${versionCode})")
-                        if (!VstConfigurator.emkitConfig.isProduction())
+                        if (!VstConfigurator.emkitConfig.isProduction)
                             add("STG")
                     }.joinToString(" ")
                 }
@@ -39,8 +39,8 @@ class GetAboutInformationUseCase(
         val userGuid = VstUserManager.profileDataFlow.value?.userGuid ?: ""
         return VstAboutDataModel(
             version =  version ?: "",
-            userEmkitId = userId,
-            guid = userGuid
+            emkitId = userId,
+            userGUID = userGuid
         )
     }
 

@@ -1,7 +1,7 @@
 package com.lanmefen.vzsportsapp.ui.events
 
 import androidx.lifecycle.viewModelScope
-import com.lanmefen.vzsportsapp.extensions.getConfigTimezoneOrDefault
+import com.lanmefen.vzsportsapp.extensions.configTimezoneOrDefault
 import com.lanmefen.vzsportsapp.extensions.getTmUrl
 import com.lanmefen.vzsportsapp.extensions.launchOnDefaultDispatcher
 import com.lanmefen.vzsportsapp.extensions.launchOnIODispatcher
@@ -44,7 +44,7 @@ class VstEventsViewModel(
 	/**
 	 * The initial selection is today, so today's events are expanded after the first load.
 	 */
-	internal var selectedDayKey = getDayKey(Calendar.getInstance())
+	internal var selectedDayKey = Calendar.getInstance().getDayKey()
 
 	private val stateActions = object : VstEventsActions {
 		override fun onTabChanged(index: Int) {
@@ -170,8 +170,8 @@ class VstEventsViewModel(
 	}
 
 	override fun loadData(refresh: Boolean, showPullToRefreshLoading: Boolean) = launchOnIODispatcher {
-		state.loading = refresh
-		state.pullToRefreshLoadingVisible = showPullToRefreshLoading
+		state.isLoading = refresh
+		state.isPullToRefreshLoadingVisible = showPullToRefreshLoading
 
 		val sponsorMenuDeferred = this.async(Dispatchers.IO) {
 			menuProvider.getScheduleSponsorMenu()
@@ -194,8 +194,8 @@ class VstEventsViewModel(
 			generateEventList(events)
 			prepareCalendarMonthConfigs(events)
 
-			state.loading = false
-			state.pullToRefreshLoadingVisible = false
+			state.isLoading = false
+			state.isPullToRefreshLoadingVisible = false
 		}
 
 	}
@@ -233,7 +233,7 @@ class VstEventsViewModel(
 	internal fun prepareCalendarMonthConfigs(
 		events: List<EventDataModel>
 	) {
-		val timeZone = getConfigTimezoneOrDefault()
+		val timeZone = configTimezoneOrDefault
 
 		val currentMonth = Calendar.getInstance(timeZone).resetToStartOfMonth()
 
@@ -248,7 +248,7 @@ class VstEventsViewModel(
 		val maxCal = if (currentMonth.time.after(maxDate)) currentMonth else maxDate.toCalendar()
 
 		val eventMap = events.groupBy {
-			getDayKey(it.startDate.toCalendar())
+			it.startDate.toCalendar().getDayKey()
 		}
 
 		// The range starts at the first day of the earlier of the current month and the first
@@ -264,8 +264,8 @@ class VstEventsViewModel(
 
 			val config = CalendarMonthConfig.create(
 				calendar = startCalendar.clone() as Calendar,
-				info = eventMap,
-				idFormat = "MMMM yyyy"
+				eventMap = eventMap,
+				labelPattern = "MMMM yyyy"
 			)
 
 			configs.add(config)

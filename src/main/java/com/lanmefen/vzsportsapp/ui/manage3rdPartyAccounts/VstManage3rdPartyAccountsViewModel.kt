@@ -29,8 +29,8 @@ class VstManage3rdPartyAccountsViewModel constructor(
     val state = VstVstManage3rdPartyAccountsStateHolder()
 
     override fun loadData(refresh: Boolean, showPullToRefreshLoading: Boolean): Job = launchOnIODispatcher {
-        state.loading = !refresh
-        state.pullToRefreshLoadingVisible = showPullToRefreshLoading
+        state.isLoading = !refresh
+        state.isPullToRefreshLoadingVisible = showPullToRefreshLoading
         // A first load waits 300 ms before building the list; refreshes skip the delay and show
         // only the pull-to-refresh indicator.
         if (!refresh) delay(300)
@@ -43,17 +43,17 @@ class VstManage3rdPartyAccountsViewModel constructor(
      */
     private fun prepareUIData() {
         launchOnMainDispatcher {
-            state.loading = true
+            state.isLoading = true
             val providerList: MutableList<ThirdPartyAccount> = mutableListOf()
 
-            if (VstAppManager.isTmAvailable()) {
+            if (VstAppManager.isTmAvailable) {
                 val isTmLinked = checkTmIsLinked()
                 providerList.add(
                     ThirdPartyAccount(
                         type = LinkType.TM,
-                        iconResId = R.drawable.vst_ic_tm,
-                        description = R.string.vst_account_profile,
-                        status = if (isTmLinked) R.string.vst_linked_successfully else R.string.vst_not_currently_linked,
+                        iconRes = R.drawable.vst_ic_tm,
+                        nameRes = R.string.vst_account_profile,
+                        statusTextRes = if (isTmLinked) R.string.vst_linked_successfully else R.string.vst_not_currently_linked,
                         isLinked = isTmLinked,
                     )
                 )
@@ -61,13 +61,13 @@ class VstManage3rdPartyAccountsViewModel constructor(
 
             // isLinked is queried twice here, once for the status text and once for the flag, so
             // the two can disagree if the link state changes between the calls.
-            if (VstAppManager.isAxsAvailable()) {
+            if (VstAppManager.isAxsAvailable) {
                 providerList.add(
                     ThirdPartyAccount(
                         type = LinkType.AXS,
-                        iconResId = R.drawable.vst_ic_axs,
-                        description = R.string.vst_account_profile,
-                        status = if (checkAxsIsLinked()) R.string.vst_linked_successfully else R.string.vst_not_currently_linked,
+                        iconRes = R.drawable.vst_ic_axs,
+                        nameRes = R.string.vst_account_profile,
+                        statusTextRes = if (checkAxsIsLinked()) R.string.vst_linked_successfully else R.string.vst_not_currently_linked,
                         isLinked = checkAxsIsLinked(),
                     )
                 )
@@ -75,8 +75,8 @@ class VstManage3rdPartyAccountsViewModel constructor(
 
             // Publishes a read-only copy so later edits to the local list cannot reach the state.
             state.providers = providerList.toList()
-            state.loading = false
-            state.pullToRefreshLoadingVisible = false
+            state.isLoading = false
+            state.isPullToRefreshLoadingVisible = false
         }
     }
 
@@ -89,7 +89,7 @@ class VstManage3rdPartyAccountsViewModel constructor(
 
     private fun linkAXS() {
         launchOnDefaultDispatcher {
-            state.loading = true
+            state.isLoading = true
             emitBaseEffect(
                 VstBaseEffect.DelegateWork {
                     // The link work runs in the host's lifecycle scope rather than this ViewModel,
@@ -108,7 +108,7 @@ class VstManage3rdPartyAccountsViewModel constructor(
 
     private fun unlinkAXS() {
         launchOnMainDispatcher {
-            state.loading = true
+            state.isLoading = true
             axsAccountContributor.unlinkAccount()
             // The 300 ms pause runs after unlinking finishes and before the list is rebuilt.
             delay(300)
@@ -122,7 +122,7 @@ class VstManage3rdPartyAccountsViewModel constructor(
 
     private fun linkTM() {
         launchOnDefaultDispatcher {
-            state.loading = true
+            state.isLoading = true
             delay(100)
             emitBaseEffect(
                 VstBaseEffect.DelegateWork {
@@ -141,7 +141,7 @@ class VstManage3rdPartyAccountsViewModel constructor(
 
     private fun unlinkTM() {
         launchOnMainDispatcher {
-            state.loading = true
+            state.isLoading = true
             tmAccountContributor.unlinkAccount()
             delay(300)
             prepareUIData()
@@ -155,21 +155,21 @@ class VstManage3rdPartyAccountsViewModel constructor(
     fun handleEvent(event: VstManage3rdPartyAccountsEvent) {
         launchOnDefaultDispatcher {
             if (event is VstManage3rdPartyAccountsEvent.LinkAccountClicked) {
-                logMParticleEvent(VstMParticleManager.AnalyticsEvent.ManageThirdPartyAccountsLink(type = event.type.id))
+                logMParticleEvent(VstMParticleManager.AnalyticsEvent.ManageThirdPartyAccountsLink(account = event.type.id))
                 _effectFlow.emit(
                     VstManage3rdPartyAccountsEffect.ShowLinkAccountConfirmDialog(
                         event.type,
-                        confirmCallback = {
+                        callback = {
                             handleEvent(VstManage3rdPartyAccountsEvent.LinkAccountConfirmClicked(event.type))
                         },
                     )
                 )
             } else if (event is VstManage3rdPartyAccountsEvent.UnlinkAccountClicked) {
-                logMParticleEvent(VstMParticleManager.AnalyticsEvent.ManageThirdPartyAccountsUnlink(type = event.type.id))
+                logMParticleEvent(VstMParticleManager.AnalyticsEvent.ManageThirdPartyAccountsUnlink(account = event.type.id))
                 _effectFlow.emit(
                     VstManage3rdPartyAccountsEffect.ShowUnlinkAccountConfirmDialog(
                         event.type,
-                        confirmCallback = {
+                        callback = {
                             handleEvent(VstManage3rdPartyAccountsEvent.UnlinkAccountConfirmClicked(event.type))
                         },
                     )

@@ -91,7 +91,7 @@ fun LiveGameCell(
 				modifier = Modifier
 					.size(60.dp)
 					.padding(3.dp),
-				urlString = data.team1LogoUrl ?: "",
+				imageUrl = data.team1LogoUrl ?: "",
 				contentScale = ContentScale.Fit
 			)
 			// The weight lets the middle column take the space left between the two 60dp logos, so
@@ -210,7 +210,7 @@ fun LiveGameCell(
 				modifier = Modifier
 					.size(60.dp)
 					.padding(3.dp),
-				urlString = data.team2LogoUrl ?: "",
+				imageUrl = data.team2LogoUrl ?: "",
 				contentScale = ContentScale.Fit
 			)
 		}
@@ -254,8 +254,8 @@ fun LiveGameCell(
 							.width(90.dp),
 						text = stringResource(button.scheduleButtonType.textRes),
 						type = button.type,
-						primaryColor = colorConfig.clientPrimaryColor,
-						primaryTextColor = style.backgroundColor,
+						color = colorConfig.clientPrimaryColor,
+						secondaryColor = style.backgroundColor,
 						onClick = onClick
 					)
 				}
@@ -263,7 +263,7 @@ fun LiveGameCell(
 		}
 		// The box is also shown when the broadcast text is empty but the game is in the
 		// tournament, so the tournament logo still appears.
-		if (data.broadcast.isNotBlank() || data.game.isNbaInSeasonTournament()) Box(
+		if (data.broadcast.isNotBlank() || data.game.isNbaInSeasonTournament) Box(
 			modifier = Modifier
 				.fillMaxWidth()
 				.padding(top = 10.dp),
@@ -272,13 +272,13 @@ fun LiveGameCell(
 			Text(
 				modifier = Modifier
 					.align(Alignment.Center)
-					.padding(horizontal = if (game.isNbaInSeasonTournament()) 55.dp else 0.dp),
+					.padding(horizontal = if (game.isNbaInSeasonTournament) 55.dp else 0.dp),
 				text = data.broadcast,
 				textAlign = TextAlign.Center,
 				style = style.broadcastTextStyle.copy(color = colorConfig.mainTextColor),
 				maxLines = 2,
 			)
-			if (game.isNbaInSeasonTournament()) {
+			if (game.isNbaInSeasonTournament) {
 				// The offset is given as a Density lambda so dp turns into pixels at layout time,
 				// on the current screen density.
 				val offset: Density.() -> IntOffset = remember { {
@@ -295,7 +295,7 @@ fun LiveGameCell(
 						.align(Alignment.CenterEnd)
 						.height(33.dp)
 						.aspectRatio(nbaLogoRatio),
-					urlString = if (colorConfig.useLightTheme) R.drawable.vst_logo_nba_in_season_light else R.drawable.vst_logo_nba_in_season_dark
+					imageUrl = if (colorConfig.useLightTheme) R.drawable.vst_logo_nba_in_season_light else R.drawable.vst_logo_nba_in_season_dark
 				)
 			}
 		}

@@ -20,7 +20,7 @@ import com.lanmefen.vzsportsapp.models.dataModels.game.GameDataModel
 import com.lanmefen.vzsportsapp.models.enums.ButtonType
 import com.lanmefen.vzsportsapp.models.sealed.SportType
 import com.lanmefen.vzsportsapp.ui.widgets.calendar.CalendarMonthConfig
-import com.lanmefen.vzsportsapp.ui.widgets.calendar.dayKey
+import com.lanmefen.vzsportsapp.ui.widgets.calendar.getDayKey
 import com.lanmefen.vzsportsapp.ui.widgets.scheduleButton.VstScheduleButton
 import com.lanmefen.vzsportsapp.ui.widgets.scheduleButton.VstScheduleButtonType
 import com.lanmefen.vzsportsapp.useCases.game.GetGamesUseCase
@@ -50,7 +50,7 @@ class ScheduleViewModel(
     private var calendarInitScrollIndex = 0
     private var fullScheduleInitScrollIndex = 0
 
-    private var selectedDayKey: Long = Calendar.getInstance().dayKey
+    private var selectedDayKey: Long = Calendar.getInstance().getDayKey()
 
     private val _effectFlow = MutableSharedFlow<ScheduleEffect>()
     val effectFlow = _effectFlow.asSharedFlow()
@@ -69,7 +69,7 @@ class ScheduleViewModel(
     }
 
     override fun loadData(refresh: Boolean, showPullToRefreshLoading: Boolean) = launchOnIODispatcher {
-        viewStateHolder.pullToRefreshLoadingVisible = showPullToRefreshLoading
+        viewStateHolder.isPullToRefreshLoadingVisible = showPullToRefreshLoading
 
         // The three loads run in parallel. A failed game fetch gives an empty list rather than an
         // error.
@@ -136,22 +136,22 @@ class ScheduleViewModel(
                 return@map when {
                     game.id == nextGame?.id -> ScheduleRow.NextGame(
                         game = game,
-                        sponsorBanner = when {
+                        sponsor = when {
                             game.isHomeGame -> gameHomeSponsorMenuItem
                             else -> null
                         },
-                        rowButtons = game
+                        buttons = game
                             .getScheduleNextGameRowButtons(tryGetCurrentSportApp()?.sportType)
                             .mapIndexed { index, vstScheduleButtonType ->
                                 return@mapIndexed VstScheduleButton(
-                                    buttonType = when {
+                                    type = when {
                                         // Buttons alternate by position: 0 and 2 are Solid, 1 and
                                         // 3 are Stroked.
                                         index % 2 == 0 -> ButtonType.Solid
                                         else -> ButtonType.Stroked
                                     },
-                                    scheduleType = vstScheduleButtonType,
-                                    onClick = when (vstScheduleButtonType) {
+                                    scheduleButtonType = vstScheduleButtonType,
+                                    action = when (vstScheduleButtonType) {
                                         // The click handler takes the game as a nullable argument,
                                         // so a null game does nothing. Button types outside these
                                         // four get no handler.
@@ -186,7 +186,7 @@ class ScheduleViewModel(
                     )
                     else -> ScheduleRow.FutureGame(
                         game = game,
-                        sponsorBanner = when {
+                        sponsor = when {
                             game.isHomeGame -> gameHomeSponsorMenuItem
                             else -> null
                         }
@@ -202,11 +202,11 @@ class ScheduleViewModel(
                     add(
                         ScheduleRow.LiveGame(
                             liveGameScore.toLiveGameDataModel(
-                                sponsorBanner = when {
+                                sponsor = when {
                                     isHomeGame -> gameHomeSponsorMenuItem
                                     else -> null
                                 },
-                                sportApp = tryGetCurrentSportApp(),
+                                app = tryGetCurrentSportApp(),
                                 game = liveGame
                             )
                         )
@@ -225,8 +225,8 @@ class ScheduleViewModel(
         }
 
         viewStateHolder.fullScheduleRows = scheduleRows
-        viewStateHolder.loading = false
-        viewStateHolder.pullToRefreshLoadingVisible = false
+        viewStateHolder.isLoading = false
+        viewStateHolder.isPullToRefreshLoadingVisible = false
     }
 
     private fun prepareCalendarMonthConfigs(games: List<GameDataModel>) {
@@ -250,7 +250,7 @@ class ScheduleViewModel(
         val gameRows = games.filter { it.startDate != null }.let { games ->
             val map = mutableMapOf<Long, MutableList<GameDataModel>>()
             games.forEach { game ->
-                val key = game.startDate?.toCalendar()?.dayKey ?: 0L
+                val key = game.startDate?.toCalendar()?.getDayKey() ?: 0L
                 map.getOrPut(key) { mutableListOf() }.add(game)
             }
             map
@@ -265,7 +265,7 @@ class ScheduleViewModel(
         while (startDate.time.before(endDate.time)) {
             months.add(
                 ScheduleRow.Month(
-                    CalendarMonthConfig.create(startDate.clone() as Calendar, games = gameRows, dateFormat =
+                    CalendarMonthConfig.create(startDate.clone() as Calendar, eventMap = gameRows, labelPattern =
                     if(tryGetCurrentSportApp()?.sportType == SportType.NHL) {
                         "MMMM yyyy"
                     } else {
@@ -329,7 +329,7 @@ class ScheduleViewModel(
             .filter { it.dayKey == dayKey }
             .let { gamesScheduleRows ->
                 val indexOfMonthRow =
-                    existingMonthRows.indexOfFirst { it.dayKey == dayKey.toMonthKey() }
+                    existingMonthRows.indexOfFirst { it.dayKey == dayKey.toMonthKey().toLong() }
 
                 existingMonthRows
                     .toMutableList()
@@ -347,7 +347,7 @@ class ScheduleViewModel(
                     logAnalytics(
                         VstAnalyticsEvent.ScheduleEventActionClicked(
                             game = event.game,
-                            action = "Buy Parking"
+                            actionName = "Buy Parking"
                         )
                     )
 
@@ -376,7 +376,7 @@ class ScheduleViewModel(
                     logAnalytics(
                         VstAnalyticsEvent.ScheduleEventActionClicked(
                             game = event.game,
-                            action = "Match Stats"
+                            actionName = "Match Stats"
                         )
                     )
 
@@ -413,7 +413,7 @@ class ScheduleViewModel(
                     logAnalytics(
                         VstAnalyticsEvent.ScheduleEventActionClicked(
                             game = event.game,
-                            action = "Preview"
+                            actionName = "Preview"
                         )
                     )
 
@@ -424,7 +424,7 @@ class ScheduleViewModel(
                     logAnalytics(
                         VstAnalyticsEvent.ScheduleEventActionClicked(
                             game = event.game,
-                            action = "Tune In"
+                            actionName = "Tune In"
                         )
                     )
 

@@ -36,7 +36,7 @@ class GetNhlPlayerDetailsUseCase(private val repository: SportsRepository) {
             val playerDetailsDto = playerDetailsDeferred.await().getOrNull()
                 ?: return@withContext Result.failure(Exception("No data available"))
 
-            val playerDataModel = playerDetailsDto.toPlayerDataModel(isFavorite = false)
+            val playerDataModel = playerDetailsDto.toPlayerDataModel()
 
             val dob = playerStatsDto?.player?.formattedDobWithAge
             // Non-numeric or missing counts become 0 rather than failing the whole result.
@@ -45,8 +45,8 @@ class GetNhlPlayerDetailsUseCase(private val repository: SportsRepository) {
             val assists = playerStatsDto?.player?.currentStat?.a?.toIntOrNull() ?: 0
             // Reversed before mapping, so the rows come out in the opposite order to the source
             // list; the totals row always goes last.
-            val historicalStat = playerStatsDto?.player?.historicalStats?.asReversed()
-                ?.let { toNhlPlayerStatsDataModelList(it) } ?: emptyList()
+            val historicalStat = playerStatsDto?.player?.historicalStats?.asReversed()?.filterNotNull()
+                ?.toNhlPlayerStatsDataModelList() ?: emptyList()
 
             val list = buildList {
                 addAll(historicalStat)
@@ -54,11 +54,11 @@ class GetNhlPlayerDetailsUseCase(private val repository: SportsRepository) {
                 // Append a totals row summed over all seasons
                 if (historicalStat.isNotEmpty()) {
                     // Sums only the season rows added above, since the totals row is added after.
-                    val totalGp = sumOf { it.gp.toIntOrNull() ?: 0 }.toString()
-                    val totalGoals = sumOf { it.g.toIntOrNull() ?: 0 }.toString()
-                    val totalAssists = sumOf { it.a.toIntOrNull() ?: 0 }.toString()
-                    val totalPoints = sumOf { it.p.toIntOrNull() ?: 0 }.toString()
-                    val totalPlusMinus = sumOf { it.plusMinus.toIntOrNull() ?: 0 }
+                    val totalGp = historicalStat.sumOf { it.gp.toIntOrNull() ?: 0 }.toString()
+                    val totalGoals = historicalStat.sumOf { it.g.toIntOrNull() ?: 0 }.toString()
+                    val totalAssists = historicalStat.sumOf { it.a.toIntOrNull() ?: 0 }.toString()
+                    val totalPoints = historicalStat.sumOf { it.p.toIntOrNull() ?: 0 }.toString()
+                    val totalPlusMinus = historicalStat.sumOf { it.plusMinus.toIntOrNull() ?: 0 }
                     // Positive totals get an explicit sign, e.g. 3 and -1 sum to "+2"; zero stays
                     // "0" and negatives keep their own minus.
                     val formattedPlusMinus = if (totalPlusMinus > 0) "+$totalPlusMinus" else totalPlusMinus.toString()
@@ -77,9 +77,9 @@ class GetNhlPlayerDetailsUseCase(private val repository: SportsRepository) {
             }
             Result.success(
                 playerDataModel.copy(
-                    goals = goals,
-                    gp = gp, assist = assists, dob = dob,
-                    historicalStat = list,
+                    goal = goals,
+                    games = gp, assists = assists, dateOfBirthFormatted = dob,
+                    nhlPlayerStats = list,
                 )
             )
         }

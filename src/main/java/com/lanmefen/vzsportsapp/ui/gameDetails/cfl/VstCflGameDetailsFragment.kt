@@ -35,7 +35,7 @@ class VstCflGameDetailsFragment :
 
     private lateinit var binding: VstFragmentCflGameDetailsBinding
 
-    private val viewModelFactory: ViewModelProvider.Factory = getVstCflGameDetailsViewModelProvider()
+    override val viewModelFactory: ViewModelProvider.Factory = getVstCflGameDetailsViewModelProvider()
 
     /**
      * Lazy so the sport app config is read on first use in setupView, not at construction; a
@@ -47,10 +47,6 @@ class VstCflGameDetailsFragment :
             lifecycle,
             tryGetCurrentSportApp()?.enableGameDetailsMediaTab ?: false
         )
-    }
-
-    override fun getViewModelFactory(): ViewModelProvider.Factory {
-        return viewModelFactory
     }
 
     override fun onCreateContentView(
@@ -94,10 +90,10 @@ class VstCflGameDetailsFragment :
                     is CflGameDetailsEffect.ShareStory -> {
                         // Sharing needs an activity; if the fragment is detached, the effect is
                         // dropped.
-                        activity?.let { shareContent(it, effect.story.url) }
+                        activity?.shareContent(effect.story.url)
                     }
                     is CflGameDetailsEffect.OpenStory -> {
-                        openStoryDetailsScreen(this, effect.story)
+                        openStoryDetailsScreen(effect.story)
                     }
                 }
             }
@@ -155,7 +151,7 @@ class VstCflGameDetailsFragment :
             // Analytics are skipped until game data is loaded; the safe cast also drops any value
             // that is not a GameDataModel.
             val gameData = viewModel.gameData.value as? GameDataModel ?: return
-            val isLive = viewModel.isLiveGame()
+            val isLive = viewModel.isLiveGame
             // These labels are fixed English strings for analytics, kept apart from the localized
             // tab titles so events stay the same in every locale.
             val tabLabel = when (position) {

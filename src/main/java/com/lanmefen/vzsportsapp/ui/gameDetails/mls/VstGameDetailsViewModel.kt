@@ -82,8 +82,8 @@ class VstGameDetailsViewModel(
             // With no team id the loading indicators are cleared first, because error() throws an
             // IllegalStateException and ends this coroutine.
             if (teamId.isNullOrBlank()) {
-                state.loading = false
-                state.pullToRefreshLoadingVisible = false
+                state.isLoading = false
+                state.isPullToRefreshLoadingVisible = false
                 error("Something went wrong. Try again later.")
             }
         }
@@ -103,7 +103,7 @@ class VstGameDetailsViewModel(
             // toolbarConfig after a refresh.
             stateFlowJob?.let { job -> if (job.isActive) job.cancel() }
 
-            state.pullToRefreshLoadingVisible = showPullToRefreshLoading
+            state.isPullToRefreshLoadingVisible = showPullToRefreshLoading
         }
 
         val stats = getGameStatsUseCase(gameId).getOrNull()
@@ -128,9 +128,9 @@ class VstGameDetailsViewModel(
                     (if (awayName) data.awayTeam else data.homeTeam)?.teamName.orEmpty()
                 _gameDataFlow.emit(
                     GameDataModel(
-                        gameId = data.gameId.orEmpty(),
-                        opponentTeam = opponentName,
-                        gameDatePublisher = data.startDate
+                        id = data.gameId.orEmpty(),
+                        opponentTeamNameString = opponentName,
+                        startDate = data.startDate
                     )
                 )
                 return@launchOnIODispatcher
@@ -146,7 +146,7 @@ class VstGameDetailsViewModel(
                 if (liveGameStatus is LiveGameStatus.Checking) {
                     // Loading is set here and cleared only by prepareLiveScoreData, 200 ms after
                     // the next data update.
-                    state.loading = true
+                    state.isLoading = true
                 } else if (liveGameStatus is LiveGameStatus.LiveGameDataUpdate) {
 
                     prepareToolbarData(
@@ -171,9 +171,9 @@ class VstGameDetailsViewModel(
                         (if (awayName) stats?.awayTeam else stats?.homeTeam)?.teamName.orEmpty()
                     _gameDataFlow.emit(
                         GameDataModel(
-                            gameId = gameId,
-                            opponentTeam = opponentName,
-                            gameDatePublisher = stats?.startDate
+                            id = gameId,
+                            opponentTeamNameString = opponentName,
+                            startDate = stats?.startDate
                         )
                     )
 
@@ -241,12 +241,12 @@ class VstGameDetailsViewModel(
             val homeGoal = homeGoals.getOrNull(i)
             val awayGoal = awayGoals.getOrNull(i)
             val homeVstScorer = homeGoal?.let { VstGameDetailsGoalScorer(
-                time = it.time.orEmpty(),
-                playerShortName = it.playerName?.uppercase(Locale.ROOT).orEmpty()
+                min = it.time.orEmpty(),
+                name = it.playerName?.uppercase(Locale.ROOT).orEmpty()
             ) }
             val awayVstScorer = awayGoal?.let { VstGameDetailsGoalScorer(
-                time = it.time.orEmpty(),
-                playerShortName = it.playerName?.uppercase(Locale.ROOT).orEmpty()
+                min = it.time.orEmpty(),
+                name = it.playerName?.uppercase(Locale.ROOT).orEmpty()
             ) }
             homeGoalScorers.add(Pair(homeVstScorer, awayVstScorer))
         }
@@ -270,14 +270,14 @@ class VstGameDetailsViewModel(
             val homeVstLineup = homeTeamLineup?.let { VstGameDetailsPlayer(
                 position = it.position.orEmpty(),
                 name = it.name?.uppercase(Locale.ROOT).orEmpty(),
-                holdYC = it.yellowCardMin.orEmpty(),
-                holdRC = it.redCardMin.orEmpty(),
+                yellowCardMinute = it.yellowCardMin.orEmpty(),
+                redCardMinute = it.redCardMin.orEmpty(),
             ) }
             val awayVstLineup = awayTeamLineup?.let { VstGameDetailsPlayer(
                 position = it.position.orEmpty(),
                 name = it.name?.uppercase(Locale.ROOT).orEmpty(),
-                holdYC = it.yellowCardMin.orEmpty(),
-                holdRC = it.redCardMin.orEmpty(),
+                yellowCardMinute = it.yellowCardMin.orEmpty(),
+                redCardMinute = it.redCardMin.orEmpty(),
             ) }
             homeVstTeamLineups.add(Pair(homeVstLineup, awayVstLineup))
         }
@@ -301,22 +301,22 @@ class VstGameDetailsViewModel(
             // toPlayer holds the player going out and byPlayer the player coming in, each with its
             // own card minutes.
             val homeVstSub = homeTeamSub?.let { VstGameDetailsSubstitution(
-                time = it.time.orEmpty(),
-                toPlayer = it.playerOutName?.uppercase(Locale.ROOT).orEmpty(),
-                byPlayer = it.playerInName?.uppercase(Locale.ROOT).orEmpty(),
-                byHoldYC = it.playerInYellowCardMin.orEmpty(),
-                byHoldRC = it.playerInRedCardMin.orEmpty(),
-                toHoldYC = it.playerOutYellowCardMin.orEmpty(),
-                toHoldRC = it.playerOutRedCardMin.orEmpty()
+                min = it.time.orEmpty(),
+                outgoingName = it.playerOutName?.uppercase(Locale.ROOT).orEmpty(),
+                incomingName = it.playerInName?.uppercase(Locale.ROOT).orEmpty(),
+                inYellowCardMinute = it.playerInYellowCardMin.orEmpty(),
+                inRedCardMinute = it.playerInRedCardMin.orEmpty(),
+                outYellowCardMinute = it.playerOutYellowCardMin.orEmpty(),
+                outRedCardMinute = it.playerOutRedCardMin.orEmpty()
             ) }
             val awayVstSub = awayTeamSub?.let { VstGameDetailsSubstitution(
-                time = it.time.orEmpty(),
-                toPlayer = it.playerOutName?.uppercase(Locale.ROOT).orEmpty(),
-                byPlayer = it.playerInName?.uppercase(Locale.ROOT).orEmpty(),
-                byHoldYC = it.playerInYellowCardMin.orEmpty(),
-                byHoldRC = it.playerInRedCardMin.orEmpty(),
-                toHoldYC = it.playerOutYellowCardMin.orEmpty(),
-                toHoldRC = it.playerOutRedCardMin.orEmpty()
+                min = it.time.orEmpty(),
+                outgoingName = it.playerOutName?.uppercase(Locale.ROOT).orEmpty(),
+                incomingName = it.playerInName?.uppercase(Locale.ROOT).orEmpty(),
+                inYellowCardMinute = it.playerInYellowCardMin.orEmpty(),
+                inRedCardMinute = it.playerInRedCardMin.orEmpty(),
+                outYellowCardMinute = it.playerOutYellowCardMin.orEmpty(),
+                outRedCardMinute = it.playerOutRedCardMin.orEmpty()
             ) }
             homeVstTeamSubs.add(Pair(homeVstSub, awayVstSub))
         }
@@ -334,14 +334,14 @@ class VstGameDetailsViewModel(
             val homeVstLineup = homeTeamLineup?.let { VstGameDetailsPlayer(
                 position = "",
                 name = it.name?.uppercase(Locale.ROOT).orEmpty(),
-                holdYC = it.yellowCardMin.orEmpty(),
-                holdRC = it.redCardMin.orEmpty()
+                yellowCardMinute = it.yellowCardMin.orEmpty(),
+                redCardMinute = it.redCardMin.orEmpty()
             ) }
             val awayVstLineup = awayTeamLineup?.let { VstGameDetailsPlayer(
                 position = "",
                 name = it.name?.uppercase(Locale.ROOT).orEmpty(),
-                holdYC = it.yellowCardMin.orEmpty(),
-                holdRC = it.redCardMin.orEmpty()
+                yellowCardMinute = it.yellowCardMin.orEmpty(),
+                redCardMinute = it.redCardMin.orEmpty()
             ) }
             homeVstTeamBench.add(Pair(homeVstLineup, awayVstLineup))
         }
@@ -442,8 +442,8 @@ class VstGameDetailsViewModel(
         // dispatcher.
         launchOnDefaultDispatcher {
             delay(200)
-            state.loading = false
-            state.pullToRefreshLoadingVisible = false
+            state.isLoading = false
+            state.isPullToRefreshLoadingVisible = false
         }
     }
 

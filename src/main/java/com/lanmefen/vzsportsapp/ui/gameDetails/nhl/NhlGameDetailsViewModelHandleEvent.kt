@@ -8,7 +8,7 @@ import com.lanmefen.vzsportsapp.ui.gameDetails.nba.overview.gameFlow.ShotChartSe
 /**
  * Handles a UI event: logs the matching analytics event and emits the resulting effect.
  * */
-internal suspend fun NhlGameDetailsViewModel.handleEvent(event: NhlGameDetailsEvent) {
+internal suspend fun NhlGameDetailsViewModel.runHandleEvent(event: NhlGameDetailsEvent) {
     when (event) {
         is NhlGameDetailsEvent.ChangePlayByPlayPeriod -> {
             // With no game data loaded, nothing is logged, but the rest of the branch still runs.
@@ -30,7 +30,7 @@ internal suspend fun NhlGameDetailsViewModel.handleEvent(event: NhlGameDetailsEv
                     VstMParticleManager.AnalyticsEvent.NhlStatsPlayByPlayChartToggle(
                         VstAppManager.currentAppValue,
                         game,
-                        isLiveGame() ?: false,
+                        isLiveGame ?: false,
                         hasGameStarted.value,
                         (event.index + 1).toOrdinal()
                     )
@@ -57,7 +57,7 @@ internal suspend fun NhlGameDetailsViewModel.handleEvent(event: NhlGameDetailsEv
                     VstMParticleManager.AnalyticsEvent.NhlStatsMediaSelect(
                         VstAppManager.currentAppValue,
                         game,
-                        isLiveGame() ?: false,
+                        isLiveGame ?: false,
                         hasGameStarted.value,
                         event.story
                     )
@@ -73,7 +73,7 @@ internal suspend fun NhlGameDetailsViewModel.handleEvent(event: NhlGameDetailsEv
                     VstMParticleManager.AnalyticsEvent.NhlStatsBoxScoreChartToggle(
                         VstAppManager.currentAppValue,
                         game,
-                        isLiveGame() ?: false,
+                        isLiveGame ?: false,
                         state.teamNameSegments.getOrNull(state.boxScoreState.segmentsSelectionIndex)
                             ?: ""
                     )
@@ -87,7 +87,7 @@ internal suspend fun NhlGameDetailsViewModel.handleEvent(event: NhlGameDetailsEv
                         VstAppManager.currentAppValue,
                         game,
                         event.teamName,
-                        isLiveGame() ?: false,
+                        isLiveGame ?: false,
                         hasGameStarted.value
                     )
                 )
@@ -106,9 +106,9 @@ internal suspend fun NhlGameDetailsViewModel.handleEvent(event: NhlGameDetailsEv
                             .coerceAtLeast(0)
                     _effectFlow.emit(
                         NhlGameDetailsEffect.OpenSelector(
-                            titles = titles,
-                            selectedIndex = index,
-                            onSelected = { selectedIndex ->
+                            labels = titles,
+                            startIndex = index,
+                            action = { selectedIndex ->
                                 val selectedValue: String =
                                     titles.getOrNull(selectedIndex) ?: ""
                                 state.recapState.shotChartSelectorState.quarterName =
@@ -139,9 +139,9 @@ internal suspend fun NhlGameDetailsViewModel.handleEvent(event: NhlGameDetailsEv
                     val index = items.indexOf(state.recapState.shotChartSelectorState.homePlayerName).coerceAtLeast(0)
                     _effectFlow.emit(
                         NhlGameDetailsEffect.OpenSelector(
-                            titles = items,
-                            selectedIndex = index,
-                            onSelected = { selectedIndex ->
+                            labels = items,
+                            startIndex = index,
+                            action = { selectedIndex ->
                                 val selectedValue = items.getOrNull(selectedIndex).orEmpty()
                                 state.recapState.shotChartSelectorState.homePlayerName =
                                     if (selectedIndex == 0) "All" else selectedValue
@@ -172,9 +172,9 @@ internal suspend fun NhlGameDetailsViewModel.handleEvent(event: NhlGameDetailsEv
                     val index = items.indexOf(state.recapState.shotChartSelectorState.visitPlayerName).coerceAtLeast(0)
                     _effectFlow.emit(
                         NhlGameDetailsEffect.OpenSelector(
-                            titles = items,
-                            selectedIndex = index,
-                            onSelected = { selectedIndex ->
+                            labels = items,
+                            startIndex = index,
+                            action = { selectedIndex ->
                                 state.recapState.shotChartSelectorState.visitPlayerName =
                                     if (selectedIndex == 0) "All" else items.getOrNull(selectedIndex).orEmpty()
                                 state.recapState.shotChartSelectorState.filterConfig =
@@ -219,7 +219,7 @@ internal suspend fun NhlGameDetailsViewModel.handleEvent(event: NhlGameDetailsEv
                     VstMParticleManager.AnalyticsEvent.NhlStatsRecapSelect(
                         VstAppManager.currentAppValue,
                         game,
-                        isLiveGame() ?: false,
+                        isLiveGame ?: false,
                         hasGameStarted.value,
                         event.story
                     )

@@ -69,13 +69,13 @@ fun StatsLeaderContent(viewModel: VstStatLeadersViewModel) {
             .fillMaxSize()
             .drawBehind { drawRect(viewStateHolder.colorConfig.secondaryColor) }
             .padding(top = 3.dp),
-        viewStateHolder = viewStateHolder,
+        state = viewStateHolder,
         onRefresh = onRefresh
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
             // With no sponsor, the list starts directly at the top of the column.
             viewStateHolder.sponsor?.let {
-                SponsorBanner(sponsor = it, onClick = onSponsorBannerClicked)
+                SponsorBanner(item = it, onClick = onSponsorBannerClicked)
             }
             LazyColumn(
                 modifier = Modifier
@@ -113,7 +113,7 @@ internal fun Leader(
                 // The gray fill is drawn before the 1dp padding and the primary fill after it, so
                 // the gray shows only as a 1dp border around the primary-colored card.
                 if (model.useBackground)
-                    drawRect(VstColors.App_Gray_A1A1A1)
+                    drawRect(VstColors.app_Gray_A1A1A1)
             }
             .padding(1.dp)
             .drawBehind {
@@ -129,7 +129,7 @@ internal fun Leader(
                 .fillMaxWidth(0.61f)
                 .fillMaxHeight()
                 .absoluteOffset(y = (-20).dp),
-            url = model.image
+            imageUrl = model.image
         )
         Stats(
             modifier = Modifier

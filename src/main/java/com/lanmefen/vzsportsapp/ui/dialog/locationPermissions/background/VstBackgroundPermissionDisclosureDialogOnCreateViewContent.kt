@@ -14,12 +14,12 @@ internal class VstBackgroundPermissionDisclosureDialogOnCreateViewContent(
         // acts on the choice, such as starting a system permission request. Colors are read on
         // each composition from the app manager.
         BackgroundPermissionDisclosureContent(
-            colorConfig = VstAppManager.getColorConfigValue(),
-            onAllow = {
+            colorConfig = VstAppManager.colorConfigValue,
+            onAllowClicked = {
                 dialog.dismiss()
                 dialog.listener.invoke(LocationPermissionDialogResponse.Allow)
             },
-            onDeny = {
+            onDenyClicked = {
                 dialog.dismiss()
                 dialog.listener.invoke(LocationPermissionDialogResponse.Deny)
             }

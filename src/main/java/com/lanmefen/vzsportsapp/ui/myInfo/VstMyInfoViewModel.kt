@@ -60,7 +60,7 @@ class VstMyInfoViewModel(
             val userData = getUserDeferred.await()
             userData?.let { data ->
                 with(viewModelStateHolder) {
-                    loading = false
+                    isLoading = false
                     firstName = data.firstName
                     lastName = data.lastName
                     email = data.email

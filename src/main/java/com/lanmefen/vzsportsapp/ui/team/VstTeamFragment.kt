@@ -111,7 +111,7 @@ class VstTeamFragment :
         // Falls back to MLS when the current app is not a sport app.
         val sportType = (VstAppManager.currentAppValue?.tryTakeAsSport())?.sportType ?: SportType.MLS
         pagerAdapter = VstTeamPagerAdapter(availableTabs, sportType, childFragmentManager, lifecycle)
-        binding.tabLayout.setPager(binding.viewpager)
+        binding.tabLayout.pager = binding.viewpager
         binding.viewpager.adapter = pagerAdapter
         binding.viewpager.registerOnPageChangeCallback(pageChangeListener)
         TabLayoutMediator(binding.tabLayout, binding.viewpager) { tab, position ->
@@ -126,7 +126,7 @@ class VstTeamFragment :
     }
 
     private fun selectPendingTab() {
-        val tabToSelect = viewModel.tabToSelect
+        val tabToSelect = viewModel.getTabToSelect()
         val resId = when(tabToSelect) {
             "roster" -> R.string.vst_roster
             "statistics" -> R.string.vst_statistics

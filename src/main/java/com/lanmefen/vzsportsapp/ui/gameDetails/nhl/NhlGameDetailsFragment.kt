@@ -171,7 +171,7 @@ class NhlGameDetailsFragment :
         binding.details.viewpager.registerOnPageChangeCallback(pageChangeListener)
 
         binding.progressContainer.setContent {
-            BoxWithLoading(viewModel.state)
+            BoxWithLoading(state = viewModel.state)
         }
 
         binding.boxScoreContainer.setContent {

@@ -20,7 +20,7 @@ import coil.compose.rememberAsyncImagePainter
 import com.lanmefen.vzsportsapp.config.VstColorConfig
 import com.lanmefen.vzsportsapp.extensions.baseClickable
 import com.lanmefen.vzsportsapp.models.dataModels.story.StoryDataModel
-import com.lanmefen.vzsportsapp.ui.home.story.StoryCell as VstStoryCell
+import com.lanmefen.vzsportsapp.ui.shared.StoryCell as VstStoryCell
 import com.lanmefen.vzsportsapp.utils.compose.style
 import com.lanmefen.vzsportsframework.R
 
@@ -42,9 +42,8 @@ object StoryCell {
                 .padding(top = 17.dp, bottom = 10.dp)
                 .baseClickable { onClick(story) }
         )) {
-            // VstStoryCell is an import alias for this same StoryCell object, so this calls a
-            // StoryCell overload that takes only a story and a modifier, such as the story image,
-            // rather than recursing into Large.
+            // VstStoryCell is the shared story cell (ui.shared.StoryCell), imported under an alias
+            // because this object has the same name.
             VstStoryCell(story = story)
 
             Row(modifier = Modifier

@@ -53,8 +53,8 @@ class VstNhlTeamStatsViewModel(
             }
             statsTableList = statsTableData
             sponsor = sponsorsMenuResult.await().firstOrNull()
-            loading = false
-            pullToRefreshLoadingVisible = false
+            isLoading = false
+            isPullToRefreshLoadingVisible = false
         }
     }
 

@@ -1,5 +1,6 @@
 package com.lanmefen.vzsportsapp.ui.gameDetails.cfl.matchup
 
+import com.lanmefen.vzsportsapp.ui.gameDetails.cfl.handleEvent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

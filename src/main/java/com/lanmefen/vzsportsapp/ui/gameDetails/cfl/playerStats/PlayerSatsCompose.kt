@@ -1,5 +1,6 @@
 package com.lanmefen.vzsportsapp.ui.gameDetails.cfl.playerStats
 
+import com.lanmefen.vzsportsapp.ui.gameDetails.cfl.handleEvent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column

@@ -1,5 +1,6 @@
 package com.lanmefen.vzsportsapp.ui.gameDetails.cfl.recap
 
+import com.lanmefen.vzsportsapp.ui.gameDetails.cfl.handleEvent
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize

@@ -742,7 +742,7 @@ private fun GoalScorerRow(
 @Composable
 internal fun ScorersRow(
     config: VstColorConfig,
-    list: List<Pair<VstGameDetailsGoalScorer, VstGameDetailsGoalScorer>>
+    list: List<Pair<VstGameDetailsGoalScorer?, VstGameDetailsGoalScorer?>>
 ) {
     // The background is drawn before the padding is applied, so the secondary color also fills the
     // 26dp and 18dp inset area.
@@ -838,7 +838,7 @@ private fun StartingLineupsRow(holder: VstGameDetailsViewStateHolder) {
  * so it spans the full width while rows are inset by 26dp.
  */
 @Composable
-private fun Substitutions(list: List<Pair<VstGameDetailsSubstitution, VstGameDetailsSubstitution>>) {
+private fun Substitutions(list: List<Pair<VstGameDetailsSubstitution?, VstGameDetailsSubstitution?>>) {
     Column(modifier = Modifier
         .fillMaxWidth()
         .drawBehind { drawRect(VstColors.app_White) }

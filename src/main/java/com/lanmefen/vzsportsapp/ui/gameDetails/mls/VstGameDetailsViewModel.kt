@@ -52,7 +52,6 @@ class VstGameDetailsViewModel(
     val toolbarConfig = ToolbarGameDetailsConfig(
         VstAppManager.colorConfigValue.backgroundColor,
         VstAppManager.colorConfigValue.mainTextColor,
-        null,
     )
 
     val state = VstGameDetailsViewStateHolder()
@@ -374,7 +373,7 @@ class VstGameDetailsViewModel(
             statColorAwayTeam,
             homeTeamStat?.possession?.toFloat() ?: 0f,
             awayTeamStat?.possession?.toFloat() ?: 0f,
-            isPercentSlider = true
+            usePercentFormatter = true
         )
 
         state.statPassingAccuracy = VstGameDetailsSliderData(
@@ -382,8 +381,8 @@ class VstGameDetailsViewModel(
             statColorAwayTeam,
             homeTeamStat?.passingAccuracy?.toFloat() ?: 0f,
             awayTeamStat?.passingAccuracy?.toFloat() ?: 0f,
-            isPercentSlider = true,
-            isDecimalSlider = true
+            usePercentFormatter = true,
+            useOriginalValuesForPercent = true
         )
 
         state.statSaves = VstGameDetailsSliderData(

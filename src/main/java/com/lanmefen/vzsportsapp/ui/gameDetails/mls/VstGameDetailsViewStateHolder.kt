@@ -23,10 +23,10 @@ class VstGameDetailsViewStateHolder : VstBaseViewStateHolder(true, true) {
     var homeTeamName by mutableStateOf("")
     var visitTeamIcon by mutableStateOf("")
     var visitTeamName by mutableStateOf("")
-    var scores by mutableStateOf<List<Pair<VstGameDetailsGoalScorer, VstGameDetailsGoalScorer>>>(emptyList())
-    var startingLineups by mutableStateOf<List<Pair<VstGameDetailsPlayer, VstGameDetailsPlayer>>>(emptyList())
-    var substitutions by mutableStateOf<List<Pair<VstGameDetailsSubstitution, VstGameDetailsSubstitution>>>(emptyList())
-    var bench by mutableStateOf<List<Pair<VstGameDetailsPlayer, VstGameDetailsPlayer>>>(emptyList())
+    var scores by mutableStateOf<List<Pair<VstGameDetailsGoalScorer?, VstGameDetailsGoalScorer?>>>(emptyList())
+    var startingLineups by mutableStateOf<List<Pair<VstGameDetailsPlayer?, VstGameDetailsPlayer?>>>(emptyList())
+    var substitutions by mutableStateOf<List<Pair<VstGameDetailsSubstitution?, VstGameDetailsSubstitution?>>>(emptyList())
+    var bench by mutableStateOf<List<Pair<VstGameDetailsPlayer?, VstGameDetailsPlayer?>>>(emptyList())
     /**
      * Each stat starts as an empty VstGameDetailsSliderData until game data is applied.
      */

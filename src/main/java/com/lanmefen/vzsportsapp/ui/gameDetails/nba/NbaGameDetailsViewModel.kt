@@ -375,12 +375,12 @@ class NbaGameDetailsViewModel(
             GameFlowTeam(
                 name = data.info?.homeTeam?.name ?: "",
                 logo = data.info?.homeTeam?.logo ?: "",
-                color = data.info?.homeTeam?.color?.toColor(Color.Transparent) ?: Color.Transparent
+                teamColor = data.info?.homeTeam?.color?.toColor(Color.Transparent) ?: Color.Transparent
             ),
             GameFlowTeam(
                 name = data.info?.visitTeam?.name ?: "",
                 logo = data.info?.visitTeam?.logo ?: "",
-                color = data.info?.visitTeam?.color?.toColor(Color.Transparent) ?: Color.Transparent
+                teamColor = data.info?.visitTeam?.color?.toColor(Color.Transparent) ?: Color.Transparent
             )
         )
 
@@ -420,7 +420,7 @@ class NbaGameDetailsViewModel(
         }
         val homeData = homeTeamShotsFiltered.map {
             // A missing coordinate is drawn at 0.
-            ShotDataModel(made = it.md == 1, coordinateX = it.x ?: 0, coordinateY = it.y ?: 0)
+            ShotDataModel(made = it.md == 1, x = it.x ?: 0, y = it.y ?: 0)
         }
         val visitorsTeamShots = if (isHomeGame) visitorsShots else homeShots
         val visitorsTeamShotsFiltered = visitorsTeamShots.filter {
@@ -431,7 +431,7 @@ class NbaGameDetailsViewModel(
             isChecked
         }
         val visitorsData = visitorsTeamShotsFiltered.map {
-            ShotDataModel(made = it.md == 1, coordinateX = it.x ?: 0, coordinateY = it.y ?: 0)
+            ShotDataModel(made = it.md == 1, x = it.x ?: 0, y = it.y ?: 0)
         }
         state.overviewState.shots = NbaShotsData(
             home = homeData,

@@ -139,7 +139,7 @@ class NhlGameDetailsFragment :
         action: (index: Int) -> Unit,
     ) {
         // A single-choice selector; the chosen index is passed back to the view model's action.
-        showAsBottomSheet(false) { VstSelectorContent(startIndex = startIndex, labels = labels, action = action) }
+        showAsBottomSheet(false) { VstSelectorContent(selectedIndex = startIndex, labels = labels, onSelected = action) }
     }
 
     private fun setupView() {

@@ -289,12 +289,12 @@ class NhlGameDetailsViewModel(
         state.recapState.gameFlowConfig =
             GameFlowConfig(
                 homeTeam = GameFlowTeam(
-                    name = data.gameInfo?.homeTeam?.name.orEmpty(), logoUrl = data.gameInfo?.homeTeam?.logo.orEmpty(),
-                    color = data.gameInfo?.homeTeam?.color?.toColor(Color.Transparent) ?: Color.Transparent,
+                    name = data.gameInfo?.homeTeam?.name.orEmpty(), logo = data.gameInfo?.homeTeam?.logo.orEmpty(),
+                    teamColor = data.gameInfo?.homeTeam?.color?.toColor(Color.Transparent) ?: Color.Transparent,
                 ), visitTeam = GameFlowTeam(
                     name = data.gameInfo?.visitTeam?.name.orEmpty(),
-                    logoUrl = data.gameInfo?.visitTeam?.logo.orEmpty(),
-                    color = data.gameInfo?.visitTeam?.color?.toColor(Color.Transparent) ?: Color.Transparent,
+                    logo = data.gameInfo?.visitTeam?.logo.orEmpty(),
+                    teamColor = data.gameInfo?.visitTeam?.color?.toColor(Color.Transparent) ?: Color.Transparent,
                 )
             )
     }

@@ -130,8 +130,8 @@ fun NbaGameDetailsOverviewContent(viewModel: NbaGameDetailsViewModel) {
                         overviewState.shots?.let { shots ->
                             NbaShotChart(
                                 modifier = Modifier.padding(horizontal = 18.dp),
-                                config = config,
-                                colorConfig = overviewState.gameFlowConfig,
+                                colorConfig = config,
+                                config = overviewState.gameFlowConfig,
                                 shots = shots,
                                 selectorState = overviewState.gameFlowSelectorState,
                                 onSelectorClicked = {

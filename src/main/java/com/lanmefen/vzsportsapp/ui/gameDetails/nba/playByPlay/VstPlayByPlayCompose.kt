@@ -45,8 +45,8 @@ fun NbaPlayByPlayContent(
             modifier = Modifier.padding(top = 23.dp),
             colorConfig = colorConfig,
             labels = state.labels,
-            currentPeriodIndex = state.currentPeriodIndex,
-            onPeriodSelected = { index ->
+            selectedIndex = state.currentPeriodIndex,
+            onQuarterSelected = { index ->
                 viewModel.handleEvent(NbaGameDetailsEvent.ChangePlayByPlayPeriod(index))
             }
         )

@@ -144,14 +144,14 @@ class StoryDetailsFragment : VstBaseMediaFragment() {
             settings.javaScriptEnabled = true
             webChromeClient = customWebChromeClient
             addFontStyle(
-                fontResId = R.font.montserrat_medium,
-                typeName = "body",
+                font = R.font.montserrat_medium,
+                tag = "body",
                 size = 14f,
                 sizeUnit = "px",
                 lineHeight = -1f,
                 letterSpacing = -1f,
                 alignment = "left",
-                hexColor = VstAppManager.colorConfigValue.mainTextColor.toHexString(),
+                colorHex = VstAppManager.colorConfigValue.mainTextColor.toHexString(),
                 margin = Margin(0f)
             )
             // Links lose their underline and take the client primary color so they match the app
@@ -178,7 +178,7 @@ class StoryDetailsFragment : VstBaseMediaFragment() {
             loadDataWithCustomStyles(
                 data = viewModel.storyData?.content ?: "",
                 baseUrl = viewModel.storyData?.url ?: "",
-                isDebug = VstConfigurator.allowDebug
+                debug = VstConfigurator.allowDebug
             )
         }
     }

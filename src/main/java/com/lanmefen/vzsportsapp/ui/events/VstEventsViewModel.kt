@@ -75,7 +75,7 @@ class VstEventsViewModel(
 				val ticketsUrl = event.ticketsUrl.takeIf { it.isNullOrEmpty() != true }
 					?: return@launchOnMainDispatcher
 
-				emitBaseEffect(VstBaseEffect.OpenBrowser(getTmUrl(ticketsUrl)))
+				emitBaseEffect(VstBaseEffect.OpenBrowser(ticketsUrl.getTmUrl()))
 			}
 
 		}

@@ -229,7 +229,7 @@ class VstHomeViewModel(
                     emitBaseEffect(VstBaseEffect.OpenBrowser(event.game.parkingUrl))
                 }
                 is VstHomeEvent.OnBuyTicketsClicked -> {
-                    emitBaseEffect(VstBaseEffect.OpenBrowser(getTmUrl(event.game.ticketsUrl)))
+                    emitBaseEffect(VstBaseEffect.OpenBrowser(event.game.ticketsUrl.getTmUrl()))
                 }
                 is VstHomeEvent.OnLiveStatsClicked -> {
                     logMParticleEvent(

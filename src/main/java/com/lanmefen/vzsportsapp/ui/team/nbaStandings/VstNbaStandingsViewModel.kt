@@ -57,9 +57,9 @@ class VstNbaStandingsViewModel(
             // Conference names match without regard to case; teams whose conference is neither
             // "east" nor "west" appear in no tab.
             eastConfTeams =
-                standings?.teams?.filter { it.conference?.equals("east", true) == true } ?: emptyList()
+                standings?.teams?.filterNotNull()?.filter { it.conference?.equals("east", true) == true } ?: emptyList()
             westConfTeams =
-                standings?.teams?.filter { it.conference?.equals("west", true) == true } ?: emptyList()
+                standings?.teams?.filterNotNull()?.filter { it.conference?.equals("west", true) == true } ?: emptyList()
 
             val sponsors = sponsorsDeferred.await()
 
@@ -94,7 +94,7 @@ class VstNbaStandingsViewModel(
                     viewStateHolder.apply {
                         // The tab id is kept as given next to the type mapped from it, and the
                         // rows are rebuilt from the cached lists without a new request.
-                        this.currentSegmentType = indexToNbaStandingsType(event.id)
+                        this.currentSegmentType = event.id.indexToNbaStandingsType()
                         this.currentSegmentId = event.id
                         rows = prepareStandings(currentSegmentType, eastConfTeams, westConfTeams)
                     }

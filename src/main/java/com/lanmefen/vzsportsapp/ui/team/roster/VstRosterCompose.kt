@@ -51,7 +51,7 @@ fun RosterContent(viewModel: VstRosterViewModel) {
     BoxWithLoading(
         modifier = Modifier.fillMaxSize(),
         state = viewStateHolder,
-        onRefresh = remember { { viewModel.handleBaseEvent(VstBaseEvent.Refresh(activeScreen = true)) } },
+        onRefresh = remember { { viewModel.handleBaseEvent(VstBaseEvent.Refresh(isPullToRefresh = true)) } },
     ) {
         Column(
             modifier = Modifier

@@ -26,7 +26,7 @@ class VstStandingsViewModel(
 
     // loadData
     override fun loadData(isRefreshTriggered: Boolean, showPullToRefreshLoading: Boolean): Job {
-        return launchOnIODispatcher(coroutineExceptionHandler = ::error) {
+        return launchOnIODispatcher(onError = ::error) {
             viewStateHolder.isPullToRefreshLoadingVisible = showPullToRefreshLoading
             viewStateHolder.isLoading = true
 
@@ -67,7 +67,7 @@ class VstStandingsViewModel(
                 is VstStandingsEvent.OnTabChanged -> {
                     // The analytics event is logged before the segment changes, using the type
                     // mapped from the tab index.
-                    val type = indexToStandingsType(event.id)
+                    val type = event.id.indexToStandingsType()
 
                     logMParticleEvent(
                         VstMParticleManager.AnalyticsEvent.StandingsToggle(

@@ -52,7 +52,7 @@ fun StatsLeaderContent(viewModel: VstStatLeadersViewModel) {
     }
     val onRefresh = remember {
         {
-            viewModel.handleBaseEvent(VstBaseEvent.Refresh(showLoading = true))
+            viewModel.handleBaseEvent(VstBaseEvent.Refresh(isPullToRefresh = true))
         }
     }
 

@@ -54,7 +54,7 @@ fun ForgotPasswordContent(viewModel: VstForgotPasswordViewModel) {
     }
     // Runs the reset event first, then hides the keyboard. It is shared by the bottom button and
     // the keyboard Done action, so both paths dismiss the keyboard.
-    val onResetPasswordClicked = remember {
+    val onResetPasswordClicked: () -> Unit = remember {
         {
             viewModel.handleEvent(VstForgotPasswordEvent.ResetPasswordClicked)
             keyboardController?.hide()
@@ -188,7 +188,7 @@ private fun BottomSection(
             modifier = Modifier.fillMaxWidth().baseClickable(onResetPasswordClicked),
             text = stringResource(id = R.string.vst_reset_password),
             textColor = colorConfig.mainTextColorInverted,
-            backgroundTint = colorConfig.clientPrimaryColor
+            backgroundColor = colorConfig.clientPrimaryColor
         )
     }
 }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.onEach
 
 class VstAuthorizationLandingFragment :
     VstBaseFragment<VstAuthorizationLandingViewModel>(
-        classTag = VstAuthorizationLandingViewModel::class.java,
+        viewModelClass = VstAuthorizationLandingViewModel::class.java,
     ) {
 
     override val viewModelFactory: ViewModelProvider.Factory = getAuthorizationViewModelFactory()

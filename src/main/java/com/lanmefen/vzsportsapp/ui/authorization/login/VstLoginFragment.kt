@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.onEach
  */
 class VstLoginFragment :
     VstBaseFragment<VstLoginViewModel>(
-        kClass = VstLoginViewModel::class.java
+        viewModelClass = VstLoginViewModel::class.java
     ) {
     override val viewModelFactory: ViewModelProvider.Factory = getSignInViewModelFactory()
 

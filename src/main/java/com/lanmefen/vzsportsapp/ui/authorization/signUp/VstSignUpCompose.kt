@@ -55,7 +55,7 @@ fun SignUpContent(viewModel: VstSignUpViewModel) {
 
     // Hides the keyboard after the event is dispatched, matching the "Done" action on the last
     // field, so both submit paths leave the keyboard closed.
-    val createAccountClicked = remember {
+    val createAccountClicked: () -> Unit = remember {
         {
             viewModel.handleEvent(VstSignUpEvent.OnCreateAccountClicked)
             controller?.hide()
@@ -103,7 +103,6 @@ private fun ScrollableContent(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             ToolbarWithBack(
-                title = null,
                 toolbarConfig = holder.authScreenState.colorConfig.createBaseToolbarConfig(),
                 onBackClicked = onBackClicked,
             )

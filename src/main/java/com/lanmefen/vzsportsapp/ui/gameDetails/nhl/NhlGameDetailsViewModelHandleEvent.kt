@@ -115,7 +115,7 @@ internal suspend fun NhlGameDetailsViewModel.runHandleEvent(event: NhlGameDetail
                                     if (selectedIndex == 0) "All" else selectedValue
                                 state.recapState.shotChartSelectorState.filterConfig =
                                     state.recapState.shotChartSelectorState.filterConfig.copy(
-                                        period = periodNames.indexOf(selectedValue) + 1
+                                        quarter = periodNames.indexOf(selectedValue) + 1
                                     )
                                 gameData.value?.let { game ->
                                     logMParticleEvent(
@@ -147,7 +147,7 @@ internal suspend fun NhlGameDetailsViewModel.runHandleEvent(event: NhlGameDetail
                                     if (selectedIndex == 0) "All" else selectedValue
                                 state.recapState.shotChartSelectorState.filterConfig =
                                     state.recapState.shotChartSelectorState.filterConfig.copy(
-                                        homePlayerName = homePlayersMap?.getOrDefault(
+                                        homePlayerId = homePlayersMap?.getOrDefault(
                                             selectedValue,
                                             ""
                                         ) ?: ""
@@ -179,7 +179,7 @@ internal suspend fun NhlGameDetailsViewModel.runHandleEvent(event: NhlGameDetail
                                     if (selectedIndex == 0) "All" else items.getOrNull(selectedIndex).orEmpty()
                                 state.recapState.shotChartSelectorState.filterConfig =
                                     state.recapState.shotChartSelectorState.filterConfig.copy(
-                                        visitPlayerName = visitPlayersMap?.getOrDefault(
+                                        visitPlayerId = visitPlayersMap?.getOrDefault(
                                             items.getOrNull(selectedIndex).orEmpty(),
                                             ""
                                         ) ?: ""

@@ -132,9 +132,9 @@ private fun GameLeaders(
                         top = 35.dp
                     ),
                 tabNames = holder.teamNameSegments,
-                onTabChanged = holder.preGameState.segmentsSelectionIndex,
+                selectedIndex = holder.preGameState.segmentsSelectionIndex,
                 colorConfig = config,
-                selectedIndex = { index ->
+                onTabChanged = { index ->
                     onLeadersModeChanged(index, holder.teamNameSegments.getOrElse(index) { "" })
                 },
             )

@@ -28,7 +28,7 @@ class VstLoginViewModel(
     networkConnectivityService: NetworkConnectivityService
 ) : VstBaseViewModel(networkConnectivityService) {
 
-    private val state = VstLoginViewStateHolder(VstAppManager.authScreenConfig)
+    val state = VstLoginViewStateHolder(VstAppManager.authScreenConfig)
 
     fun getState(): VstLoginViewStateHolder = state
 

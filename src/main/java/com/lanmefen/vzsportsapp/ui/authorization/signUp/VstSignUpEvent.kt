@@ -6,7 +6,7 @@ import com.lanmefen.vzsportsapp.models.sealed.VstInputType
  * User actions the view model handles; dialog button clicks come back as events instead of being
  * acted on in the fragment.
  */
-internal sealed interface VstSignUpEvent {
+sealed interface VstSignUpEvent {
     class InputChanged(val inputType: VstInputType) : VstSignUpEvent
     data object OnCreateAccountClicked : VstSignUpEvent
     data object OnContinueSucessDialogClicked : VstSignUpEvent

@@ -89,7 +89,7 @@ class NhlGameDetailsViewModel(
 
     var isLiveGame: Boolean? = null
         private set
-    private var hasShootout = false
+    internal var hasShootout = false
     private val gameId: String = NhlGameDetailsFragmentArgs.fromSavedStateHandle(savedStateHandle).gameId
     private val teamId: String = NhlGameDetailsFragmentArgs.fromSavedStateHandle(savedStateHandle).teamId
 
@@ -99,9 +99,9 @@ class NhlGameDetailsViewModel(
     private var team1leaders: List<GameLeaderDataModel>? = null
     private var team2leaders: List<GameLeaderDataModel>? = null
     private var isHomeGame: Boolean = false
-    private lateinit var homePlayersMap: LinkedHashMap<String, String>
-    private lateinit var visitPlayersMap: LinkedHashMap<String, String>
-    private var periodNames: List<String> = listOf()
+    internal lateinit var homePlayersMap: LinkedHashMap<String, String>
+    internal lateinit var visitPlayersMap: LinkedHashMap<String, String>
+    internal var periodNames: List<String> = listOf()
 
     private val _isPreGameFlow = MutableStateFlow<Boolean?>(null)
     val isPreGameFlow = _isPreGameFlow.asStateFlow()
@@ -326,7 +326,7 @@ class NhlGameDetailsViewModel(
         } ?: LinkedHashMap()
     }
 
-    private fun preparePlayByPlayEventsForQuarter(qIndex: Int, hasShootout: Boolean) {
+    internal fun preparePlayByPlayEventsForQuarter(qIndex: Int, hasShootout: Boolean) {
         state.playByPlayState.currentPeriodIndex = qIndex
         val period = when {
             // Index 0 to 2 gives "1ST PERIOD" to "3RD PERIOD". With a shootout, index 3 is
@@ -343,7 +343,7 @@ class NhlGameDetailsViewModel(
         state.playByPlayState.events = gameEventsPerPeriod?.getOrNull(qIndex)?.reversed().orEmpty()
     }
 
-    private fun changePreGameLeadersSegment(index: Int) {
+    internal fun changePreGameLeadersSegment(index: Int) {
         state.preGameState.segmentsSelectionIndex = index
         state.preGameState.leaders = if (index == 0) team1leaders.orEmpty() else team2leaders.orEmpty()
     }
@@ -470,7 +470,7 @@ class NhlGameDetailsViewModel(
         )
     }
 
-    private fun prepareBoxScoreForTeam(index: Int) {
+    internal fun prepareBoxScoreForTeam(index: Int) {
         state.boxScoreState.segmentsSelectionIndex = index
         if (index == 0) state.boxScoreState.statsTableList = team1BoxScoreData.orEmpty()
         else state.boxScoreState.statsTableList = team2BoxScoreData.orEmpty()
@@ -540,7 +540,7 @@ class NhlGameDetailsViewModel(
         prepareShotChartData()
     }
 
-    private fun prepareShotChartData(
+    internal fun prepareShotChartData(
         shots: List<NhlGameShotDataModel> = cachedShots,
         config: GameFlowFilterConfig = state.recapState.shotChartSelectorState.filterConfig
     ) {

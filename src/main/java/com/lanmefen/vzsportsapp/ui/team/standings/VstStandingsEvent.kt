@@ -5,7 +5,7 @@ import com.lanmefen.vzsportsapp.models.VzMenuItem
 /**
  * Events the standings screen sends to its view model through handleEvent.
  */
-internal sealed interface VstStandingsEvent {
+sealed interface VstStandingsEvent {
     data object OnFragmentSelected: VstStandingsEvent
     class OnSponsorClicked(val item: VzMenuItem) : VstStandingsEvent
     class OnTabChanged(val id: Int) : VstStandingsEvent

@@ -9,7 +9,7 @@ import com.lanmefen.vzsportsapp.models.dataModels.nhl.gameDetails.NhlGameEventDa
  * Row kinds for the recap list; the sealed interface lets a when over rows be checked for every
  * case.
  */
-internal sealed interface NhlLiveEventRowData {
+sealed interface NhlLiveEventRowData {
 
     data class Header(
         @StringRes val stringRes: Int,

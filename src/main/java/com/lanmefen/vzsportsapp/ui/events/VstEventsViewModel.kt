@@ -178,7 +178,7 @@ class VstEventsViewModel(
 		}
 
 		val eventsDeferred = this.async(Dispatchers.IO) {
-			getEventsUseCase(Calendar.getInstance(), limit = 1000)
+			getEventsUseCase(Calendar.getInstance(), size = 1000)
 		}
 
 		// The sponsor banner is awaited before event processing starts, so a slow sponsor menu

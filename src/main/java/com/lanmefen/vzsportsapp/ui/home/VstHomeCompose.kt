@@ -181,13 +181,13 @@ internal fun HomeContent(viewModel: VstHomeViewModel) {
             currentAppId = state.currentAppConfiguration.value?.selectionId ?: "",
             toolbarConfig = state.toolbarConfigFlow.collectAsState().value,
             onAppChange = onAppChange,
-            onMenuClick = { eventHandler(VstHomeEvent.MenuClicked) },
-            onProfileClick = { eventHandler(VstHomeEvent.ProfileClicked) },
+            onLeftClick = { eventHandler(VstHomeEvent.MenuClicked) },
+            onRightClick = { eventHandler(VstHomeEvent.ProfileClicked) },
             onAppSwitchClick = {
                 zIndexFloat = 1f
                 viewModel.handleEvent(VstHomeEvent.OpenAppSwitch)
             },
-            onCloseAppList = {
+            onExpandedChange = {
                  if (it.not()) zIndexFloat = 2f
             }
         )

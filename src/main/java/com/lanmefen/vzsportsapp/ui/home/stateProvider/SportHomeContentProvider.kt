@@ -136,8 +136,8 @@ class SportHomeContentProvider(
                         VstHomeRow.CtaMenuItem(
                             item,
                             index == 0,
-                            isBeforeDivider = ctaItems.lastIndex == index,
-                            app = VstAppManager.currentAppValue
+                            extraBottomMargin = ctaItems.lastIndex == index,
+                            appConfiguration = VstAppManager.currentAppValue
                         )
                     }
                 }
@@ -252,7 +252,7 @@ class SportHomeContentProvider(
             carouselItems2 = carouselItems2,
             feedSponsorItems = feedSponsorBanners,
             games = games,
-            storyDataModels = storiesPaginationConfig.items,
+            storyDataModels = storiesPaginationConfig.getItems(),
         )
     }
 
@@ -287,7 +287,7 @@ class SportHomeContentProvider(
             listRows.add(
                 VstHomeRow.ScheduleGlance(
                     games = games,
-                    indexToScrollTo = run {
+                    startIndex = run {
                         // The schedule scrolls to the game just before the first one that is not
                         // final, so the latest result stays in view. When every game is final it
                         // scrolls to the last game, and it never goes below 0.
@@ -411,7 +411,7 @@ class SportHomeContentProvider(
             if (item !is VstHomeRow.StorySmall) return@mapIndexed item
 
             item.copy(
-                showDivider = mutableFinalArticleListToRender.getOrNull(index + 1) is VstHomeRow.StorySmall
+                showSeparator = mutableFinalArticleListToRender.getOrNull(index + 1) is VstHomeRow.StorySmall
             )
         }
 

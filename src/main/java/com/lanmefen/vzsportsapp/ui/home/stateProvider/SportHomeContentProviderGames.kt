@@ -7,6 +7,6 @@ import com.lanmefen.vzsportsapp.models.dataModels.game.GameDataModel
  */
 internal suspend fun SportHomeContentProvider.games(): Result<List<GameDataModel>> {
     return getGamesUseCase(
-        sportPrimaryApp = app.tryTakeAsSport(),
+        app = app.tryTakeAsSport(),
     )
 }

@@ -5,7 +5,7 @@ import com.lanmefen.vzsportsapp.ui.home.VstHomeRow
 /**
  * Later rows whose id was already seen are dropped, so ["a","b","a"] keeps the first "a" and "b".
  */
-internal suspend fun SportHomeContentProvider.updateDistinctRows(rowsList: ArrayList<VstHomeRow>) {
+internal suspend fun SportHomeContentProvider.updateDistinctRows(rowsList: List<VstHomeRow>) {
     val distinctIds = mutableSetOf<String>()
     val distinctRows = mutableListOf<VstHomeRow>()
 

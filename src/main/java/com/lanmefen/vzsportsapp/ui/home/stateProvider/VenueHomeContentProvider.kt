@@ -47,14 +47,14 @@ class VenueHomeContentProvider(
         // Only the refresh indicator changes here; the rows stay as they were until the load
         // finishes.
         connector.updateState(
-            isRefreshing = showPullToRefreshLoading
+            showPullToRefreshLoading = showPullToRefreshLoading
         )
 
         val eventsDeferred = async(Dispatchers.IO) {
             getEventsUseCase(
-                startDate = Calendar.getInstance(),
-                eventTypeId = 10,
-                pageSize = 1
+                startCalendar = Calendar.getInstance(),
+                categoryIds = "10",
+                size = 1
             )
         }
         // Taken after the events request is issued, so one instant is used to test every event's
@@ -93,8 +93,8 @@ class VenueHomeContentProvider(
             topCarouselDeferred.await().takeIf { it.isNotEmpty() }?.also { carousel1MenuItems ->
                 add(
                     VstHomeRow.TopPromotionCarousel(
-                        menuItems = carousel1MenuItems,
-                        isContentUrlSupported = false
+                        items = carousel1MenuItems,
+                        useSolidBackground = false
                     )
                 )
             }
@@ -106,10 +106,10 @@ class VenueHomeContentProvider(
                 addAll(
                     contextualItems.mapIndexed { index, vzMenuItem ->
                         VstHomeRow.CtaMenuItem(
-                            menuItem = vzMenuItem,
-                            isFirstItem = index == 0,
-                            isLastItem = index == contextualItems.lastIndex,
-                            supportedApps = VstAppManager.currentAppValue,
+                            item = vzMenuItem,
+                            extraTopMargin = index == 0,
+                            extraBottomMargin = index == contextualItems.lastIndex,
+                            appConfiguration = VstAppManager.currentAppValue,
                         )
                     }
                 )
@@ -152,7 +152,7 @@ class VenueHomeContentProvider(
         // Update the state always at the end only.
         connector.updateState(
             false,
-            isRefreshing = false,
+            showPullToRefreshLoading = false,
             rows = dataset,
         )
     }

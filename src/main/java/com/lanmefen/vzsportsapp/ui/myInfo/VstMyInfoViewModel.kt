@@ -49,7 +49,7 @@ class VstMyInfoViewModel(
     }
 
     fun loadData() {
-        launchOnDefaultDispatcher(error = ::error, work = {
+        launchOnDefaultDispatcher(onError = ::error, block = {
             delay(500)
             val getUserDeferred = async(Dispatchers.IO) {
                 // A null identity becomes null data here and is handled by the fallback branch

@@ -144,7 +144,6 @@ private fun RowUserSection(
         ButtonRoundedWithBorder(
             modifier = Modifier.width(106.dp),
             text = stringResource(data.buttonTextRes),
-            cornerRadius = 8.dp,
             onClick = onUserActionClick
         )
     }

@@ -1,6 +1,6 @@
 package com.lanmefen.vzsportsapp.ui.profile
 
-internal sealed interface VstProfileEffect {
+sealed interface VstProfileEffect {
     data object OpenAuthScreen : VstProfileEffect
     data object AskForLogout : VstProfileEffect
     data object AskForDeleteAccount : VstProfileEffect

@@ -2,7 +2,7 @@ package com.lanmefen.vzsportsapp.ui.profile
 
 import com.lanmefen.vzsportsapp.models.VzMenuItem
 
-internal sealed interface VstProfileEvent {
+sealed interface VstProfileEvent {
     /**
      * Each menu row tap arrives here with the item that was tapped.
      */

@@ -36,7 +36,7 @@ class VstProfileViewModel(
     val effectFlow: SharedFlow<VstProfileEffect> = _effectFlow.asSharedFlow()
 
     override fun loadData(refresh: Boolean, showPullToRefreshLoading: Boolean) = launchOnIODispatcher(
-        onErrorListener = {
+        onError = {
             error(it)
         },
     ) {
@@ -117,10 +117,10 @@ class VstProfileViewModel(
                 is VstProfileEvent.SponsorClicked -> {
                     logMParticleEvent(
                         VstMParticleManager.AnalyticsEvent.BannerClicked(
-                            appConfiguration = "Profile",
+                            screenName = "Profile",
                             bannerLocation = "Header",
                             menuItem = event.item,
-                            screenName = VstAppManager.currentAppValue,
+                            appConfiguration = VstAppManager.currentAppValue,
                         ),
                     )
                     emitBaseEffect(
@@ -133,7 +133,7 @@ class VstProfileViewModel(
 
     private fun askForLogout() {
         launchOnMainDispatcher(
-            onErrorListener = {
+            onError = {
                 error(it)
             },
         ) {
@@ -143,7 +143,7 @@ class VstProfileViewModel(
 
     fun deleteAccount() {
         launchOnIODispatcher(
-            onErrorListener = {
+            onError = {
                 error(it)
             },
         ) {
@@ -173,7 +173,7 @@ class VstProfileViewModel(
 
     fun logout() {
         launchOnIODispatcher(
-            onErrorListener = {
+            onError = {
                 error(it)
             },
         ) {

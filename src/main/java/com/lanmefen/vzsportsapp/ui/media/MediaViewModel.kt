@@ -34,23 +34,29 @@ class MediaViewModel(
     private val _effectFlow = MutableSharedFlow<MediaEffect>()
     val effectFlow: SharedFlow<MediaEffect> = _effectFlow.asSharedFlow()
 
-    fun getMedia(id: String) = launchOnIODispatcher {
-        _effectFlow.emit(MediaEffect.ProgressChange(true))
-        getStoryDetailsUseCase(id)
-            .onSuccess { story ->
-                storyData = story
-                _mediaDetailsFlow.emit(MediaViewState.Success(story))
-            }
-            .onFailure { error ->
-                _mediaDetailsFlow.emit(MediaViewState.Error(error.message.orEmpty()))
-            }
+    fun getMedia(id: String) {
+        launchOnIODispatcher {
+            _effectFlow.emit(MediaEffect.ProgressChange(true))
+            getStoryDetailsUseCase(id)
+                .onSuccess { story ->
+                    storyData = story
+                    _mediaDetailsFlow.emit(MediaViewState.Success(story))
+                }
+                .onFailure { error ->
+                    _mediaDetailsFlow.emit(MediaViewState.Error(error.message.orEmpty()))
+                }
+        }
     }
 
-    fun sendErrorEvent(message: String) = launchOnIODispatcher {
-        _mediaDetailsFlow.emit(MediaViewState.Error(message))
+    fun sendErrorEvent(message: String) {
+        launchOnIODispatcher { _mediaDetailsFlow.emit(MediaViewState.Error(message)) }
     }
 
-    fun handleAction(action: MediaAction) = launchOnIODispatcher {
+    fun handleAction(action: MediaAction) {
+        launchOnIODispatcher { handle(action) }
+    }
+
+    private suspend fun handle(action: MediaAction) {
         when (action) {
             MediaAction.OnBackClicked -> _effectFlow.emit(MediaEffect.GoBack)
             MediaAction.ShowProgress -> _effectFlow.emit(MediaEffect.ProgressChange(true))

@@ -42,7 +42,7 @@ fun PartnersContent(viewModel: VstPartnersViewModel) {
         horizontalAlignment = Alignment.Start
     ) {
         ToolbarSponsorTeamLogoWithBack(
-            toolbarConfig = viewModel.state.toolbarConfigFlow.collectAsState(null).value,
+            toolbarConfig = viewModel.state.toolbarConfigFlow.collectAsState().value,
             onBackClicked = {
                 viewModel.handleBaseEvent(VstBaseEvent.BackClicked)
             }

@@ -48,7 +48,7 @@ class VstAirshipInboxFragment : MessageCenterFragment() {
     private fun setupCompose() {
         binding.toolbarCompose.setContent {
             ToolbarTextWithBack(
-                VstAppManager.toolbarConfigFlow.collectAsState(initial = null).value,
+                VstAppManager.toolbarConfigFlow.collectAsState().value,
                 textProvider = {
                     getString(R.string.vst_inbox)
                 }, onBackClicked = {

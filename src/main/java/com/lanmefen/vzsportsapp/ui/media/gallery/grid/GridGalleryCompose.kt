@@ -44,9 +44,8 @@ fun GridGalleryContent(viewModel: MediaViewModel) {
         }
     }
     val colorConfig = viewModel.state.colorConfig
-    // Starts as null until the flow emits, so the toolbar must handle a null config.
     val toolbarConfigFlow =
-        viewModel.state.toolbarConfigFlow.collectAsState(null).value
+        viewModel.state.toolbarConfigFlow.collectAsState().value
     // The first drawBehind runs before systemBarsPadding, so the toolbar color fills the system
     // bar insets; the second runs after it and paints only the padded content area with the
     // background color.
@@ -63,11 +62,10 @@ fun GridGalleryContent(viewModel: MediaViewModel) {
         horizontalAlignment = Alignment.Start,
     ) {
         ToolbarSponsorTeamLogoWithBack(
-            null,
+            Modifier,
 
             toolbarConfigFlow,
             onBackClick,
-            null,
         )
         // Without story data only the toolbar is shown; the info header and grid are skipped
         // entirely.

@@ -219,7 +219,7 @@ fun LiveGameCell(
 				.width(98.dp)
 				.absoluteOffset(y = (-6).dp),
 			colorConfig = colorConfig,
-			vzSponsor = data.sponsor
+			item = data.sponsor
 		)
 		if (data.buttons.isNotEmpty()) {
 			Row(
@@ -339,7 +339,7 @@ private fun TimeRemaining(modifier: Modifier, colorConfig: VstColorConfig, timeR
 private fun LivePrev() {
 	// The label here is only on the game model; the cell reads data.playoffsExtraLabel, so the
 	// preview shows "Lorem ipsum dolor ".
-	val game = GameDataModel(playoffsExtraLabel = "Test")
+	val game = GameDataModel(extraPlayoffLabel = "Test")
 	val data = LiveGameDataModel(
 		game = game,
 		gameStatus = GameStatus.Started,
@@ -348,7 +348,7 @@ private fun LivePrev() {
 		team1LogoUrl = "1",
 		team2LogoUrl = "2",
 		buttons = listOf(VstScheduleButton(type = ButtonType.Solid, scheduleButtonType = VstScheduleButtonType.BuyParking)),
-		sponsor = VzMenuItem(id = "1", companyName = "Test"),
+		sponsor = VzMenuItem(subMenuId = "1", title = "Test"),
 		playoffsExtraLabel = "Lorem ipsum dolor "
 	)
 	LiveGameCell(

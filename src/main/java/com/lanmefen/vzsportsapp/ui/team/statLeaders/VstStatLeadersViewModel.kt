@@ -105,7 +105,7 @@ class VstStatLeadersViewModel(
         // Every second row is flagged, so with five stats the rows at index 1 and 3 get
         // isAlternate = true.
         return result.mapIndexed { index, item ->
-            item.copy(isAlternate = index % 2 != 0)//we create the stat lines for alternating background, so we don't need to make it in grid cell
+            item.copy(useBackground = index % 2 != 0)//we create the stat lines for alternating background, so we don't need to make it in grid cell
         }
     }
 

@@ -80,7 +80,7 @@ fun NhlRecapContent(viewModel: NhlGameDetailsViewModel){
         if (state.recapState.recapScoringEvents.isNotEmpty()) {
             // Scoring events are added straight into this LazyColumn's scope rather than wrapped
             // in an item, so each event can be its own lazy item.
-            matchupEvents(this, state.recapState.recapScoringEvents, colorConfig)
+            matchupEvents(state.recapState.recapScoringEvents, colorConfig)
         }
         item{
             val statsDrawFun: DrawScope.() -> Unit = remember(colorConfig){
@@ -136,7 +136,7 @@ fun NhlRecapContent(viewModel: NhlGameDetailsViewModel){
         // The EA disclaimer row is added only with the live events, so it never appears without
         // play-by-play content above it.
         if (state.recapState.liveEvents.isNotEmpty()) {
-            matchupEvents(this, state.recapState.liveEvents, colorConfig)
+            matchupEvents(state.recapState.liveEvents, colorConfig)
             item{
                 Row(modifier = Modifier
                     .fillMaxWidth()
@@ -178,7 +178,7 @@ internal fun PlayByPlayShortList(model: NhlGameDetailsViewModel){
                 NhlGameEventRow(nhlPlayDataModel,index%2 !=0, colorConfig)
             }
             val showFullPlayByPlay = stringResource(R.string.vst_full_play_by_play)
-            ActionButton(modifier = Modifier.padding(vertical = 22.dp), cornerRadius = 12.dp, text = showFullPlayByPlay,
+            ActionButton(modifier = Modifier.padding(vertical = 22.dp), text = showFullPlayByPlay,
                 textColor = colorConfig.mainTextColor, borderColor = colorConfig.clientPrimaryColor,
                 backgroundColor = colorConfig.clientPrimaryColor
                 ){

@@ -95,7 +95,7 @@ private fun Content(
         horizontalAlignment = Alignment.Start
     ) {
         ToolbarWithBack(
-            null,
+            Modifier,
             // Set transparent toolbar background
             state.colorConfig.createBaseToolbarConfig().copy(toolbarColor = Color.Transparent),
             backClicked

@@ -1,7 +1,9 @@
 package com.lanmefen.vzsportsapp.ui.staffDetails
 
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.lanmefen.vzsportsapp.models.dataModels.staff.StaffDataModel
 import com.lanmefen.vzsportsapp.utils.base.VstBaseViewStateHolder

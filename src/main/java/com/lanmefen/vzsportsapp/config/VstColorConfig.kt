@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
+import com.lanmefen.vzsportsapp.ui.shared.ToolbarConfig
 
 /**
  * The colours of one app of the remote config; the defaults are the dark theme.
@@ -23,6 +24,9 @@ data class VstColorConfig(
     val onPrimary: Color = Color(0xFFFFFFFF),
     val useLightTheme: Boolean = false
 ) : Parcelable {
+
+    /** A toolbar in this app's toolbar and icon colours, without logo or sponsor. */
+    fun createBaseToolbarConfig() = ToolbarConfig(toolbarColor = toolbarColor, iconColor = iconColor)
 
     private fun colors() = listOf(
         clientPrimaryColor, primaryColor, secondaryColor, backgroundColor, toolbarColor, mainTextColor,

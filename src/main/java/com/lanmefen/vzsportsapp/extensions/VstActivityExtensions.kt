@@ -1,5 +1,7 @@
 package com.lanmefen.vzsportsapp.extensions
 
+import com.lanmefen.vzsportsapp.models.dataModels.story.PhotoDataModel
+import com.lanmefen.vzsportsapp.ui.media.gallery.pager.GalleryPagerActivity
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -49,6 +51,11 @@ fun Activity.shareContent(url: String?) {
         putExtra(Intent.EXTRA_TEXT, url)
     }
     startActivityCustom(Intent.createChooser(intent, null))
+}
+
+/** Opens the photos in the full-screen gallery pager at [index]. */
+fun openGalleryPagerScreen(activity: Activity, photos: List<PhotoDataModel>, index: Int) {
+    activity.startActivity(GalleryPagerActivity.getIntent(activity, photos, index))
 }
 
 fun Activity.finishSafe() {

@@ -104,7 +104,7 @@ fun GameStatsResponse.toCflGameSeasonStats(): VstSeasonStatsData {
 
 fun GameStatsResponse.toGameDateLocationData(): GameInfoData {
     return GameInfoData(
-        dateTime = getStartDate()?.displayDateWith("h:mm a '-' MMMM d, yyyy", configTimezoneOrDefault) ?: "",
+        dateTime = startDate?.displayDateWith("h:mm a '-' MMMM d, yyyy", configTimezoneOrDefault) ?: "",
         stadiumName = stadiumName ?: "",
         stadiumLocation = stadiumLocation ?: "",
     )

@@ -133,7 +133,7 @@ data class IdentityUserObjectLocal(
      * Both names are non-null, so both are always joined. For example, "Ann" and "" give "Ann "
      * with a trailing space. "" and "" give " ", which is blank, so the email is used instead.
      */
-    internal fun getFormattedUserName() =
+    internal val formattedUserName get() =
             listOfNotNull(firstName, lastName)
                     .joinToString(separator = " ")
                     .takeIf { it.isNotBlank() }

@@ -34,6 +34,7 @@ import com.urbanairship.permission.PermissionStatus
 import com.urbanairship.permission.SinglePermissionDelegate
 import com.alnovex.emkitmanager.EmkitMaster
 import com.alnovex.emkitproximity.manager.ProximityController
+import com.lanmefen.vzsportsapp.ui.dialog.linkingTicketing.VstLinkingTicketingDialogFragment
 import com.lanmefen.utils.logs.Logger
 import com.lanmefen.vzsportsapp.config.VstConfigurator
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
@@ -197,6 +198,8 @@ class VstMainActivity : VstBaseActivity() {
 
 
     private var backgroundLocationPermissionRationaleDialog: DialogFragment? = null
+    /** The ticketing-account linking dialog on screen, if any; only one is shown at a time. */
+    internal var linkingTicketingDialog: VstLinkingTicketingDialogFragment? = null
     private var foregroundLocationPermissionRationaleDialog: DialogFragment? = null
 
     override fun onStart() {

@@ -85,19 +85,19 @@ class VstMyInfoViewModel(
                     val result = updateUserDataUseCase.invoke(
                         firstName = firstName,
                         lastName = lastName,
-                        dateOfBirth = birthDate,
-                        zipCode = zip
+                        dob = birthDate,
+                        zip = zip
                     )
 
                     // Loading is cleared before branching on the result, so it ends on both
                     // success and failure.
                     viewModelStateHolder.isLoading = false
                     result.onSuccess { user ->
-                        Logger.d("#User after update" + user.userProperties)
+                        Logger.d("#User after update" + user.getUserProperties())
                         // The local profile is refreshed from the returned user properties before
                         // the success effect, so the stored profile already matches when the
                         // message shows.
-                        updateLocalUserProfileUseCase.byProperties(user.userProperties)
+                        updateLocalUserProfileUseCase.byProperties(user.getUserProperties())
                         withContext(Dispatchers.Main) {
                             _effect.emit(VstMyInfoEffect.ShowSuccessUpdateMessage)
                         }

@@ -10,7 +10,7 @@ import com.lanmefen.vzsportsapp.ui.gameDetails.cfl.models.BoxScoreDataModel
 class GetCflGameBoxScoreUseCase(
     private val repository: SportsRepository
 ) {
-    suspend fun invoke(
+    suspend operator fun invoke(
         sportTeamId: String,
         gameId: String
     ): Result<BoxScoreDataModel> = runCatching {

@@ -11,7 +11,7 @@ class GetCflGameEventsUseCase(
      * Each inner list groups events; the outer order is whatever the mapper produces from the
      * response.
      */
-    suspend fun invoke(
+    suspend operator fun invoke(
         sportTeamId: String,
         gameId: String
     ): Result<List<List<GameDriverEventDataModel>>> = runCatching {

@@ -9,7 +9,7 @@ import com.lanmefen.vzsportsapp.network.sports.SportsRepository
 class GetCflGamePlayerStatsUseCase(
     private val repository: SportsRepository
 ) {
-    suspend fun invoke(
+    suspend operator fun invoke(
         sportTeamId: String,
         gameId: String
     ): Result<GamePlayerStatsDto> = runCatching {

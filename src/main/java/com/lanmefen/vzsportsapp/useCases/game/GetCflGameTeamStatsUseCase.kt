@@ -10,7 +10,7 @@ import com.lanmefen.vzsportsapp.network.sports.SportsRepository
 class GetCflGameTeamStatsUseCase(
     private val repository: SportsRepository
 ) {
-    suspend fun invoke(
+    suspend operator fun invoke(
         sportTeamId: String,
         gameId: String
     ): Result<List<GameTeamStatsDataModel>> = runCatching {

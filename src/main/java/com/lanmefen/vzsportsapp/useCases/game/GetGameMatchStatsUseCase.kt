@@ -9,7 +9,7 @@ import com.lanmefen.vzsportsapp.network.sports.SportsRepository
 class GetGameMatchStatsUseCase(
     private val repository: SportsRepository
 ) {
-    suspend fun invoke(
+    suspend operator fun invoke(
         gameId: String
     ): Result<GameStatsResponse> = runCatching {
         // Errors from the request are returned as a failed Result, never thrown.

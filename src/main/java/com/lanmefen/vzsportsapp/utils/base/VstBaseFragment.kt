@@ -16,7 +16,9 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.lanmefen.vzsportsapp.extensions.openExternalBrowser
 import com.lanmefen.vzsportsapp.extensions.signOutSuspend
+import com.lanmefen.vzsportsapp.managers.VstAnalyticsManager
 import com.lanmefen.vzsportsapp.managers.VstAppManager
+import com.lanmefen.vzsportsapp.managers.VstMParticleManager
 import com.lanmefen.vzsportsapp.models.VzMenuItem
 import com.lanmefen.vzsportsapp.providers.Provider
 import com.lanmefen.vzsportsapp.ui.mainActivity.VstMainActivity
@@ -124,6 +126,12 @@ abstract class VstBaseFragment<VM : VstBaseViewModel>(
             is VstBaseEffect.DelegateWork -> activity?.let { effect.work(it) }
         }
     }
+
+    fun logMParticleEvent(event: VstMParticleManager.AnalyticsEvent) = VstMParticleManager.logEvent(event)
+
+    fun logAnalytics(event: VstAnalyticsManager.VstAnalyticsEvent) = VstAnalyticsManager.logAnalytics(event)
+
+    fun tryGetCurrentSportApp() = VstAppManager.currentAppValue?.tryTakeAsSport()
 
     /** A dialog with one or two buttons; a button without its own action just closes it. */
     fun showAlertDialog(

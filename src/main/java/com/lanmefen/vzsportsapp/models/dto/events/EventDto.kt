@@ -14,9 +14,10 @@ data class EventDto(
     @SerializedName("ticketUrl") val ticketUrl: String? = null,
     @SerializedName("parkingUrl") val parkingUrl: String? = null,
     @SerializedName("startDate") val startDate: String? = null,
+    @SerializedName("endDate") val endDate: String? = null,
     @SerializedName("venue") val venue: VenueDto? = null
 ) {
-    /** Start dates come as UTC "yyyy-MM-dd HH:mm:ss"; an event without one is dated now. */
+    /** Dates come as UTC "yyyy-MM-dd HH:mm:ss"; an event without a start is dated now, one without an end ends at its start. */
     fun toEventDataModel(): EventDataModel = EventDataModel(
         id = eventId.orEmpty(),
         name = eventName.orEmpty(),
@@ -26,6 +27,7 @@ data class EventDto(
         ticketsUrl = ticketUrl,
         parkingUrl = parkingUrl,
         venueName = venue?.venueName,
-        startDate = startDate?.toDate("yyyy-MM-dd HH:mm:ss") ?: Date()
+        startDate = startDate?.toDate("yyyy-MM-dd HH:mm:ss") ?: Date(),
+        endDate = (endDate ?: startDate)?.toDate("yyyy-MM-dd HH:mm:ss") ?: Date()
     )
 }

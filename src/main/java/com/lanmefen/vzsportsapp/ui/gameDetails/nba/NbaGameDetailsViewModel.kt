@@ -137,7 +137,7 @@ class NbaGameDetailsViewModel(
         if (data.info?.gameStatus == GameStatus.NotStarted) {
             prepareMatchUpData(data)
         } else {
-            state.preGame = false
+            state.isPreGame = false
             prepareGameDetails(data)
         }
         // The refresh job is set up again after every load. It reads runRefresh, which was updated
@@ -328,7 +328,7 @@ class NbaGameDetailsViewModel(
         // The existing selection is re-applied so that a refresh keeps the chosen segment but
         // shows the new leaders.
         changeMatchUpSegment(state.matchUpState.segmentsSelectionIndex)
-        state.preGame = true
+        state.isPreGame = true
     }
 
     internal fun changeMatchUpSegment(index: Int) {

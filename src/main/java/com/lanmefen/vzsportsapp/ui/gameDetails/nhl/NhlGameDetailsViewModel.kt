@@ -142,7 +142,7 @@ class NhlGameDetailsViewModel(
             val data = getNhlGameDetailsAllData.invoke(
                 tryGetCurrentSportApp()?.teamAbbrev.orEmpty(), teamId, gameId, tryGetCurrentSportApp()
             )
-            val gameInfo = data.gameInfo?.toGameInfoData()?.copy(broadcasters = data.broadcasters)
+            val gameInfo = data.gameInfo?.toGameInfoData()?.copy(broadcast = data.broadcasters)
             isPreGame.set(data.gameStatus == GameStatus.NotStarted)
             runRefresh.set(data.gameStatus != GameStatus.Final)
             _hasGameStartedFlow.emit(

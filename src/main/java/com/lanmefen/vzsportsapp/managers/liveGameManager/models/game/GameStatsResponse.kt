@@ -28,7 +28,7 @@ data class GameStatsResponse(
      * Parses with the pattern "yyyy-MM-dd HH:mm:ss.S", for example "2023-09-14 19:30:00.0"; a null
      * gameDateTime gives null without parsing.
      */
-    fun getStartDate(): Date? = gameDateTime?.toDate("yyyy-MM-dd HH:mm:ss.S")
+    val startDate: Date? get() = gameDateTime?.toDate("yyyy-MM-dd HH:mm:ss.S")
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(gameId)

@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
+import android.widget.Toast
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
@@ -56,6 +57,11 @@ fun Activity.shareContent(url: String?) {
 /** Opens the photos in the full-screen gallery pager at [index]. */
 fun openGalleryPagerScreen(activity: Activity, photos: List<PhotoDataModel>, index: Int) {
     activity.startActivity(GalleryPagerActivity.getIntent(activity, photos, index))
+}
+
+/** Tells the user that what was tapped does nothing yet. */
+fun Activity.showNotImplementedMessage() {
+    Toast.makeText(this, "Not available yet", Toast.LENGTH_SHORT).show()
 }
 
 fun Activity.finishSafe() {

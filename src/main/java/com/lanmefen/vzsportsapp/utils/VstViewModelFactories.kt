@@ -66,7 +66,7 @@ val forgotPasswordViewModelFactory: ViewModelProvider.Factory
 
 fun getAboutViewModelFactory(): ViewModelProvider.Factory = viewModelFactory {
     initializer {
-        VstAboutViewModel()
+        VstAboutViewModel(Provider.useCaseProvider.getGetAboutInformationUseCase())
     }
 }
 
@@ -78,7 +78,7 @@ fun getAuthorizationViewModelFactory(): ViewModelProvider.Factory = viewModelFac
 
 fun getManager3rdPartyAccountsViewModelFactory(): ViewModelProvider.Factory = viewModelFactory {
     initializer {
-        VstManage3rdPartyAccountsViewModel()
+        VstManage3rdPartyAccountsViewModel(Provider.managerProvider.connectivityService)
     }
 }
 

@@ -293,7 +293,7 @@ class VstEventsViewModel(
 			eventRows.indexOfFirst { it.monthConfig.id == dayKey.toMonthKey() }.takeIf { it >= 0 }
 				?: return currentRows
 
-		return eventRows.toMutableList().also { rows ->
+		return eventRows.toMutableList<VstEventsRow>().also { rows ->
 			rows.addAll(monthConfigIndex + 1, events.filter { it.dayKey == dayKey }
 				.map {
 					VstEventsRow.Event(it)

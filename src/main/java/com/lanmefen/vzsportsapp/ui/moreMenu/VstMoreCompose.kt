@@ -54,7 +54,7 @@ fun MoreContent(
         val toolbarConfig = toolbarConfigValue
         
         ToolbarMore(
-            config = toolbarConfig,
+            toolbarConfig = toolbarConfig,
             onBackClicked = onBackClicked
         )
 

@@ -197,8 +197,8 @@ class VstPlayerDetailsViewModel (
                                 numberPositionLabel = currentPlayer.numberPositionLabel
                             ),
                             basicData.copy(
-                                dateOfBirth = playerData.dateOfBirthFormatted ?: "",
-                                heightInInches = currentPlayer.heightInInches,
+                                formattedDob = playerData.dateOfBirthFormatted ?: "",
+                                height = currentPlayer.heightInInches,
                             )
                         )
 

@@ -5,6 +5,7 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
@@ -31,6 +32,7 @@ fun BoxWithLoading(
     state: VstBaseViewStateHolder,
     color: Color = state.colorConfig.clientPrimaryColor,
     size: Dp = 48.dp,
+    paddingTop: Dp = 0.dp,
     onRefresh:() -> Unit = {},
     content: @Composable () -> Unit = {}
 ) {
@@ -70,6 +72,7 @@ fun BoxWithLoading(
                 state = pullRefreshState,
                 modifier = Modifier
                     .align(Alignment.TopCenter)
+                    .padding(top = paddingTop)
             )
         }
     }

@@ -15,7 +15,7 @@ sealed interface VstAuthorizationLandingEvent {
     /**
      * Carries the sign-in token paired with the member info fetched right after sign-in.
      */
-    class OnTmLoginSuccess(val data: Pair<String, TMMemberInfo>) : VstAuthorizationLandingEvent
+    class OnTmLoginSuccess(val data: Pair<String, TMMemberInfo?>) : VstAuthorizationLandingEvent
 
     /**
      * The message may be null, so consumers must not assume a text to show.

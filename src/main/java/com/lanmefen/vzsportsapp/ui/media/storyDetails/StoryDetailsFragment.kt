@@ -39,7 +39,7 @@ class StoryDetailsFragment : VstBaseMediaFragment() {
     private val customWebChromeClient: VstCustomWebChromeClient by lazy {
         VstCustomWebChromeClient(
             activity = requireActivity(),
-            onFullScreenChange = { isEnabled ->
+            onFullScreenStateChange = { isEnabled ->
                 if (isEnabled) {
                     // The description's height is pinned to its measured value only once, on the
                     // first switch to full screen, so later toggles leave that size in place.

@@ -40,10 +40,10 @@ class VstNbaTeamStatsViewModel(
 
         // All three requests run in parallel before any result is awaited
         val menuItemsDeferred = async(Dispatchers.IO) { menuProvider.getStatsSponsorMenu() }
-        // runCatching keeps a failed request from cancelling the sibling deferreds; a failure
+        // The use cases return a failed Result rather than throwing, so the siblings go on; a failure
         // becomes null and ends up as an empty list.
-        val leagueRankingStatsDeferred = async(Dispatchers.IO) { runCatching { getNbaLeagueRankingsStatsUseCase.invoke(id) } }
-        val playerStatsDeferred = async(Dispatchers.IO) { runCatching { getNbaTeamStatsUseCase.invoke(id) } }
+        val leagueRankingStatsDeferred = async(Dispatchers.IO) { getNbaLeagueRankingsStatsUseCase.invoke(id) }
+        val playerStatsDeferred = async(Dispatchers.IO) { getNbaTeamStatsUseCase.invoke(id) }
 
         // Only the first home-team ranking entry is shown; a missing response, team or rankings
         // list yields an empty grid.

@@ -38,10 +38,10 @@ class VstNhlTeamStatsViewModel(
         // value is needed below.
         val sponsorsMenuResult = async(Dispatchers.IO) { menuProvider.getStatsSponsorMenu() }
         val statLeadersResult = async(Dispatchers.IO) { getStatLeadersUseCase(teamId) }
-        val teamStatsResult = async(Dispatchers.IO) { kotlin.runCatching { getNhlTeamStatsUseCase(teamId) } }
+        val teamStatsResult = async(Dispatchers.IO) { getNhlTeamStatsUseCase(teamId) }
 
 
-        // Awaited before the other two results, and only this one is wrapped in runCatching, so a
+        // Awaited before the other two results; the use case returns a failed Result, so a
         // failure in the team stats call yields an empty table instead of ending the coroutine.
         val statsTableData = preparePayerStats(teamStatsDto = teamStatsResult.await().getOrNull())
 

@@ -123,8 +123,8 @@ fun BackgroundPermissionDisclosureContent(
             ButtonRoundedWithBorder(
                 Modifier.width(143.dp),
                 stringResource(R.string.vst_no_thanks),
-                0f,
-                0f,
+                0.dp,
+                0.dp,
                 buttonTextStyle.copy(
                     fontSize = 13.sp,
                     color = colorConfig.backgroundColor,
@@ -136,8 +136,8 @@ fun BackgroundPermissionDisclosureContent(
             ButtonRoundedWithBorder(
                 Modifier.width(143.dp),
                 stringResource(R.string.vst_update_settings),
-                0f,
-                0f,
+                0.dp,
+                0.dp,
                 buttonTextStyle.copy(
                     fontSize = 13.sp,
                     color = colorConfig.backgroundColor,

@@ -133,7 +133,7 @@ fun ForegroundPermissionDisclosureContent(
             ButtonRoundedWithBorder(
                 modifier = Modifier.width(120.dp),
                 text = stringResource(R.string.vst_deny),
-                buttonTextStyle = buttonTextStyle.copy(
+                style = buttonTextStyle.copy(
                     color = colorConfig.backgroundColor,
                     fontSize = 15.sp,
                     fontWeight = FontWeight.Bold
@@ -146,7 +146,7 @@ fun ForegroundPermissionDisclosureContent(
             ButtonRoundedWithBorder(
                 modifier = Modifier.width(120.dp),
                 text = stringResource(R.string.vst_accept),
-                buttonTextStyle = buttonTextStyle.copy(
+                style = buttonTextStyle.copy(
                     color = colorConfig.backgroundColor,
                     fontSize = 15.sp,
                     fontWeight = FontWeight.Bold

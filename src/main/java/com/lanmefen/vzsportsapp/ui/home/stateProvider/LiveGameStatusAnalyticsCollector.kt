@@ -14,7 +14,7 @@ internal class LiveGameStatusAnalyticsCollector(
         // Logging runs before the downstream emit, so an event is recorded even if downstream
         // throws.
         VstMParticleManager.logEvent(
-            VstMParticleManager.AnalyticsEvent.HomeScreenView(isLiveGame = value !is LiveGameStatus.NoLiveGame)
+            VstMParticleManager.AnalyticsEvent.HomeScreenView(isMatchDay = value !is LiveGameStatus.NoLiveGame)
         )
         downstream.emit(value)
     }

@@ -39,7 +39,7 @@ class GetNhlGameDetailsAllData (
         teamAbbrev: String,
         teamId: String,
         gameId: String,
-        app: AppConfiguration.SportApp
+        app: AppConfiguration.SportApp?
     ): NhlGameDetailsAllData {
         // Every request runs on the IO dispatcher; each failure becomes null through getOrNull, so
         // one failed source leaves only its field empty.

@@ -405,7 +405,7 @@ class NbaGameDetailsViewModel(
         // Shots whose team abbreviation matches the app team (ignoring case) go first, and the
         // rest go second. When the app team is the visitor, the two lists are swapped below so
         // that "home" means the actual home side.
-        val (homeShots, visitorsShots) = filteredShots?.partition { it.t?.equals(homeTeamAbbrev, true) == true } ?: (emptyList() to emptyList())
+        val (homeShots, visitorsShots) = filteredShots.orEmpty().partition { it.t?.equals(homeTeamAbbrev, true) == true }
         val homeTeamShots = if (isHomeGame) homeShots else visitorsShots
         val homeTeamShotsFiltered = homeTeamShots.filter {
             // A shot with md == 1 counts as made, and any other value counts as missed. With both

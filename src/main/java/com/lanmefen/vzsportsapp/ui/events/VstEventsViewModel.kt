@@ -75,7 +75,7 @@ class VstEventsViewModel(
 				val ticketsUrl = event.ticketsUrl.takeIf { it.isNullOrEmpty() != true }
 					?: return@launchOnMainDispatcher
 
-				emitBaseEffect(VstBaseEffect.OpenBrowser(getTmUrl(ticketsUrl)))
+				emitBaseEffect(VstBaseEffect.OpenBrowser(ticketsUrl.getTmUrl()))
 			}
 
 		}
@@ -178,7 +178,7 @@ class VstEventsViewModel(
 		}
 
 		val eventsDeferred = this.async(Dispatchers.IO) {
-			getEventsUseCase(Calendar.getInstance(), limit = 1000)
+			getEventsUseCase(Calendar.getInstance(), size = 1000)
 		}
 
 		// The sponsor banner is awaited before event processing starts, so a slow sponsor menu
@@ -293,7 +293,7 @@ class VstEventsViewModel(
 			eventRows.indexOfFirst { it.monthConfig.id == dayKey.toMonthKey() }.takeIf { it >= 0 }
 				?: return currentRows
 
-		return eventRows.toMutableList().also { rows ->
+		return eventRows.toMutableList<VstEventsRow>().also { rows ->
 			rows.addAll(monthConfigIndex + 1, events.filter { it.dayKey == dayKey }
 				.map {
 					VstEventsRow.Event(it)

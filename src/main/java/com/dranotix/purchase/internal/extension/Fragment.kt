@@ -27,6 +27,7 @@ internal fun Fragment.openInCustomTabs(url: String) {
     }
 }
 
+@JvmName("openInCustomTabsOf")
 internal fun openInCustomTabs(fragment: Fragment, url: String) = fragment.openInCustomTabs(url)
 
 internal fun View.setVisibility(isVisible: Boolean) {

@@ -71,6 +71,8 @@ internal abstract class BaseFragment : Fragment(), KoinComponent {
 
     override fun getKoin(): Koin = PurchaseDI.koinApplication.koin
 
+    val googleAnalyticsTracker: GoogleAnalyticsTracker by lazy { getKoin().get() }
+
     fun setContext(context: Context) {
         PurchaseDI.koinApplication.androidContext(context.applicationContext)
     }

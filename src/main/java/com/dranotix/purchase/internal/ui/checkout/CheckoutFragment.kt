@@ -210,7 +210,7 @@ internal class CheckoutFragment : BaseFragment() {
         // listeners by this point.
         tmPurchaseUserAnalyticsListener?.onCheckoutStarted(checkoutParams.discoveryEvent)
 
-        getGoogleAnalyticsTracker().trackData(
+        googleAnalyticsTracker.trackData(
             data = GoogleAnalyticsConfiguration(
                 appInstallerID = appInstallerID,
                 appID = appID,
@@ -402,7 +402,7 @@ internal class CheckoutFragment : BaseFragment() {
                     // the last segment, the id is an empty string.
                     val pathSegments = request?.url.toString().split("/")
                     val orderIndex = pathSegments.indexOf("order")
-                    val discoveryEvent = DiscoveryEvent(id = (if (orderIndex != -1 && orderIndex + 1 < pathSegments.size) {
+                    val discoveryEvent = DiscoveryEvent(discoveryID = (if (orderIndex != -1 && orderIndex + 1 < pathSegments.size) {
                         pathSegments[orderIndex + 1]
                     } else {
                         ""

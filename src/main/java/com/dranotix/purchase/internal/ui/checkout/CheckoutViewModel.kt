@@ -34,6 +34,7 @@ import com.dranotix.purchase.internal.usecase.cookie.SaveCheckoutCookieUseCase
 import com.dranotix.purchase.internal.usecase.ticket.url.GCOUrl
 import com.dranotix.purchase.internal.util.Event
 import com.dranotix.purchase.internal.util.TimeDuration
+import com.dranotix.discoveryapi.usecase.Resource
 import com.dranotix.discoveryapi.usecase.isSuccess
 import com.dranotix.purchase.listener.TMPurchaseNavigationListener
 import com.dranotix.purchase.listener.TMPurchaseUserAnalyticsListener
@@ -136,10 +137,10 @@ internal class CheckoutViewModel(
                 checkoutParams.accessToken
             )
             val cookieResource = saveCheckoutCookieUseCase(loadUseCaseParams)
-            if (cookieResource.isSuccess) {
+            if (cookieResource.isSuccess()) {
                 Timber.i("Cookie use case success")
             } else {
-                Timber.i("Cookie use case error = ${cookieResource.error}")
+                Timber.i("Cookie use case error = ${(cookieResource as? Resource.Error)?.throwable}")
             }
             val rawUrl = checkoutParams.checkoutUrl
             val domain = tmPurchaseWebsiteConfiguration.hostType
@@ -267,11 +268,11 @@ internal class CheckoutViewModel(
                 tmPurchaseUserAnalyticsListener?.onTicketPurchased(eventDetails, order)
             }
         }
-        checkoutJavaScriptInterface.setAppviewSetTitle = {
+        checkoutJavaScriptInterface.appviewSetTitle = {
             Timber.i("checkoutWebListener.onAppViewSetTitle $it")
             appViewTitleMutableLiveData.postValue(it)
         }
-        checkoutJavaScriptInterface.setAppViewOpenUrl = { link ->
+        checkoutJavaScriptInterface.appViewOpenUrl = { link ->
             val gson = Gson()
             val externalUrl = gson.fromJson(link, ExternalCheckoutUrl::class.java)
             loadUrlInAppBrowserMutableLiveData.postValue(externalUrl.url)
@@ -283,7 +284,7 @@ internal class CheckoutViewModel(
             showCartTimerMutableLiveData.postValue(Event(false))
             transactionCompletedMutableLiveData.postValue(true)
             eventDetails?.let { eventDetails ->
-                val order = tmPurchaseOrderMapper.createOrder(transaction, products, customAttributes, eventDetails, json)
+                val order = tmPurchaseOrderMapper.createOrder(transaction, products, customAttributes.orEmpty(), eventDetails, json)
                 tmPurchaseUserAnalyticsListener?.onTicketPurchased(eventDetails, order)
                 googleAnalyticsTracker.trackData(
                     GoogleAnalyticsConfiguration(
@@ -314,7 +315,7 @@ internal class CheckoutViewModel(
                     cart = null,
                     transaction = transaction,
                     products = products,
-                    customAttributes = customAttributes
+                    customAttributes = customAttributes.orEmpty()
                 )
                 tmPurchaseWebAnalyticsListener?.onWebpageReportedUALCommerceEvent(commerceEvent)
             }
@@ -353,7 +354,7 @@ internal class CheckoutViewModel(
                 cart = cart,
                 products = products,
                 transaction = null,
-                customAttributes = customAttributes
+                customAttributes = customAttributes.orEmpty()
             )
             eventDetails?.let { eventDetails ->
                 googleAnalyticsTracker.trackData(

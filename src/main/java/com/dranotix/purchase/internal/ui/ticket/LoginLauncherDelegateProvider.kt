@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.dranotix.purchase.internal.ui.ticket
 
 import com.dranotix.purchase.internal.ui.ticket.delegate.LoginLauncherDelegate

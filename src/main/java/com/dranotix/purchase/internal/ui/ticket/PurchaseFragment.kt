@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.dranotix.purchase.internal.ui.ticket
 
 import android.app.Activity
@@ -82,10 +84,10 @@ import timber.log.Timber
  * actions between the page and PurchaseViewModel. Its arguments must hold TMPurchase,
  * TMPurchaseWebsiteConfiguration and TMAuthenticationParams, keyed by their class names.
  */
-class PurchaseFragment : BaseFragment() {
+internal class PurchaseFragment : BaseFragment() {
     private val loginLauncherDelegate: LoginLauncherDelegate by inject()
-    private val purchaseViewModel: PurchaseViewModel by viewModel()
-    private lateinit var tmAuthentication: TMAuthentication
+    internal val purchaseViewModel: PurchaseViewModel by viewModel()
+    internal lateinit var tmAuthentication: TMAuthentication
     private var tmAuthenticationBuilder: TMAuthentication.Builder? = null
     private lateinit var tmDiscoveryAPI: TMDiscoveryAPI
     var tmPurchaseNavigationListener: TMPurchaseNavigationListener? = null
@@ -96,7 +98,7 @@ class PurchaseFragment : BaseFragment() {
     private lateinit var tmAuthenticationParams: TMAuthenticationParams
     var tmExternalTokenProvider: ExternalTokenProvider? = null
     private var eventId: String = ""
-    private var eventUrl: String = ""
+    internal var eventUrl: String = ""
     private var errorDialog: AlertDialog? = null
     private lateinit var tmPurchase: TMPurchase
     private lateinit var appInstallerID: String
@@ -109,7 +111,7 @@ class PurchaseFragment : BaseFragment() {
      * Valid only between onCreateView and onDestroyView; outside that window the !! throws.
      * Callbacks that may fire after teardown read _fragmentTmPurchaseBinding instead.
      */
-    private val fragmentTmPurchaseBinding: FragmentTmPurchaseBinding
+    internal val fragmentTmPurchaseBinding: FragmentTmPurchaseBinding
         get() = _fragmentTmPurchaseBinding!!
 
     /**
@@ -329,7 +331,7 @@ class PurchaseFragment : BaseFragment() {
                 requireContext().packageName
             )
         ) {
-            updateFavoriteMenu(purchaseViewModel.getFavoritesState())
+            updateFavoriteMenu(purchaseViewModel.favoritesState)
         }
     }
 
@@ -362,7 +364,7 @@ class PurchaseFragment : BaseFragment() {
             fragmentTmPurchaseBinding.webView.loadUrl(it)
         }
         purchaseViewModel.loadUrlHttpErrorLiveData.observe(viewLifecycleOwner) { value ->
-            value.contentIfNotConsumed?.let { _ ->
+            value.getContentIfNotConsumed()?.let { _ ->
                 if (!tmPurchaseWebsiteConfiguration.eventUrl.isNullOrEmpty()) {
                     // The configured event name and date fill only empty toolbar fields, so titles
                     // the page has already set are kept.
@@ -503,7 +505,7 @@ class PurchaseFragment : BaseFragment() {
                     requireActivity(),
                     mfaData.memberId,
                     mfaData.fromSmartQueue,
-                    mfaData.additionalProperties,
+                    mfaData.additionalProperties.mapValues { it.value.toString() },
                 )
                 // A null MFA intent is reported with the generic login error toast.
                 intent?.let {
@@ -559,8 +561,8 @@ class PurchaseFragment : BaseFragment() {
         purchaseViewModel.favoriteLiveData.observe(viewLifecycleOwner) {
             Timber.i("XXX-PurchaseFragment favoriteLiveData value: $it")
             // The new favorite state is stored first, so the icon is drawn from the stored value.
-            purchaseViewModel.setFavoritesState(it)
-            updateFavoriteMenu(purchaseViewModel.getFavoritesState())
+            purchaseViewModel.favoritesState = it
+            updateFavoriteMenu(purchaseViewModel.favoritesState)
         }
         purchaseViewModel.updateLoginLiveData.observe(viewLifecycleOwner) {
             Timber.i("XXX-PurchaseFragment updateLoginLiveData: $it")
@@ -582,7 +584,7 @@ class PurchaseFragment : BaseFragment() {
         // The interface is registered before any page loads so page scripts can find it, and
         // onDestroyView removes it under the same name.
         fragmentTmPurchaseBinding.webView.addJavascriptInterface(
-            purchaseViewModel.getJavascriptInterface(), purchaseViewModel.javascriptInterfaceName
+            purchaseViewModel.javascriptInterface, purchaseViewModel.javascriptInterfaceName
         )
 
         fragmentTmPurchaseBinding.webView.webViewClient = object : WebViewClient() {
@@ -642,7 +644,7 @@ class PurchaseFragment : BaseFragment() {
                 // The view model's return value tells the WebView whether the message was handled.
                 return purchaseViewModel.onConsoleMessage(
                     fragmentTmPurchaseBinding.webView.url ?: "",
-                    consoleMessage?.isError,
+                    consoleMessage?.isError() == true,
                     consoleMessage?.message()
                 )
             }
@@ -679,7 +681,7 @@ class PurchaseFragment : BaseFragment() {
             purchaseMenu = menu
             menu.findItem(R.id.purchase_menu_item_favorite)?.let {
                 if (purchaseViewModel.shouldShowFavorites(requireContext().packageName)) {
-                    updateFavoriteMenu(purchaseViewModel.getFavoritesState())
+                    updateFavoriteMenu(purchaseViewModel.favoritesState)
                 }
                 // Info, calendar and share stay hidden while getMenuVisibility returns null.
                 it.isVisible = purchaseViewModel.shouldShowFavorites(requireContext().packageName)

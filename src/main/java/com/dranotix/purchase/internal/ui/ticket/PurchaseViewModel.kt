@@ -59,20 +59,20 @@ import java.net.URI
 import java.net.URL
 import timber.log.Timber
 
-class PurchaseViewModel(
+internal class PurchaseViewModel(
     private val getTicketSelectionUrlUseCase: GetTicketSelectionUrlUseCase,
     private val timeDuration: TimeDuration,
     private val progressBarTimer: ProgressBarTimer,
     private val ticketJavaScriptInterface: TicketJavaScriptInterface,
     private val ticketUrlHandlers: TicketUrlHandlers,
-    private val saveMFACookieUseCase: SaveMFACookieUseCase,
+    internal val saveMFACookieUseCase: SaveMFACookieUseCase,
     subtitleDateFormatter: SubtitleDateFormatter,
     menuDelegate: MenuDelegate,
     private val ioCoroutineDispatcher: CoroutineDispatcher,
     private val mainCoroutineDispatcher: CoroutineDispatcher,
     private val cookieManager: CookieManager,
     private val googleAnalyticsTracker: GoogleAnalyticsTracker,
-    private val context: Context,
+    internal val context: Context,
 ) : ViewModel(),
     SubtitleDateFormatter by subtitleDateFormatter,
     MenuDelegate by menuDelegate {
@@ -80,11 +80,11 @@ class PurchaseViewModel(
         private const val DELAY = 100L
     }
 
-    private val loadUrlMutableLiveData = MutableLiveData<String>()
+    internal val loadUrlMutableLiveData = MutableLiveData<String>()
     val loadUrlLiveData: LiveData<String>
         get() = loadUrlMutableLiveData
 
-    private val loadUrlMutableHttpErrorLiveData = MutableLiveData<SingleLiveDataValue<Int>>()
+    internal val loadUrlMutableHttpErrorLiveData = MutableLiveData<SingleLiveDataValue<Int>>()
     val loadUrlHttpErrorLiveData: LiveData<SingleLiveDataValue<Int>>
         get() = loadUrlMutableHttpErrorLiveData
 
@@ -100,7 +100,7 @@ class PurchaseViewModel(
     val titleLiveData: LiveData<String>
         get() = titleMutableLiveData
 
-    private val errorMutableLiveData: MutableLiveData<Exception> = MutableLiveData()
+    internal val errorMutableLiveData: MutableLiveData<Exception> = MutableLiveData()
     val errorLiveData: LiveData<Exception>
         get() = errorMutableLiveData
 
@@ -109,47 +109,47 @@ class PurchaseViewModel(
     val openCheckoutLiveData: LiveData<Event<CheckoutParams>>
         get() = openCheckoutMutableLiveData
 
-    private val openInCustomTabsMutableLiveData: MutableLiveData<Event<String>> = MutableLiveData()
+    internal val openInCustomTabsMutableLiveData: MutableLiveData<Event<String>> = MutableLiveData()
     val openInCustomTabsLiveData: LiveData<Event<String>>
         get() = openInCustomTabsMutableLiveData
 
-    private val updateDeviceTokenMutableLiveData: MutableLiveData<String> = MutableLiveData()
+    internal val updateDeviceTokenMutableLiveData: MutableLiveData<String> = MutableLiveData()
     val updateDeviceTokenLiveData: LiveData<String>
         get() = updateDeviceTokenMutableLiveData
 
-    private val updateLoginMutableLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    internal val updateLoginMutableLiveData: MutableLiveData<Boolean> = MutableLiveData()
     val updateLoginLiveData: LiveData<Boolean>
         get() = updateLoginMutableLiveData
 
-    private val mfaFailedMutableLiveData: MutableLiveData<Event<String>> = MutableLiveData()
+    internal val mfaFailedMutableLiveData: MutableLiveData<Event<String>> = MutableLiveData()
     val mfaFailedLiveData: LiveData<Event<String>>
         get() = mfaFailedMutableLiveData
 
-    private val openLoginMutableLiveData: MutableLiveData<Event<Unit>> = MutableLiveData()
+    internal val openLoginMutableLiveData: MutableLiveData<Event<Unit>> = MutableLiveData()
     val openLoginLiveData: LiveData<Event<Unit>>
         get() = openLoginMutableLiveData
 
-    private val openMFAMutableLiveData: MutableLiveData<Event<MFADetails>> = MutableLiveData()
+    internal val openMFAMutableLiveData: MutableLiveData<Event<MFADetails>> = MutableLiveData()
     val openMFALiveData: LiveData<Event<MFADetails>>
         get() = openMFAMutableLiveData
 
     var favoritesState = false
     private var isMfaFlow = false
     private var checkoutUrl = ""
-    private var eventDetailsPageUrl = ""
-    private var secureCheckoutUrl = ""
+    internal var eventDetailsPageUrl = ""
+    internal var secureCheckoutUrl = ""
     val javascriptInterface: TicketJavaScriptInterface
         get() = ticketJavaScriptInterface
     private var eventDetails: DiscoveryEvent? = null
-    private lateinit var tmAuthentication: TMAuthentication
+    internal lateinit var tmAuthentication: TMAuthentication
     private lateinit var tmDiscoveryAPI: TMDiscoveryAPI
     private var tmPurchaseWebAnalyticsListener: TMPurchaseWebAnalyticsListener? = null
     private var tmPurchaseUserAnalyticsListener: TMPurchaseUserAnalyticsListener? = null
-    private lateinit var tmPurchaseWebsiteConfiguration: TMPurchaseWebsiteConfiguration
+    internal lateinit var tmPurchaseWebsiteConfiguration: TMPurchaseWebsiteConfiguration
     private var tmPurchaseFavoritesListener: TMPurchaseFavoritesListener? = null
     private var analyticAppIDs: AnalyticsAppIDs? = null
-    private var isQueue = false
-    private var tmPurchaseNavigationListener: TMPurchaseNavigationListener? = null
+    internal var isQueue = false
+    internal var tmPurchaseNavigationListener: TMPurchaseNavigationListener? = null
     val javascriptInterfaceName = "android"
 
     /**
@@ -241,14 +241,14 @@ class PurchaseViewModel(
     }
 
     // Retries the request once when the first attempt fails.
-    private suspend fun fetchEventDetails(eventId: String): Resource<DiscoveryEvent> {
+    internal suspend fun fetchEventDetails(eventId: String): Resource<DiscoveryEvent> {
         // A failed lookup is tried exactly once more with the same eventId. The second result is
         // returned whether it succeeds or fails.
         var response =
-            tmDiscoveryAPI.getEventService().getEventDetailsResult(eventId)
+            tmDiscoveryAPI.eventService.getEventDetailsResult(eventId)
         if (response.isError()) {
             response =
-                tmDiscoveryAPI.getEventService().getEventDetailsResult(eventId)
+                tmDiscoveryAPI.eventService.getEventDetailsResult(eventId)
         }
         return response
     }
@@ -263,12 +263,12 @@ class PurchaseViewModel(
                 if (result.isSuccess()) {
                     eventDetails = result.data
                     eventDetails?.let {
-                        tmPurchaseUserAnalyticsListener?.onTicketSelectionStarted(event = it)
+                        tmPurchaseUserAnalyticsListener?.onTicketSelectionStarted(discoveryEvent = it)
                     }
                     // The market comes from the authentication locale when one is set and maps to
                     // a domain. Otherwise it falls back to the configured hostType.
                     val market = tmAuthentication.configuration?.base?.localeString?.let { localeString ->
-                        toTMMarketDomain(localeString)
+                        localeString.toTMMarketDomain()
                     } ?: tmPurchaseWebsiteConfiguration.hostType
                     eventDetailsPageUrl =
                         getTicketSelectionUrlUseCase.getUrl(
@@ -309,7 +309,7 @@ class PurchaseViewModel(
                 } else {
                     // A failure without an Exception is wrapped in an Exception with an empty
                     // message, so listeners always receive a non-null Exception.
-                    val error = result.getError() as? Exception ?: Exception("")
+                    val error = (result as? Resource.Error)?.throwable as? Exception ?: Exception("")
                     errorMutableLiveData.postValue(
                         Exception(
                             "Could not fetch event details."
@@ -370,15 +370,15 @@ class PurchaseViewModel(
         setSubtitle(title)
     }
 
-    private fun setTitleAndSubtitle(event: DiscoveryEvent) {
+    internal fun setTitleAndSubtitle(event: DiscoveryEvent) {
         titleMutableLiveData.postValue(event.name ?: "")
         setSubtitle(event)
     }
 
-    private fun setEventForToolbar(it: DiscoveryEvent) {
+    internal fun setEventForToolbar(it: DiscoveryEvent) {
         // An empty externalURL is treated like a missing one, and the toolbar then uses the ticket
         // selection page URL.
-        setData(it, it.externalURL?.ifEmpty { null } ?: eventDetailsPageUrl)
+        setData(it, it.url?.ifEmpty { null } ?: eventDetailsPageUrl)
     }
 
     fun buildUserAgentString(userAgentString: String) =
@@ -445,7 +445,7 @@ class PurchaseViewModel(
      * When the MFA flow is active, only cookies are set and no checkout opens. In that case a
      * pending checkoutUrl or secureCheckoutUrl stays stored.
      */
-    private fun setAccessToken(accessToken: String) {
+    internal fun setAccessToken(accessToken: String) {
         if (isMfaFlow) {
             mfaAccessTokenCallback(accessToken)
         } else {
@@ -460,7 +460,7 @@ class PurchaseViewModel(
     }
 
     fun onLoginSuccess(accessTokenData: AccessTokenData) {
-        setAccessToken(accessTokenData.hostAccessToken)
+        setAccessToken(accessTokenData.hostAccessToken.orEmpty())
     }
 
     fun onLoginSuccess(accessToken: String) {
@@ -497,7 +497,7 @@ class PurchaseViewModel(
         Timber.i("XXX-PurchaseViewModel openCheckout")
         // A null localeString is passed straight to toTMMarketDomain here. A null result uses
         // hostType.
-        val market = toTMMarketDomain(tmAuthentication.configuration?.base?.localeString)
+        val market = tmAuthentication.configuration?.base?.localeString.toTMMarketDomain()
             ?: tmPurchaseWebsiteConfiguration.hostType
         eventDetails?.let {
             val checkoutParams = CheckoutParams(checkoutUrl, accessToken, it, market)
@@ -812,7 +812,7 @@ class PurchaseViewModel(
     fun getMarket(
         tmAuthentication: TMAuthentication?,
         tmPurchaseWebsiteConfiguration: TMPurchaseWebsiteConfiguration
-    ): TMMarketDomain = toTMMarketDomain(tmAuthentication?.configuration?.base?.localeString)
+    ): TMMarketDomain = tmAuthentication?.configuration?.base?.localeString.toTMMarketDomain()
         ?: tmPurchaseWebsiteConfiguration.hostType
 
     object HTTPConstants {

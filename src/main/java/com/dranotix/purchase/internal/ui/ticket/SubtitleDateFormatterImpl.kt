@@ -61,12 +61,12 @@ class SubtitleDateFormatterImpl : SubtitleDateFormatter {
             isTimedEntry(discoveryEvent) -> {
                 subtitleDateMutableLiveData.postValue(
                     SubtitleDate(
-                        subtitleText = SubtitleText.TIMED_ENTRY.id,
-                        date = date,
-                        localDate = localDate,
-                        timezone = timezone,
-                        locationName = discoveryEvent.venues?.getOrNull(0)?.name,
-                        time = time
+                        dateFormatId = SubtitleText.TIMED_ENTRY.id,
+                        startDateTime = date,
+                        startDate = localDate,
+                        zoneIdString = timezone,
+                        venueName = discoveryEvent.venues?.getOrNull(0)?.name,
+                        localStartTime = time
                     )
                 )
             }
@@ -74,12 +74,12 @@ class SubtitleDateFormatterImpl : SubtitleDateFormatter {
             else -> {
                 subtitleDateMutableLiveData.postValue(
                     SubtitleDate(
-                        subtitleText = SubtitleText.DEFAULT_DATE.id,
-                        date = date,
-                        localDate = localDate,
-                        timezone = timezone,
-                        locationName = discoveryEvent.venues?.getOrNull(0)?.name,
-                        time = time
+                        dateFormatId = SubtitleText.DEFAULT_DATE.id,
+                        startDateTime = date,
+                        startDate = localDate,
+                        zoneIdString = timezone,
+                        venueName = discoveryEvent.venues?.getOrNull(0)?.name,
+                        localStartTime = time
                     )
                 )
             }
@@ -92,7 +92,7 @@ class SubtitleDateFormatterImpl : SubtitleDateFormatter {
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
-    private fun getDateTime(startDate: String, localStartDate: String?): LocalDateTime? {
+    private fun getDateTime(startDate: String?, localStartDate: String?): LocalDateTime? {
         var date: LocalDateTime? = null
         try {
             val endTime = ZonedDateTime.parse(startDate).toLocalDateTime()

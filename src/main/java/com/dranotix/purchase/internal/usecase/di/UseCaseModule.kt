@@ -13,6 +13,7 @@ internal val useCaseModule = module {
     factory<GetEventDetailsUseCase> {
         GetEventDetailsUseCase(
             get(),
+            get(),
             get()
         )
     }

@@ -6,7 +6,7 @@ import com.dranotix.purchase.TMPurchaseWebsiteConfiguration
 import com.dranotix.purchase.internal.usecase.ticket.url.CCPUrl
 import com.dranotix.purchase.internal.usecase.ticket.url.ICCPUrl
 
-class GetTicketSelectionUrlUseCase(
+internal class GetTicketSelectionUrlUseCase(
     private val ccpUrl: CCPUrl,
     private val iccpUrl: ICCPUrl,
 ) {

@@ -21,7 +21,7 @@ abstract class TicketUrlBaseHandler {
 
     /** The ticketing web sites of every market. */
     @Throws(URISyntaxException::class)
-    protected fun isValidHost(url: String): Boolean {
+    protected fun isTicketingHost(url: String): Boolean {
         val host = URI(url).host ?: return false
         return validDomains.any { host == it || host.endsWith(".$it") }
     }
@@ -56,7 +56,7 @@ class TicketQueueUrlHandler : TicketUrlBaseHandler() {
 class TicketMicroSiteUrlHandler : TicketUrlBaseHandler() {
     override fun shouldHandle(uri: URI): Boolean {
         val host = uri.host.orEmpty()
-        return if (isValidHost(uri.toString()) && !host.startsWith("www.") && !host.startsWith("checkout.") && host.count { it == '.' } > 1) {
+        return if (isTicketingHost(uri.toString()) && !host.startsWith("www.") && !host.startsWith("checkout.") && host.count { it == '.' } > 1) {
             false
         } else {
             nextHandler?.shouldHandle(uri) ?: false
@@ -75,7 +75,7 @@ open class TicketPageLeavingUrlHandler(private val pathSegment: String) : Ticket
     }
 
     override fun shouldHandle(uri: URI): Boolean =
-        if (isValidHost(uri.toString()) && uri.path.orEmpty().contains(pathSegment)) {
+        if (isTicketingHost(uri.toString()) && uri.path.orEmpty().contains(pathSegment)) {
             tmPurchaseNavigationListener?.onPurchaseClosed()
             true
         } else {
@@ -119,7 +119,7 @@ class TicketDefaultUrlHandler : TicketUrlBaseHandler() {
     }
 
     override fun shouldHandle(uri: URI): Boolean =
-        if (isValidHost(uri.toString())) {
+        if (isTicketingHost(uri.toString())) {
             false
         } else {
             handleUrlForDefaultUseCase?.invoke(uri)

@@ -22,9 +22,9 @@ internal class CheckoutWebListenerImpl(
      * Each callback is nullable; an event that arrives while its callback is unset is dropped
      * without error.
      */
-    override var onTransactionComplete: ((Transaction, List<Product>, Map<String, String>, String) -> Unit)? = null
+    override var onTransactionComplete: ((Transaction, List<Product>, Map<String, String?>?, String) -> Unit)? = null
     override var onICCPTransactionComplete: ((String) -> Unit)? = null
-    override var onCartAdded: ((Cart, List<Product>, Map<String, String>) -> Unit)? = null
+    override var onCartAdded: ((Cart, List<Product>, Map<String, String?>?) -> Unit)? = null
     override var onPageViewed: ((UALPageView) -> Unit)? = null
     override var onActionPerformed: ((UALUserAction) -> Unit)? = null
 

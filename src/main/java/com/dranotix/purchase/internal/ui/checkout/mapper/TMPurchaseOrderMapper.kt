@@ -21,7 +21,7 @@ internal class TMPurchaseOrderMapper(
     fun createOrder(
         transaction: Transaction,
         products: List<Product>,
-        orderAttributes: Map<String, String>,
+        orderAttributes: Map<String, String?>,
         discoveryEvent: DiscoveryEvent,
         json: String
     ): TMPurchaseOrder {

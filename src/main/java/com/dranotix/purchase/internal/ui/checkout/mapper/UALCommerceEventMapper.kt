@@ -58,7 +58,7 @@ class UALCommerceEventMapper {
         } else {
             com.dranotix.foundation.entity.transaction.Transaction(
                     transactionId = transaction.transactionId,
-                    currencyCode = transaction.currency,
+                    currency = transaction.currency,
                     totalAmount = transaction.totalAmount,
                     tax = transaction.tax,
                     shipping = transaction.shipping
@@ -74,13 +74,13 @@ class UALCommerceEventMapper {
     ): List<com.dranotix.foundation.entity.transaction.Product> {
         return products.map {
             com.dranotix.foundation.entity.transaction.Product(
-                    it.name,
-                    it.id,
-                    it.price,
-                    it.quantity,
-                    it.category,
-                    _attributes = it.attributes,
-                    ticketType = it.variant
+                    name = it.name,
+                    id = it.id,
+                    price = it.price,
+                    quantity = it.quantity,
+                    category = it.category,
+                    attributes = it.attributes,
+                    variant = it.variant
             )
         }
     }

@@ -11,11 +11,11 @@ import com.dranotix.purchase.listener.TMPurchaseUserAnalyticsListener
 
 /** The ticket selection page's toolbar menu: favourite, info, calendar and share. */
 interface MenuDelegate {
-    fun getFavoriteLiveData(): LiveData<Boolean>
-    fun getInfoLiveData(): LiveData<Unit>
-    fun getCalendarLiveData(): LiveData<Unit>
-    fun getShareLiveData(): LiveData<String>
-    fun getRefreshMenuLiveData(): LiveData<Unit>
+    val favoriteLiveData: LiveData<Boolean>
+    val infoLiveData: LiveData<Unit>
+    val calendarLiveData: LiveData<Unit>
+    val shareLiveData: LiveData<String>
+    val refreshMenuLiveData: LiveData<Unit>
     fun setMenuListeners(
         tmPurchaseWebsiteConfiguration: TMPurchaseWebsiteConfiguration,
         tmPurchaseFavoritesListener: TMPurchaseFavoritesListener?,

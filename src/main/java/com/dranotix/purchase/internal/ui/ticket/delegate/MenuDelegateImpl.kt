@@ -38,19 +38,19 @@ internal class MenuDelegateImpl(
     private var showCalendar: Boolean = false
 
     private val favoriteMutableLiveData: MutableLiveData<Boolean> = MutableLiveData()
-    override fun getFavoriteLiveData(): LiveData<Boolean> = favoriteMutableLiveData
+    override val favoriteLiveData: LiveData<Boolean> = favoriteMutableLiveData
 
     private val infoMutableLiveData: MutableLiveData<Unit> = MutableLiveData()
-    override fun getInfoLiveData(): LiveData<Unit> = infoMutableLiveData
+    override val infoLiveData: LiveData<Unit> = infoMutableLiveData
 
     private val calendarMutableLiveData: MutableLiveData<Unit> = MutableLiveData()
-    override fun getCalendarLiveData(): LiveData<Unit> = calendarMutableLiveData
+    override val calendarLiveData: LiveData<Unit> = calendarMutableLiveData
 
     private val shareMutableLiveData: MutableLiveData<String> = MutableLiveData()
-    override fun getShareLiveData(): LiveData<String> = shareMutableLiveData
+    override val shareLiveData: LiveData<String> = shareMutableLiveData
 
     private val refreshMenuMutableLiveData: MutableLiveData<Unit> = MutableLiveData()
-    override fun getRefreshMenuLiveData(): LiveData<Unit> = refreshMenuMutableLiveData
+    override val refreshMenuLiveData: LiveData<Unit> = refreshMenuMutableLiveData
 
     private var shareUrl: String = ""
 

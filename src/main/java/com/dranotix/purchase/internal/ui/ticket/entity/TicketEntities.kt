@@ -12,9 +12,9 @@ data class MenuVisibility(
 
 /** What the MFA page needs: whose device to verify, and whether the fan waits in a queue. */
 data class MFADetails(
-    val memberId: String?,
-    val isQueue: Boolean,
-    val requestMidTokenDetails: Boolean
+    val memberId: String,
+    val fromSmartQueue: Boolean,
+    val additionalProperties: Map<String, Any>
 )
 
 /** The subtitle under the event name: a fixed text, or a date in one of these formats. */

@@ -73,7 +73,7 @@ internal class CCPUrl(
 
         // HttpUrl has already percent-encoded path segments and query values, so the URI needs no
         // further escaping.
-        return urlBuilder.build().uri()
+        return urlBuilder.build().toUri()
     }
 
     private fun getHost(tmPurchase: TMPurchase, tmPurchaseWebsiteConfiguration: TMPurchaseWebsiteConfiguration) : String {

@@ -62,7 +62,7 @@ internal class ICCPUrl(
             }
         }
 
-        return urlBuilder.build().uri()
+        return urlBuilder.build().toUri()
     }
 
     private fun getHost(tmPurchase: TMPurchase, tmPurchaseWebsiteConfiguration: TMPurchaseWebsiteConfiguration) : String {

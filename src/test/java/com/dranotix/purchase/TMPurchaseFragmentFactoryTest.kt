@@ -1,0 +1,162 @@
+package com.dranotix.purchase
+
+import android.webkit.WebView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.dranotix.discoveryapi.ApiEndPointProvider
+import com.dranotix.discoveryapi.DiscoveryStubServer
+import com.dranotix.foundation.entity.TMAuthenticationParams
+import com.dranotix.retail.R
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.material.lightColors
+import com.dranotix.authenticationsdk.TMAuthentication
+import com.dranotix.authenticationsdk.internal.external.ExternalTokenProvider
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import java.lang.reflect.Proxy
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Purchase as a host app runs it: the fragments come from TMPurchaseFragmentFactory, against the
+ * stand-in sign-in and discovery servers; the web pages are not rendered, their URLs and handlers are checked.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TMPurchaseFragmentFactoryTest {
+    private lateinit var auth: Process
+    private lateinit var discovery: DiscoveryStubServer
+    private lateinit var activity: FragmentActivity
+    private val calls = mutableListOf<String>()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> recorder(type: Class<T>): T = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, m, args ->
+        when (m.name) {
+            "hashCode" -> System.identityHashCode(proxy)
+            "equals" -> proxy === args?.get(0)
+            "toString" -> type.simpleName
+            else -> { synchronized(calls) { calls += m.name }; if (m.returnType == Boolean::class.javaPrimitiveType) false else null }
+        }
+    } as T
+
+    private val factory by lazy {
+        TMPurchaseFragmentFactory(
+            recorder(com.dranotix.purchase.listener.TMPurchaseNavigationListener::class.java),
+            tmPurchaseUserAnalyticsListener = recorder(com.dranotix.purchase.listener.TMPurchaseUserAnalyticsListener::class.java)
+        )
+    }
+
+    @Before
+    fun setUp() {
+        val data = File.createTempFile("ticketing-auth", ".json").apply {
+            deleteOnExit()
+            writeText("""{"configurations": {"team-key": {"loginFlow": "ModernAccounts"}}, "accounts": [{"externalToken": "fan-token",
+                "tokenLifetimeSeconds": 3600, "archtics": {"member_id": "A-1"}, "host": {"member_id": "H-1"}}]}""")
+        }
+        auth = ProcessBuilder("python3", "stubs/ticketing-auth/server.py", data.path).start()
+        System.setProperty("dranotix.authenticationsdk.baseUrl", "http://127.0.0.1:${auth.inputStream.bufferedReader().readLine()}/")
+        discovery = DiscoveryStubServer(mapOf("events.json" to """[{"id":"G1","name":"Rock Night",
+            "references":{"ticketmaster-us":"0E00A"},"dates":{"start":{"localDate":"2026-05-01","localTime":"19:30:00","dateTime":"2026-05-01T23:30:00Z"}},
+            "_embedded":{"venues":[{"id":"V1","name":"Arena","timezone":"America/New_York"}]}}]"""))
+        ApiEndPointProvider.discoveryApiBaseUrl = discovery.baseUrl
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        activity = controller.setup().get()
+        activity.supportFragmentManager.fragmentFactory = factory
+    }
+
+    @After
+    fun tearDown() {
+        ApiEndPointProvider.discoveryApiBaseUrl = null
+        discovery.close()
+        auth.destroy()
+    }
+
+    private fun show(fragment: Fragment, eventId: String): Fragment {
+        fragment.arguments = bundleOf(
+            TMPurchase::class.java.name to TMPurchase("team-key"),
+            TMPurchaseWebsiteConfiguration::class.java.name to TMPurchaseWebsiteConfiguration(eventId),
+            TMAuthenticationParams::class.java.name to TMAuthenticationParams("team-key", "Team")
+        )
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    private fun awaitCall(name: String) {
+        val end = System.currentTimeMillis() + 20_000
+        while (synchronized(calls) { name !in calls } && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue("$name in $calls", synchronized(calls) { name in calls })
+    }
+
+    @Test
+    fun ticketSelectionThenCheckoutForASignedInFan() {
+        signIn()
+        val purchase = show(factory.instantiatePurchase(activity.classLoader), "0E00A")
+        awaitCall("onTicketSelectionStarted")
+        ShadowLooper.idleMainLooper()
+        assertEquals("Rock Night", purchase.requireView().findViewById<android.widget.TextView>(R.id.title).text.toString())
+        val webView = purchase.requireView().findViewById<WebView>(R.id.webView)
+
+        // the page moves on to checkout: the handler chain opens the checkout fragment from the factory
+        val checkoutUrl = android.net.Uri.parse("https://checkout.dranotix.com/checkout/order?e=0E00A")
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : android.webkit.WebResourceRequest {
+            override fun getUrl() = checkoutUrl
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        awaitCall("onCheckoutStarted")
+        ShadowLooper.idleMainLooper()
+        val checkout = activity.supportFragmentManager.findFragmentById(android.R.id.content)!!
+        assertEquals("CheckoutFragment", checkout.javaClass.simpleName)
+        val checkoutWeb = checkout.requireView().findViewById<WebView>(R.id.webView)
+        awaitUrl(checkoutWeb, "checkout")
+    }
+
+    @Test
+    fun eventNotFoundPageLeavesThroughTheNavigationListener() {
+        val page = show(factory.instantiateNotFoundEvent(activity.classLoader), "0E00A")
+        ShadowLooper.idleMainLooper()
+        assertEquals(activity.getString(R.string.no_event_title),
+            page.requireView().findViewById<android.widget.TextView>(R.id.no_event_title).text.toString())
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitCall("onPurchaseClosed")
+    }
+
+    /** The fan signs in first (the purchase fragment's own client reads the stored tokens). */
+    private fun signIn() = runBlocking {
+        val authentication = TMAuthenticationParams("team-key", "Team").toBuilder()
+            .colors(TMAuthentication.ColorTheme(lightColors(), lightColors())).build(activity)
+        val launcher = activity.activityResultRegistry.register("login", ActivityResultContracts.StartActivityForResult()) {}
+        authentication.login(
+            context = activity, activityResultLauncher = null, accessToken = "fan-token",
+            onSuccess = {}, onError = { code, message -> throw AssertionError("$code $message") },
+            externalTokenProvider = object : ExternalTokenProvider {
+                override suspend fun fetchExternalToken(): String? = "fan-token"
+            },
+            activity = activity, loginLauncher = launcher
+        )
+    }
+
+    private fun awaitUrl(webView: WebView, part: String) {
+        val end = System.currentTimeMillis() + 20_000
+        while (shadowOf(webView).lastLoadedUrl?.contains(part) != true && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue("${shadowOf(webView).lastLoadedUrl}", shadowOf(webView).lastLoadedUrl?.contains(part) == true)
+    }
+}

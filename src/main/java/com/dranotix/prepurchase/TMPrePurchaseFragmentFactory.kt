@@ -55,23 +55,23 @@ class TMPrePurchaseFragmentFactory(
             // Listeners are set before the fragment is returned, so they are in place before any
             // lifecycle callback runs. Null optional listeners are passed through as null.
             fragment = PrePurchaseBaseFragment().apply {
-                setTmPrePurchaseFavoritesListener(tmPrePurchaseFavoritesListener)
-                setTmPrePurchaseNavigationListener(tmPrePurchaseNavigationListener)
-                setTmPrePurchaseShareListener(tmPrePurchaseShareListener)
-                setTmPrePurchaseUserAnalyticsListener(tmPrePurchaseUserAnalyticsListener)
-                setTmPrePurchaseWebAnalyticsListener(tmPrePurchaseWebAnalyticsListener)
-                setTmPrePurchaseCountryPickerListener(tmPrePurchaseCountryPickerListener)
-                setTmPrePurchaseDrawerHandlerListener(tmPrePurchaseDrawerHandlerListener)
+                tmPrePurchaseFavoritesListener = this@TMPrePurchaseFragmentFactory.tmPrePurchaseFavoritesListener
+                tmPrePurchaseNavigationListener = this@TMPrePurchaseFragmentFactory.tmPrePurchaseNavigationListener
+                tmPrePurchaseShareListener = this@TMPrePurchaseFragmentFactory.tmPrePurchaseShareListener
+                tmPrePurchaseUserAnalyticsListener = this@TMPrePurchaseFragmentFactory.tmPrePurchaseUserAnalyticsListener
+                tmPrePurchaseWebAnalyticsListener = this@TMPrePurchaseFragmentFactory.tmPrePurchaseWebAnalyticsListener
+                tmPrePurchaseCountryPickerListener = this@TMPrePurchaseFragmentFactory.tmPrePurchaseCountryPickerListener
+                tmPrePurchaseDrawerHandlerListener = this@TMPrePurchaseFragmentFactory.tmPrePurchaseDrawerHandlerListener
             }
         } else if (className == PrePurchaseDeepLinkFragment::class.java.name) {
             fragment = PrePurchaseDeepLinkFragment().apply {
-                setTmPrePurchaseFavoritesListener(tmPrePurchaseFavoritesListener)
-                setTmPrePurchaseNavigationListener(tmPrePurchaseNavigationListener)
-                setTmPrePurchaseShareListener(tmPrePurchaseShareListener)
-                setTmPrePurchaseUserAnalyticsListener(tmPrePurchaseUserAnalyticsListener)
-                setTmPrePurchaseWebAnalyticsListener(tmPrePurchaseWebAnalyticsListener)
-                setTmPrePurchaseCountryPickerListener(tmPrePurchaseCountryPickerListener)
-                setTmPrePurchaseDrawerHandlerListener(tmPrePurchaseDrawerHandlerListener)
+                tmPrePurchaseFavoritesListener = this@TMPrePurchaseFragmentFactory.tmPrePurchaseFavoritesListener
+                tmPrePurchaseNavigationListener = this@TMPrePurchaseFragmentFactory.tmPrePurchaseNavigationListener
+                tmPrePurchaseShareListener = this@TMPrePurchaseFragmentFactory.tmPrePurchaseShareListener
+                tmPrePurchaseUserAnalyticsListener = this@TMPrePurchaseFragmentFactory.tmPrePurchaseUserAnalyticsListener
+                tmPrePurchaseWebAnalyticsListener = this@TMPrePurchaseFragmentFactory.tmPrePurchaseWebAnalyticsListener
+                tmPrePurchaseCountryPickerListener = this@TMPrePurchaseFragmentFactory.tmPrePurchaseCountryPickerListener
+                tmPrePurchaseDrawerHandlerListener = this@TMPrePurchaseFragmentFactory.tmPrePurchaseDrawerHandlerListener
             }
         } else {
             // Any other class is created by the base FragmentFactory, which needs a public

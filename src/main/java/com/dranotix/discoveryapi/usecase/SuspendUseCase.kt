@@ -15,6 +15,10 @@ fun Resource<*>.isSuccess(): Boolean = this is Resource.Success
 
 fun Resource<*>.isError(): Boolean = this is Resource.Error
 
+/** The failure of an Error result (null on success). */
+val Resource<*>.error: Throwable?
+    get() = (this as? Resource.Error)?.throwable
+
 /**
  * A use case that runs [execute] on its dispatcher; a thrown exception becomes Resource.Error.
  */

@@ -22,6 +22,7 @@ import com.dranotix.discoveryapi.models.DiscoveryEvent
 import com.dranotix.discoveryapi.models.DiscoveryVenue
 import com.dranotix.discoveryapi.models.MemberInfo
 import com.dranotix.discoveryapi.models.category.Category
+import com.dranotix.discoveryapi.usecase.error
 import com.dranotix.discoveryapi.usecase.isSuccess
 import com.dranotix.discoveryapi.utils.SingleLiveDataValue
 import com.dranotix.prepurchase.DiscoveryJsInterface
@@ -131,7 +132,7 @@ class DeepLinkViewModel(
 
     suspend fun fetchAttractionData(id: String) {
         val attractionService =
-            tmDiscoveryAPI.forMarket(PrePurchaseSDK.currentMarketDomain).getAttractionService()
+            tmDiscoveryAPI.forMarket(PrePurchaseSDK.currentMarketDomain).attractionService
 
         val result = attractionService.getAttractionDetailsResult(id)
         val data = result.data
@@ -171,7 +172,7 @@ class DeepLinkViewModel(
 
     suspend fun fetchVenueData(id: String) {
         val venueService =
-            tmDiscoveryAPI.forMarket(PrePurchaseSDK.currentMarketDomain).getVenueService()
+            tmDiscoveryAPI.forMarket(PrePurchaseSDK.currentMarketDomain).venueService
         val result = venueService.getVenueDetails(id)
 
         if (result.isSuccess) {
@@ -597,7 +598,7 @@ class DeepLinkViewModel(
         val userAgent = userAgentString ?: ""
         // The user agent is whatever was stored earlier by buildUserAgentString, or "" if that has
         // not been called before onLoad.
-        tmDiscoveryAPI.userAgent = userAgent
+        tmDiscoveryAPI.setUserAgent(userAgent)
     }
 
     suspend fun getCategoryPage(url: String) {
@@ -614,7 +615,7 @@ class DeepLinkViewModel(
         )
 
         val categoryService =
-            tmDiscoveryAPI.forMarket(PrePurchaseSDK.currentMarketDomain).getCategoryService()
+            tmDiscoveryAPI.forMarket(PrePurchaseSDK.currentMarketDomain).categoryService
         val result = categoryService.getCategoryPage(categoryParams)
         if (result.isSuccess) {
             // The category is set synchronously with value rather than postValue, so this suspend

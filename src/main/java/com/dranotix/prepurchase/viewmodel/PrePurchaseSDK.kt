@@ -87,7 +87,7 @@ object PrePurchaseSDK {
 
     private var locationListener: LocationUpdate? = null
 
-    private var currentLocationPayload: String? = null
+    internal var currentLocationPayload: String? = null
 
     internal fun checkIfTmApp(context: Context): Boolean {
         // Case-insensitive package-name comparison against two fixed names.

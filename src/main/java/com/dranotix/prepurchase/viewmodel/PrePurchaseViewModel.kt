@@ -22,6 +22,7 @@ import com.dranotix.discoveryapi.models.DiscoveryEvent
 import com.dranotix.discoveryapi.models.DiscoveryVenue
 import com.dranotix.discoveryapi.models.MemberInfo
 import com.dranotix.discoveryapi.models.category.Category
+import com.dranotix.discoveryapi.usecase.error
 import com.dranotix.discoveryapi.usecase.isSuccess
 import com.dranotix.discoveryapi.utils.SingleLiveDataValue
 import com.dranotix.discoveryapi.utils.toTMMarketDomain
@@ -175,7 +176,7 @@ class PrePurchaseViewModel(
         }
         // userAgentString is set only by buildUserAgentString. If that has not been called before
         // onLoad, the Discovery API user agent is the empty string.
-        tmDiscoveryAPI.userAgent = userAgentString ?: ""
+        tmDiscoveryAPI.setUserAgent(userAgentString ?: "")
     }
 
     fun isNewFeatureInteracted(feature: Preferences.Key<Boolean>): Flow<Boolean> =
@@ -227,7 +228,7 @@ class PrePurchaseViewModel(
     suspend fun fetchVenueData(id: String) {
         tmDiscoveryAPI.forMarket(PrePurchaseSDK.currentMarketDomain).venueService.getVenueDetails(id).apply {
             // On failure, venueEntity keeps its previous value and only an error is posted.
-            if (isSuccess(this)) {
+            if (this.isSuccess()) {
                 venueEntity = data
                 setDiscoveryAbstractData(
                         discoveryAbstractEntity = venueEntity ?: return,
@@ -455,7 +456,7 @@ class PrePurchaseViewModel(
             val result = savePrepurchaseCookieUseCase(savePrePurchaseCookieParams)
             // Success emits a one-shot event. Failure posts a Cookies error carrying the use
             // case's error text.
-            if (isSuccess(result)) {
+            if (result.isSuccess()) {
                 cookiesSetMutableLiveData.postValue(SingleLiveDataValue(Unit))
             } else {
                 errorMutableLiveData.postValue(
@@ -491,7 +492,7 @@ class PrePurchaseViewModel(
         val locale = "$language-$market"
         val categoryParam = CategoryParams(locale, url, PrePurchaseSDK.currentMarketDomain)
         tmDiscoveryAPI.forMarket(PrePurchaseSDK.currentMarketDomain).categoryService.getCategoryPage(categoryParam).apply {
-            if (isSuccess(this)) {
+            if (this.isSuccess()) {
                 category = data
                 // setValue must run on the main thread, so this suspend function has to be called
                 // from a main-thread coroutine.
@@ -543,7 +544,7 @@ class PrePurchaseViewModel(
         tmDiscoveryAPI.setTMPromotedAdLink(promotedJSON.trackingUrl ?: "")
         tmDiscoveryAPI.promotedAdService.getPromotedAd(promotedJSON.trackingUrl ?: "").run {
             Timber.i("XXX-PrePurchaseViewModel TM Promoted Ad Link: ${promotedJSON.trackingUrl}")
-            Timber.i("XXX-PrePurchaseViewModel TM Promoted Ad Link is Successful: ${isSuccess(this)}" + "  Error Message: ${error}")
+            Timber.i("XXX-PrePurchaseViewModel TM Promoted Ad Link is Successful: ${this.isSuccess()}" + "  Error Message: ${error}")
         }
     }
 

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.dranotix.prepurchase.base
 
 import android.content.ComponentCallbacks

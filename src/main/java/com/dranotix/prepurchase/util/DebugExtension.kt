@@ -5,4 +5,4 @@ import com.dranotix.prepurchase.viewmodel.PrePurchaseSDK
 /**
  * True only for strings containing "fastly-auth" while the SDK reports debug mode.
  */
-internal fun String.isFastlyDebug(): Boolean = this.contains("fastly-auth") && PrePurchaseSDK.isDebug()
+internal fun String.isFastlyDebug(): Boolean = this.contains("fastly-auth") && PrePurchaseSDK.isDebug

@@ -175,7 +175,7 @@ class DeepLinkViewModel(
             tmDiscoveryAPI.forMarket(PrePurchaseSDK.currentMarketDomain).venueService
         val result = venueService.getVenueDetails(id)
 
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             venueEntity = result.data as DiscoveryVenue?
             venueEntity?.let {
                 this.setDiscoveryAbstractData(venueEntity!!, venueEntity!!.shareURL ?: "")
@@ -463,7 +463,7 @@ class DeepLinkViewModel(
         viewModelScope.launch {
             Timber.i("XXX-DeepLinkViewModel saveOAuthCookies called")
             val response = savePrepurchaseCookieUseCase.invoke(savePrePurchaseCookieParams)
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 cookiesSetMutableLiveData.postValue(SingleLiveDataValue(Unit))
             } else {
                 errorMutableLiveData.postValue(
@@ -617,7 +617,7 @@ class DeepLinkViewModel(
         val categoryService =
             tmDiscoveryAPI.forMarket(PrePurchaseSDK.currentMarketDomain).categoryService
         val result = categoryService.getCategoryPage(categoryParams)
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             // The category is set synchronously with value rather than postValue, so this suspend
             // function must resume on the main thread.
             category = result.data as Category?

@@ -103,9 +103,9 @@ class TMDiscoveryWebView : NestedScrollWebView, UnifiedWebView {
         urlBuilder = TMUrlBuilder(discoveryUrl ?: "")
         discoveryBaseUrl = domain
         // Replaces the supported-URI matcher with an empty one that matches nothing.
-        DiscoveryUtils.setSupportedUriMatcher(UriMatcher(UriMatcher.NO_MATCH))
-        DiscoveryUtils.setDefaultDiscoveryHomeUrl(attachUrlParams(state))
-        DiscoveryUtils.setDomain(domain)
+        DiscoveryUtils.supportedUriMatcher = UriMatcher(UriMatcher.NO_MATCH)
+        DiscoveryUtils.defaultDiscoveryHomeUrl = attachUrlParams(state)
+        DiscoveryUtils.domain = domain
     }
 
     /**
@@ -148,7 +148,7 @@ class TMDiscoveryWebView : NestedScrollWebView, UnifiedWebView {
         if (page == TMDiscoveryState.BrowsingDiscovery) {
             // Home URL is rebuilt with the browsing flags; since the builder is shared, it also
             // carries any flags already added for this page.
-            DiscoveryUtils.setHomeUrl(attachUrlParams(state = TMDiscoveryState.BrowsingDiscovery))
+            DiscoveryUtils.homeUrl = attachUrlParams(state = TMDiscoveryState.BrowsingDiscovery)
         }
 
         loadUrl(attachedURL)

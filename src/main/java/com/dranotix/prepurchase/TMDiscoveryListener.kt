@@ -58,14 +58,14 @@ interface TMDiscoveryListener : UnifiedWebListener {
     /**
      * Mirrors the WebView client callback of the same name, so the WebView is passed through.
      */
-    fun onPageCommitVisible(view: WebView, url: String)
+    fun onPageCommitVisible(view: WebView?, url: String?)
     fun onPageFinished(url: String)
     fun onPageStarted(url: String)
-    fun onWebViewError(view: WebView, request: WebResourceRequest, error: WebResourceError)
+    fun onWebViewError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?)
     /**
      * Receives a URL the page tried to open, so the host can decide how to handle it.
      */
-    fun shouldInterceptURL(url: Uri)
+    fun shouldInterceptURL(url: Uri?)
 
     fun onTMPromotedClick(promotedJSON: PromotedJSON)
 
@@ -83,7 +83,7 @@ interface TMDiscoveryListener : UnifiedWebListener {
      * Unlike the event streams above, analytics and error values are not wrapped, so observers may
      * see the last value again on resubscribe.
      */
-    fun getWebAnalyticsLiveData(): LiveData<Pair<TMAnalyticsState, Map<String, String>>>
+    val webAnalyticsLiveData: LiveData<Pair<TMAnalyticsState, Map<String, String>>>
 
     /**
      * Carries a string paired with an integer per web error.

@@ -3,7 +3,7 @@ package com.dranotix.prepurchase.data
 /**
  * Holds only the identifiers; both values are plain strings with no format check here.
  */
-internal data class EventDetail(
+data class EventDetail(
     val eventID: String,
     val countryCode: String
 )

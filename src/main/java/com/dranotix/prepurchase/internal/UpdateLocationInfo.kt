@@ -6,4 +6,4 @@ import com.dranotix.prepurchase.data.Location
  * UpdateLocationInfo holds the [location] to switch to.
  * shouldLoadHomeScreen: Specifies if app should load home screen after updating location.
  */
-internal data class UpdateLocationInfo(val location: Location?, val shouldLoadHomeScreen: Boolean = false)
+data class UpdateLocationInfo(val location: Location?, val shouldLoadHomeScreen: Boolean = false)

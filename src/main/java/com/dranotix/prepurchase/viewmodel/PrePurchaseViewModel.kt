@@ -76,7 +76,7 @@ class PrePurchaseViewModel(
     private var tmPrePurchaseWebAnalyticsListener: TMPrePurchaseWebAnalyticsListener? = null
     private var tmPrePurchaseCountryPickerListener: TMPrePurchaseCountrySelectorListener? = null
     private lateinit var tmDiscoveryAPI: TMDiscoveryAPI
-    private var tmAuthentication: TMAuthentication? = null
+    internal var tmAuthentication: TMAuthentication? = null
     var tmMemberInfo: MemberInfo? = null
     private var userAgentString: String? = null
     var currentPage: TMDiscoveryState? = null
@@ -84,7 +84,7 @@ class PrePurchaseViewModel(
     var venueEntity: DiscoveryVenue? = null
     var showFavoritesState: Boolean = false
     var category: Category? = null
-    private val _token = MutableLiveData(Pair("", ""))
+    internal val _token = MutableLiveData(Pair("", ""))
     val token: LiveData<Pair<String, String>> get() = _token
     /** Market domain the user is currently browsing. */
     private val _browsingMarket = MutableLiveData<TMMarketDomain>()

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * @property cookieRepository - Use to do the write operation on cookie
  * @property coroutineDispatcher - Dispatcher the use case runs on
  */
-class SavePrepurchaseCookieUseCase(
+internal class SavePrepurchaseCookieUseCase(
     private val cookieRepository: CookieRepository,
     coroutineDispatcher: CoroutineDispatcher
 ) : SuspendUseCase<SavePrepurchaseCookieParams, Unit>(coroutineDispatcher) {

@@ -29,10 +29,10 @@ interface TmxTicketsPagerContract {
             ticketToSelect: TmxEventTicketsResponseBody.EventTicket
         )
 
-        fun displayHealthCheckRow(display: Boolean, healthCheck: TmxEventListResponseBody.HealthCheck)
+        fun displayHealthCheckRow(display: Boolean, healthCheck: TmxEventListResponseBody.HealthCheck?)
         fun displayPopup()
         fun displaySeriesDialog()
-        fun displayTicketActionActivity(url: String)
+        fun displayTicketActionActivity(url: String?)
         fun editAssign(event: EventUI, tickets: List<TmxEventTicketsResponseBody.EventTicket>)
         fun navigateTo(index: Int)
         fun hideSellButton()
@@ -52,10 +52,10 @@ interface TmxTicketsPagerContract {
         fun displayTransferResaleDisabledPopup(canTransfer: Boolean, canResale: Boolean)
         fun hideTicketActions()
         /**
-         * forcedHostEvent is passed through so the resale page can be opened for the host event
-         * even when the source says otherwise.
+         * isTransfer opens the web page for sending the tickets (a forced web transfer) rather than
+         * for selling them.
          */
-        fun launchResaleWebView(eventId: String, eventSource: EventSource, tickets: List<TmxEventTicketsResponseBody.EventTicket>, forcedHostEvent: Boolean)
+        fun launchResaleWebView(eventId: String?, eventSource: EventSource?, tickets: List<TmxEventTicketsResponseBody.EventTicket>, isTransfer: Boolean)
         fun populateEventList(ticketsInfo: List<TmxEventTicketsResponseBody.EventTicket>)
         fun refreshTicketsView()
         fun sendTickets()
@@ -66,8 +66,8 @@ interface TmxTicketsPagerContract {
         fun showHealthCheckDialog(healthCheck: TmxEventListResponseBody.HealthCheck)
         fun showTicketActions(actions: List<TmxEventTicketsResponseBody.TicketAction>)
         fun startAssign(event: EventUI)
-        fun startNAMResale(eventId: String, eventSource: EventSource)
-        fun startNAMTransfer(eventId: String, eventSource: EventSource)
+        fun startNAMResale(eventId: String?, eventSource: EventSource?)
+        fun startNAMTransfer(eventId: String?, eventSource: EventSource)
         fun showCannotTransferResaleLabel(includeF2FTicket: Boolean, transferEnabled: Boolean, resaleEnabled: Boolean)
         fun setTransferButtonProgress(isLoading: Boolean)
         fun setResaleButtonProgress(isLoading: Boolean)
@@ -132,11 +132,11 @@ interface TmxTicketsPagerContract {
         fun setSaleableTickets(saleableTickets: List<TmxEventTicketsResponseBody.EventTicket>)
         fun setTicketsLoading(isLoading: Boolean)
 
-        fun getEventId(): String
-        fun getEventName(): String
-        fun getManageTicketsUrl(): String
+        fun getEventId(): String?
+        fun getEventName(): String?
+        fun getManageTicketsUrl(): String?
         fun getAllTickets(): List<TmxEventTicketsResponseBody.EventTicket>
-        fun getEventSource(): EventSource
+        fun getEventSource(): EventSource?
         fun getTransferableTickets(): List<TmxEventTicketsResponseBody.EventTicket>
         fun setTransferableTickets(tickets: List<TmxEventTicketsResponseBody.EventTicket>)
         fun isSellEnabledForTickets(): Boolean

@@ -12,6 +12,7 @@ import com.dranotix.tickets.base.BasePresenter
 import com.dranotix.tickets.eventlist.EventSource
 import com.dranotix.tickets.eventlist.TmxEventListModel
 import com.dranotix.tickets.login.ConfigManager
+import com.dranotix.tickets.mfa.MFATokenVerifier
 import com.dranotix.tickets.moreticketactions.MoreTicketActionsJSInterface
 import com.dranotix.tickets.newarchitecture.assign.features.sender.ui.model.EventUI
 import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
@@ -172,7 +173,7 @@ class TmxTicketsPagerPresenter(
     override fun updateAdapter(
         eventTickets: List<TmxEventTicketsResponseBody.EventTicket>,
         currentSelectedPosition: Int,
-        ticketToSelect: TmxEventTicketsResponseBody.EventTicket
+        ticketToSelect: TmxEventTicketsResponseBody.EventTicket?
     ) {
         if (view != null) {
             val position =
@@ -208,7 +209,7 @@ class TmxTicketsPagerPresenter(
 
     override fun onDynamicActionTapped(ticketAction: TmxEventTicketsResponseBody.TicketAction) {
         view?.hideMoreOptionsButtonBar()
-        view?.displayTicketActionActivity(ticketAction.url)
+        view?.displayTicketActionActivity(ticketAction.mUrl)
     }
 
     override fun onTransferDismissed() {
@@ -243,6 +244,13 @@ class TmxTicketsPagerPresenter(
                 displaySeriesDialogOrSendTickets()
             }
         }
+    }
+
+    /** Sends at once when the member has passed MFA (holds a DVT); else asks for it first. */
+    private suspend fun startTransferCoroutine(memberId: String, presenter: TmxTicketsPagerContract.Presenter) {
+        val dvt = MFATokenVerifier().getDVT(memberId)
+        view?.setTransferButtonProgress(false)
+        if (dvt == null) view?.displayMfaForTransfer() else presenter.onMfaForTransferSuccess()
     }
 
     internal fun displaySeriesDialogOrSendTickets() {
@@ -530,7 +538,7 @@ class TmxTicketsPagerPresenter(
             0F
         } else {
             val translationCardHeight =
-                if (configManager.locale.equals("es-MX", ignoreCase = true)) {
+                if (configManager.locale.toLanguageTag().equals("es-MX", ignoreCase = true)) {
                     baseCardHeight - TRANSLATION_LABEL_HEIGHT
                 } else baseCardHeight
 

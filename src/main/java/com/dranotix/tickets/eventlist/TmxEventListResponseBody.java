@@ -7,6 +7,12 @@ import java.io.Serializable;
 /** The member's events as the tickets back end lists them. */
 public final class TmxEventListResponseBody implements Serializable {
 
+    /** A notice the back end attaches to an event (e.g. tickets delayed), with a link to more. */
+    public static final class HealthCheck implements Serializable {
+        @SerializedName("message") public String mMessage;
+        @SerializedName("more_info_url") public String mMoreInfoUrl;
+    }
+
     /** When an event takes place, in the fields the back end may give. */
     public static final class EventDate implements Serializable {
         @SerializedName("date") public String mDate;

@@ -1,0 +1,19 @@
+package com.dranotix.tickets.eventlist
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/** The member's events as the list shows them. */
+class TmxEventListModel {
+
+    /** One event of the list, as the ticket screens are handed it. */
+    data class EventInfo(
+        @SerializedName("id") var mEventId: String = "",
+        @SerializedName("name") var mEventName: String? = null,
+        @SerializedName("venue_id") var mEventVenueId: String? = null,
+        @SerializedName("source") var mSource: EventSource? = null,
+        @SerializedName("is_series_child") var mIsSeriesChild: Boolean = false,
+        @SerializedName("manage_tickets_url") var mManageTicketsUrl: String? = null,
+        @SerializedName("health_check") var mHealthCheck: TmxEventListResponseBody.HealthCheck? = null
+    ) : Serializable
+}

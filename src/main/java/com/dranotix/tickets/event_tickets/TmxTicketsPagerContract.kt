@@ -34,7 +34,7 @@ interface TmxTicketsPagerContract {
         fun displaySeriesDialog()
         fun displayTicketActionActivity(url: String?)
         fun editAssign(event: EventUI, tickets: List<TmxEventTicketsResponseBody.EventTicket>)
-        fun navigateTo(index: Int)
+        fun navigateTo(position: Int)
         fun hideSellButton()
         fun hideSendButton()
         @Deprecated("")

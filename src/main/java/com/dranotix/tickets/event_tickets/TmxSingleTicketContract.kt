@@ -329,8 +329,8 @@ interface TmxSingleTicketContract {
         /**
          * Exposes the model and list position so the view can reuse the presenter's state.
          */
-        fun getModel(): TmxSingleTicketModel
+        val model: TmxSingleTicketModel
 
-        fun getPosition(): Int
+        val position: Int
     }
 }

@@ -151,7 +151,7 @@ class TmxSingleTicketPresenter(
         val assignEntity = model.ticketInfo.assign
         val orderId = model.ticketInfo.mOrderId
         val suppressedVenuePromoterInfo = shouldSuppressVenue()
-        val psdkCurrentUser = AssignInjector.getPSDKBridge()?.currentUser
+        val psdkCurrentUser = AssignInjector.getPSDKBridge()?.getCurrentUser()
 
         // Branch order is the priority order: the first matching state wins. Third-party resale is
         // checked before venue suppression, transfer and posting states, so a ticket in several

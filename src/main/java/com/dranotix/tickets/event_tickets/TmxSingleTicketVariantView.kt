@@ -842,17 +842,17 @@ internal class TmxSingleTicketVariantView(private val singleTicketView: TmxSingl
             EventUI(
                 eventId = eventId,
                 eventName = eventName,
-                mutableTicketList = uiEventTickets
+                tickets = uiEventTickets
             )
 
-        val ticketInfo = assignEntity.mapToUI(orderId, AssignInjector.pSDKBridge?.getCurrentUser(),
+        val ticketInfo = assignEntity.mapToUI(orderId, AssignInjector.getPSDKBridge()?.getCurrentUser(),
             navigation = object : TicketPreviewNavigation {
                 override fun openBarcodeScreen() {
                     barcodeCallback.invoke()
                 }
 
                 override fun openAssignFlow() {
-                    val assignInProgress = assignTickets.toAssignInProgress(AssignInjector.pSDKBridge?.getCurrentUser())
+                    val assignInProgress = assignTickets.toAssignInProgress(AssignInjector.getPSDKBridge()?.getCurrentUser())
                     currentContext.startActivity(
                         AssignSenderActivity.editAssign(
                             context = currentContext,

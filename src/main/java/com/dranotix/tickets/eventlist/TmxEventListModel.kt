@@ -14,6 +14,9 @@ class TmxEventListModel {
         @SerializedName("source") var mSource: EventSource? = null,
         @SerializedName("is_series_child") var mIsSeriesChild: Boolean = false,
         @SerializedName("manage_tickets_url") var mManageTicketsUrl: String? = null,
-        @SerializedName("health_check") var mHealthCheck: TmxEventListResponseBody.HealthCheck? = null
+        @SerializedName("health_check") var mHealthCheck: TmxEventListResponseBody.HealthCheck? = null,
+        @SerializedName("date") var mEventDate: TmxEventListResponseBody.EventDate? = null,
+        @SerializedName("device_binding_id") var deviceBindingId: String? = null,
+        @SerializedName("live_stream_url") var mLiveStreamUrl: String? = null
     ) : Serializable
 }

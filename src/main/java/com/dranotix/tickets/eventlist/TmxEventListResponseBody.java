@@ -7,6 +7,13 @@ import java.io.Serializable;
 /** The member's events as the tickets back end lists them. */
 public final class TmxEventListResponseBody implements Serializable {
 
+    /** The promoter's colours and logo for an event's streaming tickets. */
+    public static final class PromoterBranding implements Serializable {
+        @SerializedName("name") public String mName;
+        @SerializedName("color") public String mColor;
+        @SerializedName("logo_url") public String mLogoUrl;
+    }
+
     /** A notice the back end attaches to an event (e.g. tickets delayed), with a link to more. */
     public static final class HealthCheck implements Serializable {
         @SerializedName("message") public String mMessage;

@@ -9,6 +9,11 @@ class MFATokenVerifier {
     /** The member's token, or null when the member has passed no MFA step. */
     suspend fun getDVT(memberId: String): String? = synchronized(tokens) { tokens[memberId] }
 
+    /** Tells [onResult] whether the member holds a token, i.e. has passed the MFA step. */
+    suspend fun verify(memberId: String, onResult: (Boolean) -> Unit) {
+        onResult(getDVT(memberId) != null)
+    }
+
     fun storeDVT(memberId: String, dvt: String?) {
         synchronized(tokens) {
             if (dvt.isNullOrEmpty()) tokens.remove(memberId) else tokens[memberId] = dvt

@@ -40,7 +40,7 @@ public final class TmxInitiateResaleHostPostBody {
     @SerializedName("clawback_instrument_id")
     String mClawbackInstrumentId;
 
-    public static class Price {
+    public static class Price implements java.io.Serializable {
         @SerializedName("currency")
         public String mCurrency;
         @SerializedName("amount")

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.widget.Button
 import androidx.compose.ui.graphics.toArgb
+import com.dranotix.tickets.resale.TmxInitiateResaleHostPostBody
 import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
 
 object CommonUtils {
@@ -12,6 +13,19 @@ object CommonUtils {
     /** Version of this SDK, sent in the X-Tmx-Client-SDK header. */
     @JvmStatic
     fun getPsdkVersionString(): String = PSDK_VERSION
+
+    /** A price as "USD 12.50"; empty when there is no price or amount. */
+    @JvmStatic
+    fun makePriceWithCurrency(price: TmxInitiateResaleHostPostBody.Price?): String {
+        val amount = price?.mAmount
+        if (amount.isNullOrEmpty()) return ""
+        return listOfNotNull(price.mCurrency?.takeIf { it.isNotEmpty() }, amount).joinToString(" ")
+    }
+
+    /** First and last name joined by a space, leaving out a missing part. */
+    @JvmStatic
+    fun getNameString(firstName: String?, lastName: String?): String =
+        listOfNotNull(firstName, lastName).filter { it.isNotBlank() }.joinToString(" ")
 
     /** Tints the button with the primary colour the host app gave the tickets SDK, when it gave one. */
     @JvmStatic

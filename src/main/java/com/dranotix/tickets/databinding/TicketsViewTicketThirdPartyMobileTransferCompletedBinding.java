@@ -12,10 +12,14 @@ import com.dranotix.tickets.R;
 /** View binding of layout tickets_view_ticket_third_party_mobile_transfer_completed. */
 public final class TicketsViewTicketThirdPartyMobileTransferCompletedBinding implements ViewBinding {
     private final LinearLayout rootView;
+    public final android.widget.TextView ticketsTvEntryDescription;
+    public final androidx.appcompat.widget.AppCompatButton ticketsBtnGetTickets;
     public final android.view.View ticketsViewCaptionBar;
 
     private TicketsViewTicketThirdPartyMobileTransferCompletedBinding(LinearLayout rootView) {
         this.rootView = rootView;
+        ticketsTvEntryDescription = rootView.findViewById(R.id.tickets_tv_entry_description);
+        ticketsBtnGetTickets = rootView.findViewById(R.id.tickets_btn_get_tickets);
         ticketsViewCaptionBar = rootView.findViewById(R.id.tickets_view_caption_bar);
     }
 

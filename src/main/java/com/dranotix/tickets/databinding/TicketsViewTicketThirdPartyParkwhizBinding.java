@@ -12,12 +12,14 @@ import com.dranotix.tickets.R;
 /** View binding of layout tickets_view_ticket_third_party_parkwhiz. */
 public final class TicketsViewTicketThirdPartyParkwhizBinding implements ViewBinding {
     private final LinearLayout rootView;
+    public final android.widget.TextView ticketsTvThirdPartyGate;
     public final androidx.appcompat.widget.AppCompatButton ticketsTicketViewParkwhizBtn;
     public final android.view.View ticketsViewCaptionBar;
     public final android.view.View ticketsViewMoreInfo;
 
     private TicketsViewTicketThirdPartyParkwhizBinding(LinearLayout rootView) {
         this.rootView = rootView;
+        ticketsTvThirdPartyGate = rootView.findViewById(R.id.tickets_tv_third_party_gate);
         ticketsTicketViewParkwhizBtn = rootView.findViewById(R.id.tickets_ticket_view_parkwhiz_btn);
         ticketsViewCaptionBar = rootView.findViewById(R.id.tickets_view_caption_bar);
         ticketsViewMoreInfo = rootView.findViewById(R.id.tickets_view_more_info);

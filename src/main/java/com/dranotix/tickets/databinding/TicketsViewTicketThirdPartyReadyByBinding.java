@@ -12,6 +12,7 @@ import com.dranotix.tickets.R;
 /** View binding of layout tickets_view_ticket_third_party_ready_by. */
 public final class TicketsViewTicketThirdPartyReadyByBinding implements ViewBinding {
     private final LinearLayout rootView;
+    public final android.widget.TextView ticketsTvThirdPartyConfirmedStateMessage;
     public final android.widget.RelativeLayout ticketsRlCalendar;
     public final android.widget.TextView ticketsTvDay;
     public final android.widget.TextView ticketsTvMonth;
@@ -19,6 +20,7 @@ public final class TicketsViewTicketThirdPartyReadyByBinding implements ViewBind
 
     private TicketsViewTicketThirdPartyReadyByBinding(LinearLayout rootView) {
         this.rootView = rootView;
+        ticketsTvThirdPartyConfirmedStateMessage = rootView.findViewById(R.id.tickets_tv_third_party_confirmed_state_message);
         ticketsRlCalendar = rootView.findViewById(R.id.tickets_rl_calendar);
         ticketsTvDay = rootView.findViewById(R.id.tickets_tv_day);
         ticketsTvMonth = rootView.findViewById(R.id.tickets_tv_month);

@@ -1,9 +1,11 @@
 package com.dranotix.tickets.event_tickets
 
+import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody.EventTicket
 import com.dranotix.tickets.eventlist.EventSource
 import com.dranotix.tickets.eventlist.TmxEventListResponseBody
 import com.dranotix.tickets.newarchitecture.assign.features.ticketspreview.data.AssignEntity
 import com.dranotix.tickets.resale.TmxPostingDetailsResponseBody
+import com.dranotix.tickets.resale.TmxPostingDetailsResponseBody.TmxPostingItem
 
 /**
  * Contract between the single-ticket screen, its state-specific variant views and the presenter
@@ -136,91 +138,54 @@ interface TmxSingleTicketContract {
      * Renders a single ticket state; the presenter calls the setup method that matches the ticket.
      */
     interface ViewVariant {
-        fun loadAssignState(
-            orderId: String,
-            eventId: String,
-            eventName: String,
-            ticketId: String,
-            assignEntity: AssignEntity
-        )
+        fun loadAssignState(orderId: String?, eventId: String, eventName: String, ticketId: String, assignEntity: AssignEntity)
 
-        fun setupThirdPartyTicket(entryGate: String)
+        fun setupThirdPartyTicket(entryGate: String?)
 
         fun setupFakeTicket(voidedOrderIds: List<String>)
 
-        fun setupVoidedOrder(voidedOrderIds: List<String>)
+        fun setupVoidedOrder(voidedOrderIds: List<String?>?)
 
-        fun setupUnknownTicketPlaceholder(ticketInfo: TmxEventTicketsResponseBody.EventTicket)
+        fun setupUnknownTicketPlaceholder(ticketInfo: EventTicket?)
 
-        fun showDeviceLimitBottomSheetError(ticketId: String)
+        fun showDeviceLimitBottomSheetError(ticketId:String)
 
-        fun setupUnavailableTicket(entryGate: String)
+        fun setupUnavailableTicket(entryGate: String?)
 
-        fun setupStreamingAvailableTicket(
-            aboveButtonText: String,
-            promoterBranding: TmxEventListResponseBody.PromoterBranding?
-        )
+        fun setupStreamingAvailableTicket(aboveButtonText: String?, promoterBranding: TmxEventListResponseBody.PromoterBranding?)
 
         /**
          * countDownDuration is a Long duration for the timer shown before the ticket becomes
          * available.
          */
-        fun setupAvailableTicketWithTimer(ticketInfo: TmxEventTicketsResponseBody.EventTicket, countDownDuration: Long)
+        fun setupAvailableTicketWithTimer(ticketInfo: EventTicket?, countDownDuration: Long)
 
-        fun setupAvailableTicketForDeliveryType(entryGate: String, deliveryServiceType: String)
+        fun setupAvailableTicketForDeliveryType(entryGate: String?, deliveryServiceType: String?)
 
         fun setupDelayedTicket()
 
         fun setupStreamingTicketWithTimer(countDownDuration: Long)
 
-        fun setupSuppressedVenueTicket(appName: String, appUrl: String)
+        fun setupSuppressedVenueTicket(appName: String?, appUrl: String?)
 
         /**
          * transferSentCount and transferClaimedCount are per-order counts shown with the transfer
          * state.
          */
-        fun setupPendingTransfer(
-            orderId: String,
-            isLoading: Boolean,
-            transferId: String,
-            transferDate: String,
-            firstName: String,
-            lastName: String,
-            transferSentCount: Int
-        )
+        fun setupPendingTransfer(orderId: String?, isLoading: Boolean, transferId: String?, transferDate: String?, firstName: String?, lastName: String?, transferSentCount: Int)
 
-        fun setupCompletedTransfer(
-            orderId: String,
-            transferDate: String,
-            firstName: String,
-            lastName: String,
-            transferClaimedCount: Int
-        )
+        fun setupCompletedTransfer(orderId: String?, transferDate: String?, firstName: String?, lastName: String?, transferClaimedCount: Int)
 
-        fun setupThirdPartyNotificationTicket(ticketInfo: TmxEventTicketsResponseBody.EventTicket)
+        fun setupThirdPartyNotificationTicket(ticketInfo: EventTicket?)
 
-        fun setupThirdPartyNotificationFlashSeatsTicket(ticketInfo: TmxEventTicketsResponseBody.EventTicket)
+        fun setupThirdPartyNotificationFlashSeatsTicket(ticketInfo: EventTicket?)
 
         /**
          * Posted and resold states take the posting item together with the order it belongs to.
          */
-        fun setupPostedTicket(
-            tmxPostingItem: TmxPostingDetailsResponseBody.TmxPostingItem,
-            orderId: String,
-            isPendingState: Boolean,
-            isLoading: Boolean,
-            resaleListedCount: Int,
-            postedDate: String,
-            isF2F: Boolean,
-            isAssignFlowEnabled: Boolean
-        )
+        fun setupPostedTicket(tmxPostingItem: TmxPostingItem?, orderId: String?, isPendingState: Boolean, isLoading: Boolean, resaleListedCount: Int, postedDate: String?, isF2F: Boolean, isAssignFlowEnabled: Boolean)
 
-        fun setupResoldTicket(
-            tmxPostingItem: TmxPostingDetailsResponseBody.TmxPostingItem,
-            orderId: String,
-            resoldCount: Int,
-            soldDate: String
-        )
+        fun setupResoldTicket(tmxPostingItem: TmxPostingItem?, orderId: String?, resoldCount: Int, soldDate: String?)
 
         /**
          * Both entryGate and delivery may be null, unlike the other available-ticket setups.
@@ -229,35 +194,35 @@ interface TmxSingleTicketContract {
 
         fun displayThirdPartyTicketPDF()
 
-        fun displayThirdPartyTicketReadyBy(thirdPartySeatQty: Int, month: String, day: String)
+        fun displayThirdPartyTicketReadyBy(thirdPartySeatQty: Int, month: String?, day: String?)
 
         fun displayThirdPartyTicketInProgress()
 
-        fun displayThirdPartyMobileTransferTicketInProgress(ticketInfo: TmxEventTicketsResponseBody.EventTicket)
+        fun displayThirdPartyMobileTransferTicketInProgress(ticketInfo: EventTicket?)
 
-        fun displayThirdPartyMobileTransferTicketCompleted(ticketInfo: TmxEventTicketsResponseBody.EventTicket)
+        fun displayThirdPartyMobileTransferTicketCompleted(ticketInfo: EventTicket?)
 
-        fun displayThirdPartyTicketInProgressUPS(ticketInfo: TmxEventTicketsResponseBody.EventTicket)
+        fun displayThirdPartyTicketInProgressUPS(ticketInfo: EventTicket?)
 
-        fun displayThirdPartyTicketDelayedUPS(ticketInfo: TmxEventTicketsResponseBody.EventTicket)
+        fun displayThirdPartyTicketDelayedUPS(ticketInfo: EventTicket?)
 
-        fun displayThirdPartyTicketInProgressFlashSeats(ticketInfo: TmxEventTicketsResponseBody.EventTicket)
+        fun displayThirdPartyTicketInProgressFlashSeats(ticketInfo: EventTicket?)
 
-        fun displayThirdPartyTicketCompletedFlashSeats(ticketInfo: TmxEventTicketsResponseBody.EventTicket)
+        fun displayThirdPartyTicketCompletedFlashSeats(ticketInfo: EventTicket?)
 
-        fun displayThirdPartyMobileTransferTicketDelayed(ticketInfo: TmxEventTicketsResponseBody.EventTicket)
+        fun displayThirdPartyMobileTransferTicketDelayed(ticketInfo: EventTicket?)
 
-        fun displayThirdPartyTicketCompletedUPS(ticketInfo: TmxEventTicketsResponseBody.EventTicket)
+        fun displayThirdPartyTicketCompletedUPS(ticketInfo: EventTicket?)
 
-        fun displayThirdPartyTicketInProgressSuperbowl(ticketInfo: TmxEventTicketsResponseBody.EventTicket)
+        fun displayThirdPartyTicketInProgressSuperbowl(ticketInfo: EventTicket?)
 
-        fun displayThirdPartyRefundedTicket(ticketInfo: TmxEventTicketsResponseBody.EventTicket)
+        fun displayThirdPartyRefundedTicket(ticketInfo: EventTicket)
 
-        fun displayThirdPartyFailedTicket(ticketInfo: TmxEventTicketsResponseBody.EventTicket)
+        fun displayThirdPartyFailedTicket(ticketInfo: EventTicket)
 
-        fun displayThirdPartyTicketSuperbowl(ticketInfo: TmxEventTicketsResponseBody.EventTicket)
+        fun displayThirdPartyTicketSuperbowl(ticketInfo: EventTicket?)
 
-        fun displayThirdPartyTicketParkwhiz(ticketInfo: TmxEventTicketsResponseBody.EventTicket)
+        fun displayThirdPartyTicketParkwhiz(ticketInfo: EventTicket?)
 
         fun showViewTicketLoadingProgressBar(isLoading: Boolean)
 

@@ -77,7 +77,12 @@ class TmxSingleTicketModel(
     fun getCountDownDuration(): Long =
         availableAt()?.let { (it.toEpochMilli() - now().toEpochMilli()).coerceAtLeast(0) } ?: 0L
 
-    fun getLinkForLiveStream(): String? = eventInfo.mLiveStreamUrl?.takeIf { it.isNotEmpty() }
+    val linkForLiveStream: String? get() = eventInfo.mLiveStreamUrl?.takeIf { it.isNotEmpty() }
+
+    /** When a third-party ticket is delivered, and the event's day. */
+    val deliveryDate: LocalDate? get() = readyBy()
+    val eventDate: LocalDate?
+        get() = eventInfo.mEventDate?.mDate?.let { runCatching { LocalDate.parse(it.take(10)) }.getOrNull() }
 
     fun fileExists(name: String): Boolean = File(context.filesDir, name).exists()
 

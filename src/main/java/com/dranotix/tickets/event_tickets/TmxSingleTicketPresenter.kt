@@ -12,7 +12,7 @@ import com.dranotix.tickets.newarchitecture.assign.core.di.AssignInjector
 import com.dranotix.tickets.newarchitecture.assign.features.ticketspreview.data.mapToData
 import java.util.Locale
 
-class TmxSingleTicketPresenter(
+internal class TmxSingleTicketPresenter(
     override val model: TmxSingleTicketModel,
     private val configManager: ConfigManager,
     private val viewVariant: TmxSingleTicketVariantView,
@@ -162,8 +162,8 @@ class TmxSingleTicketPresenter(
 
             suppressedVenuePromoterInfo is TmxSuppressedVenueStatus.TmxSuppressedVenue ->
                 viewVariant.setupSuppressedVenueTicket(
-                    promoterName = suppressedVenuePromoterInfo.appName,
-                    promoterUrl = suppressedVenuePromoterInfo.appUrl
+                    appName = suppressedVenuePromoterInfo.appName,
+                    appUrl = suppressedVenuePromoterInfo.appUrl
                 )
 
             ticketInfo.mTransferStatus.equals(
@@ -171,7 +171,7 @@ class TmxSingleTicketPresenter(
                 ignoreCase = true
             ) -> viewVariant.setupPendingTransfer(
                 orderId = ticketInfo.mOrderId,
-                areTicketsLoading = model.areTicketsLoading,
+                isLoading = model.areTicketsLoading,
                 transferId = ticketInfo.mTransferId,
                 transferDate = ticketInfo.mTransferDate,
                 firstName = model.firstName,
@@ -195,36 +195,36 @@ class TmxSingleTicketPresenter(
                 ignoreCase = true
             ) ->
                 viewVariant.setupPostedTicket(
-                    posting = ticketInfo.mPosting,
+                    tmxPostingItem = ticketInfo.mPosting,
                     orderId = ticketInfo.mOrderId,
-                    posted = false,
-                    areTicketsLoading = model.areTicketsLoading,
+                    isPendingState = false,
+                    isLoading = model.areTicketsLoading,
                     resaleListedCount = ticketInfo.mResaleListedCount,
-                    creationTime = ticketInfo.mPosting?.addDatetime.orEmpty(),
-                    showF2F = model.isF2FExchangeEnabled(),
-                    isF2FInMaintenanceMode = configManager.isAssignFlowEnabled()
+                    postedDate = ticketInfo.mPosting?.addDatetime.orEmpty(),
+                    isF2F = model.isF2FExchangeEnabled(),
+                    isAssignFlowEnabled = configManager.isAssignFlowEnabled()
                 )
 
             ticketInfo.mPostingStatus.equals(
                 "PENDING POSTED",
                 ignoreCase = true
             ) -> viewVariant.setupPostedTicket(
-                posting = ticketInfo.mPosting,
+                tmxPostingItem = ticketInfo.mPosting,
                 orderId = ticketInfo.mOrderId,
-                posted = true,
-                areTicketsLoading = model.areTicketsLoading,
+                isPendingState = true,
+                isLoading = model.areTicketsLoading,
                 resaleListedCount = ticketInfo.mResaleListedCount,
-                creationTime = ticketInfo.mPosting?.addDatetime ?: "",
-                showF2F = model.isF2FExchangeEnabled(),
-                isF2FInMaintenanceMode = configManager.isAssignFlowEnabled()
+                postedDate = ticketInfo.mPosting?.addDatetime ?: "",
+                isF2F = model.isF2FExchangeEnabled(),
+                isAssignFlowEnabled = configManager.isAssignFlowEnabled()
             )
 
             ticketInfo.mPostingStatus.equals("SOLD", ignoreCase = true) ->
                 viewVariant.setupResoldTicket(
-                    posting = ticketInfo.mPosting,
+                    tmxPostingItem = ticketInfo.mPosting,
                     orderId = ticketInfo.mOrderId,
-                    resaleSoldCount = ticketInfo.mResaleSoldCount,
-                    creationTime = ticketInfo.mPosting?.addDatetime
+                    resoldCount = ticketInfo.mResaleSoldCount,
+                    soldDate = ticketInfo.mPosting?.addDatetime
                 )
 
             ticketInfo.isVoidedOrder -> {
@@ -256,7 +256,7 @@ class TmxSingleTicketPresenter(
                     eventId = eventId,
                     eventName = eventName,
                     ticketId = ticketId,
-                    assignTicketData = assignData
+                    assignEntity = assignData
                 )
             }
 
@@ -439,7 +439,7 @@ class TmxSingleTicketPresenter(
     }
 
     override fun watchOnTapped() {
-        val url = model.getLinkForLiveStream()
+        val url = model.linkForLiveStream
 
         if (url != null) {
             view?.launchLiveStream(url)
@@ -489,7 +489,7 @@ class TmxSingleTicketPresenter(
             viewVariant.setupStreamingTicketWithTimer(model.getCountDownDuration())
         } else if (ticketInfo.mStreamingEvent) { // Streaming Event Without Timer
             viewVariant.setupStreamingAvailableTicket(
-                entryGate = ticketInfo.entryGate,
+                aboveButtonText = ticketInfo.entryGate,
                 promoterBranding = ticketInfo.mPromoterBranding
             )
         } else if (model.shouldShowCountDownTimer()) { // Non-Streaming With Timer
@@ -500,7 +500,7 @@ class TmxSingleTicketPresenter(
         } else if (ticketInfo.mDeliveryServiceType != null && ticketInfo.mDeliveryServiceType != "NONE" && ticketInfo.mDeliveryServiceType != "UNKNOWN") {
             viewVariant.setupAvailableTicketForDeliveryType(
                 entryGate = ticketInfo.entryGate,
-                type = ticketInfo.mDeliveryServiceType
+                deliveryServiceType = ticketInfo.mDeliveryServiceType
             )
         } else {
             // "NOT AVAILABLE" is still shown as available while offline if a barcode or barcode
@@ -573,9 +573,9 @@ class TmxSingleTicketPresenter(
                 // "Ready by" is shown only when the ticket is not in progress and both month and
                 // day are non-empty. Otherwise a generic in-progress state is shown.
                 !model.isTicketInProgress() && !dateMonth.isNullOrEmpty() && !dateDay.isNullOrEmpty() -> viewVariant.displayThirdPartyTicketReadyBy(
-                    numberOfTickets = ticketInfo?.mThirdPartySeatQty,
-                    readyByMonth = dateMonth,
-                    readyByDay = dateDay
+                    thirdPartySeatQty = ticketInfo.mThirdPartySeatQty,
+                    month = dateMonth,
+                    day = dateDay
                 )
 
                 else -> viewVariant.displayThirdPartyTicketInProgress()

@@ -1352,10 +1352,10 @@ internal class TmxSingleTicketVariantView(private val singleTicketView: TmxSingl
         }
 
         ticketsViewTicketThirdPartyBinding
-            .ticketsTvThirdPartyLocationLabel.text = ticketInfo?.delivery?.descriptionLine1
+            .ticketsTvThirdPartyLocationLabel.text = ticketInfo?.mDelivery?.descriptionLine1
 
         ticketsViewTicketThirdPartyBinding
-            .ticketsTvThirdPartyLocation.text = ticketInfo?.delivery?.descriptionLine2
+            .ticketsTvThirdPartyLocation.text = ticketInfo?.mDelivery?.descriptionLine2
 
         ticketsViewTicketThirdPartyBinding.ticketsViewCaptionBar.setOnClickListener {
             this@TmxSingleTicketVariantView.singleTicketView.mPresenter.ticketDetailsTapped()

@@ -27,7 +27,7 @@ import com.dranotix.tickets.util.TmxToast
  */
 class TmxSingleTicketView : Fragment(), TmxSingleTicketContract.View, CountdownTimerView.CountDownExpiredListener {
 
-    lateinit var mPresenter: TmxSingleTicketPresenter
+    internal lateinit var mPresenter: TmxSingleTicketPresenter
     private lateinit var variantView: TmxSingleTicketVariantView
 
     private lateinit var header: View
@@ -72,7 +72,7 @@ class TmxSingleTicketView : Fragment(), TmxSingleTicketContract.View, CountdownT
         variantView = TmxSingleTicketVariantView(this, view.findViewById<FrameLayout>(R.id.tickets_fl_ticket_state))
         mPresenter = TmxSingleTicketPresenter(model, configManager, variantView, labels())
         mPresenter.setView(this)
-        mPresenter.start(TmxNetworkUtil.isDeviceConnected())
+        mPresenter.start(TmxNetworkUtil.isDeviceConnected(context))
         mPresenter.manageButtonStates()
     }
 
@@ -92,25 +92,25 @@ class TmxSingleTicketView : Fragment(), TmxSingleTicketContract.View, CountdownT
     }
 
     /** Taps of the card's buttons that lead to the ticket's barcode or delivery page. */
-    suspend fun fetchBarcodeTicket(variant: TmxSingleTicketVariantView) {
+    internal suspend fun fetchBarcodeTicket(variant: TmxSingleTicketVariantView) {
         mPresenter.viewBarcodeTapped()
     }
 
-    suspend fun fetchDeliveryTicket(variant: TmxSingleTicketVariantView) {
+    internal suspend fun fetchDeliveryTicket(variant: TmxSingleTicketVariantView) {
         mPresenter.viewBarcodeTapped()
     }
 
-    suspend fun showBarcodeScreen(variant: TmxSingleTicketVariantView) {
+    internal suspend fun showBarcodeScreen(variant: TmxSingleTicketVariantView) {
         mPresenter.viewBarcodeTapped()
     }
 
     /** A delayed ticket asks again: the card is rebuilt from the ticket as it is now. */
-    suspend fun requestTicketRefresh(variant: TmxSingleTicketVariantView) {
-        mPresenter.onLoadingChanged(false, TmxNetworkUtil.isDeviceConnected())
+    internal suspend fun requestTicketRefresh(variant: TmxSingleTicketVariantView) {
+        mPresenter.onLoadingChanged(false, TmxNetworkUtil.isDeviceConnected(context))
     }
 
     override fun onCountDownExpired() {
-        mPresenter.loadAvailableTicket(TmxNetworkUtil.isDeviceConnected())
+        mPresenter.loadAvailableTicket(TmxNetworkUtil.isDeviceConnected(context))
     }
 
     override fun applyBranding(ticketInfo: EventTicket) {
@@ -208,10 +208,10 @@ class TmxSingleTicketView : Fragment(), TmxSingleTicketContract.View, CountdownT
     override fun launchLiveStream(link: String) = openUrl(link)
 
     override fun displayCancelTransferForTicket(ticketInfo: EventTicket) =
-        confirm(R.string.tickets_cancel_transfer_question) { mPresenter.onLoadingChanged(true, TmxNetworkUtil.isDeviceConnected()) }
+        confirm(R.string.tickets_cancel_transfer_question) { mPresenter.onLoadingChanged(true, TmxNetworkUtil.isDeviceConnected(context)) }
 
     override fun displayCancelPostedTicket(ticketInfo: EventTicket) =
-        confirm(R.string.tickets_cancel_posting_question) { mPresenter.onLoadingChanged(true, TmxNetworkUtil.isDeviceConnected()) }
+        confirm(R.string.tickets_cancel_posting_question) { mPresenter.onLoadingChanged(true, TmxNetworkUtil.isDeviceConnected(context)) }
 
     override fun showEditPostingButton() = variantView.toggleEditPostingButton(true)
     override fun hideEditPostingButton() = variantView.toggleEditPostingButton(false)

@@ -9,9 +9,9 @@ public final class TmxEventListResponseBody implements Serializable {
 
     /** The promoter's colours and logo for an event's streaming tickets. */
     public static final class PromoterBranding implements Serializable {
-        @SerializedName("name") public String mName;
-        @SerializedName("color") public String mColor;
-        @SerializedName("logo_url") public String mLogoUrl;
+        @SerializedName("name") public String name;
+        @SerializedName("color") public String color;
+        @SerializedName("logo_url") public String logoUrl;
     }
 
     /** A notice the back end attaches to an event (e.g. tickets delayed), with a link to more. */

@@ -4,6 +4,7 @@ import android.content.Context
 import com.dranotix.authenticationsdk.TMAuthentication
 import com.dranotix.authenticationsdk.TMXDeploymentRegion
 import com.dranotix.tickets.login.ConfigManager
+import com.dranotix.tickets.network.TmxNetworkUtil
 
 /** The tickets SDK as the host app configures it: its colours and its sign-in client. */
 class TicketsSDKClient private constructor(
@@ -20,6 +21,7 @@ class TicketsSDKClient private constructor(
 
         /** Builds the client; the sign-in client's key and region become the SDK's settings. */
         fun build(context: Context): TicketsSDKClient {
+            TmxNetworkUtil.appContext = context.applicationContext
             authentication?.let { auth ->
                 ConfigManager.getInstance(context).apply {
                     setConsumerApiKey(auth.apiKey)

@@ -1,6 +1,6 @@
 package com.dranotix.tickets.util
 
-import android.app.Activity
+import android.content.Context
 import android.graphics.Color
 import androidx.core.graphics.ColorUtils
 
@@ -9,8 +9,8 @@ object TMTicketsThemeUtil {
     data class Theme(val color: Int)
 
     @JvmStatic
-    fun getTheme(activity: Activity?): Theme {
-        val brand = TMTicketsBrandingColor.getBrandingOrTMColor(activity)
+    fun getTheme(context: Context?): Theme {
+        val brand = TMTicketsBrandingColor.getBrandingOrTMColor(context)
         return Theme(if (ColorUtils.calculateLuminance(brand) > 0.5) DARK_TEXT else Color.WHITE)
     }
 

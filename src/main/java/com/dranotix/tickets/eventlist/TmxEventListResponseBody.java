@@ -3,6 +3,7 @@ package com.dranotix.tickets.eventlist;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /** The member's events as the tickets back end lists them. */
 public final class TmxEventListResponseBody implements Serializable {
@@ -12,6 +13,18 @@ public final class TmxEventListResponseBody implements Serializable {
         @SerializedName("name") public String name;
         @SerializedName("color") public String color;
         @SerializedName("logo_url") public String logoUrl;
+
+        @Override
+        public boolean equals(Object o) {
+            if (!(o instanceof PromoterBranding)) return false;
+            PromoterBranding b = (PromoterBranding) o;
+            return Objects.equals(name, b.name) && Objects.equals(color, b.color) && Objects.equals(logoUrl, b.logoUrl);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(name, color, logoUrl);
+        }
     }
 
     /** A notice the back end attaches to an event (e.g. tickets delayed), with a link to more. */

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 /** A member's resale postings for an event, as the tickets back end lists them. */
 public class TmxPostingDetailsResponseBody implements Serializable {
@@ -22,5 +23,16 @@ public class TmxPostingDetailsResponseBody implements Serializable {
         public TmxInitiateResaleHostPostBody.Price payoutPrice;
         @SerializedName("buyer_price")
         public TmxInitiateResaleHostPostBody.Price buyerPrice;
+
+        /** A posting is the one of its id (tickets handed between screens are copies). */
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof TmxPostingItem && Objects.equals(postingId, ((TmxPostingItem) o).postingId);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hashCode(postingId);
+        }
     }
 }

@@ -7,6 +7,7 @@ kept in memory for the run. Listens on 127.0.0.1 only.
 
   python3 stubs/tickets/server.py --data DIR --port 8291
 Routes (prefix /api):
+  GET   /member/events.json                        the member's events (401 without a token)
   GET   /member/events/{event_id}/tickets.json       the event's tickets
   POST  /member/events/{event_id}/transfers[/mfa].json  start a transfer of ticket_ids to recipient
   GET   /member/events/{event_id}/transfers.json     the event's transfers
@@ -65,6 +66,10 @@ class Handler(BaseHTTPRequestHandler):
 
     def do_GET(self):
         s = self.state
+        if self.path == "/api/member/events.json":
+            if not self.authorized():
+                return self.send_json(401, {"alert_messages": [{"title": "Signed out", "body": "Sign in again."}]})
+            return self.send_json(200, {"events": list(s.events.values())})
         m = re.fullmatch(r"/api/member/events/([^/]+)/tickets\.json", self.path)
         if m:
             if m.group(1) not in s.events:

@@ -1,10 +1,23 @@
 package com.dranotix.tickets.eventlist
 
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /** The member's events as the list shows them. */
 class TmxEventListModel {
+
+    var eventInfoList: List<EventInfo> = emptyList()
+        private set
+
+    /** Takes the events of a successful answer; an answer without events leaves an empty list. */
+    fun handleResponse(response: String?) {
+        populateEventInfoList(Gson().fromJson(response, TmxEventListResponseBody::class.java))
+    }
+
+    fun populateEventInfoList(body: TmxEventListResponseBody?) {
+        eventInfoList = body?.mEvents.orEmpty()
+    }
 
     /** One event of the list, as the ticket screens are handed it. */
     data class EventInfo(

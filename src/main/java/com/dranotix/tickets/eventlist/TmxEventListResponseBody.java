@@ -3,10 +3,14 @@ package com.dranotix.tickets.eventlist;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.List;
 import java.util.Objects;
 
 /** The member's events as the tickets back end lists them. */
 public final class TmxEventListResponseBody implements Serializable {
+
+    @SerializedName("events")
+    public List<TmxEventListModel.EventInfo> mEvents;
 
     /** The promoter's colours and logo for an event's streaming tickets. */
     public static final class PromoterBranding implements Serializable {

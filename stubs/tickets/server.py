@@ -2,12 +2,14 @@
 """Stand-in for the tickets (TMX) back end, for runs and tests on this machine.
 
 It answers from the data files in --data (events.json, tickets.json, invites.json: JSON lists of
-objects with an "id" or "ticket_id"), applying each request's own ids. Transfers it accepts are
+objects with an "id" or "ticket_id"; terms.json: one object), applying each request's own ids. Transfers it accepts are
 kept in memory for the run. Listens on 127.0.0.1 only.
 
   python3 stubs/tickets/server.py --data DIR --port 8291
 Routes (prefix /api):
   GET   /member/events.json                        the member's events (401 without a token)
+  GET   /member/account/termsOfUse.json             the terms of use of terms.json (version, text)
+  POST  /member/account/termsOfUse.json             accept a version: only the current one
   GET   /member/events/{event_id}/tickets.json       the event's tickets
   POST  /member/events/{event_id}/transfers[/mfa].json  start a transfer of ticket_ids to recipient
   GET   /member/events/{event_id}/transfers.json     the event's transfers
@@ -36,6 +38,9 @@ class State:
         self.events = {e["id"]: e for e in load(data_dir, "events.json")}
         self.tickets = load(data_dir, "tickets.json")
         self.invites = {i["id"]: i for i in load(data_dir, "invites.json")}
+        terms = os.path.join(data_dir, "terms.json")
+        self.terms = json.load(open(terms, encoding="utf-8")) if os.path.exists(terms) else None
+        self.accepted_terms = None
         self.transfers = []
         self.polls = {}
         self.lock = threading.Lock()
@@ -66,6 +71,10 @@ class Handler(BaseHTTPRequestHandler):
 
     def do_GET(self):
         s = self.state
+        if self.path == "/api/member/account/termsOfUse.json":
+            if s.terms is None:
+                return self.send_json(404, {"error": "no terms of use"})
+            return self.send_json(200, s.terms)
         if self.path == "/api/member/events.json":
             if not self.authorized():
                 return self.send_json(401, {"alert_messages": [{"title": "Signed out", "body": "Sign in again."}]})
@@ -90,6 +99,14 @@ class Handler(BaseHTTPRequestHandler):
 
     def do_POST(self):
         s = self.state
+        if self.path == "/api/member/account/termsOfUse.json":
+            if not self.authorized():
+                return self.send_json(401, {"error": "Unauthorized"})
+            version = self.body().get("version")
+            if s.terms is None or version != s.terms.get("version"):
+                return self.send_json(400, {"error": "not the current terms version"})
+            s.accepted_terms = version
+            return self.send_json(200, {"version": version})
         m = re.fullmatch(r"/api/member/events/([^/]+)/transfers(/mfa)?\.json", self.path)
         if not m:
             return self.send_json(404, {"error": "no route"})

@@ -56,7 +56,7 @@ class TermsOfUseModel(
     /**
      * The consumer receives only the error string, which may be null on success.
      */
-    fun acceptTermsOfUse(termsVersion: String?, consumer: Consumer<String>?) {
+    fun acceptTermsOfUse(termsVersion: String?, consumer: Consumer<String?>?) {
         val apiConsumer = Consumer<TermsOfUseApi.Response> { response ->
             consumer?.accept(response.error)
         }

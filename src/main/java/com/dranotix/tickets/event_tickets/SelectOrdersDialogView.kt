@@ -32,7 +32,7 @@ class SelectOrdersDialogView : TmxBaseBottomSheetFragment() {
         rvSelectOrders.layoutManager = LinearLayoutManager(requireContext())
         // Orders are read back from the repository that newInstance filled, not from fragment
         // arguments.
-        val orderDataList = SelectOrdersDeps(requireContext()).repository.orders
+        val orderDataList = SelectOrdersDeps(requireContext()).repository.getOrders()
         rvSelectOrders.adapter = OrderSelectorAdapter(
             orderDataList.map {
                 // Groups seats by section, row and GA flag, joining seats as "1, 2, 3"; a ticket

@@ -47,15 +47,18 @@ class TmxTicketsPagerModel(
     val orderDataList: List<OrderData>
         get() = allTickets.groupBy { it.mOrderId.orEmpty() }.map { (orderId, tickets) ->
             OrderData(
-                orderId = orderId,
-                tickets = tickets,
-                isTransferrable = tickets.any { it in transferableTickets },
-                isSaleable = tickets.any { it in saleableTickets }
+                order = OrderData.Order(
+                    encodedOrderId = tickets.firstNotNullOfOrNull { it.mEncodedOrderId },
+                    legacyOrderId = orderId,
+                    isTransferEligible = tickets.any { it in transferableTickets },
+                    isResaleEligible = tickets.any { it in saleableTickets }
+                ),
+                tickets = tickets
             )
         }
 
     val presenceEventOrder: EventOrders?
-        get() = eventId?.let { id -> EventOrders(id, orderDataList.map { it.orderId }.filter { it.isNotEmpty() }) }
+        get() = eventId?.let { id -> EventOrders(id, orderDataList.mapNotNull { it.order?.legacyOrderId?.takeIf { o -> o.isNotEmpty() } }) }
 
     fun getTicketActions(position: Int): List<TmxEventTicketsResponseBody.TicketAction>? =
         allTickets.getOrNull(position)?.mTicketActions?.takeIf { it.isNotEmpty() }
@@ -75,8 +78,8 @@ class TmxTicketsPagerModel(
     fun isAnyTicketAvailableForAssign(): Boolean =
         configManager.isAssignFlowEnabled && transferableTickets.isNotEmpty()
 
-    fun isAnyOrderTransferrable(): Boolean = orderDataList.any { it.isTransferrable }
-    fun isAnyOrderSaleable(): Boolean = orderDataList.any { it.isSaleable }
+    fun isAnyOrderTransferrable(): Boolean = filterByTransferElegible(orderDataList).isNotEmpty()
+    fun isAnyOrderSaleable(): Boolean = filterByResaleElegible(orderDataList).isNotEmpty()
     fun isAnyTicketAvailableForMoreActionStatus(): Boolean = hasTicketActions
     fun isAnyTicketAvailableForExchangeStatus(): Boolean = hasAction(ACTION_EXCHANGE)
     fun isHostUpgradeAvailable(): Boolean = hasAction(ACTION_UPGRADE)

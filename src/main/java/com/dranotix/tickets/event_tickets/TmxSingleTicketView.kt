@@ -121,7 +121,8 @@ class TmxSingleTicketView : Fragment(), TmxSingleTicketContract.View, CountdownT
         eventName.text = ticketImageData.title
     }
 
-    override fun displayTicketInfo(ticketInfo: EventTicket) = showMessage(ticketInfo.mTicketTypeDescription)
+    override fun displayTicketInfo(ticketInfo: EventTicket) =
+        startActivity(TmxThirdPartyTicketInfoPresenter.newIntent(requireContext(), ticketInfo))
 
     override fun setAvailableTicket() {
         saveToPhone.visibility = if (mPresenter.model.androidWalletJwt.isNullOrEmpty()) View.GONE else View.VISIBLE

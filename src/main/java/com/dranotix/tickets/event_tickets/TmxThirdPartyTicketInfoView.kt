@@ -18,10 +18,10 @@ class TmxThirdPartyTicketInfoView : TmxBaseActivity() {
     private val binding by lazy { TicketsActivityThirdpartyTicketInfoBinding.inflate(layoutInflater) }
     private val presenter by lazy { TmxThirdPartyTicketInfoPresenter(this) }
 
-    private val toolbar: MaterialToolbar by lazy { binding.ticketsTbThirdPartyTicketInfo }
+    private val toolbarView: MaterialToolbar by lazy { binding.ticketsTbThirdPartyTicketInfo }
 
     override fun getToolbar(): MaterialToolbar {
-        return toolbar
+        return toolbarView
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,6 +10,7 @@ Routes (prefix /api):
   GET   /member/events.json                        the member's events (401 without a token)
   GET   /member/account/termsOfUse.json             the terms of use of terms.json (version, text)
   POST  /member/account/termsOfUse.json             accept a version: only the current one
+  GET   /member/events/{event_id}.json[?invite_id=]  the event, with that invite of it
   GET   /member/events/{event_id}/tickets.json       the event's tickets
   POST  /member/events/{event_id}/transfers[/mfa].json  start a transfer of ticket_ids to recipient
   GET   /member/events/{event_id}/transfers.json     the event's transfers
@@ -79,6 +80,17 @@ class Handler(BaseHTTPRequestHandler):
             if not self.authorized():
                 return self.send_json(401, {"alert_messages": [{"title": "Signed out", "body": "Sign in again."}]})
             return self.send_json(200, {"events": list(s.events.values())})
+        m = re.fullmatch(r"/api/member/events/([^/?]+)\.json(?:\?(.*))?", self.path)
+        if m:
+            event = s.events.get(m.group(1))
+            if event is None:
+                return self.send_json(404, {"error": "event not found"})
+            query = dict(p.split("=", 1) for p in (m.group(2) or "").split("&") if "=" in p)
+            details = dict(event)
+            invite = s.invites.get(query.get("invite_id"))
+            if invite is not None and invite.get("event_id") == event["id"]:
+                details["invite"] = invite
+            return self.send_json(200, details)
         m = re.fullmatch(r"/api/member/events/([^/]+)/tickets\.json", self.path)
         if m:
             if m.group(1) not in s.events:

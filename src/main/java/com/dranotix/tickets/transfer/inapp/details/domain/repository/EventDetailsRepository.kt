@@ -1,0 +1,8 @@
+package com.dranotix.tickets.transfer.inapp.details.domain.repository
+
+import com.dranotix.tickets.eventlist.EventSource
+import com.dranotix.tickets.transfer.inapp.details.domain.model.EventDetails
+
+interface EventDetailsRepository {
+    suspend fun getEventDetails(eventId: String, inviteId: String?, source: EventSource): EventDetails
+}

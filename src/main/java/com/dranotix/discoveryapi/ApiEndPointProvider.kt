@@ -3,6 +3,7 @@ package com.dranotix.discoveryapi
 import com.dranotix.discoveryapi.enums.MarketDomain
 import com.dranotix.discoveryapi.enums.TMMarketDomain
 import com.dranotix.discoveryapi.utils.DiscoveryUtils
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 /**
  * currentMarket is stored here, but both endpoints read DiscoveryUtils.currentMarketDomain, so
@@ -17,7 +18,7 @@ class ApiEndPointProvider(internal var currentMarket: TMMarketDomain = TMMarketD
 
     /* Discovery api base domain for the market currently selected in DiscoveryUtils */
     internal val discoveryEndpoint: String
-        get() = when (DiscoveryUtils.currentMarketDomain) {
+        get() = discoveryApiBaseUrl?.toHttpUrl()?.host ?: when (DiscoveryUtils.currentMarketDomain) {
             // The when has no else branch, so adding a TMMarketDomain value fails compilation
             // until it is mapped here; US maps to the NA domain.
             TMMarketDomain.US -> MarketDomain.NA.discoveryBaseApiDomain
@@ -29,12 +30,16 @@ class ApiEndPointProvider(internal var currentMarket: TMMarketDomain = TMMarketD
             TMMarketDomain.NZ -> MarketDomain.NZ.discoveryBaseApiDomain
         }
 
+    /* Base URL of the Discovery REST API */
+    internal val discoveryBaseUrl: String
+        get() = discoveryApiBaseUrl?.trimEnd('/')?.plus("/") ?: "https://$discoveryEndpoint/"
+
     /**
      * Gives the web domain for the same market that discoveryEndpoint uses, since both read
      * DiscoveryUtils.currentMarketDomain at call time.
      */
     val webEndpoint: String
-        get() = when (DiscoveryUtils.currentMarketDomain) {
+        get() = webApiBaseUrl?.toHttpUrl()?.host ?: when (DiscoveryUtils.currentMarketDomain) {
             TMMarketDomain.US -> MarketDomain.NA.domain
             TMMarketDomain.CA -> MarketDomain.CA.domain
             TMMarketDomain.MX -> MarketDomain.MX.domain
@@ -43,4 +48,24 @@ class ApiEndPointProvider(internal var currentMarket: TMMarketDomain = TMMarketD
             TMMarketDomain.AU -> MarketDomain.AU.domain
             TMMarketDomain.NZ -> MarketDomain.NZ.domain
         }
+
+    /* Base URL of the web site's API (header configuration, Prismic content) */
+    internal val webBaseUrl: String
+        get() = webApiBaseUrl?.trimEnd('/')?.plus("/") ?: "https://$webEndpoint/"
+
+    companion object {
+        /**
+         * Setting: when set (e.g. http://localhost:8080 for a local run or a test), every market's
+         * Discovery REST calls go to this base URL instead of the market's host.
+         */
+        @JvmStatic
+        var discoveryApiBaseUrl: String? = null
+
+        /**
+         * Setting: when set, the web site's API calls (category header configuration, Prismic
+         * content) go to this base URL instead of the market's web domain.
+         */
+        @JvmStatic
+        var webApiBaseUrl: String? = null
+    }
 }

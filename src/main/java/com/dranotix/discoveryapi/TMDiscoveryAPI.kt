@@ -1,5 +1,6 @@
 package com.dranotix.discoveryapi
 
+import android.app.Activity
 import android.content.Context
 import com.dranotix.authenticationsdk.TMAuthentication
 import com.dranotix.authenticationsdk.TMXDeploymentRegion
@@ -94,7 +95,7 @@ public class TMDiscoveryAPI(val builder: Builder) : DiscoveryApiSdkComponent {
         // setup DiscoveryApi key
         apiKeyProvider.setApiKey(apiKey)
         // setup current discovery market
-        DiscoveryUtils.setCurrentMarketDomain(market)
+        DiscoveryUtils.currentMarketDomain = market
         // update the end point with current discovery market
         discoveryEndPointHelper.setDiscoveryCurrentMarket(market)
     }
@@ -120,7 +121,7 @@ public class TMDiscoveryAPI(val builder: Builder) : DiscoveryApiSdkComponent {
 
         // The global market in DiscoveryUtils and the endpoint market are set together so they
         // stay in step; changing one without the other would leave them disagreeing.
-        DiscoveryUtils.setCurrentMarketDomain(market)
+        DiscoveryUtils.currentMarketDomain = market
         // update the end point with current discovery market
         discoveryEndPointHelper.setDiscoveryCurrentMarket(market)
     }
@@ -275,12 +276,12 @@ public class TMDiscoveryAPI(val builder: Builder) : DiscoveryApiSdkComponent {
         public suspend fun build(
             tmxDeploymentRegion: TMXDeploymentRegion,
             fallbackMarket: TMMarketDomain,
-            context: Context
+            context: Activity
 
         ): TMDiscoveryAPI {
             // The authentication builder is created from this builder's apiKey, so apiKey(...)
             // must be called before this build; otherwise the empty default key is passed.
-            val tmAuthenticationBuilder = koin.get<TMAuthentication.Builder> {
+            val tmAuthenticationBuilder = getKoin().get<TMAuthentication.Builder> {
                 parametersOf(apiKey, tmxDeploymentRegion)
             }
             val tmAuthentication = tmAuthenticationBuilder.build(context)

@@ -42,14 +42,14 @@ fun PartnersContent(viewModel: VstPartnersViewModel) {
         horizontalAlignment = Alignment.Start
     ) {
         ToolbarSponsorTeamLogoWithBack(
-            toolbarConfig = viewModel.state.toolbarConfigFlow.collectAsState(null).value,
-            backButtonAction = {
+            toolbarConfig = viewModel.state.toolbarConfigFlow.collectAsState().value,
+            onBackClicked = {
                 viewModel.handleBaseEvent(VstBaseEvent.BackClicked)
             }
         )
         // The partner list is wrapped in the loading box, which is driven by the same view-model
         // state.
-        BoxWithLoading(modifier = Modifier.fillMaxSize(), baseState = viewModel.state) {
+        BoxWithLoading(modifier = Modifier.fillMaxSize(), state = viewModel.state) {
             // Keeps the last partner clear of the navigation bar.
             val insets = WindowInsets.navigationBars
             val density = LocalDensity.current
@@ -69,5 +69,5 @@ fun PartnersContent(viewModel: VstPartnersViewModel) {
 
 @Composable
 private fun Partner(modifier: Modifier = Modifier, item: VzMenuItem) {
-    ImageFromUrl(modifier = modifier, networkImage = item.menuImage)
+    ImageFromUrl(modifier = modifier, imageUrl = item.menuImage)
 }

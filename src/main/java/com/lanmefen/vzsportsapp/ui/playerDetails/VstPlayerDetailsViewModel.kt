@@ -71,10 +71,10 @@ class VstPlayerDetailsViewModel (
                     state.startIndex = playerList.indexOfFirst { p -> p.id == state.selectedId }
                 }
             } ?: run {
-                state.loading = false
+                state.isLoading = false
                 return@launchOnIODispatcher
             }
-            state.loading = false
+            state.isLoading = false
         }
     }
 
@@ -197,8 +197,8 @@ class VstPlayerDetailsViewModel (
                                 numberPositionLabel = currentPlayer.numberPositionLabel
                             ),
                             basicData.copy(
-                                dateOfBirth = playerData.dateOfBirthFormatted ?: "",
-                                heightInInches = currentPlayer.heightInInches,
+                                formattedDob = playerData.dateOfBirthFormatted ?: "",
+                                height = currentPlayer.heightInInches,
                             )
                         )
 

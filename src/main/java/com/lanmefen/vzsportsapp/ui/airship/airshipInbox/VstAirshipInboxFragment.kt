@@ -48,10 +48,10 @@ class VstAirshipInboxFragment : MessageCenterFragment() {
     private fun setupCompose() {
         binding.toolbarCompose.setContent {
             ToolbarTextWithBack(
-                VstAppManager.toolbarConfigFlow.collectAsState(initial = null).value,
-                title = {
+                VstAppManager.toolbarConfigFlow.collectAsState().value,
+                textProvider = {
                     getString(R.string.vst_inbox)
-                }, clickLeft = {
+                }, onBackClicked = {
                     activity?.onBackPressedDispatcher?.onBackPressed()
                 })
         }

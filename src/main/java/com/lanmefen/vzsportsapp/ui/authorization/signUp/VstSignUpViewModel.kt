@@ -55,7 +55,7 @@ class VstSignUpViewModel(
                     logAnalytics(VstAnalyticsManager.VstAnalyticsEvent.CreateAccount)
                     logMParticleEvent(
                         VstMParticleManager.AnalyticsEvent.CreateAccountCreateClicked(
-                            VstAppManager.getCurrentAppValue()
+                            VstAppManager.currentAppValue
                         )
                     )
                     validateFormData()
@@ -89,6 +89,7 @@ class VstSignUpViewModel(
             is VstInputType.Password -> state.password = input.value
             is VstInputType.Postcode -> state.zipCode = input.value
             is VstInputType.RePassword -> state.rePassword = input.value
+            else -> Unit
         }
     }
 
@@ -97,7 +98,7 @@ class VstSignUpViewModel(
         var errorText = ""
         // Goes offline first, so no field checks or analytics-driven dialog run without a
         // connection. A null service or status counts as connected.
-        if (getNetworkConnectivityService()?.networkStatus?.value == NetworkStatus.Disconnected) {
+        if (networkConnectivityService?.networkStatus?.value == NetworkStatus.Disconnected) {
             showNoInternetConnectionError()
             return
         }
@@ -144,7 +145,7 @@ class VstSignUpViewModel(
      */
     private fun signUp() {
         launchOnIODispatcher {
-            state.setLoading(true)
+            state.isLoading = true
             signUpUseCase(
                 state.firstName,
                 state.lastName,
@@ -155,22 +156,22 @@ class VstSignUpViewModel(
                 getUserProfileDataUseCase().onSuccess { profileDataHolder ->
                     updateLocalUserProfileUseCase.byProfile(userProfileModel, profileDataHolder)
                 }
-                state.setLoading(false)
+                state.isLoading = false
                 logMParticleEvent(
                     VstMParticleManager.AnalyticsEvent.CreateAccountSuccessful(
-                        VstAppManager.getCurrentAppValue(),
+                        VstAppManager.currentAppValue,
                         "standard"
                     )
                 )
                 logMParticleEvent(
                     VstMParticleManager.AnalyticsEvent.EnrollmentAccountCreated(
-                        vzUserId = userProfileModel?.vzUserId ?: ""
+                        mobileId = userProfileModel?.vzUserId ?: ""
                     )
                 )
                 _effectFlow.emit(VstSignUpEffect.ShowSuccessDialog)
             }.onFailure {
                 error(it)
-                state.setLoading(false)
+                state.isLoading = false
             }
         }
     }

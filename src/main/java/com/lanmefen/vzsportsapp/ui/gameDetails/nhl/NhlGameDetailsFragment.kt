@@ -29,7 +29,7 @@ import com.lanmefen.vzsportsapp.utils.base.VstBaseFragment
 import com.lanmefen.vzsportsapp.utils.base.VstBaseNhlGameDetailsFragment
 import com.lanmefen.vzsportsapp.utils.deeplink.openStoryDetailsScreen
 import com.lanmefen.vzsportsapp.extensions.shareContent
-import com.lanmefen.vzsportsapp.utils.vstNhlGameDetailsViewModelProvider
+import com.lanmefen.vzsportsapp.utils.getVstNhlGameDetailsViewModelProvider
 import com.lanmefen.vzsportsframework.R
 import com.lanmefen.vzsportsframework.databinding.VstFragmentNhlGameDetailsBinding
 import kotlinx.coroutines.flow.launchIn
@@ -44,7 +44,7 @@ class NhlGameDetailsFragment :
      * The factory must be set before the base class builds the view model, hence an eagerly
      * initialised property.
      */
-    override val viewModelFactory: ViewModelProvider.Factory = vstNhlGameDetailsViewModelProvider
+    override val viewModelFactory: ViewModelProvider.Factory = getVstNhlGameDetailsViewModelProvider()
 
     /**
      * Lazy so childFragmentManager and the current sport app are read only once the fragment is
@@ -52,7 +52,7 @@ class NhlGameDetailsFragment :
      */
     private val pagerAdapter by lazy {
         VstNhlGameDetailsAdapter(
-            fm = childFragmentManager,
+            fragmentManager = childFragmentManager,
             lifecycle = lifecycle,
             enableMediaTab = tryGetCurrentSportApp()?.enableGameDetailsMediaTab ?: false,
         )
@@ -116,7 +116,7 @@ class NhlGameDetailsFragment :
 
             logMParticleEvent(
                 VstMParticleManager.AnalyticsEvent.NhlStatsMatchupViewed(
-                    VstAppManager.getCurrentAppValue(),
+                    VstAppManager.currentAppValue,
                     viewModel.gameData.value,
                     viewModel.hasGameStarted.value,
                     it ?: false,
@@ -139,7 +139,7 @@ class NhlGameDetailsFragment :
         action: (index: Int) -> Unit,
     ) {
         // A single-choice selector; the chosen index is passed back to the view model's action.
-        showAsBottomSheet(false) { VstSelectorContent(startIndex = startIndex, labels = labels, action = action) }
+        showAsBottomSheet(false) { VstSelectorContent(selectedIndex = startIndex, labels = labels, onSelected = action) }
     }
 
     private fun setupView() {
@@ -171,7 +171,7 @@ class NhlGameDetailsFragment :
         binding.details.viewpager.registerOnPageChangeCallback(pageChangeListener)
 
         binding.progressContainer.setContent {
-            BoxWithLoading(viewModel.state)
+            BoxWithLoading(state = viewModel.state)
         }
 
         binding.boxScoreContainer.setContent {

@@ -47,14 +47,14 @@ class VenueHomeContentProvider(
         // Only the refresh indicator changes here; the rows stay as they were until the load
         // finishes.
         connector.updateState(
-            isRefreshing = showPullToRefreshLoading
+            showPullToRefreshLoading = showPullToRefreshLoading
         )
 
         val eventsDeferred = async(Dispatchers.IO) {
             getEventsUseCase(
-                startDate = Calendar.getInstance(),
-                eventTypeId = 10,
-                pageSize = 1
+                startCalendar = Calendar.getInstance(),
+                categoryIds = "10",
+                size = 1
             )
         }
         // Taken after the events request is issued, so one instant is used to test every event's
@@ -93,8 +93,8 @@ class VenueHomeContentProvider(
             topCarouselDeferred.await().takeIf { it.isNotEmpty() }?.also { carousel1MenuItems ->
                 add(
                     VstHomeRow.TopPromotionCarousel(
-                        menuItems = carousel1MenuItems,
-                        isContentUrlSupported = false
+                        items = carousel1MenuItems,
+                        useSolidBackground = false
                     )
                 )
             }
@@ -106,10 +106,10 @@ class VenueHomeContentProvider(
                 addAll(
                     contextualItems.mapIndexed { index, vzMenuItem ->
                         VstHomeRow.CtaMenuItem(
-                            menuItem = vzMenuItem,
-                            isFirstItem = index == 0,
-                            isLastItem = index == contextualItems.lastIndex,
-                            supportedApps = VstAppManager.getCurrentAppValue(),
+                            item = vzMenuItem,
+                            extraTopMargin = index == 0,
+                            extraBottomMargin = index == contextualItems.lastIndex,
+                            appConfiguration = VstAppManager.currentAppValue,
                         )
                     }
                 )
@@ -129,8 +129,8 @@ class VenueHomeContentProvider(
             app.addIdList.firstOrNull()?.takeIf { it.isNotEmpty() }?.also { adId ->
                 // Add the home ad row
                 add(VstHomeRow.AdView(
-                    adUnitId = adId,
-                    adPlacementId = "_venue_ad_row_"
+                    adId = adId,
+                    rowId = "_venue_ad_row_"
                 ))
             }
 
@@ -138,8 +138,8 @@ class VenueHomeContentProvider(
             secondaryCarouselDeferred.await().takeIf { it.isNotEmpty() }?.also { carousel2MenuItems ->
                 add(
                     VstHomeRow.MenuCarousel(
-                        menuItems = carousel2MenuItems,
-                        menuSlug = "_venue_promo_1_",
+                        items = carousel2MenuItems,
+                        id = "_venue_promo_1_",
                     )
                 )
             }
@@ -152,7 +152,7 @@ class VenueHomeContentProvider(
         // Update the state always at the end only.
         connector.updateState(
             false,
-            isRefreshing = false,
+            showPullToRefreshLoading = false,
             rows = dataset,
         )
     }

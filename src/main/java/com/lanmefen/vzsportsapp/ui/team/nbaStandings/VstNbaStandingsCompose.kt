@@ -62,7 +62,7 @@ fun NbaStandingsContent(viewModel: VstNbaStandingsViewModel) {
             // The banner appears only when a sponsor is present; otherwise the list sits directly
             // under the padding.
             state.sponsor?.let {
-                SponsorBanner(sponsor = it) { sponsor ->
+                SponsorBanner(item = it) { sponsor ->
                     onSponsorBannerClickedLambda(sponsor)
                 }
             }
@@ -115,11 +115,11 @@ private fun StandingsList(
                 }
 
                 is VstNbaStandingsRow.TableHeader -> {
-                    NbaStandingsRow.TableHeader(config, row = row)
+                    NbaStandingsRow.TableHeader(config, header = row)
                 }
 
                 is VstNbaStandingsRow.Regular -> {
-                    NbaStandingsRow.StatsRow(config, row = row)
+                    NbaStandingsRow.StatsRow(config, regular = row)
                 }
             }
         }
@@ -143,7 +143,7 @@ private fun SegmentedControlPanel(
             tabs,
             tabs.getOrNull(currentTabIndex) ?: VstNbaStandingsType.Division,
             colorConfig.useLightTheme,
-            onSelected = onTabChanged,
+            onSelectionChange = onTabChanged,
         ) { item, isSelected ->
             Text(
                 text = stringResource(id = item.stringId),

@@ -35,15 +35,15 @@ class VstNbaTeamStatsViewModel(
         // With no current app the requests go out with an empty team id rather than being skipped.
         val id = app?.teamId ?: ""
 
-        viewStateHolder.pullToRefreshLoadingVisible = showPullToRefreshLoading
-        viewStateHolder.loading = true
+        viewStateHolder.isPullToRefreshLoadingVisible = showPullToRefreshLoading
+        viewStateHolder.isLoading = true
 
         // All three requests run in parallel before any result is awaited
         val menuItemsDeferred = async(Dispatchers.IO) { menuProvider.getStatsSponsorMenu() }
-        // runCatching keeps a failed request from cancelling the sibling deferreds; a failure
+        // The use cases return a failed Result rather than throwing, so the siblings go on; a failure
         // becomes null and ends up as an empty list.
-        val leagueRankingStatsDeferred = async(Dispatchers.IO) { runCatching { getNbaLeagueRankingsStatsUseCase.invoke(id) } }
-        val playerStatsDeferred = async(Dispatchers.IO) { runCatching { getNbaTeamStatsUseCase.invoke(id) } }
+        val leagueRankingStatsDeferred = async(Dispatchers.IO) { getNbaLeagueRankingsStatsUseCase.invoke(id) }
+        val playerStatsDeferred = async(Dispatchers.IO) { getNbaTeamStatsUseCase.invoke(id) }
 
         // Only the first home-team ranking entry is shown; a missing response, team or rankings
         // list yields an empty grid.
@@ -60,8 +60,8 @@ class VstNbaTeamStatsViewModel(
         viewStateHolder.sponsor = menuItemsDeferred.await().firstOrNull()
 
         // Both flags are cleared only after every deferred has completed.
-        viewStateHolder.loading = false
-        viewStateHolder.pullToRefreshLoadingVisible = false
+        viewStateHolder.isLoading = false
+        viewStateHolder.isPullToRefreshLoadingVisible = false
     }
 
     fun handleEvent(event: VstNbaTeamStatsEvent) {
@@ -75,9 +75,9 @@ class VstNbaTeamStatsViewModel(
                     // already has data makes no request.
                     if (viewStateHolder.playerStats.isEmpty() || viewStateHolder.leagueRankingValues.isEmpty()) {
                         if (checkInternetConnectionAndShowDialogIfNeeded()) {
-                            viewStateHolder.loading = true
+                            viewStateHolder.isLoading = true
                             loadData()
-                        } else viewStateHolder.loading = false
+                        } else viewStateHolder.isLoading = false
                     }
                 }
             }

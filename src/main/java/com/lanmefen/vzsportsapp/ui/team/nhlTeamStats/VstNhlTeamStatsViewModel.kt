@@ -31,17 +31,17 @@ class VstNhlTeamStatsViewModel(
         val currentSportApp = tryGetCurrentSportApp()
         // With no current sport app the use cases are still called, with an empty team id.
         val teamId = currentSportApp?.teamId ?: ""
-        viewStateHolder.pullToRefreshLoadingVisible = showPullToRefreshLoading
-        viewStateHolder.loading = true
+        viewStateHolder.isPullToRefreshLoadingVisible = showPullToRefreshLoading
+        viewStateHolder.isLoading = true
 
         // The three requests start together and run in parallel; each is awaited only when its
         // value is needed below.
         val sponsorsMenuResult = async(Dispatchers.IO) { menuProvider.getStatsSponsorMenu() }
         val statLeadersResult = async(Dispatchers.IO) { getStatLeadersUseCase(teamId) }
-        val teamStatsResult = async(Dispatchers.IO) { kotlin.runCatching { getNhlTeamStatsUseCase(teamId) } }
+        val teamStatsResult = async(Dispatchers.IO) { getNhlTeamStatsUseCase(teamId) }
 
 
-        // Awaited before the other two results, and only this one is wrapped in runCatching, so a
+        // Awaited before the other two results; the use case returns a failed Result, so a
         // failure in the team stats call yields an empty table instead of ending the coroutine.
         val statsTableData = preparePayerStats(teamStatsDto = teamStatsResult.await().getOrNull())
 
@@ -49,12 +49,12 @@ class VstNhlTeamStatsViewModel(
             // A failed or empty leaders result leaves leaders null, which the OnFragmentSelected
             // check treats as missing and reloads.
             leaders = statLeadersResult.await().getOrNull()?.statLeaders?.map {
-                it.toNhlGameLeaderDataModel(category = it.stat.orEmpty(), true)
+                it.toNhlGameLeaderDataModel(statName = it.stat.orEmpty(), true)
             }
             statsTableList = statsTableData
             sponsor = sponsorsMenuResult.await().firstOrNull()
-            loading = false
-            pullToRefreshLoadingVisible = false
+            isLoading = false
+            isPullToRefreshLoadingVisible = false
         }
     }
 
@@ -73,12 +73,12 @@ class VstNhlTeamStatsViewModel(
                     }
                     val isInternetAvailable = checkInternetConnectionAndShowDialogIfNeeded()
                     if (isInternetAvailable) {
-                        viewStateHolder.loading = true
+                        viewStateHolder.isLoading = true
                         loadData()
                     } else {
                         // Without a connection the loading flag is cleared so the spinner does not
                         // stay visible after the dialog.
-                        viewStateHolder.loading = false
+                        viewStateHolder.isLoading = false
                     }
                 }
             }

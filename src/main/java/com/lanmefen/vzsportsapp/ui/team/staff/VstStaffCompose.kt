@@ -16,7 +16,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
-import androidx.compose.ui.graphics.drawscope.drawRect
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
@@ -75,7 +74,7 @@ fun StaffContent(viewModel: VstStaffViewModel) {
             // The banner is shown only when a sponsor is present and then sits above the list,
             // sharing the column's height with it.
             state.sponsor?.let {
-                SponsorBanner(sponsor = it, onClick = onSponsorClicked)
+                SponsorBanner(item = it, onClick = onSponsorClicked)
             }
 
             if(state.useGrid) {
@@ -140,6 +139,6 @@ private fun StaffView(model: StaffDataModel, config: VstColorConfig, ratio: Floa
             contentScale = ContentScale.Crop,
         )
 
-        PlayerInfo(config = config, name = model.name, position = model.position)
+        PlayerInfo(colorConfig = config, name = model.name, position = model.position)
     }
 }

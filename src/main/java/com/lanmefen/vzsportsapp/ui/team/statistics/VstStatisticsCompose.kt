@@ -18,7 +18,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.drawscope.drawRect
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
@@ -63,7 +62,7 @@ fun StatisticsContent(
             }
             .padding(top = 3.dp),
         state = state,
-        onRetry = remember { { viewModel.handleBaseEvent(VstBaseEvent.Refresh(true)) } },
+        onRefresh = remember { { viewModel.handleBaseEvent(VstBaseEvent.Refresh(true)) } },
     ) {
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -72,7 +71,7 @@ fun StatisticsContent(
         ) {
             state.sponsor?.let {
                 SponsorBanner(
-                    sponsor = it,
+                    item = it,
                     onClick = onSponsorBannerClicked
                 )
             }
@@ -109,8 +108,8 @@ fun StatisticsContent(
                 ) {
                     PlayerStatsTable(
                         modifier = Modifier.fillMaxWidth(),
-                        config = state.colorConfig,
-                        playerStatsTableConfiguration = it
+                        colorConfig = state.colorConfig,
+                        tableConfiguration = it
                     )
                 }
             }
@@ -190,7 +189,7 @@ fun Leader(
                 else it
             }
 
-        ImageFromUrl(modifier = imageModifier, imageUrl = imageUrl, scale = scale)
+        ImageFromUrl(modifier = imageModifier, imageUrl = imageUrl, contentScale = scale)
 
         Text(
             modifier = Modifier.padding(top = 3.dp),

@@ -1,5 +1,6 @@
 package com.lanmefen.vzsportsapp.ui.gameDetails.cfl.matchup
 
+import com.lanmefen.vzsportsapp.ui.gameDetails.cfl.handleEvent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -46,7 +47,7 @@ class VstMatchupFragment : VstBaseCflGameDetailsFragment() {
                 viewModel.gameData.collect {
                     // A null value means no game is loaded yet, so no matchup view is logged.
                     if (it != null) {
-                        val isLiveGame = viewModel.isLiveGame()
+                        val isLiveGame = viewModel.isLiveGame
                         logMParticleEvent(
                             VstMParticleManager.AnalyticsEvent.StatsMatchupViewed(
                                 VstAppManager.currentAppValue,

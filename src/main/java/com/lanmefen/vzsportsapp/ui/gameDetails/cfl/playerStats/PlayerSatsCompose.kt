@@ -1,5 +1,6 @@
 package com.lanmefen.vzsportsapp.ui.gameDetails.cfl.playerStats
 
+import com.lanmefen.vzsportsapp.ui.gameDetails.cfl.handleEvent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -75,8 +76,8 @@ fun PlayerStatsCompose(viewModel: VstCflGameDetailsViewModel) {
                 item {
                     Leaders(
                         modifier = Modifier.fillMaxWidth(),
-                        config = state.colorConfig,
-                        player = playerStatsState.leaders
+                        colorConfig = state.colorConfig,
+                        leaders = playerStatsState.leaders
                     )
                 }
                 // One table per stats group, each as its own lazy item, so off-screen tables are
@@ -84,8 +85,8 @@ fun PlayerStatsCompose(viewModel: VstCflGameDetailsViewModel) {
                 items(playerStatsState.stats) {
                     PlayerStatsTable(
                         modifier = Modifier.fillMaxWidth(),
-                        config = state.colorConfig,
-                        configuration = it
+                        colorConfig = state.colorConfig,
+                        tableConfiguration = it
                     )
                 }
             }

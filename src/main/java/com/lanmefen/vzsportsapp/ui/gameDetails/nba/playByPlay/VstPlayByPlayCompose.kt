@@ -45,8 +45,8 @@ fun NbaPlayByPlayContent(
             modifier = Modifier.padding(top = 23.dp),
             colorConfig = colorConfig,
             labels = state.labels,
-            currentPeriodIndex = state.currentPeriodIndex,
-            onPeriodSelected = { index ->
+            selectedIndex = state.currentPeriodIndex,
+            onQuarterSelected = { index ->
                 viewModel.handleEvent(NbaGameDetailsEvent.ChangePlayByPlayPeriod(index))
             }
         )
@@ -71,7 +71,7 @@ fun NbaPlayByPlayContent(
                     Row.PeriodStatus(
                         modifier = Modifier.fillMaxWidth(),
                         colorConfig = colorConfig,
-                        playByPlayEventUiModel = it
+                        data = it
                     )
                 } else {
                     Row.Event(
@@ -79,7 +79,7 @@ fun NbaPlayByPlayContent(
                             .padding(vertical = 1.dp)
                             .height(40.dp),
                         colorConfig = colorConfig,
-                        model = it
+                        data = it
                     )
                 }
             }

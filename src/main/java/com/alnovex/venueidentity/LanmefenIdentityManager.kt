@@ -43,7 +43,7 @@ class LanmefenIdentityManager private constructor(private val context: Context) 
     private lateinit var savePath: String
 
     val authHeader: String
-        get() = identityCore.authHeader ?: ""
+        get() = identityCore.getAuthHeader()
 
     fun getAuthHeader(notifier: IdentityTokenNotifier?) {
         identityCore.getAuthHeader(notifier)
@@ -248,7 +248,7 @@ class LanmefenIdentityManager private constructor(private val context: Context) 
 
     private fun logEvent(context: Context, action: String, category: String, label: String) {
         val event = LogEvent()
-        event.emp2UserId = InitV2Utility.getInstance(context).emp2UserId
+        event.emp2UserId = InitV2Utility.getInstance(context).getEmp2UserId()
         event.eventCategory = category
         event.eventType = action
         event.eventValue = label
@@ -287,7 +287,7 @@ class LanmefenIdentityManager private constructor(private val context: Context) 
     @Deprecated("In favor of the EmKitMaster method")
     val isUserSignedIn: Boolean
         get() {
-            return identityCore.isUserSignedIn
+            return identityCore.isUserSignedIn()
         }
 
     companion object {

@@ -1,4 +1,5 @@
 package com.alnovex.cardsmanager.notifier;
 
 public interface EmcardPageFlipNotifier {
+    void onPageFlip();
 }

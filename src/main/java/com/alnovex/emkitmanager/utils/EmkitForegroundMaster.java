@@ -1,4 +1,7 @@
 package com.alnovex.emkitmanager.utils;
 
 public class EmkitForegroundMaster {
+    private String instance;
+
+    public String getInstance() { return instance; }
 }

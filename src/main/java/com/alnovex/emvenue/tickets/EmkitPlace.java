@@ -1,4 +1,7 @@
 package com.alnovex.emvenue.tickets;
 
 public class EmkitPlace {
+    private String placeName;
+
+    public String getPlaceName() { return placeName; }
 }

@@ -1,4 +1,7 @@
 package com.alnovex.initv2.model;
 
 public class TicketMasterErrorEvent {
+    private boolean closeCart;
+
+    public boolean isCloseCart() { return closeCart; }
 }

@@ -107,7 +107,7 @@ object VzWS02Config {
     /**
      * Every outcome reports through the listener; with no authState, onFailure is called at once.
      */
-    fun refreshToken(refreshToken: String, httpResponseListener: HttpResponseListener<AuthorizeToken?>) {
+    fun refreshToken(refreshToken: String, httpResponseListener: HttpResponseListener<AuthorizeToken>) {
         val state = authState
         if (state != null) {
             val request = TokenRequest.Builder(serviceConfig, clientId!!).setGrantType(GrantTypeValues.REFRESH_TOKEN)

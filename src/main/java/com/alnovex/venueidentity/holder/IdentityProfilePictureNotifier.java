@@ -1,4 +1,5 @@
 package com.alnovex.venueidentity.holder;
 
 public interface IdentityProfilePictureNotifier {
+    void onUploadFailure(String arg0);
 }

@@ -1,4 +1,6 @@
 package com.alnovex.venueidentity.holder;
 
 public interface WalletServiceNotifier {
+    void walletServiceFailed();
+    void walletServiceStarted();
 }

@@ -1,4 +1,11 @@
 package com.alnovex.venuewallet.model;
 
 public class EmvPaymentItem {
+    private double amount;
+    private String itemTitle;
+    private boolean negative;
+
+    public void setAmount(double amount) { this.amount = amount; }
+    public void setItemTitle(String itemTitle) { this.itemTitle = itemTitle; }
+    public void setNegative(boolean negative) { this.negative = negative; }
 }

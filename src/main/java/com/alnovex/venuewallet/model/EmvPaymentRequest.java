@@ -1,4 +1,9 @@
 package com.alnovex.venuewallet.model;
 
 public class EmvPaymentRequest {
+    private String emvTicketDetails;
+    private String discountDescription;
+
+    public String getEmvTicketDetails() { return emvTicketDetails; }
+    public void setDiscountDescription(String discountDescription) { this.discountDescription = discountDescription; }
 }

@@ -1,4 +1,6 @@
 package com.alnovex.emkitmanager.emkit.holder;
 
 public interface EmkitPermissionsNotifier {
+    void onFailure();
+    void onSuccess();
 }

@@ -1,4 +1,7 @@
 package com.alnovex.venuewallet.mobileordering.model;
 
 public class LoyaltyPartnerId {
+    private String value;
+
+    public String getValue() { return value; }
 }

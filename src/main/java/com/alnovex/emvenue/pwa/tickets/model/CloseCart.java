@@ -1,4 +1,7 @@
 package com.alnovex.emvenue.pwa.tickets.model;
 
 public class CloseCart {
+    private boolean closeCart;
+
+    public void setCloseCart(boolean closeCart) { this.closeCart = closeCart; }
 }

@@ -1,4 +1,0 @@
-package com.alnovex.venueidentity.model;
-
-public class UserInfo {
-}

@@ -1,7 +1,38 @@
 package com.alnovex.cardsmanager.holder;
 
+/**
+ * The content of one card: text holders and images by name.
+ */
 public class CardDetails {
-    private String mediaPropertyURL;
+    private TextHolder bgImage;
+    private TextHolder description;
+    private TextHolder arrivalText;
+    private TextHolder arrivalText1;
+    private TextHolder arrivalText2;
+    private TextHolder arrivalText3;
+    private TextHolder arrivalText4;
+    private TextHolder title;
+    private TextHolder date;
+    private TextHolder shareTextMessage;
+    private TextHolder html5URL;
+    private TextHolder mediaPropertyURL;
+    private ImageHolder logoImageUrl;
+    private ImageHolder bgImageUrl;
+    private ImageHolder imageUrl;
 
-    public String getMediaPropertyURL() { return mediaPropertyURL; }
+    public TextHolder getBgImage() { return bgImage; }
+    public TextHolder getDescription() { return description; }
+    public TextHolder getArrivalText() { return arrivalText; }
+    public TextHolder getArrivalText1() { return arrivalText1; }
+    public TextHolder getArrivalText2() { return arrivalText2; }
+    public TextHolder getArrivalText3() { return arrivalText3; }
+    public TextHolder getArrivalText4() { return arrivalText4; }
+    public TextHolder getTitle() { return title; }
+    public TextHolder getDate() { return date; }
+    public TextHolder getShareTextMessage() { return shareTextMessage; }
+    public TextHolder getHtml5URL() { return html5URL; }
+    public TextHolder getMediaPropertyURL() { return mediaPropertyURL; }
+    public ImageHolder getLogoImageUrl() { return logoImageUrl; }
+    public ImageHolder getBgImageUrl() { return bgImageUrl; }
+    public ImageHolder getImageUrl() { return imageUrl; }
 }

@@ -1,7 +1,7 @@
 package com.alnovex.cardsmanager.holder;
 
 public class CardResponse {
-    private String details;
+    private CardDetails details;
 
-    public String getDetails() { return details; }
+    public CardDetails getDetails() { return details; }
 }

@@ -1,7 +1,61 @@
 package com.alnovex.emkitmanager.utils;
 
-public class EmkitForegroundMaster {
-    private String instance;
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
-    public String getInstance() { return instance; }
+/**
+ * Tells whether any activity of the app is started, counted from the activity lifecycle.
+ */
+public class EmkitForegroundMaster implements Application.ActivityLifecycleCallbacks {
+    private static EmkitForegroundMaster instance;
+    private int started;
+
+    public static synchronized EmkitForegroundMaster init(Application application) {
+        if (instance == null) {
+            instance = new EmkitForegroundMaster();
+            application.registerActivityLifecycleCallbacks(instance);
+        }
+        return instance;
+    }
+
+    /** Before init every state reads as background. */
+    public static synchronized EmkitForegroundMaster getInstance() {
+        if (instance == null) instance = new EmkitForegroundMaster();
+        return instance;
+    }
+
+    public boolean isBackground() {
+        return started == 0;
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        started++;
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        if (started > 0) started--;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
 }

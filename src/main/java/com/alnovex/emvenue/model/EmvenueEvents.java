@@ -1,17 +1,19 @@
 package com.alnovex.emvenue.model;
 
+import com.alnovex.emvenue.tickets.EmkitTransportConfig;
+
 public class EmvenueEvents {
     private String eventId;
     private String eventStartDate;
     private String externalEventId1;
-    private String transportNavigationTrafficConfig;
-    private String transportRideshareConfig;
-    private String venue;
+    private EmkitTransportConfig transportNavigationTrafficConfig;
+    private EmkitTransportConfig transportRideshareConfig;
+    private EmvenueVenue venue;
 
     public String getEventId() { return eventId; }
     public String getEventStartDate() { return eventStartDate; }
     public String getExternalEventId1() { return externalEventId1; }
-    public String getTransportNavigationTrafficConfig() { return transportNavigationTrafficConfig; }
-    public String getTransportRideshareConfig() { return transportRideshareConfig; }
-    public String getVenue() { return venue; }
+    public EmkitTransportConfig getTransportNavigationTrafficConfig() { return transportNavigationTrafficConfig; }
+    public EmkitTransportConfig getTransportRideshareConfig() { return transportRideshareConfig; }
+    public EmvenueVenue getVenue() { return venue; }
 }

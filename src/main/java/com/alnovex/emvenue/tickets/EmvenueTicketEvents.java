@@ -1,5 +1,9 @@
 package com.alnovex.emvenue.tickets;
 
+import com.alnovex.emvenue.model.EmvenueTicketMasterConfig;
+import com.alnovex.emvenue.model.EmvenueVenue;
+import com.alnovex.emvenue.model.EmvenueWalletConfig;
+
 public class EmvenueTicketEvents {
     private String eventEndDate;
     private String eventStartDate;
@@ -7,11 +11,11 @@ public class EmvenueTicketEvents {
     private String externalEventId1;
     private String externalEventId2;
     private String externalEventId3;
-    private String ticketMasterConfig;
-    private String transportNavigationTrafficConfig;
-    private String transportRideshareConfig;
-    private String venue;
-    private String walletConfig;
+    private EmvenueTicketMasterConfig ticketMasterConfig;
+    private EmkitTransportConfig transportNavigationTrafficConfig;
+    private EmkitTransportConfig transportRideshareConfig;
+    private EmvenueVenue venue;
+    private EmvenueWalletConfig walletConfig;
 
     public String getEventEndDate() { return eventEndDate; }
     public String getEventStartDate() { return eventStartDate; }
@@ -19,9 +23,9 @@ public class EmvenueTicketEvents {
     public String getExternalEventId1() { return externalEventId1; }
     public String getExternalEventId2() { return externalEventId2; }
     public String getExternalEventId3() { return externalEventId3; }
-    public String getTicketMasterConfig() { return ticketMasterConfig; }
-    public String getTransportNavigationTrafficConfig() { return transportNavigationTrafficConfig; }
-    public String getTransportRideshareConfig() { return transportRideshareConfig; }
-    public String getVenue() { return venue; }
-    public String getWalletConfig() { return walletConfig; }
+    public EmvenueTicketMasterConfig getTicketMasterConfig() { return ticketMasterConfig; }
+    public EmkitTransportConfig getTransportNavigationTrafficConfig() { return transportNavigationTrafficConfig; }
+    public EmkitTransportConfig getTransportRideshareConfig() { return transportRideshareConfig; }
+    public EmvenueVenue getVenue() { return venue; }
+    public EmvenueWalletConfig getWalletConfig() { return walletConfig; }
 }

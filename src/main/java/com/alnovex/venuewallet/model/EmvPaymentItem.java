@@ -8,4 +8,7 @@ public class EmvPaymentItem {
     public void setAmount(double amount) { this.amount = amount; }
     public void setItemTitle(String itemTitle) { this.itemTitle = itemTitle; }
     public void setNegative(boolean negative) { this.negative = negative; }
+    private String itemType;
+
+    public void setItemType(String itemType) { this.itemType = itemType; }
 }

@@ -1,5 +1,18 @@
 package com.alnovex.venuewallet.model;
 
+/**
+ * The kind of a wallet order.
+ */
 public enum eMVOrderType {
-    TICKET_ORDER
+    TICKET_ORDER("TICKET_ORDER");
+
+    private final String value;
+
+    eMVOrderType(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
 }

@@ -1,7 +1,13 @@
 package com.alnovex.emkitmanager.emkit.retrofit;
 
-public class EmkitApiUtils {
-    private String aPIService;
+import com.lanmefen.utils.network.endpoints.EndPoints;
+import com.lanmefen.utils.network.endpoints.VzModuleType;
 
-    public String getAPIService() { return aPIService; }
+/**
+ * The search service on the search domain of the region.
+ */
+public class EmkitApiUtils {
+    public EmkitApiInterface getAPIService() {
+        return EmkitClient.getClient(EndPoints.getDomainFor(VzModuleType.SEARCH) + "/").create(EmkitApiInterface.class);
+    }
 }

@@ -1,7 +1,21 @@
 package com.alnovex.emkitmanager.emkit.retrofit;
 
-public class EmkitTransportApiUtils {
-    private String aPIService;
+import android.content.Context;
 
-    public String getAPIService() { return aPIService; }
+import com.lanmefen.utils.network.endpoints.EndPoints;
+import com.lanmefen.utils.network.endpoints.VzModuleType;
+
+/**
+ * The transport configuration service on the cards domain of the region.
+ */
+public class EmkitTransportApiUtils {
+    private final Context context;
+
+    public EmkitTransportApiUtils(Context context) {
+        this.context = context;
+    }
+
+    public EmkitApiInterface getAPIService() {
+        return EmkitClient.getClient(EndPoints.getDomainFor(VzModuleType.CARDS) + "/").create(EmkitApiInterface.class);
+    }
 }

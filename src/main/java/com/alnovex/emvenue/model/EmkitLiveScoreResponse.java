@@ -2,8 +2,8 @@ package com.alnovex.emvenue.model;
 
 public class EmkitLiveScoreResponse {
     private String messageQueueTopicPath;
-    private String success;
+    private boolean success;
 
     public String getMessageQueueTopicPath() { return messageQueueTopicPath; }
-    public String getSuccess() { return success; }
+    public boolean getSuccess() { return success; }
 }

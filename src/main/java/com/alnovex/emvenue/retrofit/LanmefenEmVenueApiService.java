@@ -1,5 +1,10 @@
 package com.alnovex.emvenue.retrofit;
 
+import com.alnovex.emvenue.holder.EmvenueLiveStatsResponse;
+import com.alnovex.emvenue.model.EmkitLiveScoreResponse;
+import com.alnovex.emvenue.model.EmvenueScheduleInformation;
+import com.alnovex.emvenue.tickets.EmvenueTicketEventList;
+import retrofit2.http.Url;
 import com.alnovex.emvenue.model.AppUser;
 import com.alnovex.emvenue.model.EmVenueMenuResponse;
 import com.alnovex.emvenue.model.EmVenueVenues;
@@ -176,4 +181,19 @@ public interface LanmefenEmVenueApiService {
                                                          @Query("start_date") String startDate,
                                                          @Query("stop_date") String stopDate);
 
+
+  @GET("LiveScore/{app_id}/{venue_id}")
+  Call<EmkitLiveScoreResponse> getLiveScore(@Path("app_id") String appId, @Path("venue_id") String venueId);
+
+  @GET("LiveStats/{app_id}/{venue_id}")
+  Call<EmvenueLiveStatsResponse> getLiveStats(@Path("app_id") String appId, @Path("venue_id") String venueId);
+
+  @GET("schedule/{app_id}/{venue_id}")
+  Call<ArrayList<EmvenueScheduleInformation>> getScheduleInformation(@Path("app_id") String appId, @Path("venue_id") String venueId);
+
+  @GET("v2/EventList/{id}")
+  Call<EmvenueTicketEventList> getGeneralEvents(@Path("id") String id);
+
+  @GET
+  Call<ResponseBody> logoutFromTmSso(@Url String url);
 }

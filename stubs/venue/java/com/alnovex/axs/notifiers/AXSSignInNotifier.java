@@ -1,3 +1,4 @@
+// Stand-in for the AXS SDK sign-in callback (not served by any registry).
 package com.alnovex.axs.notifiers;
 
 import java.util.HashMap;

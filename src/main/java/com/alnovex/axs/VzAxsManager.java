@@ -1,5 +1,0 @@
-package com.alnovex.axs;
-
-public enum VzAxsManager {
-    INSTANCE
-}

@@ -1,4 +1,0 @@
-package com.alnovex.seatgeek.notifier;
-
-public interface VzSGAuthNotifier {
-}

@@ -1,4 +1,0 @@
-package com.alnovex.venuewallet.mobileordering;
-
-public class EmvenueMobileOrderMaster {
-}

@@ -1,4 +1,0 @@
-package com.alnovex.venuewallet.mobileordering.activity;
-
-public class MobileOrderingLocationActivity extends android.app.Activity {
-}

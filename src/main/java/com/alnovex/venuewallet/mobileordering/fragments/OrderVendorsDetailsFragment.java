@@ -1,4 +1,0 @@
-package com.alnovex.venuewallet.mobileordering.fragments;
-
-public class OrderVendorsDetailsFragment extends androidx.fragment.app.Fragment {
-}

@@ -1,4 +1,0 @@
-package com.alnovex.venuewallet.mobileordering.model;
-
-public class EmVenueTMLogOut {
-}

@@ -1,7 +1,0 @@
-package com.alnovex.venuewallet.mobileordering.model;
-
-public class OrderingDeepLink {
-    private String deeplinkUrl;
-
-    public String getDeeplinkUrl() { return deeplinkUrl; }
-}

@@ -1,4 +1,0 @@
-package com.alnovex.venuewallet.mobileordering.notifier;
-
-public interface LoyaltyCardNotifier {
-}

@@ -1,6 +1,0 @@
-package com.alnovex.venuewallet.mobileordering.notifier;
-
-public interface OrderMobileOrderingNotifier {
-    void orderMobileOrderingFailure();
-    void orderMobileOrderingSuccess();
-}

@@ -1,5 +1,0 @@
-package com.alnovex.venuewallet.mobileordering.utils;
-
-public enum OrderUtils {
-    ORDER_PREFERENCE
-}

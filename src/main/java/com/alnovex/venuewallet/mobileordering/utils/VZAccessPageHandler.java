@@ -1,4 +1,0 @@
-package com.alnovex.venuewallet.mobileordering.utils;
-
-public class VZAccessPageHandler {
-}

@@ -1,4 +1,0 @@
-package com.alnovex.venuewallet.model;
-
-public class EmvOrderDetails {
-}

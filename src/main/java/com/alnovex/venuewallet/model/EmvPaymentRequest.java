@@ -1,9 +1,0 @@
-package com.alnovex.venuewallet.model;
-
-public class EmvPaymentRequest {
-    private String emvTicketDetails;
-    private String discountDescription;
-
-    public String getEmvTicketDetails() { return emvTicketDetails; }
-    public void setDiscountDescription(String discountDescription) { this.discountDescription = discountDescription; }
-}

@@ -1,4 +1,0 @@
-package com.alnovex.venuewallet.model.ordering;
-
-public class PayCheckoutResponse {
-}

@@ -1,4 +1,0 @@
-package com.alnovex.venuewallet.orderingconfirmation.model;
-
-public class MobileOrderingEvent {
-}

@@ -1,4 +1,0 @@
-package com.alnovex.venuewallet.tickets.paciolan.holder;
-
-public class PaciolanUnAuthorized {
-}

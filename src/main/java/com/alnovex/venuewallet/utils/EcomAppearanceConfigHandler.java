@@ -1,4 +1,0 @@
-package com.alnovex.venuewallet.utils;
-
-public class EcomAppearanceConfigHandler {
-}

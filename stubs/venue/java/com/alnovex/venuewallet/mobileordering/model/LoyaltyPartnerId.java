@@ -1,0 +1,8 @@
+// Stand-in for the venue wallet module (stays off in this build): only the members the kit calls.
+package com.alnovex.venuewallet.mobileordering.model;
+
+public class LoyaltyPartnerId {
+    private String value;
+
+    public String getValue() { return value; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the venue wallet module (stays off in this build): only the members the kit calls.
+package com.alnovex.venuewallet.mobileordering.notifier;
+
+public interface OrderMobileOrderingNotifier {
+    void orderMobileOrderingFailure();
+    void orderMobileOrderingSuccess();
+}

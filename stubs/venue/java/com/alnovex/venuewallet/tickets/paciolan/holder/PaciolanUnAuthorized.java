@@ -1,0 +1,5 @@
+// Stand-in for the venue wallet module (stays off in this build): only the members the kit calls.
+package com.alnovex.venuewallet.tickets.paciolan.holder;
+
+public class PaciolanUnAuthorized {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the venue wallet module (stays off in this build): only the members the kit calls.
+package com.alnovex.venuewallet.tickets.paciolan.notifier;
+
+public interface EmvenueTpSignInNotifier {
+    void onFailure();
+    void onSuccess();
+}

@@ -18,6 +18,7 @@ import com.alnovex.initv2.holder.NotificationCategoriesNotifier;
 import com.alnovex.initv2.holder.UserDetailsNotifier;
 import com.alnovex.initv2.holder.UserSignInNotifier;
 import com.alnovex.initv2.model.EmkitAppearanceConfig;
+import com.alnovex.initv2.model.EmkitErrorCode;
 import com.alnovex.initv2.model.EmkitProxyRequestObject;
 import com.alnovex.initv2.model.NotificationCategory;
 import com.alnovex.initv2.model.UserAppData;
@@ -167,23 +168,23 @@ public class EmkitInitMaster {
 
     // Inbox and notification categories have no endpoint in the region configuration: they report failure.
     public void getInboxMessagesDetails(EmkitInboxNotifier notifier, String messageName, String from, String to) {
-        notifier.failure();
+        notifier.failure(EmkitErrorCode.NOT_SUPPORTED);
     }
 
     public void getUnReadInboxDetails(EmkitInboxNotifier notifier) {
-        notifier.failure();
+        notifier.failure(EmkitErrorCode.NOT_SUPPORTED);
     }
 
     public void getDeleteInboxDetails(String messageId, EmkitInboxNotifier notifier) {
-        notifier.failure();
+        notifier.failure(EmkitErrorCode.NOT_SUPPORTED);
     }
 
     public void deleteMessages(String[] messageIds, EmkitInboxNotifier notifier) {
-        notifier.failure();
+        notifier.failure(EmkitErrorCode.NOT_SUPPORTED);
     }
 
     public void getNotificationCategories(NotificationCategoriesNotifier notifier) {
-        notifier.onFailure();
+        notifier.onFailure("Notification categories are not available");
     }
 
     public void setNotificationCategories(List<NotificationCategory> categories, NotificationCatNotifier notifier) {

@@ -5,7 +5,12 @@ package com.alnovex.emvenue.tickets;
  */
 public enum EmVenueViewType {
     EMVENUEVIEW_MAP(1),
-    EMVENUEVIEW_SHOP(2);
+    EMVENUEVIEW_SHOP(2),
+    EMVENUEVIEW_ACCOUNTMANAGER(3),
+    EMVENUEVIEW_WALLET(4),
+    EMVENUEVIEW_CARDS(5),
+    EMVENUEVIEW_EVENTS(6),
+    EMVENUEVIEW_TRANSPORT(7);
 
     private final int value;
 

@@ -1,7 +1,8 @@
 package com.alnovex.emvenue.tickets;
 
+import java.util.ArrayList;
 public class EmvenueTicketEventList {
-    private String eventList;
+    private ArrayList<EmvenueTicketEvents> eventList;
 
-    public String getEventList() { return eventList; }
+    public ArrayList<EmvenueTicketEvents> getEventList() { return eventList; }
 }

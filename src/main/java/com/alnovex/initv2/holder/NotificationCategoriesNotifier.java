@@ -2,5 +2,5 @@ package com.alnovex.initv2.holder;
 
 public interface NotificationCategoriesNotifier {
     void onSuccess(String categories);
-    void onFailure();
+    void onFailure(String error);
 }

@@ -1,7 +1,8 @@
 package com.alnovex.initv2.model;
 
+import java.util.List;
 public class UpdateUser {
-    private String userProfile;
+    private List<UserProfile> userProfile;
 
-    public String getUserProfile() { return userProfile; }
+    public List<UserProfile> getUserProfile() { return userProfile; }
 }

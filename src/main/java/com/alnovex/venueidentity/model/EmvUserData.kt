@@ -8,7 +8,7 @@ class EmvUserData {
     var emailAddress: String? = null
     var password: String? = null
     var type: IdentityLoginType? = null
-    var token: String? = null
+    var token: AuthorizeToken? = null
     var givenName: String? = null
     var lastName: String? = null
     var postalCode: String? = null

@@ -1,17 +1,19 @@
 package com.alnovex.venueidentity.model;
 
+import java.util.List;
+import com.google.gson.JsonObject;
 public class IdentityUserObject {
-    private String groups;
+    private List<JsonObject> groups;
     private String id;
-    private String meta;
-    private String name;
+    private JsonObject meta;
+    private JsonObject name;
     private String schemas;
     private String username;
 
-    public String getGroups() { return groups; }
+    public List<JsonObject> getGroups() { return groups; }
     public String getId() { return id; }
-    public String getMeta() { return meta; }
-    public String getName() { return name; }
+    public JsonObject getMeta() { return meta; }
+    public JsonObject getName() { return name; }
     public String getSchemas() { return schemas; }
     public String getUsername() { return username; }
 }

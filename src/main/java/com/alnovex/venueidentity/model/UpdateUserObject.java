@@ -1,15 +1,18 @@
 package com.alnovex.venueidentity.model;
 
+import com.google.gson.JsonObject;
 public class UpdateUserObject {
+    private JsonObject groups;
     private String id;
-    private String meta;
-    private String name;
+    private JsonObject meta;
+    private JsonObject name;
     private String schemas;
     private String userName;
 
+    public void setGroups(JsonObject groups) { this.groups = groups; }
     public void setId(String id) { this.id = id; }
-    public void setMeta(String meta) { this.meta = meta; }
-    public void setName(String name) { this.name = name; }
+    public void setMeta(JsonObject meta) { this.meta = meta; }
+    public void setName(JsonObject name) { this.name = name; }
     public void setSchemas(String schemas) { this.schemas = schemas; }
     public void setUserName(String userName) { this.userName = userName; }
 }

@@ -1,4 +1,8 @@
 package com.alnovex.emkitmanager.emkit.holder;
 
-public class EmViewType {
+/**
+ * Which SDK view displayEmView opens.
+ */
+public enum EmViewType {
+    EMVIEW_WALLET
 }

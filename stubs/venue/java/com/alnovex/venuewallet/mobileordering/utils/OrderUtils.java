@@ -1,6 +1,6 @@
 // Stand-in for the venue wallet module (stays off in this build): only the members the kit calls.
 package com.alnovex.venuewallet.mobileordering.utils;
 
-public enum OrderUtils {
-    ORDER_PREFERENCE
+public class OrderUtils {
+    public static final String ORDER_PREFERENCE = "emkit_order_preference";
 }

@@ -1,5 +1,6 @@
 package com.alnovex.emvenue.pwa.tickets.model;
 
+import java.util.List;
 public class TicketPrice {
     private String eventName;
     private String maxTicketsPerTran;
@@ -7,7 +8,7 @@ public class TicketPrice {
     private String priceCodeDescription;
     private String priceCodeImageUrl;
     private String priceCodeVerboseDescription;
-    private String ticketType;
+    private List<TicketType> ticketType;
 
     public String getEventName() { return eventName; }
     public String getMaxTicketsPerTran() { return maxTicketsPerTran; }
@@ -15,5 +16,5 @@ public class TicketPrice {
     public String getPriceCodeDescription() { return priceCodeDescription; }
     public String getPriceCodeImageUrl() { return priceCodeImageUrl; }
     public String getPriceCodeVerboseDescription() { return priceCodeVerboseDescription; }
-    public String getTicketType() { return ticketType; }
+    public List<TicketType> getTicketType() { return ticketType; }
 }

@@ -1,9 +1,21 @@
 package com.alnovex.cardsmanager.retrofit;
 
-public class EmCardApiUtils {
-    private String aPIService;
-    private String stringAPIService;
+import com.lanmefen.utils.network.endpoints.EndPoints;
+import com.lanmefen.utils.network.endpoints.VzModuleType;
 
-    public String getAPIService() { return aPIService; }
-    public String getStringAPIService() { return stringAPIService; }
+/**
+ * The card services on the cards domain of the region: JSON bodies, or plain text bodies.
+ */
+public class EmCardApiUtils {
+    private String baseUrl() {
+        return EndPoints.getDomainFor(VzModuleType.CARDS) + "/";
+    }
+
+    public EmCardApiServices getAPIService() {
+        return EmCardClient.getClient(baseUrl()).create(EmCardApiServices.class);
+    }
+
+    public EmCardApiServices getStringAPIService() {
+        return EmCardClient.getStringClient(baseUrl()).create(EmCardApiServices.class);
+    }
 }

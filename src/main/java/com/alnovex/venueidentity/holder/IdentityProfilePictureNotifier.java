@@ -1,5 +1,6 @@
 package com.alnovex.venueidentity.holder;
 
 public interface IdentityProfilePictureNotifier {
-    void onUploadFailure(String arg0);
+    void onUploadSuccess(String pictureUrl);
+    void onUploadFailure(String error);
 }

@@ -1,4 +1,0 @@
-package com.alnovex.initv2;
-
-public class EmWebViewFragment extends androidx.fragment.app.Fragment {
-}

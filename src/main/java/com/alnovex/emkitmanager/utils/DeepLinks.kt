@@ -551,14 +551,12 @@ object DeepLinks {
         context: Context, category: String, type: String, value: String
     ) {
         val logData = LogEvent()
-        logData.setEmp2UserId(
-            InitV2Utility.getInstance(context).getEmp2UserId()
-        )
-        logData.setEventCategory(type)
-        logData.setEventType(category)
-        logData.setEventValue(value)
-        logData.setScreenReference("")
-        logData.setSessionId("")
+        logData.emp2UserId = InitV2Utility.getInstance(context).getEmp2UserId()
+        logData.eventCategory = type
+        logData.eventType = category
+        logData.eventValue = value
+        logData.screenReference = ""
+        logData.sessionId = ""
         VzAnalyticsManager.logEventFwk(logData)
     }
 }

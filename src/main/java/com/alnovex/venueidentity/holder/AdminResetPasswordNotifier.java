@@ -1,4 +1,6 @@
 package com.alnovex.venueidentity.holder;
 
 public interface AdminResetPasswordNotifier {
+    void onSuccess();
+    void onFailure();
 }

@@ -10,6 +10,7 @@ public class UpdateUserObject {
     private String userName;
 
     public void setGroups(JsonObject groups) { this.groups = groups; }
+    public String getId() { return id; }
     public void setId(String id) { this.id = id; }
     public void setMeta(JsonObject meta) { this.meta = meta; }
     public void setName(JsonObject name) { this.name = name; }

@@ -30,14 +30,12 @@ class NewLanmefenIdentityApiUtils(context: Context) {
         }
     }
 
-    fun getAPIService(): NewLanmefenIdentityApiService {
-        return LanmefenIdentityClient.getClient(BASE_URL)!!
+    val apiService: NewLanmefenIdentityApiService
+        get() = LanmefenIdentityClient.getClient(BASE_URL)!!
                 .create(NewLanmefenIdentityApiService::class.java)
-    }
 
-    fun getApiServiceStringResponse(): NewLanmefenIdentityApiService {
-        return LanmefenIdentityClient.getStringClient(BASE_URL)!!
+    val apiServiceStringResponse: NewLanmefenIdentityApiService
+        get() = LanmefenIdentityClient.getStringClient(BASE_URL)!!
                 .create(NewLanmefenIdentityApiService::class.java)
-    }
 
 }

@@ -42,4 +42,10 @@ public class EmvenueMobileOrderMaster {
     public void setEmkitTMSSOLogoutNotifier(EmkitTMSSOLogoutNotifier emkitTMSSOLogoutNotifier) { this.emkitTMSSOLogoutNotifier = emkitTMSSOLogoutNotifier; }
     public void setOrderSaveInfo(OrderSaveInfo orderSaveInfo) { this.orderSaveInfo = orderSaveInfo; }
     public void setOrderScanFlow(boolean orderScanFlow) { this.orderScanFlow = orderScanFlow; }
+
+    public void openAppMyOrders(String tenantCode, String tenantAccountId, String link, com.alnovex.initv2.holder.EmkitDeeplinkNotifier notifier) {
+    }
+
+    public void openSDKMyOrders(String tenantCode, String tenantAccountId) {
+    }
 }

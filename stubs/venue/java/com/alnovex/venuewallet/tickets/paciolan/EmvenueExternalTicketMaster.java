@@ -31,4 +31,7 @@ public class EmvenueExternalTicketMaster {
     public void savePatronID(String arg0) {
     }
     public void setAppLoginFlag(boolean appLoginFlag) { this.appLoginFlag = appLoginFlag; }
+
+    public void callMyTicketsListAPI() {
+    }
 }

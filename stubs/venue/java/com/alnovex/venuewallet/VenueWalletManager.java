@@ -20,7 +20,7 @@ public class VenueWalletManager {
     private String eComTenantId;
     private String eComLocationId;
     private Object appCustomData;
-    private Object configResponse;
+    private String configResponse;
 
     public static synchronized VenueWalletManager getInstance(Context context) {
         if (instance == null) instance = new VenueWalletManager();
@@ -43,7 +43,7 @@ public class VenueWalletManager {
     public void payWithWallet(Context arg0, EmvPaymentRequest arg1, EcommerceWalletPayNotifier arg2) {
     }
     public void setAPICallHappening(boolean aPICallHappening) { this.aPICallHappening = aPICallHappening; }
-    public void setAppContext(Object appContext) { this.appContext = appContext; }
+    public void setAppContext(Context appContext) { this.appContext = appContext; }
     public void setAppCustomData(AppCustomData appCustomData) { this.appCustomData = appCustomData; }
     public void setAppLoginFlag(boolean appLoginFlag) { this.appLoginFlag = appLoginFlag; }
     public void setSponsorBarImage(String sponsorBarImage) { this.sponsorBarImage = sponsorBarImage; }

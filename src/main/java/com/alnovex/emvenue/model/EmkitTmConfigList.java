@@ -1,7 +1,8 @@
 package com.alnovex.emvenue.model;
 
+import java.util.List;
 public class EmkitTmConfigList {
-    private String tmConfig;
+    private List<EmkitTmConfig> tmConfig;
 
-    public String getTmConfig() { return tmConfig; }
+    public List<EmkitTmConfig> getTmConfig() { return tmConfig; }
 }

@@ -1,6 +1,6 @@
 package com.alnovex.emvenue.tickets;
 
-public class EmkitPlace {
+public class EmkitPlace implements java.io.Serializable {
     private String placeName;
 
     public String getPlaceName() { return placeName; }

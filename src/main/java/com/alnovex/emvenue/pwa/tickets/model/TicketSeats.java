@@ -1,7 +1,7 @@
 package com.alnovex.emvenue.pwa.tickets.model;
 
 public class TicketSeats {
-    private String numSeats;
+    private int numSeats;
 
-    public String getNumSeats() { return numSeats; }
+    public int getNumSeats() { return numSeats; }
 }

@@ -11,7 +11,7 @@ public class EmvOrderItem {
     public void setId(String id) { this.id = id; }
     public void setName(String name) { this.name = name; }
     public void setPrice(double price) { this.price = price; }
-    private String qty;
+    private int qty;
 
-    public void setQty(String qty) { this.qty = qty; }
+    public void setQty(int qty) { this.qty = qty; }
 }

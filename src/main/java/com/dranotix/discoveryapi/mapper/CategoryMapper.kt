@@ -21,7 +21,7 @@ class CategoryMapper(private val categoryImageMapper: CategoryImageMapper) {
         return if (categoryResponse == null) {
             null
         } else {
-            if(isMajorUrl(params.categoryUrl)) {
+            if(params.categoryUrl.isMajorUrl()) {
                // Takes the first top-level entry whose url equals the requested URL or is
                // contained in it, so list order decides between several partial matches.
                var selectedCategoryResponse : CategoryResponse? = categoryResponse.find { it -> (it.url == params.categoryUrl) || (params.categoryUrl.contains(it.url ?: "")) }
@@ -34,13 +34,13 @@ class CategoryMapper(private val categoryImageMapper: CategoryImageMapper) {
                     var selectedMinorCategory = allSubCategories.find { it -> (it.url == params.categoryUrl) || (params.categoryUrl.contains(it.url ?: "")) }
                     Category(
                             id = categoryImageMapper.fromMinorCategoryUrl(params.categoryUrl) ?: "",
-                            title = selectedMinorCategory?.name ?: "",
+                            name = selectedMinorCategory?.name ?: "",
                             url = selectedMinorCategory?.url ?: params.categoryUrl
                     )
                 } else {
                     Category(
                             id = selectedCategoryResponse.id ?: "",
-                            title = selectedCategoryResponse.name ?: "",
+                            name = selectedCategoryResponse.name ?: "",
                             url = selectedCategoryResponse.url ?: params.categoryUrl
                     )
                 }
@@ -54,7 +54,7 @@ class CategoryMapper(private val categoryImageMapper: CategoryImageMapper) {
                 // the requested one when no subcategory is found.
                 Category(
                         id = categoryImageMapper.fromMinorCategoryUrl(params.categoryUrl) ?: "",
-                        title = selectedMinorCategory?.name ?: "",
+                        name = selectedMinorCategory?.name ?: "",
                         url = selectedMinorCategory?.url ?: params.categoryUrl
                 )
             }

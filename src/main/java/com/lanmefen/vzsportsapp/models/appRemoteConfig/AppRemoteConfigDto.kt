@@ -28,14 +28,14 @@ data class AppRemoteConfigDto(
      */
     val useTmLogin: Boolean
         get() =
-            globalSettings?.login?.TMLogin ?: false
+            globalSettings?.login?.tMLogin ?: false
     val useVzLogin: Boolean
         get() =
             globalSettings?.login?.lanmefenSignIn ?: false
 
     suspend fun configureApp(
         defaultAppId: String,
-        loadSponsorForMainApp: suspend (String, Int?) -> VzMenuItem?,
+        loadSponsorForMainApp: suspend (String, Int) -> VzMenuItem?,
         onSponsorLoad: (suspend () -> VzMenuItem?)? = null
     ){
 
@@ -47,10 +47,10 @@ data class AppRemoteConfigDto(
         // applied.
         VstAppManager.apps.firstOrNull()?.let { app ->
             VstAppManager.authScreenConfig = VstAuthScreenState(
-                color = app.colorConfig.copy(
+                colorConfig = app.colorConfig.copy(
                     onPrimary = Color.Transparent
                 ),
-                appLogo = app.appLogo ?: "",
+                appLogoUrl = app.appLogo ?: "",
                 sponsorLogo = loadSponsorForMainApp(app.venueId, app.menuConfig?.navBar ?: 0)?.menuImage ?: ""
             )
         }

@@ -9,7 +9,7 @@ import com.lanmefen.vzsportsapp.models.dataModels.VstMyInfoDataModel
 The application model user object has properties that are driven off of the IdentitySDK user.  This object
 is what the application references
  **/
-internal data class IdentityUserObjectLocal(
+data class IdentityUserObjectLocal(
         /**Standard properties**/
         var email: String,
         val vzUserId: String,
@@ -36,7 +36,7 @@ internal data class IdentityUserObjectLocal(
             userName = user?.username ?: "",
             externalUserIds = buildMap<String, String> {
                 (user?.profileProperties ?: emptyList()).forEach { property ->
-                    property.propertyName?.let { put(it, property.propertyValue) }
+                    property.propertyName?.let { put(it, property.propertyValue.orEmpty()) }
                 }
                 // Added after the profile properties, so an app property replaces an identity
                 // property with the same key.
@@ -145,7 +145,7 @@ internal data class IdentityUserObjectLocal(
         return VstMyInfoDataModel(
                 firstName = firstName,
                 lastName = lastName,
-                dob = dob,
+                birthDate = dob,
                 email = email,
                 zip = postalCode
         )

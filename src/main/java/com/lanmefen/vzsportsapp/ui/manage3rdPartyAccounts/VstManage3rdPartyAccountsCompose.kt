@@ -50,7 +50,7 @@ fun VstManage3rdPartyAccountsContent(
         // the background is always overridden with the screen's colour config.
         val toolbarConfigValue = state.toolbarConfigFlow.collectAsState().value
         ToolbarWithBack(
-            toolbarConfig = toolbarConfigValue.copy(backgroundColor = colorConfig.backgroundColor),
+            toolbarConfig = toolbarConfigValue.copy(toolbarColor = colorConfig.backgroundColor),
             onBackClicked = {
                 viewModel.handleBaseEvent(event = VstBaseEvent.BackClicked)
             }
@@ -59,7 +59,7 @@ fun VstManage3rdPartyAccountsContent(
         // provider list is reloaded through the view model.
         BoxWithLoading(
             state = state,
-            onRetryClicked = {
+            onRefresh = {
                 viewModel.handleEvent(VstManage3rdPartyAccountsEvent.OnRefresh)
             },
         ) {
@@ -103,10 +103,10 @@ fun VstManage3rdPartyAccountsContent(
                             config = colorConfig,
                             account = account,
                             onLink = {
-                                viewModel.handleEvent(VstManage3rdPartyAccountsEvent.LinkAccountClicked(linkType = it))
+                                viewModel.handleEvent(VstManage3rdPartyAccountsEvent.LinkAccountClicked(type = it))
                             },
                             onUnlink = {
-                                viewModel.handleEvent(VstManage3rdPartyAccountsEvent.UnlinkAccountClicked(linkType = it))
+                                viewModel.handleEvent(VstManage3rdPartyAccountsEvent.UnlinkAccountClicked(type = it))
                             }
                         )
                     }

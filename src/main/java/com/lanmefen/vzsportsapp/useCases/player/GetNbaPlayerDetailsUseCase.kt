@@ -31,8 +31,8 @@ class GetNbaPlayerDetailsUseCase(
             val playerStatsTask = async(Dispatchers.IO) {
                 runCatching {
                     repository.getNbaPlayerStats(
-                        sportId = sportTeamId,
-                        playerId = leaguePlayerId
+                        appId = sportTeamId,
+                        leaguePlayerId = leaguePlayerId
                     )
                 }
             }
@@ -55,7 +55,7 @@ class GetNbaPlayerDetailsUseCase(
                 Result.failure(Exception("No data available"))
             } else {
                 // Favorite state is always false here; this use case never looks it up.
-                val basicPlayerDataModel = playerDetails.toPlayerDataModel(isFavorite = false)
+                val basicPlayerDataModel = playerDetails.toPlayerDataModel()
 
                 val playerNumber = playerDetails.playerNumber
                 val position = playerDetails.playerPositionDescription?.lowercase()?.capitalizeWords() ?: ""
@@ -101,34 +101,34 @@ class GetNbaPlayerDetailsUseCase(
                     // Season and team are left empty because this row marks itself with
                     // isTotalStats instead.
                     val totalPlayerStats = NbaPlayerStatsBySeasonDataModel(
-                        isTotalStats = true,
-                        season = "",
+                        isTotal = true,
+                        label = "",
                         team = "",
-                        gamesPlayed = totalGames,
-                        minutesPlayed = totalMinutesPlayed,
-                        pointsPerGame = totalPointsPerGame,
-                        fieldGoalPercentage = totalFgPercentage,
-                        freeThrowPercentage = totalFreeThrowPercentage,
-                        threePointPercentage = totalThreePointPercentage,
-                        offensiveRebounds = totalOffensiveRebounds,
-                        defensiveRebounds = totalDefensiveRebounds,
-                        reboundsPerGame = totalReboundsPerGame,
-                        assistsPerGame = totalAssistsPerGame,
-                        stealsPerGame = totalStealsPerGame,
-                        gamesStarted = totalGamesStarted,
-                        blocksPerGame = totalBlocksPerGame
+                        gp = totalGames,
+                        min = totalMinutesPlayed,
+                        pts = totalPointsPerGame,
+                        fgp = totalFgPercentage,
+                        ftp = totalFreeThrowPercentage,
+                        tpp = totalThreePointPercentage,
+                        oreb = totalOffensiveRebounds,
+                        dreb = totalDefensiveRebounds,
+                        reb = totalReboundsPerGame,
+                        ast = totalAssistsPerGame,
+                        stl = totalStealsPerGame,
+                        gs = totalGamesStarted,
+                        bpg = totalBlocksPerGame
                     )
                     playerStatSeasons.add(totalPlayerStats)
                 }
 
                 Result.success(
                     basicPlayerDataModel.copy(
-                        subtitle = playerText,
-                        highlightOneValue = playerPointsPerGame,
-                        highlightTwoValue = playerReboundsPerGame,
-                        highlightThreeValue = playerAssistsPerGame,
-                        highlightFourValue = playerYearsIn,
-                        detailedPlayerStats = playerStatSeasons.toList()
+                        numberPositionLabel = playerText,
+                        ppg = playerPointsPerGame,
+                        reb = playerReboundsPerGame,
+                        apg = playerAssistsPerGame,
+                        yearsIn = playerYearsIn,
+                        nbaPlayerStats = playerStatSeasons.toList()
                     )
                 )
             }

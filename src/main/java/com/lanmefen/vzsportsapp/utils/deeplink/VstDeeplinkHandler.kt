@@ -53,8 +53,8 @@ fun FragmentActivity.handleRootDeepLink(menuItem: VzMenuItem?, currentApp: AppCo
     if (menuItem?.isSignUpRequired == true && !VstUserManager.isLoggedIn()) {
         val mainActivity = this as? VstMainActivity
         val currentFragment = mainActivity?.getSupportFragmentManager()?.fragments?.firstOrNull()?.childFragmentManager?.fragments?.lastOrNull()
-        if (currentFragment is VstBaseFragment) {
-            currentFragment.setGatedDelayedMenuItemToHandle(menuItem)
+        if (currentFragment is VstBaseFragment<*>) {
+            currentFragment.gatedDelayedMenuItemToHandle = menuItem
         }
         openAuthorizationScreen()
         return
@@ -63,10 +63,10 @@ fun FragmentActivity.handleRootDeepLink(menuItem: VzMenuItem?, currentApp: AppCo
     val uri = when {
         menuItem?.deepLink?.let { Uri.parse(it).host }?.contains("weburl") == true -> if (!menuItem.webUrl.isNullOrBlank()) VstDeeplinkRoutes.getBrowserScreenRoute(
             url = menuItem.webUrl ?: return,
-            openInExternalBrowser = externalBrowserKeys.any { menuItem.key?.contains(it, ignoreCase = true) == true }) else null
+            useExternalBrowser = externalBrowserKeys.any { menuItem.key?.contains(it, ignoreCase = true) == true }) else null
         menuItem?.deepLink?.startsWith("http") == true -> VstDeeplinkRoutes.getBrowserScreenRoute(
             url = menuItem.deepLink ?: return,
-            openInExternalBrowser = externalBrowserKeys.any { menuItem.key?.contains(it, ignoreCase = true) == true })
+            useExternalBrowser = externalBrowserKeys.any { menuItem.key?.contains(it, ignoreCase = true) == true })
         else -> runCatching { menuItem?.deepLink?.trim()?.let { Uri.parse(it) } }.getOrNull()
     }
 
@@ -199,7 +199,7 @@ private fun FragmentActivity.handleCustomDeeplink(deeplinkUri: Uri, currentApp: 
         "article", "video", "gallery" -> {
             val articleId = try { deeplinkUri.path?.replace("/", "")?.toInt() } catch (e: Throwable) { null }
             articleId?.let {
-                val uri = VstDeeplinkRoutes.getStoryDetailsRoute(articleId.toString(), contentType = deeplinkUri.host ?: "")
+                val uri = VstDeeplinkRoutes.getStoryDetailsRoute(articleId.toString(), type = deeplinkUri.host ?: "")
                 handleRootDeepLink(uri)
             }
             return true
@@ -439,14 +439,14 @@ private fun getAppConfigurationToUpdateBasedOnDeeplink(deepLinkUri: Uri?): AppCo
 private fun FragmentActivity.refreshTmTokenAndTryOpenWallet(deeplinkUri: Uri) {
     val fragManager = (this as? VstMainActivity)?.supportFragmentManager
     IgniteManager(VstConfigurator.emkitConfig.tmTeamId).getAccessToken(this, object : IgniteSignInListener {
-        override fun onTokenReady(token: String) {
+        override fun onTokenReady(token: String?) {
             openEcommerceWeb(deeplinkUri, token)
         }
 
         override fun onCancel() {
             val currentFragment = fragManager?.fragments?.firstOrNull()?.childFragmentManager?.fragments?.lastOrNull()
-            if (currentFragment is VstBaseFragment) {
-                currentFragment.setGatedDelayedMenuItemToHandle(VzMenuItem().copy(deepLink = deeplinkUri.toString()))
+            if (currentFragment is VstBaseFragment<*>) {
+                currentFragment.gatedDelayedMenuItemToHandle = VzMenuItem().copy(deepLink = deeplinkUri.toString())
             }
             openAuthorizationScreen()
         }

@@ -1,5 +1,6 @@
 package com.lanmefen.vzsportsapp.utils.linkingAccount
 
+import androidx.core.net.toUri
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import com.alnovex.emkitmanager.EmkitMaster
@@ -14,7 +15,7 @@ class TMLinkedAccountContributor(
     override val isEnabled: Boolean = false,
 ) : ILinkingAccountContributor {
 
-    override val linkRequestDeeplink: Uri = "vst://linkTM".toUriSafe()
+    override val linkRequestDeeplink: Uri = "vst://linkTM".toUri()
     override val type: LinkType = LinkType.TM
 
 
@@ -37,7 +38,7 @@ class TMLinkedAccountContributor(
      * Null means linking threw and was logged, which callers can tell apart from the SDK's own
      * result.
      */
-    override suspend fun openSdkAndLink(activity: FragmentActivity?): Boolean? =
+    override suspend fun openSdkAndLink(activity: FragmentActivity): Boolean? =
         runCatching {
             val emKit = EmkitMaster.getInstance()
             emKit.linkTicketMasterAccountSuspend(activity, type.teamId)
@@ -48,7 +49,7 @@ class TMLinkedAccountContributor(
     /**
      * Failures are not logged here; they are returned in the Result for the caller to handle.
      */
-    override suspend fun linkAccount(activity: FragmentActivity?) = runCatching {
+    override suspend fun linkAccount(activity: FragmentActivity) = runCatching {
         val emKit = EmkitMaster.getInstance()
         emKit.linkTicketMasterAccountSuspend(activity, type.teamId)
     }

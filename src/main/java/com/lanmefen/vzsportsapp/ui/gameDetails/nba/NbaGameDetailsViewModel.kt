@@ -81,7 +81,7 @@ class NbaGameDetailsViewModel(
 
     val state = NbaGameDetailsViewStateHolder()
 
-    private val _effectFlow = MutableSharedFlow<NbaGameDetailsEffect>()
+    internal val _effectFlow = MutableSharedFlow<NbaGameDetailsEffect>()
     val effectFlow = _effectFlow.asSharedFlow()
 
     private val _isLiveGameFlow = MutableStateFlow(false)
@@ -108,7 +108,7 @@ class NbaGameDetailsViewModel(
      * the in-game state from one fresh fetch.
      */
     override fun loadData(refresh: Boolean, showPullToRefreshLoading: Boolean) = launchOnIODispatcher {
-        state.pullToRefreshLoadingVisible = showPullToRefreshLoading
+        state.isPullToRefreshLoadingVisible = showPullToRefreshLoading
         val data = getNbaGameDetailsAllData (
             tryGetCurrentSportApp()?.teamAbbrev ?: "",
             teamId = teamId,
@@ -125,9 +125,9 @@ class NbaGameDetailsViewModel(
 
         _gameDataFlow.emit(
             GameDataModel(
-                gameId = data.info?.gameId ?: "",
-                date = data.info?.startDate,
-                teamA = if (isHomeGame) data.info?.visitTeam?.name ?: "" else data.info?.homeTeam?.name ?: ""
+                id = data.info?.gameId ?: "",
+                startDate = data.info?.startDate,
+                opponentTeamNameString = if (isHomeGame) data.info?.visitTeam?.name ?: "" else data.info?.homeTeam?.name ?: ""
             )
         )
         state.toolbarData = prepareToolbarData(data)
@@ -143,8 +143,8 @@ class NbaGameDetailsViewModel(
         // The refresh job is set up again after every load. It reads runRefresh, which was updated
         // above, so a game that just became Final gets no new loop.
         setupRefreshJob()
-        state.loading = false
-        state.pullToRefreshLoadingVisible = false
+        state.isLoading = false
+        state.isPullToRefreshLoadingVisible = false
     }
 
     private fun isHomeGame(data: NbaGameDetailsAllData): Boolean {
@@ -193,9 +193,9 @@ class NbaGameDetailsViewModel(
         (0 until quartersNum).forEach { index ->
             quarters?.getOrNull(index)?.let {
                 boxScoreEntries.add(BoxScoreEntry(
-                    period = "${index + 1}",
-                    visit = "${it.visitScore ?: 0}",
-                    home = "${it.homeScore ?: 0}")
+                    label = "${index + 1}",
+                    team1Score = "${it.visitScore ?: 0}",
+                    team2Score = "${it.homeScore ?: 0}")
                 )
             }
         }
@@ -203,9 +203,9 @@ class NbaGameDetailsViewModel(
         (0 until overtimeNum).forEach { index ->
             overtimes?.getOrNull(index)?.let {
                 boxScoreEntries.add(BoxScoreEntry(
-                    period = "OT" + "${index + 1}",
-                    visit = "${it.visitScore ?: 0}",
-                    home = "${it.homeScore ?: 0}")
+                    label = "OT" + "${index + 1}",
+                    team1Score = "${it.visitScore ?: 0}",
+                    team2Score = "${it.homeScore ?: 0}")
                 )
             }
         }
@@ -213,19 +213,19 @@ class NbaGameDetailsViewModel(
         // never shows a total on its own.
         if (boxScoreEntries.isNotEmpty()) {
             boxScoreEntries.add(BoxScoreEntry(
-                period = "T",
-                visit = totalVisit,
-                home = totalHome)
+                label = "T",
+                team1Score = totalVisit,
+                team2Score = totalHome)
             )
         }
         return BoxScoreDataModel(
-            visitorTeam = visitName,
-            visitorTeamLogo = visitLogo,
-            visitScore = totalVisit,
-            homeTeam = homeName,
-            homeTeamLogo = homeLogo,
-            homeScore = totalHome,
-            tableProperties = boxScoreEntries.toList()
+            team1Name = visitName,
+            team1Logo = visitLogo,
+            team1Score = totalVisit,
+            team2Name = homeName,
+            team2Logo = homeLogo,
+            team2Score = totalHome,
+            scores = boxScoreEntries.toList()
         )
     }
 
@@ -249,11 +249,11 @@ class NbaGameDetailsViewModel(
         val visitTeamScore = if (status == GameStatus.NotStarted) "" else (data.info?.visitScore?.toString() ?: "")
         val homeTeamScore = if (status == GameStatus.NotStarted) "" else (data.info?.homeScore?.toString() ?: "")
         return NbaGameDetailsToolbarDataModel(
-            visitTeamLogo = visitTeamLogo,
-            homeTeamLogo = homeTeamLogo,
-            visitScore = visitTeamScore,
-            homeScore = homeTeamScore,
-            gameTimeInfo = timeInfo
+            team1Logo = visitTeamLogo,
+            team2Logo = homeTeamLogo,
+            team1Score = visitTeamScore,
+            team2Score = homeTeamScore,
+            statusLabel = timeInfo
         )
     }
 
@@ -265,9 +265,9 @@ class NbaGameDetailsViewModel(
         val buttons = mutableListOf<VstScheduleButton>().apply {
             if (homeGame) {
                 // Buy tickets button
-                data.info?.ticketsUrl.takeIf { !it.isNullOrBlank() }?.let {
+                data.info?.ticketsUrl.takeIf { !it.isNullOrBlank() }?.let { url ->
                     add(VstScheduleButton(ButtonType.Solid, VstScheduleButtonType.BuyTickets) {
-                        launchOnIODispatcher { handleEvent(NbaGameDetailsEvent.BuyTicketsRequest(data)) }
+                        handleEvent(NbaGameDetailsEvent.BuyTicketsClick(url))
                     })
                 }
                 // Buy parking button
@@ -276,7 +276,7 @@ class NbaGameDetailsViewModel(
                         // The URL is read again at click time, so a changed app config is picked
                         // up. It falls back to an empty string.
                         val url = tryGetCurrentSportApp()?.buyParkingUrl ?: ""
-                        handleEvent(NbaGameDetailsEvent.BuyTicketsClick(url))
+                        handleEvent(NbaGameDetailsEvent.BuyParkingClick(url))
                     })
                 }
             } else {
@@ -284,7 +284,7 @@ class NbaGameDetailsViewModel(
                 tryGetCurrentSportApp()?.tuneInUrl.takeIf { !it.isNullOrBlank() }?.let {
                     add(VstScheduleButton(ButtonType.Solid, VstScheduleButtonType.TuneIn) {
                         val url = tryGetCurrentSportApp()?.tuneInUrl ?: ""
-                        handleEvent(NbaGameDetailsEvent.BuyTicketsClick(url))
+                        handleEvent(NbaGameDetailsEvent.TuneInClick(url))
                     })
                 }
             }
@@ -331,14 +331,14 @@ class NbaGameDetailsViewModel(
         state.preGame = true
     }
 
-    private fun changeMatchUpSegment(index: Int) {
+    internal fun changeMatchUpSegment(index: Int) {
         state.matchUpState.segmentsSelectionIndex = index
         // Index 0 shows team1 and any other index shows team2. Missing leaders become an empty
         // list.
         state.matchUpState.leaders = (if (index == 0) team1leaders else team2leaders) ?: emptyList()
     }
 
-    private fun changeOverviewSegment(index: Int) {
+    internal fun changeOverviewSegment(index: Int) {
         state.overviewState.segmentsSelectionIndex = index
         state.overviewState.leaders = (if (index == 0) team1leaders else team2leaders) ?: emptyList()
     }
@@ -388,8 +388,8 @@ class NbaGameDetailsViewModel(
             isHomeGame = isHomeGame,
             homeTeamName = data.info?.homeTeam?.name ?: "",
             homeTeamColor = data.info?.homeTeam?.color?.toColor() ?: Color.Transparent,
-            visitorTeamName = data.info?.visitTeam?.name ?: "",
-            visitorTeamColor = data.info?.visitTeam?.color?.toColor() ?: Color.Transparent)
+            visitTeamName = data.info?.visitTeam?.name ?: "",
+            visitTeamColor = data.info?.visitTeam?.color?.toColor() ?: Color.Transparent)
 
         state.overviewState.gameFlowChartState = eventsData
     }
@@ -434,12 +434,12 @@ class NbaGameDetailsViewModel(
             ShotDataModel(made = it.md == 1, coordinateX = it.x ?: 0, coordinateY = it.y ?: 0)
         }
         state.overviewState.shots = NbaShotsData(
-            homeData = homeData,
-            visitorData = visitorsData
+            home = homeData,
+            visit = visitorsData
         )
     }
 
-    private fun shotChartOptionChanged(event: NbaGameDetailsEvent.ShotChartCheckBoxChanged) {
+    internal fun shotChartOptionChanged(event: NbaGameDetailsEvent.ShotChartCheckBoxChanged) {
         if (event.isHomeTeam) {
             if (event.mode == ShotType.Made) {
                 state.overviewState.gameFlowSelectorState.homeTeamMade = event.value
@@ -462,7 +462,7 @@ class NbaGameDetailsViewModel(
         prepareShotChartData()
     }
 
-    private suspend fun selectPickerOption(index: Int, mode: Any, value: String) {
+    internal suspend fun selectPickerOption(index: Int, mode: Any?, value: String) {
         if (mode == ShotChartSelectorType.Quarter) {
             state.overviewState.gameFlowSelectorState.quarterName = value
             // Picker index 0 is "All", which makes quarter -1 (every period). Index 1 is Q1, which
@@ -485,7 +485,7 @@ class NbaGameDetailsViewModel(
         overviewWheelPickerHideFlow.emit(System.currentTimeMillis())
     }
 
-    private fun configureWheelPicker(mode: ShotChartSelectorType) {
+    internal fun configureWheelPicker(mode: ShotChartSelectorType) {
         when(mode) {
             ShotChartSelectorType.Quarter -> {
                 state.overviewState.wheelPickerState.options = mutableListOf<String>().apply {
@@ -528,7 +528,7 @@ class NbaGameDetailsViewModel(
         state.overviewState.wheelPickerState.mode = mode
     }
 
-    private fun preparePlayByPlayEventsForQuarter(qIndex: Int) {
+    internal fun preparePlayByPlayEventsForQuarter(qIndex: Int) {
         state.playByPlayState.currentPeriodIndex = qIndex
         // The period's events are shown in reverse of their stored order. A missing period shows
         // an empty list.
@@ -557,74 +557,6 @@ class NbaGameDetailsViewModel(
     }
 
     fun handleEvent(event: NbaGameDetailsEvent) {
-        // Every event is handled on the default dispatcher, so each handler also runs off the main
-        // thread.
-        launchOnDefaultDispatcher {
-            when(event) {
-                NbaGameDetailsEvent.OnNavigationClick -> {
-                    _effectFlow.emit(NbaGameDetailsEffect.OnNavigationClick)
-                }
-                is NbaGameDetailsEvent.BuyTicketsRequest -> {
-                    val visitTeam = event.data.info?.visitTeam
-                    val homeTeam = event.data.info?.homeTeam
-                    _effectFlow.emit(NbaGameDetailsEffect.BuyTicketsRequest(
-                        visitTeamLogo = visitTeam?.logo ?: "",
-                        homeTeamLogo = homeTeam?.logo ?: "",
-                        teamA = visitTeam?.name ?: "",
-                        teamB = homeTeam?.name ?: "",
-                        date = Date().time,
-                        ticketUrl = event.data.info?.ticketsUrl ?: ""
-                    ))
-                }
-                is NbaGameDetailsEvent.BuyTicketsClick -> {
-                    _effectFlow.emit(NbaGameDetailsEffect.OpenLink(event.url))
-                }
-                NbaGameDetailsEvent.ForceRefresh -> {
-                    // A manual refresh shows the pull-to-refresh indicator, unlike the automatic
-                    // ticks.
-                    loadData(false, true)
-                }
-                is NbaGameDetailsEvent.ChangeMatchUpSegment -> {
-                    changeMatchUpSegment(event.index)
-                }
-                is NbaGameDetailsEvent.ChangeOverviewSegment -> {
-                    changeOverviewSegment(event.index)
-                }
-                is NbaGameDetailsEvent.OnPlayerClick -> {
-                    _effectFlow.emit(NbaGameDetailsEffect.OpenLink(event.url))
-                }
-                NbaGameDetailsEvent.OnCloseWheelPicker -> {
-                    state.overviewState.wheelPickerState.mode = null
-                }
-                is NbaGameDetailsEvent.OnResetLatestMediaStories -> {
-                    event.latestStories.forEach {
-                        it.isTapped = false
-                    }
-                }
-                is NbaGameDetailsEvent.OnShotChartFilterMenuActionClick -> {
-                    configureWheelPicker(event.mode)
-                }
-                is NbaGameDetailsEvent.OnStoryClick -> {}
-                is NbaGameDetailsEvent.OnSocialMomentClick -> {}
-                is NbaGameDetailsEvent.ShotChartCheckBoxChanged -> {
-                    shotChartOptionChanged(event)
-                }
-                is NbaGameDetailsEvent.OnPickWheelValue -> {
-                    selectPickerOption(event.index, event.mode, event.value)
-                }
-                is NbaGameDetailsEvent.ChangePlayByPlayQuarter -> {
-                    preparePlayByPlayEventsForQuarter(event.index)
-                }
-                NbaGameDetailsEvent.OpenScore -> {
-                    _effectFlow.emit(NbaGameDetailsEffect.OpenScore(gameId))
-                }
-                is NbaGameDetailsEvent.OpenShare -> {
-                    _effectFlow.emit(NbaGameDetailsEffect.OpenShare(event.url))
-                }
-                is NbaGameDetailsEvent.OnLiveGameHighlightClick -> {
-                    _effectFlow.emit(NbaGameDetailsEffect.OpenVideoUrl(event.url, event.previewUrl))
-                }
-            }
-        }
+        launchOnDefaultDispatcher { runHandleEvent(event) }
     }
 }

@@ -39,8 +39,8 @@ class VstNhlStandingsViewModel(
     override fun loadData(refresh: Boolean, showPullToRefreshLoading: Boolean) = launchOnIODispatcher({
         error(it)
     }) {
-        viewStateHolder.setPullToRefreshLoadingVisible(showPullToRefreshLoading)
-        viewStateHolder.setLoading(true)
+        viewStateHolder.isPullToRefreshLoadingVisible = showPullToRefreshLoading
+        viewStateHolder.isLoading = true
 
         // The sponsor menu and the standings are fetched concurrently. The sponsor is awaited only
         // after the standings, so a slow sponsor call still delays the whole update.
@@ -64,7 +64,7 @@ class VstNhlStandingsViewModel(
         } ?: emptyList()
 
         // Only the first sponsor menu item is shown. An empty menu clears the sponsor.
-        viewStateHolder.setSponsor(sponsorDef.await().firstOrNull())
+        viewStateHolder.sponsor = sponsorDef.await().firstOrNull()
         val tabs = buildList {
             add(VstNhlStandingsType.Division)
             // The WildCard tab exists only when the payload flag is true. Without it, Conference
@@ -75,14 +75,13 @@ class VstNhlStandingsViewModel(
             add(VstNhlStandingsType.Conference)
         }
 
-        viewStateHolder.setTabs(tabs)
+        viewStateHolder.tabs = tabs
         // The currently selected segment is kept across reloads, so a refresh redraws the same
         // tab.
-        viewStateHolder.setStandingsTableDataList(
+        viewStateHolder.standingsTableDataList =
             prepareStandings(viewStateHolder.currentSegmentType, eastConfTeams, westConfTeams)
-        )
-        viewStateHolder.setLoading(false)
-        viewStateHolder.setPullToRefreshLoadingVisible(false)
+        viewStateHolder.isLoading = false
+        viewStateHolder.isPullToRefreshLoadingVisible = false
     }
 
     fun handleEvent(event: VstNhlStandingsEvent) {
@@ -97,20 +96,19 @@ class VstNhlStandingsViewModel(
                     // keeps the segment type and the selected index consistent when tabs change
                     // between loads.
                     val type = viewStateHolder.tabs.getOrNull(event.index)
-                    viewStateHolder.setCurrentSegmentType(type ?: VstNhlStandingsType.Division)
-                    viewStateHolder.setCurrentSegmentIndex(if (type != null) event.index else 0)
+                    viewStateHolder.currentSegmentType = type ?: VstNhlStandingsType.Division
+                    viewStateHolder.currentSegmentIndex = if (type != null) event.index else 0
 
                     // The analytics event is logged after the fallback, so it reports the segment
                     // actually shown, not the requested one.
                     logMParticleEvent(
                         VstMParticleManager.AnalyticsEvent.StandingsToggle(
-                            VstAppManager.getCurrentAppValue(),
+                            VstAppManager.currentAppValue,
                             viewStateHolder.currentSegmentType.analyticsName
                         )
                     )
-                    viewStateHolder.setStandingsTableDataList(
+                    viewStateHolder.standingsTableDataList =
                         prepareStandings(viewStateHolder.currentSegmentType, eastConfTeams, westConfTeams)
-                    )
                 }
 
                 VstNhlStandingsEvent.OnFragmentSelected -> {
@@ -118,10 +116,10 @@ class VstNhlStandingsViewModel(
                     // that failed left empty lists, so it is not retried here.
                     if (eastConfTeams == null || westConfTeams == null) {
                         if (checkInternetConnectionAndShowDialogIfNeeded()) {
-                            viewStateHolder.setLoading(true)
+                            viewStateHolder.isLoading = true
                             loadData()
                         } else {
-                            viewStateHolder.setLoading(false)
+                            viewStateHolder.isLoading = false
                         }
                     }
                 }
@@ -181,13 +179,13 @@ class VstNhlStandingsViewModel(
         if (eastAtlantic.isNotEmpty()) {
             eastConfStandings.add(
                 NhlStandingsTableData(
-                    headerText = R.string.vst_eastern,
-                    sectionText = R.string.vst_atlantic,
-                    data = eastAtlantic.sortedBy { it.divRank }.mapIndexed { _, team ->
+                    conferenceNameRes = R.string.vst_eastern,
+                    divisionNameRes = R.string.vst_atlantic,
+                    standings = eastAtlantic.sortedBy { it.divRank }.mapIndexed { _, team ->
                         NhlStandingData(
                             team.toNhlStandingsTeamDataModelByDivision(),
-                            borderVisible = false,
-                            showConfLine = false
+                            highlightBackground = false,
+                            showBoldSeparator = false
                         )
                     }
                 )
@@ -198,14 +196,14 @@ class VstNhlStandingsViewModel(
         if (eastMetropolitan.isNotEmpty()) {
             eastConfStandings.add(
                 NhlStandingsTableData(
-                    headerText = if (eastConfStandings.isEmpty()) R.string.vst_eastern else R.string.vst_empty_str,
-                    sectionText = R.string.vst_metropolitan,
-                    topPadding = if (eastAtlantic.isEmpty()) 10.dp else 25.dp,
-                    data = eastMetropolitan.sortedBy { it.divRank }.mapIndexed { _, team ->
+                    conferenceNameRes = if (eastConfStandings.isEmpty()) R.string.vst_eastern else R.string.vst_empty_str,
+                    divisionNameRes = R.string.vst_metropolitan,
+                    marginTop = if (eastAtlantic.isEmpty()) 10.dp else 25.dp,
+                    standings = eastMetropolitan.sortedBy { it.divRank }.mapIndexed { _, team ->
                         NhlStandingData(
                             team.toNhlStandingsTeamDataModelByDivision(),
-                            borderVisible = false,
-                            showConfLine = false
+                            highlightBackground = false,
+                            showBoldSeparator = false
                         )
                     }
                 )
@@ -214,14 +212,14 @@ class VstNhlStandingsViewModel(
         if (eastWildCard.isNotEmpty()) {
             eastConfStandings.add(
                 NhlStandingsTableData(
-                    headerText = if (eastConfStandings.isEmpty()) R.string.vst_eastern else R.string.vst_empty_str,
-                    sectionText = R.string.vst_wild_card,
-                    topPadding = if (eastAtlantic.isEmpty()) 10.dp else 25.dp,
-                    data = eastWildCard.sortedBy { it.wildCard }.mapIndexed { index, team ->
+                    conferenceNameRes = if (eastConfStandings.isEmpty()) R.string.vst_eastern else R.string.vst_empty_str,
+                    divisionNameRes = R.string.vst_wild_card,
+                    marginTop = if (eastAtlantic.isEmpty()) 10.dp else 25.dp,
+                    standings = eastWildCard.sortedBy { it.wildCard }.mapIndexed { index, team ->
                         NhlStandingData(
                             team.toNhlStandingsTeamDataModelByWildCard(),
-                            borderVisible = index < 2,
-                            showConfLine = index + 1 == 2
+                            highlightBackground = index < 2,
+                            showBoldSeparator = index + 1 == 2
                         )
                     }
                 )
@@ -234,13 +232,13 @@ class VstNhlStandingsViewModel(
         if (westCentral.isNotEmpty()) {
             westConfStandings.add(
                 NhlStandingsTableData(
-                    headerText = R.string.vst_western,
-                    sectionText = R.string.vst_central,
-                    data = westCentral.sortedBy { it.divRank }.mapIndexed { _, team ->
+                    conferenceNameRes = R.string.vst_western,
+                    divisionNameRes = R.string.vst_central,
+                    standings = westCentral.sortedBy { it.divRank }.mapIndexed { _, team ->
                         NhlStandingData(
                             team.toNhlStandingsTeamDataModelByDivision(),
-                            borderVisible = false,
-                            showConfLine = false
+                            highlightBackground = false,
+                            showBoldSeparator = false
                         )
                     }
                 )
@@ -249,14 +247,14 @@ class VstNhlStandingsViewModel(
         if (westPacific.isNotEmpty()) {
             westConfStandings.add(
                 NhlStandingsTableData(
-                    headerText = if (westConfStandings.isEmpty()) R.string.vst_western else R.string.vst_empty_str,
-                    sectionText = R.string.vst_pacific,
-                    topPadding = if (westCentral.isEmpty()) 10.dp else 25.dp,
-                    data = westPacific.sortedBy { it.divRank }.mapIndexed { _, team ->
+                    conferenceNameRes = if (westConfStandings.isEmpty()) R.string.vst_western else R.string.vst_empty_str,
+                    divisionNameRes = R.string.vst_pacific,
+                    marginTop = if (westCentral.isEmpty()) 10.dp else 25.dp,
+                    standings = westPacific.sortedBy { it.divRank }.mapIndexed { _, team ->
                         NhlStandingData(
                             team.toNhlStandingsTeamDataModelByDivision(),
-                            borderVisible = false,
-                            showConfLine = false
+                            highlightBackground = false,
+                            showBoldSeparator = false
                         )
                     }
                 )
@@ -265,14 +263,14 @@ class VstNhlStandingsViewModel(
         if (westWildCard.isNotEmpty()) {
             westConfStandings.add(
                 NhlStandingsTableData(
-                    headerText = if (westConfStandings.isEmpty()) R.string.vst_western else R.string.vst_empty_str,
-                    sectionText = R.string.vst_wild_card,
-                    topPadding = if (westCentral.isEmpty()) 10.dp else 25.dp,
-                    data = westWildCard.sortedBy { it.wildCard }.mapIndexed { index, team ->
+                    conferenceNameRes = if (westConfStandings.isEmpty()) R.string.vst_western else R.string.vst_empty_str,
+                    divisionNameRes = R.string.vst_wild_card,
+                    marginTop = if (westCentral.isEmpty()) 10.dp else 25.dp,
+                    standings = westWildCard.sortedBy { it.wildCard }.mapIndexed { index, team ->
                         NhlStandingData(
                             team.toNhlStandingsTeamDataModelByWildCard(),
-                            borderVisible = index < 2,
-                            showConfLine = index + 1 == 2
+                            highlightBackground = index < 2,
+                            showBoldSeparator = index + 1 == 2
                         )
                     }
                 )
@@ -293,24 +291,24 @@ class VstNhlStandingsViewModel(
     ): List<NhlStandingsTableData> {
         return listOf(
             NhlStandingsTableData(
-                headerText = R.string.vst_western,
-                sectionText = R.string.vst_empty_str,
-                data = west.sortedBy { it.confRank }.mapIndexed { index, team ->
+                conferenceNameRes = R.string.vst_western,
+                divisionNameRes = R.string.vst_empty_str,
+                standings = west.sortedBy { it.confRank }.mapIndexed { index, team ->
                     NhlStandingData(
                         team.toNhlStandingsTeamDataModelByConference(),
-                        borderVisible = index < 8,
-                        showConfLine = index + 1 == 8
+                        highlightBackground = index < 8,
+                        showBoldSeparator = index + 1 == 8
                     )
                 }
             ),
             NhlStandingsTableData(
-                headerText = R.string.vst_eastern,
-                sectionText = R.string.vst_empty_str,
-                data = east.sortedBy { it.confRank }.mapIndexed { index, team ->
+                conferenceNameRes = R.string.vst_eastern,
+                divisionNameRes = R.string.vst_empty_str,
+                standings = east.sortedBy { it.confRank }.mapIndexed { index, team ->
                     NhlStandingData(
                         team.toNhlStandingsTeamDataModelByConference(),
-                        borderVisible = index < 8,
-                        showConfLine = index + 1 == 8
+                        highlightBackground = index < 8,
+                        showBoldSeparator = index + 1 == 8
                     )
                 }
             ),
@@ -341,13 +339,13 @@ class VstNhlStandingsViewModel(
         if (eastAtlantic.isNotEmpty()) {
             eastConfStandings.add(
                 NhlStandingsTableData(
-                    headerText = R.string.vst_eastern,
-                    sectionText = R.string.vst_atlantic,
-                    data = eastAtlantic.sortedBy { it.divRank }.mapIndexed { index, team ->
+                    conferenceNameRes = R.string.vst_eastern,
+                    divisionNameRes = R.string.vst_atlantic,
+                    standings = eastAtlantic.sortedBy { it.divRank }.mapIndexed { index, team ->
                         NhlStandingData(
                             team.toNhlStandingsTeamDataModelByDivision(),
-                            borderVisible = index < 3,
-                            showConfLine = index + 1 == 3
+                            highlightBackground = index < 3,
+                            showBoldSeparator = index + 1 == 3
                         )
                     }
                 )
@@ -356,14 +354,14 @@ class VstNhlStandingsViewModel(
         if (eastMetropolitan.isNotEmpty()) {
             eastConfStandings.add(
                 NhlStandingsTableData(
-                    headerText = if (eastConfStandings.isEmpty()) R.string.vst_eastern else R.string.vst_empty_str,
-                    sectionText = R.string.vst_metropolitan,
-                    topPadding = if (eastAtlantic.isEmpty()) 10.dp else 25.dp,
-                    data = eastMetropolitan.sortedBy { it.divRank }.mapIndexed { index, team ->
+                    conferenceNameRes = if (eastConfStandings.isEmpty()) R.string.vst_eastern else R.string.vst_empty_str,
+                    divisionNameRes = R.string.vst_metropolitan,
+                    marginTop = if (eastAtlantic.isEmpty()) 10.dp else 25.dp,
+                    standings = eastMetropolitan.sortedBy { it.divRank }.mapIndexed { index, team ->
                         NhlStandingData(
                             team.toNhlStandingsTeamDataModelByDivision(),
-                            borderVisible = index < 3,
-                            showConfLine = index + 1 == 3
+                            highlightBackground = index < 3,
+                            showBoldSeparator = index + 1 == 3
                         )
                     }
                 )
@@ -374,13 +372,13 @@ class VstNhlStandingsViewModel(
         if (westCentral.isNotEmpty()) {
             westConfStandings.add(
                 NhlStandingsTableData(
-                    headerText = R.string.vst_western,
-                    sectionText = R.string.vst_central,
-                    data = westCentral.sortedBy { it.divRank }.mapIndexed { index, team ->
+                    conferenceNameRes = R.string.vst_western,
+                    divisionNameRes = R.string.vst_central,
+                    standings = westCentral.sortedBy { it.divRank }.mapIndexed { index, team ->
                         NhlStandingData(
                             team.toNhlStandingsTeamDataModelByDivision(),
-                            borderVisible = index < 3,
-                            showConfLine = index + 1 == 3
+                            highlightBackground = index < 3,
+                            showBoldSeparator = index + 1 == 3
                         )
                     }
                 )
@@ -389,14 +387,14 @@ class VstNhlStandingsViewModel(
         if (westPacific.isNotEmpty()) {
             westConfStandings.add(
                 NhlStandingsTableData(
-                    headerText = if (westConfStandings.isEmpty()) R.string.vst_western else R.string.vst_empty_str,
-                    sectionText = R.string.vst_pacific,
-                    topPadding = if (westCentral.isEmpty()) 10.dp else 25.dp,
-                    data = westPacific.sortedBy { it.divRank }.mapIndexed { index, team ->
+                    conferenceNameRes = if (westConfStandings.isEmpty()) R.string.vst_western else R.string.vst_empty_str,
+                    divisionNameRes = R.string.vst_pacific,
+                    marginTop = if (westCentral.isEmpty()) 10.dp else 25.dp,
+                    standings = westPacific.sortedBy { it.divRank }.mapIndexed { index, team ->
                         NhlStandingData(
                             team.toNhlStandingsTeamDataModelByDivision(),
-                            borderVisible = index < 3,
-                            showConfLine = index + 1 == 3
+                            highlightBackground = index < 3,
+                            showBoldSeparator = index + 1 == 3
                         )
                     }
                 )

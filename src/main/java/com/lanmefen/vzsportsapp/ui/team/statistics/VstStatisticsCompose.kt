@@ -63,7 +63,7 @@ fun StatisticsContent(
             }
             .padding(top = 3.dp),
         state = state,
-        onRetry = remember { { viewModel.handleBaseEvent(VstBaseEvent.Refresh(true)) } },
+        onRefresh = remember { { viewModel.handleBaseEvent(VstBaseEvent.Refresh(true)) } },
     ) {
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -72,7 +72,7 @@ fun StatisticsContent(
         ) {
             state.sponsor?.let {
                 SponsorBanner(
-                    sponsor = it,
+                    item = it,
                     onClick = onSponsorBannerClicked
                 )
             }
@@ -109,8 +109,8 @@ fun StatisticsContent(
                 ) {
                     PlayerStatsTable(
                         modifier = Modifier.fillMaxWidth(),
-                        config = state.colorConfig,
-                        playerStatsTableConfiguration = it
+                        colorConfig = state.colorConfig,
+                        tableConfiguration = it
                     )
                 }
             }
@@ -190,7 +190,7 @@ fun Leader(
                 else it
             }
 
-        ImageFromUrl(modifier = imageModifier, imageUrl = imageUrl, scale = scale)
+        ImageFromUrl(modifier = imageModifier, imageUrl = imageUrl, contentScale = scale)
 
         Text(
             modifier = Modifier.padding(top = 3.dp),

@@ -13,12 +13,12 @@ internal class VstForegroundPermissionDisclosureDialogOnCreateViewContent(
         // Dismiss runs before the listener, so the dialog is already closing when the listener
         // acts on the choice. Colors come from the app manager on each composition.
         ForegroundPermissionDisclosureContent(
-            colorConfig = VstAppManager.getColorConfigValue(),
-            onAllow = {
+            colorConfig = VstAppManager.colorConfigValue,
+            onAllowClicked = {
                 dialog.dismiss()
                 dialog.listener.invoke(LocationPermissionDialogResponse.Allow)
             },
-            onDeny = {
+            onDenyClicked = {
                 dialog.dismiss()
                 dialog.listener.invoke(LocationPermissionDialogResponse.Deny)
             }

@@ -11,11 +11,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.lanmefen.vzsportsapp.ui.gameDetails.cfl.VstCflGameDetailsViewModel
 
-private val logoWidth = 60.dp
+internal val logoWidth = 60.dp
 
-private val startWidth = 90.dp
+internal val startWidth = 90.dp
 
-private val downToGoWidth = 150.dp
+internal val downToGoWidth = 150.dp
 
 @Composable
 fun PlayByPlayContent(viewModel: VstCflGameDetailsViewModel) {
@@ -33,13 +33,13 @@ fun PlayByPlayContent(viewModel: VstCflGameDetailsViewModel) {
             items(it) { item ->
                 when (item) {
                     is VstPlayByPlayRow.Header -> PlayByPlayRow.Header(
-                        colors = state.colorConfig,
-                        row = item
+                        colorConfig = state.colorConfig,
+                        data = item
                     )
 
                     is VstPlayByPlayRow.Value -> PlayByPlayRow.Value(
-                        colors = state.colorConfig,
-                        row = item
+                        colorConfig = state.colorConfig,
+                        data = item
                     )
                 }
             }

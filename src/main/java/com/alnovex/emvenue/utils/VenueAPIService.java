@@ -3,7 +3,6 @@ package com.alnovex.emvenue.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.alnovex.emvenue.EmvenueMaster;
 import com.alnovex.emvenue.R;
 import com.alnovex.emvenue.holder.EmVenueStoryDetailsNotifier;
 import com.alnovex.emvenue.holder.EmVenueStoryFeedNotifier;
@@ -60,6 +59,8 @@ import retrofit2.Response;
  */
 public class VenueAPIService {
     private static final String TM_SIGN_OUT_URL = "https://auth.dranotix.com/archtics/sign-out";
+    /** The preferences EmvenueMaster reads the app user id from. */
+    private static final String VENUE_PREFERENCES = "EmvenueMaster";
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
     private final Context context;
     private final LanmefenEmVenueApiService api;
@@ -113,7 +114,7 @@ public class VenueAPIService {
                     failure();
                     return;
                 }
-                SharedPreferences.Editor editor = context.getSharedPreferences(EmvenueMaster.VENUEPREFERENCES, Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences(VENUE_PREFERENCES, Context.MODE_PRIVATE).edit();
                 editor.putString("AppUserId", user.getAppUserId()).apply();
                 notifier.getAppUserIDSuccess(user.getAppUserId());
             }

@@ -39,13 +39,13 @@ class DevicePersistenceManager(context: Context) : DevicePersistence {
 
     override fun getCarrierName(context: Context): String {
         val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        // Either name can be empty when there is no SIM or network.
+        // Either name can be empty or null when there is no SIM or network.
         var carrierName = telephonyManager.networkOperatorName
         // Fall back to the SIM operator when no network operator is reported
         if (carrierName.isNullOrEmpty()) {
             carrierName = telephonyManager.simOperatorName
         }
-        return carrierName
+        return carrierName ?: ""
     }
 
     override fun loadAdId(): String? =

@@ -19,7 +19,7 @@ class IgniteManager(teamId: String) {
      * to every instance.
      */
     init {
-        VzTmConfig.currentTeam = teamId
+        VzTmConfig.setCurrentTeam(teamId)
     }
 
     companion object {

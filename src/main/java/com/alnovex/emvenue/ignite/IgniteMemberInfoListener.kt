@@ -6,7 +6,7 @@ import com.dranotix.authenticationsdk.TMMemberInfo
  * Exactly one outcome is expected per request: info, an error message, or not signed in.
  */
 interface IgniteMemberInfoListener {
-    fun onMemberInfo(info: TMMemberInfo)
-    fun onError(error: String)
+    fun onMemberInfo(memberInfo: TMMemberInfo)
+    fun onError(errorMsg: String)
     fun onUnauthenticated()
 }

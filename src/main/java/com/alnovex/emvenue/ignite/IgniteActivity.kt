@@ -1,0 +1,71 @@
+package com.alnovex.emvenue.ignite
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
+/**
+ * Runs the Ticketmaster sign-in of the current team (VzTmConfig) and reports the access token to
+ * IgniteManager's listener; without a sign-in result it reports a cancel. Opened without the
+ * sign-in extra (showTickets) it signs in only when no session exists.
+ */
+class IgniteActivity : AppCompatActivity() {
+
+    companion object {
+        private const val EXTRA_SIGN_IN = "signIn"
+        private const val REQUEST_LOGIN = 4301
+
+        fun getSignInIntent(context: Context): Intent =
+            Intent(context, IgniteActivity::class.java).putExtra(EXTRA_SIGN_IN, true)
+    }
+
+    private val viewModel: IgniteActivityViewModel by viewModels(
+        null,
+        IgniteActivityDefaultViewModelFactory(this)
+    )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel
+        if (savedInstanceState != null) return
+        lifecycleScope.launch {
+            val manager = IgniteManager(VzTmConfig.currentTeam?.teamId ?: "")
+            if (!intent.getBooleanExtra(EXTRA_SIGN_IN, false) && manager.isLoggedIn()) {
+                IgniteActivityResultTask(this@IgniteActivity).run()
+                return@launch
+            }
+            manager.getAccessToken(this@IgniteActivity)
+            val login = com.dranotix.tickets.ticketssdk.TicketsSDKSingleton.getTMAuthentication()
+                ?.getLoginIntent(this@IgniteActivity)
+            if (login == null) {
+                IgniteManager.notifySignInCancel()
+                finish()
+            } else {
+                @Suppress("DEPRECATION")
+                startActivityForResult(login, REQUEST_LOGIN)
+            }
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_LOGIN) return
+        if (resultCode == RESULT_OK) {
+            lifecycleScope.launch { IgniteActivityResultTask(this@IgniteActivity).run() }
+        } else {
+            IgniteManager.notifySignInCancel()
+            finish()
+        }
+    }
+
+    /** Reads the new session's token and passes it to the sign-in listener. */
+    suspend fun updateMemberInfo() {
+        val token = IgniteManager(VzTmConfig.currentTeam?.teamId ?: "").getAccessToken(this)
+        if (token.isNullOrEmpty()) IgniteManager.notifySignInCancel() else IgniteManager.notifyTokenReady(token)
+    }
+}

@@ -1,4 +1,0 @@
-package com.alnovex.emvenue.ignite;
-
-public class IgnitePurchaseActivity extends android.app.Activity {
-}

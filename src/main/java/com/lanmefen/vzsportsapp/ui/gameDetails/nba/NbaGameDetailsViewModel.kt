@@ -137,7 +137,7 @@ class NbaGameDetailsViewModel(
         if (data.info?.gameStatus == GameStatus.NotStarted) {
             prepareMatchUpData(data)
         } else {
-            state.preGame = false
+            state.isPreGame = false
             prepareGameDetails(data)
         }
         // The refresh job is set up again after every load. It reads runRefresh, which was updated
@@ -328,7 +328,7 @@ class NbaGameDetailsViewModel(
         // The existing selection is re-applied so that a refresh keeps the chosen segment but
         // shows the new leaders.
         changeMatchUpSegment(state.matchUpState.segmentsSelectionIndex)
-        state.preGame = true
+        state.isPreGame = true
     }
 
     internal fun changeMatchUpSegment(index: Int) {
@@ -375,12 +375,12 @@ class NbaGameDetailsViewModel(
             GameFlowTeam(
                 name = data.info?.homeTeam?.name ?: "",
                 logo = data.info?.homeTeam?.logo ?: "",
-                color = data.info?.homeTeam?.color?.toColor(Color.Transparent) ?: Color.Transparent
+                teamColor = data.info?.homeTeam?.color?.toColor(Color.Transparent) ?: Color.Transparent
             ),
             GameFlowTeam(
                 name = data.info?.visitTeam?.name ?: "",
                 logo = data.info?.visitTeam?.logo ?: "",
-                color = data.info?.visitTeam?.color?.toColor(Color.Transparent) ?: Color.Transparent
+                teamColor = data.info?.visitTeam?.color?.toColor(Color.Transparent) ?: Color.Transparent
             )
         )
 
@@ -405,7 +405,7 @@ class NbaGameDetailsViewModel(
         // Shots whose team abbreviation matches the app team (ignoring case) go first, and the
         // rest go second. When the app team is the visitor, the two lists are swapped below so
         // that "home" means the actual home side.
-        val (homeShots, visitorsShots) = filteredShots?.partition { it.t?.equals(homeTeamAbbrev, true) == true } ?: (emptyList() to emptyList())
+        val (homeShots, visitorsShots) = filteredShots.orEmpty().partition { it.t?.equals(homeTeamAbbrev, true) == true }
         val homeTeamShots = if (isHomeGame) homeShots else visitorsShots
         val homeTeamShotsFiltered = homeTeamShots.filter {
             // A shot with md == 1 counts as made, and any other value counts as missed. With both
@@ -420,7 +420,7 @@ class NbaGameDetailsViewModel(
         }
         val homeData = homeTeamShotsFiltered.map {
             // A missing coordinate is drawn at 0.
-            ShotDataModel(made = it.md == 1, coordinateX = it.x ?: 0, coordinateY = it.y ?: 0)
+            ShotDataModel(made = it.md == 1, x = it.x ?: 0, y = it.y ?: 0)
         }
         val visitorsTeamShots = if (isHomeGame) visitorsShots else homeShots
         val visitorsTeamShotsFiltered = visitorsTeamShots.filter {
@@ -431,7 +431,7 @@ class NbaGameDetailsViewModel(
             isChecked
         }
         val visitorsData = visitorsTeamShotsFiltered.map {
-            ShotDataModel(made = it.md == 1, coordinateX = it.x ?: 0, coordinateY = it.y ?: 0)
+            ShotDataModel(made = it.md == 1, x = it.x ?: 0, y = it.y ?: 0)
         }
         state.overviewState.shots = NbaShotsData(
             home = homeData,

@@ -89,7 +89,7 @@ class NhlGameDetailsViewModel(
 
     var isLiveGame: Boolean? = null
         private set
-    private var hasShootout = false
+    internal var hasShootout = false
     private val gameId: String = NhlGameDetailsFragmentArgs.fromSavedStateHandle(savedStateHandle).gameId
     private val teamId: String = NhlGameDetailsFragmentArgs.fromSavedStateHandle(savedStateHandle).teamId
 
@@ -99,9 +99,9 @@ class NhlGameDetailsViewModel(
     private var team1leaders: List<GameLeaderDataModel>? = null
     private var team2leaders: List<GameLeaderDataModel>? = null
     private var isHomeGame: Boolean = false
-    private lateinit var homePlayersMap: LinkedHashMap<String, String>
-    private lateinit var visitPlayersMap: LinkedHashMap<String, String>
-    private var periodNames: List<String> = listOf()
+    internal lateinit var homePlayersMap: LinkedHashMap<String, String>
+    internal lateinit var visitPlayersMap: LinkedHashMap<String, String>
+    internal var periodNames: List<String> = listOf()
 
     private val _isPreGameFlow = MutableStateFlow<Boolean?>(null)
     val isPreGameFlow = _isPreGameFlow.asStateFlow()
@@ -142,7 +142,7 @@ class NhlGameDetailsViewModel(
             val data = getNhlGameDetailsAllData.invoke(
                 tryGetCurrentSportApp()?.teamAbbrev.orEmpty(), teamId, gameId, tryGetCurrentSportApp()
             )
-            val gameInfo = data.gameInfo?.toGameInfoData()?.copy(broadcasters = data.broadcasters)
+            val gameInfo = data.gameInfo?.toGameInfoData()?.copy(broadcast = data.broadcasters)
             isPreGame.set(data.gameStatus == GameStatus.NotStarted)
             runRefresh.set(data.gameStatus != GameStatus.Final)
             _hasGameStartedFlow.emit(
@@ -289,12 +289,12 @@ class NhlGameDetailsViewModel(
         state.recapState.gameFlowConfig =
             GameFlowConfig(
                 homeTeam = GameFlowTeam(
-                    name = data.gameInfo?.homeTeam?.name.orEmpty(), logoUrl = data.gameInfo?.homeTeam?.logo.orEmpty(),
-                    color = data.gameInfo?.homeTeam?.color?.toColor(Color.Transparent) ?: Color.Transparent,
+                    name = data.gameInfo?.homeTeam?.name.orEmpty(), logo = data.gameInfo?.homeTeam?.logo.orEmpty(),
+                    teamColor = data.gameInfo?.homeTeam?.color?.toColor(Color.Transparent) ?: Color.Transparent,
                 ), visitTeam = GameFlowTeam(
                     name = data.gameInfo?.visitTeam?.name.orEmpty(),
-                    logoUrl = data.gameInfo?.visitTeam?.logo.orEmpty(),
-                    color = data.gameInfo?.visitTeam?.color?.toColor(Color.Transparent) ?: Color.Transparent,
+                    logo = data.gameInfo?.visitTeam?.logo.orEmpty(),
+                    teamColor = data.gameInfo?.visitTeam?.color?.toColor(Color.Transparent) ?: Color.Transparent,
                 )
             )
     }
@@ -326,7 +326,7 @@ class NhlGameDetailsViewModel(
         } ?: LinkedHashMap()
     }
 
-    private fun preparePlayByPlayEventsForQuarter(qIndex: Int, hasShootout: Boolean) {
+    internal fun preparePlayByPlayEventsForQuarter(qIndex: Int, hasShootout: Boolean) {
         state.playByPlayState.currentPeriodIndex = qIndex
         val period = when {
             // Index 0 to 2 gives "1ST PERIOD" to "3RD PERIOD". With a shootout, index 3 is
@@ -343,7 +343,7 @@ class NhlGameDetailsViewModel(
         state.playByPlayState.events = gameEventsPerPeriod?.getOrNull(qIndex)?.reversed().orEmpty()
     }
 
-    private fun changePreGameLeadersSegment(index: Int) {
+    internal fun changePreGameLeadersSegment(index: Int) {
         state.preGameState.segmentsSelectionIndex = index
         state.preGameState.leaders = if (index == 0) team1leaders.orEmpty() else team2leaders.orEmpty()
     }
@@ -470,7 +470,7 @@ class NhlGameDetailsViewModel(
         )
     }
 
-    private fun prepareBoxScoreForTeam(index: Int) {
+    internal fun prepareBoxScoreForTeam(index: Int) {
         state.boxScoreState.segmentsSelectionIndex = index
         if (index == 0) state.boxScoreState.statsTableList = team1BoxScoreData.orEmpty()
         else state.boxScoreState.statsTableList = team2BoxScoreData.orEmpty()
@@ -540,7 +540,7 @@ class NhlGameDetailsViewModel(
         prepareShotChartData()
     }
 
-    private fun prepareShotChartData(
+    internal fun prepareShotChartData(
         shots: List<NhlGameShotDataModel> = cachedShots,
         config: GameFlowFilterConfig = state.recapState.shotChartSelectorState.filterConfig
     ) {

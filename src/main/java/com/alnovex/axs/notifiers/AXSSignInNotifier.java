@@ -1,7 +1,0 @@
-package com.alnovex.axs.notifiers;
-
-import java.util.HashMap;
-
-public interface AXSSignInNotifier {
-    void onSuccess(HashMap<String, String> resultMap);
-}

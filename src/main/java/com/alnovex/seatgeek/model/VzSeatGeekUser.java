@@ -1,4 +1,0 @@
-package com.alnovex.seatgeek.model;
-
-public class VzSeatGeekUser {
-}

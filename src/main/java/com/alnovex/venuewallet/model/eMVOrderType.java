@@ -1,5 +1,0 @@
-package com.alnovex.venuewallet.model;
-
-public enum eMVOrderType {
-    TICKET_ORDER
-}

@@ -24,7 +24,7 @@ done
 for d in "$BASEDIR"/stubs/*/; do
   [ -d "$d" ] || continue
   while IFS= read -r -d '' f; do
-    rel=${f#"$d"}
+    rel=${f#"$d"}; rel=${rel#java/}
     mkdir -p "$OUT/$(dirname "$rel")"
     ln -sf "$f" "$OUT/$rel"; n=$((n + 1))
   done < <(find "$d" -type f \( -name '*.kt' -o -name '*.java' \) -print0)

@@ -77,7 +77,7 @@ abstract class VstBaseApplication : Application() {
      * depends on a boolean resource.
      */
     fun initTm(context: Context) {
-        VzTmConfig.setRetailApiKey(VstConfigurator.emkitConfig.tmCustomerKey)
+        VzTmConfig.retailApiKey = VstConfigurator.emkitConfig.tmCustomerKey
         VzTmConfig.allowSignOut(false)
 
         if (context.resources.getBoolean(R.bool.tm_enable_more_tickets_action)) {

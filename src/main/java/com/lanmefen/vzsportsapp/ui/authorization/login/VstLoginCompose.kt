@@ -44,7 +44,7 @@ import com.lanmefen.vzsportsframework.R
 
 @Composable
 fun LoginCompose(viewModel: VstLoginViewModel) {
-    val state = viewModel.state
+    val state = viewModel.getState()
     val controller = LocalSoftwareKeyboardController.current
 
     // Navigation

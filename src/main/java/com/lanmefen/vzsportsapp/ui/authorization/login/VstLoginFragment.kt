@@ -51,7 +51,7 @@ class VstLoginFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View =
-        createComposeContainerView(viewModel.state.authScreenState.colorConfig) {
+        createComposeContainerView(viewModel.getState().authScreenState.colorConfig) {
             LoginCompose(viewModel)
         }
 

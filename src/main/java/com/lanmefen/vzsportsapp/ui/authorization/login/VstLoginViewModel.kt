@@ -28,7 +28,7 @@ class VstLoginViewModel(
     networkConnectivityService: NetworkConnectivityService
 ) : VstBaseViewModel(networkConnectivityService) {
 
-    val state = VstLoginViewStateHolder(VstAppManager.authScreenConfig)
+    private val state = VstLoginViewStateHolder(VstAppManager.authScreenConfig)
 
     fun getState(): VstLoginViewStateHolder = state
 

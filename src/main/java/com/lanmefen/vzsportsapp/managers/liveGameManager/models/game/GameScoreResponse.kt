@@ -301,7 +301,7 @@ data class GameScoreResponse(
                 isNbaInSeasonTournament = game?.isNbaInSeasonTournament ?: false
             ),
             playoffsExtraLabel =
-                if (mAppType == SportType.NHL) liveScore?.playoffsSeries?.fullStatus ?: ""
+                if (mAppType == SportType.NHL) liveScore?.playoffsSeries?.getFullStatus() ?: ""
                 else if (mAppType == SportType.MLS) conferenceStatus ?: ""
                 else ""
         )

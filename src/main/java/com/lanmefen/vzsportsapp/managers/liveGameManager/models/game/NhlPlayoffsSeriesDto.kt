@@ -14,17 +14,6 @@ data class NhlPlayoffsSeriesDto (
 
 ) : Parcelable {
 
-	/** The round with the game number, e.g. "First Round - Game 3"; the parts present only. */
-	val fullPlayoffTitle: String
-		get() = listOfNotNull(
-			playoffTitle?.takeIf { it.isNotBlank() },
-			playoffGameNo?.takeIf { it.isNotBlank() }?.let { "Game $it" }
-		).joinToString(" - ")
-
-	/** The series standing (e.g. "HFC leads 2-1"), else the game's playoff status. */
-	val fullStatus: String
-		get() = seriesStandings?.takeIf { it.isNotBlank() } ?: playoffGameStatus.orEmpty()
-
 	/**
 	 * Strings are read back in the same order writeToParcel writes them; reordering either side
 	 * swaps fields.

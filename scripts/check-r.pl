@@ -15,7 +15,8 @@ for my $file (@rjava) {
   open my $j, '<', $file or die; my $type = '';
   while (<$j>) {
     $type = $1 if /static final class (\w+)/;
-    next unless /static final int(\[\])?\s+(\w+)\s*=\s*([^;]+);/;
+    # a constant is given where it is declared, or in its class's static block (`name = value;`)
+    next unless /static final int(\[\])?\s+(\w+)\s*=\s*([^;]+);/ || /^\s+()(\w+)\s*=\s*([^;]+);/;
     my ($name, $val) = ($2, $3); $n++;
     my $want = $v{"$type $name"};
     if (!defined $want) { print STDERR "check-r: $file: $type/$name not defined in resources\n"; $bad++; next }

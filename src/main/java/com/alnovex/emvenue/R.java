@@ -27,10 +27,10 @@ public final class R {
         public static final int bottom_down = 2130968590;
 
         static {
-            slide_left_in = 2130772066;
-            slide_left_out = 2130772067;
-            slide_right_in = 2130772072;
-            slide_right_out = 2130772073;
+            slide_left_in = 2130968674;
+            slide_left_out = 2130968675;
+            slide_right_in = 2130968680;
+            slide_right_out = 2130968681;
         }
 
         private anim() {

@@ -16,7 +16,7 @@ public enum VzAxsManager {
 
     private static Context appContext;
 
-    public static void initSDK(Application application, String clientId, String clientSecret, int startColor, int endColor) {
+    public static void initSDK(Application application, String clientId, String clientSecret, String startColor, String endColor) {
         appContext = application;
     }
 

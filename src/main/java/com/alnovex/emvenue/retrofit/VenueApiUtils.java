@@ -12,6 +12,8 @@ public class VenueApiUtils {
   private static  String TRANSACTIONSETUP_URL = "https://certtransaction.elementexpress.com";
 
       private static String BASE_URL = "https://api.venue-backend.example/stage/";
+      /** A setting: when set, the venue API is reached here (e.g. a server on this machine) instead of BASE_URL. */
+      public static String BASE_URL_SETTING = null;
       private static String PROXY_URL = "http://proxy-stg.venue-backend.example/21/api-v2/";
 
 
@@ -47,7 +49,7 @@ public class VenueApiUtils {
    * is used.
    */
   public static String getBaseUrl() {
-    return BASE_URL;
+    return BASE_URL_SETTING != null ? BASE_URL_SETTING : BASE_URL;
   }
 
   public static String getProxyUrl() {
@@ -55,7 +57,7 @@ public class VenueApiUtils {
   }
 
   public static LanmefenEmVenueApiService getAPIService() {
-    return LanmefenEMVenueClient.getClient(BASE_URL).create(LanmefenEmVenueApiService.class);
+    return LanmefenEMVenueClient.getClient(getBaseUrl()).create(LanmefenEmVenueApiService.class);
 
   }
 
@@ -63,7 +65,7 @@ public class VenueApiUtils {
    * This builds the same client and base URL as getAPIService.
    */
   public static LanmefenEmVenueApiService getAPITicketService() {
-    return LanmefenEMVenueClient.getClient(BASE_URL).create(LanmefenEmVenueApiService.class);
+    return LanmefenEMVenueClient.getClient(getBaseUrl()).create(LanmefenEmVenueApiService.class);
 
   }
 
@@ -75,7 +77,7 @@ public class VenueApiUtils {
    */
   public static LanmefenEmVenueApiService getStringAPIService() {
 
-    return LanmefenEMVenueClient.getStringClient(BASE_URL).create(LanmefenEmVenueApiService.class);
+    return LanmefenEMVenueClient.getStringClient(getBaseUrl()).create(LanmefenEmVenueApiService.class);
 
   }
 

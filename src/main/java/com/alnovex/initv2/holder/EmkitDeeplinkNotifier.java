@@ -6,5 +6,5 @@ import com.alnovex.initv2.model.EmkitErrorCode;
 public interface EmkitDeeplinkNotifier {
     void onFailure(EmkitErrorCode error);
     void onSuccess(String type, Fragment mapFragment);
-    void onTraceMessageId(String messageId);
+    default void onTraceMessageId(String messageId) {}
 }

@@ -1,7 +1,7 @@
 package com.alnovex.initv2.holder;
 
 public interface UserDetailsNotifier {
-    void onTraceMessageId(String traceId);
+    default void onTraceMessageId(String traceId) {}
     void onUserDetailsFailure();
     void onUserDetailsSuccess(String responseString);
 }

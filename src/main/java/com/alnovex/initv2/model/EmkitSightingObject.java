@@ -1,16 +1,17 @@
 package com.alnovex.initv2.model;
 
 public class EmkitSightingObject {
-    private String battery_level;
-    private String emKitApiKey;
-    private String receiver_id;
-    private String receiver_name;
-    private String receiver_owner_id;
-    private String time;
-    private String transmitter_id;
-    private String transmitter_name;
-    private String transmitter_owner_id;
-    private String triggering_event;
+    public String battery_level;
+    public String emKitApiKey;
+    public String receiver_id;
+    public String receiver_name;
+    public String receiver_owner_id;
+    public String time;
+    public String transmitter_id;
+    public String transmitter_name;
+    public String transmitter_owner_id;
+    public String triggering_event;
+    public String user_optin;
 
     public void setBattery_level(String battery_level) { this.battery_level = battery_level; }
     public void setEmKitApiKey(String emKitApiKey) { this.emKitApiKey = emKitApiKey; }
@@ -22,4 +23,5 @@ public class EmkitSightingObject {
     public void setTransmitter_name(String transmitter_name) { this.transmitter_name = transmitter_name; }
     public void setTransmitter_owner_id(String transmitter_owner_id) { this.transmitter_owner_id = transmitter_owner_id; }
     public void setTriggering_event(String triggering_event) { this.triggering_event = triggering_event; }
+    public void setUser_optin(String user_optin) { this.user_optin = user_optin; }
 }

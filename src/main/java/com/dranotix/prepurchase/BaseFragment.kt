@@ -1,10 +1,12 @@
 package com.dranotix.prepurchase
 
 import android.content.Context
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.dranotix.analytics.google.GoogleAnalyticsTracker
 import com.dranotix.discoveryapi.di.authenticationSDKModule
 import com.dranotix.discoveryapi.di.prismicModule
+import com.dranotix.prepurchase.internal.extensions.showErrorDialog
 import com.dranotix.prepurchase.discovery.usecase.cookie.di.cookieUseCaseModule
 import com.dranotix.prepurchase.viewmodel.di.deepLinkViewModelModule
 import com.dranotix.prepurchase.viewmodel.di.discoveryModule
@@ -27,6 +29,17 @@ abstract class BaseFragment : Fragment(), KoinComponent {
     }
 
     fun getGoogleAnalyticsTracker(): GoogleAnalyticsTracker = GoogleAnalyticsTracker(requireContext())
+
+    /** The error dialog on screen, if any; the fragments dismiss it on pause. */
+    var errorDialog: AlertDialog? = null
+
+    /** Tells the fan the device is offline, in the fragments' error dialog. */
+    fun displayNetworkConnectionDialog() {
+        errorDialog = showErrorDialog("", R.string.network_connection, R.string.network_offline, R.string.tm_ok) { dialog, _ ->
+            dialog.dismiss()
+        }
+        errorDialog?.show()
+    }
 }
 
 /** The pre-purchase SDK's Koin container and its modules. */

@@ -73,7 +73,7 @@ class TMDiscoveryListenerImpl : TMDiscoveryListener {
     override fun didSetSupportedUrls(urls: ArraySupportedUrl) {
         timber.log.Timber.i("TMDiscoveryListener: Did Set SupportedURLs: $urls")
         // Only builds the url matcher in DiscoveryUtils; nothing is posted to observers.
-        DiscoveryUtils.createSupportedUrlMatcher(urls.supportedUrl)
+        DiscoveryUtils.createSupportedUrlMatcher(urls.supportedUrl.toList())
     }
 
     override fun didLoadEvent(eventDetailId: EventDetail) {

@@ -207,14 +207,14 @@ class TMDiscoveryWebView : NestedScrollWebView, UnifiedWebView {
         this.memberInfo = memberInfo //store if we are opening it later.
         callJsMethod(
             DiscoveryUtils.getMemberJsFunctionString(
-                user = memberInfo.email ?: "",
+                email = memberInfo.email ?: "",
                 firstName = memberInfo.firstName ?: "",
                 lastName = memberInfo.lastName ?: "",
-                userId = memberInfo.memberId ?: "",
-                encryptedUserId = memberInfo.hmacId ?: "",
-                bearerAuth = memberInfo.accessToken ?: "",
-                deviceType = memberInfo.deviceType ?: "",
-                unitedStatesZipCode = memberInfo.countryCode ?: ""
+                memberId = memberInfo.memberId ?: "",
+                hmacId = memberInfo.hmacId ?: "",
+                accessToken = memberInfo.accessToken ?: "",
+                deviceId = memberInfo.deviceType ?: "",
+                countryCode = memberInfo.countryCode ?: ""
             )
         )
     }

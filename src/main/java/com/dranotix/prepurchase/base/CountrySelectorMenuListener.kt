@@ -33,7 +33,7 @@ class CountrySelectorMenuListener internal constructor(
         // The history clear and the first-location flag make the next load start fresh for the
         // chosen market, so they are set before the listener is told.
         fragment.clearHistory = true
-        fragment.domain = item
+        fragment.setDomain(item)
         fragment.isFirstLocationJSCallBack = true
         // Flag icon is updated immediately, independent of whether the reload succeeds.
         view.background = CountrySelectorUtils.getCountryFlag(item, view.context)

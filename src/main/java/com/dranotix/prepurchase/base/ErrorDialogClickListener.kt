@@ -26,7 +26,7 @@ internal class ErrorDialogClickListener(
  * Click handler for the deep-link fragment's error dialog built from an exception and its
  * Discovery API error.
  */
-private class DeepLinkErrorDialogClickListener(
+internal class DeepLinkErrorDialogClickListener(
     private val message: Pair<Exception, DiscoveryAPIError>,
     private val fragment: PrePurchaseDeepLinkFragment
 ) : (DialogInterface, Int) -> Unit {

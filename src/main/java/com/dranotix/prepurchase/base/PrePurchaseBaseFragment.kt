@@ -127,7 +127,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
      * Non-null only between onCreateView assigning _binding and the view being torn down; reading
      * it outside that window throws a NullPointerException.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     private var _binding: FragmentDiscoveryWebViewBinding? = null
 
@@ -192,9 +192,9 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
 
     private var firstLaunch = true
 
-    private var artistID = ""
+    private var artistID: String? = ""
 
-    private var venueID = ""
+    private var venueID: String? = ""
 
     private var categoryID = ""
 
@@ -222,7 +222,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
      * Resolved by the Koin qualifier "PrepurchaseVM"; the module must declare the view model under
      * the same name or resolution fails.
      */
-    private val viewModel: PrePurchaseViewModel by viewModel(named("PrepurchaseVM"))
+    internal val viewModel: PrePurchaseViewModel by viewModel(named("PrepurchaseVM"))
 
     /**
      * Lazily injected from Koin on first use.
@@ -331,10 +331,10 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
             val hmacId = memberInfo.hmacId ?: ""
             viewModel.saveOAuthCookies(
                 SavePrepurchaseCookieParams(
-                    marketDomain = PrePurchaseSDK.currentMarketDomain,
+                    tmMarketDomain = PrePurchaseSDK.currentMarketDomain,
                     accessToken = accessToken,
-                    hmacId = hmacId,
-                    language = PrePurchaseSDK.languageParam
+                    hmacID = hmacId,
+                    language = PrePurchaseSDK.getLanguageParam()
                 )
             )
         }
@@ -351,10 +351,10 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
             val hmacId = memberInfo.hmacId ?: ""
             viewModel.saveOAuthCookies(
                 SavePrepurchaseCookieParams(
-                    marketDomain = PrePurchaseSDK.currentMarketDomain,
+                    tmMarketDomain = PrePurchaseSDK.currentMarketDomain,
                     accessToken = accessToken,
-                    hmacId = hmacId,
-                    language = PrePurchaseSDK.languageParam
+                    hmacID = hmacId,
+                    language = PrePurchaseSDK.getLanguageParam()
                 )
             )
         } ?: binding.discoveryLayout.discoveryWebView.updateLoginStatus(false)
@@ -439,7 +439,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
      * to null.
      */
     private fun cleanUpLayoutListeners() {
-        val glide = getGlide()
+        val glide = glide
         // Glide requests are cleared before their views are detached, so that no late image load
         // lands in a view that is gone.
         glide.clear(heroTarget)
@@ -474,10 +474,10 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
 
     override fun onStart() {
         super.onStart()
-        Timber.i("XXX-PrePurchaseBaseFragment SDK onStart(): LocationListener: ${PrePurchaseSDK.locationlistener}")
+        Timber.i("XXX-PrePurchaseBaseFragment SDK onStart(): LocationListener: ${PrePurchaseSDK.getLocationlistener()}")
         // A listener is registered only when none is present, so an existing registration is never
         // replaced; onResume repeats the same check.
-        if (PrePurchaseSDK.locationlistener == null) {
+        if (PrePurchaseSDK.getLocationlistener() == null) {
             PrePurchaseSDK.registerLocationListener(this)
         }
     }
@@ -485,7 +485,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
     override fun onResume() {
         super.onResume()
         Timber.i("XXX-PrePurchaseBaseFragment SDK onResume() invoked marketDomain: ${PrePurchaseSDK.currentMarketDomain}")
-        if (PrePurchaseSDK.locationlistener == null) {
+        if (PrePurchaseSDK.getLocationlistener() == null) {
             PrePurchaseSDK.registerLocationListener(this)
         }
         shouldFitSystemUI(false)
@@ -698,18 +698,18 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                 if (!PrePurchaseSDK.checkIfTmApp(requireContext())) {
                     throw TmInvalidConfigurationException("Missing attraction or venue id. Please refer to the documentation.")
                 } else {
-                    viewModel.setCurrentPage(TMDiscoveryState.BrowsingDiscovery)
+                    viewModel.currentPage = TMDiscoveryState.BrowsingDiscovery
                 }
             }
 
             is DiscoveryVenue -> {
-                viewModel.setCurrentPage(TMDiscoveryState.BrowsingVenueDetailsPage)
+                viewModel.currentPage = TMDiscoveryState.BrowsingVenueDetailsPage
                 // hostID is preferred, and discoveryID is used when hostID is null.
                 venueID = abstractEntity.hostID ?: abstractEntity.discoveryID
             }
 
             is DiscoveryAttraction -> {
-                viewModel.setCurrentPage(TMDiscoveryState.BrowsingArtistDetailsPage)
+                viewModel.currentPage = TMDiscoveryState.BrowsingArtistDetailsPage
                 artistID = abstractEntity.hostID ?: abstractEntity.discoveryID
             }
         }
@@ -755,7 +755,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                 // other cookie update only tells the page the user is logged in.
                 if (reloadPage) {
                     reloadPage = false
-                    PrePurchaseSDK.setPageLoadCountLimit(DiscoveryWebPageLoads.SIGNED_IN)
+                    PrePurchaseSDK.pageLoadCountLimit = DiscoveryWebPageLoads.SIGNED_IN
                     binding.discoveryLayout.discoveryWebView.reload()
                 } else {
                     binding.discoveryLayout.discoveryWebView.updateLoginStatus(true)
@@ -768,10 +768,10 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                 Timber.i("XXX-PrePurchaseFragment token livedata called")
                 viewModel.saveOAuthCookies(
                     SavePrepurchaseCookieParams(
-                        domain = PrePurchaseSDK.getCurrentMarketDomain(),
-                        newToken = token?.first ?: "",
-                        newRefreshToken = token?.second ?: "",
-                        languageParam = PrePurchaseSDK.getLanguageParam()
+                        tmMarketDomain = PrePurchaseSDK.currentMarketDomain,
+                        accessToken = token?.first ?: "",
+                        hmacID = token?.second ?: "",
+                        language = PrePurchaseSDK.getLanguageParam()
                     )
                 )
             }
@@ -787,7 +787,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
             visibilityLiveData.observe(viewLifecycleOwner) { visibility ->
                 visibility.getContentIfNotConsumed()?.let { visibility ->
                     updateICCPHeaderVisibility(isVisible = visibility.second)
-                    updateToolbarVisibility(isVisible = visibility.second)
+                    updateToolbarVisibility(visibility.second)
                 }
             }
 
@@ -797,7 +797,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                     if (context != null) {
                         // Offline with no error dialog on screen, the dialog is shown and this
                         // state is not handled at all. It is neither queued nor retried.
-                        if (isNetworkOffline(requireContext()) && (errorDialog == null || errorDialog?.isShowing == false)) {
+                        if (requireContext().isNetworkOffline() && (errorDialog == null || errorDialog?.isShowing == false)) {
                             displayNetworkConnectionDialog()
                             return@observe
                         }
@@ -811,7 +811,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
 
                     when (tmDiscoveryState) {
                         TMDiscoveryState.BrowsingDiscovery -> {
-                            viewModel.setCurrentPage(it.first)
+                            viewModel.currentPage = it.first
                             Timber.i("XXX-PrePurchaseFragment BrowsingDiscovery state")
                             binding.discoveryLayout.discoveryWebView.setCustomDomain(domain, TMDiscoveryState.BrowsingDiscovery)
                             // Cleared on reaching home so back navigation cannot return to pages
@@ -823,7 +823,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                         TMDiscoveryState.BrowsingCategoryPage,
                         TMDiscoveryState.BrowsingArtistDetailsPage,
                         TMDiscoveryState.BrowsingVenueDetailsPage -> {
-                            viewModel.setCurrentPage(it.first)
+                            viewModel.currentPage = it.first
                             updateICCPHeaderVisibility(false)
                             setToolbarNotHome(true)
                         }
@@ -832,7 +832,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                         TMDiscoveryState.ReviewSuccessPage,
                         TMDiscoveryState.BrowsingSearch -> {
                             Timber.i("Discovery Browse State: ${it.first}, URL: ${it.second}")
-                            viewModel.setCurrentPage(it.first)
+                            viewModel.currentPage = it.first
 
                             // True only for the search state. Results and review success pages
                             // reset it.
@@ -846,21 +846,21 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                             // model. Without it, the title comes from the URL.
                             val title = if (it.first == TMDiscoveryState.ReviewSuccessPage) {
                                 viewModel.discoveryAbstractData?.name
-                                    ?: extractTitle(it.second)
+                                    ?: it.second.extractTitle()
                             } else {
-                                extractTitle(it.second)
+                                it.second.extractTitle()
                             }
                             setToolbarNotHome(false)
                             setBrowsingView(title)
                         }
 
                         TMDiscoveryState.ReviewPage -> {
-                            viewModel.setCurrentPage(it.first)
+                            viewModel.currentPage = it.first
                             viewModel.updateMenuVisibility(false)
                         }
 
                         TMDiscoveryState.ExternalURL -> {
-                            viewModel.setCurrentPage(it.first)
+                            viewModel.currentPage = it.first
                             updateProgressBarVisibility(false)
                             val intent =
                                 Intent(Intent.ACTION_VIEW, Uri.parse(it.second))
@@ -901,7 +901,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                                 val uri = it.second.toUri()
                                 if (uri.path?.isHomePage() == true) {
                                     clearHistory = true
-                                    loadDiscoveryHome(PrePurchaseSDK.getCurrentMarketDomain())
+                                    loadDiscoveryHome(PrePurchaseSDK.currentMarketDomain)
                                 } else if (uri.toString().isFastlyDebug()) {
                                     binding.discoveryLayout.discoveryWebView.loadUrl(it.second)
                                     clearHistory = true
@@ -912,27 +912,27 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                                     interceptEvent(it)
                                 } else if (uri.toString().isAttraction() || uri.toString().isVenue()) {
                                     getLegacyID(it)
-                                } else if (!domain.contains(uri.host ?: "") && PrePurchaseSDK.isDebug()) {
+                                } else if (!domain.contains(uri.host ?: "") && PrePurchaseSDK.isDebug) {
                                     if (uri.toString().isMajorUrl() || uri.toString().isMinorUrl()) {
-                                        viewModel.setCurrentPage(TMDiscoveryState.BrowsingCategoryPage)
+                                        viewModel.currentPage = TMDiscoveryState.BrowsingCategoryPage
                                     }
                                     // Re-roots the path on the current domain. For a URL ending in
                                     // "<host>/x/y", "x/y" is loaded.
                                     loadDiscoveryInterceptedUrl(it.second.substringAfter("${uri.host}/"))
                                 } else if (uri.toString().isMajorUrl() || uri.toString().isMinorUrl()) {
-                                    viewModel.setCurrentPage(TMDiscoveryState.BrowsingCategoryPage)
+                                    viewModel.currentPage = TMDiscoveryState.BrowsingCategoryPage
                                     updateICCPHeaderVisibility(false)
                                     // Runs in the fragment's lifecycle scope, so the update is
                                     // cancelled when the fragment is destroyed.
                                     lifecycleScope.launch {
-                                        launchCategoryPageUpdate(viewModel, it)
+                                        loadCategoryPage(it)
                                     }
                                 } else if (uri.toString().isReview()) {
                                     expandAppBar = true
                                     // Drawable alpha runs 0 to 255, so 1 leaves the bar background
                                     // almost fully transparent.
                                     mActionBarBackgroundDrawable?.alpha = 1
-                                    viewModel.setCurrentPage(TMDiscoveryState.ReviewPage)
+                                    viewModel.currentPage = TMDiscoveryState.ReviewPage
                                     // If the URL does not contain "$domain/", substringAfter
                                     // returns the whole URL unchanged. That full string is then
                                     // passed on.
@@ -984,7 +984,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                 // no login screen is launched.
                 it?.getContentIfNotConsumed() ?: return@observe
                 tmAuthentication?.let { tmAuth ->
-                    loginLauncher.launch(tmAuth.getLoginIntent(requireActivity()))
+                    tmAuth.getLoginIntent(requireActivity())?.let { loginLauncher.launch(it) }
                 }
             }
 
@@ -1040,15 +1040,15 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
 
                     // Captured before the else branch changes the market, so the log there shows
                     // the old value.
-                    val currentMarket = PrePurchaseSDK.getCurrentMarketDomain()
+                    val currentMarket = PrePurchaseSDK.currentMarketDomain
 
                     // Same market and a domestic one: push the stored payload into the page, but
                     // never during a page load. It is then cleared so it is applied once. Any
                     // other case switches market and reloads for the new domain.
-                    if (PrePurchaseSDK.getCurrentMarketDomain().name.equals(country.countryCode, true) && tmMarketDomain.isInternational().not()) {
-                        if(!isPageLoading && !PrePurchaseSDK.getCurrentMarketDomain().isInternational()) {
+                    if (PrePurchaseSDK.currentMarketDomain.name.equals(country.countryCode, true) && tmMarketDomain.isInternational().not()) {
+                        if(!isPageLoading && !PrePurchaseSDK.currentMarketDomain.isInternational()) {
                             Timber.i("Location JSON String invoked, updating location for current Market")
-                            Timber.i("Location JSON String invoked, Current Market: ${PrePurchaseSDK.getCurrentMarketDomain()} New Market: $country")
+                            Timber.i("Location JSON String invoked, Current Market: ${PrePurchaseSDK.currentMarketDomain} New Market: $country")
                             Timber.i("Current Webview URL: ${binding.discoveryLayout.discoveryWebView.url}")
                             binding.discoveryLayout.discoveryWebView.updateLocation(
                                 PrePurchaseSDK.getCurrentLocationPayload() ?: ""
@@ -1060,15 +1060,15 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                         // Makes the location observer skip the next update, so the switch made
                         // here is not reported as a user location change.
                         isFirstLocationJSCallBack = true
-                        PrePurchaseSDK.setCurrentMarketDomain(tmMarketDomain)
+                        PrePurchaseSDK.currentMarketDomain = tmMarketDomain
                         clearHistory = true
                         val imageView = binding.countryPickerLayout.ivCountrySelector
                         imageView.background =
-                            CountrySelectorUtils.getCountryFlag(PrePurchaseSDK.getCurrentMarketDomain(), requireContext())
+                            CountrySelectorUtils.getCountryFlag(PrePurchaseSDK.currentMarketDomain, requireContext())
 
                         Timber.i("XXX-PrePurchase IS Debug: false Prepurchase Domain: ${tmPrePurchase.environment} Needs Custom Domain: ${tmPrePurchase.environment.needsPrePurchaseCustomDomain()}")
-                        setDomain(PrePurchaseSDK.getCurrentMarketDomain())
-                        viewModel.updateBrowsingMarket(PrePurchaseSDK.getCurrentMarketDomain())
+                        setDomain(PrePurchaseSDK.currentMarketDomain)
+                        viewModel.updateBrowsingMarket(PrePurchaseSDK.currentMarketDomain)
                     }
                 } catch (e: Exception) {
                     Timber.i("Could not get Location Model", e)
@@ -1091,11 +1091,11 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
 
             countryMarket.observe(viewLifecycleOwner) {
                 it?.let {
-                    PrePurchaseSDK.setCurrentMarketDomain(it)
+                    PrePurchaseSDK.currentMarketDomain = it
                     val imageView = binding.countryPickerLayout.ivCountrySelector
 
                     imageView.background =
-                        CountrySelectorUtils.getCountryFlag(PrePurchaseSDK.getCurrentMarketDomain(), requireContext())
+                        CountrySelectorUtils.getCountryFlag(PrePurchaseSDK.currentMarketDomain, requireContext())
                     // The flag is shown only inside the TM app with the country selector enabled.
                     // Otherwise it is removed from layout.
                     if (PrePurchaseSDK.checkIfTmApp(requireContext()) && tmPrePurchaseCountryConfiguration?.isCountrySelectorEnabled == true) {
@@ -1146,7 +1146,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
             tmPromotedAdLiveData.observe(viewLifecycleOwner) {
                 it.getContentIfNotConsumed()?.let { data ->
                     lifecycleScope.launch {
-                        launchPromotedAdUpdate(data)
+                        selectPromotedAd(data)
                     }
                 }
             }
@@ -1168,13 +1168,13 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
         val categoryDrawable = viewModel.getCategoryDrawable(category.id.orEmpty())
         // The cast fails if heroTarget is still null, so setUpCategoryHeroTarget must run before
         // this.
-        getGlide()
+        glide
             .asBitmap()
             .load(categoryDrawable)
             .error(R.drawable.app_category_miscellaneous)
             .apply(RequestOptions.noTransformation())
             .into(heroTarget as BitmapImageViewTarget)
-        getGlide()
+        glide
             .setDefaultRequestOptions(RequestOptions().apply { transform(BlurTransformation(100)) })
             .load(categoryDrawable)
             .error(R.drawable.app_category_miscellaneous)
@@ -1422,13 +1422,13 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
         } else viewModel.getVenueImgSrcURL(requireContext())
         adjustTitleMargin(abstractEntity.name)
         setHeroGlideTarget(abstractEntity)
-        getGlide()
+        glide
             .asBitmap()
             .load(entityImg)
             .error(R.drawable.venue_img)
             .apply(RequestOptions.noTransformation())
             .into(heroTarget as BitmapImageViewTarget)
-        getGlide()
+        glide
             .setDefaultRequestOptions(RequestOptions().apply { transform(BlurTransformation(100)) })
             .load(entityImg)
             .error(R.drawable.venue_img)
@@ -1490,7 +1490,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.isNewFeatureInteracted(PrePurchaseDataStore.COUNTRY_DIALOG_KEY_BOOLEAN)
                     .collectLatest { isInteracted ->
-                        if (!isInteracted) showCountryDialog()
+                        if (!isInteracted) showBottomSheet()
                     }
             }
         }
@@ -1652,7 +1652,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
         // Skips all toolbar and window changes while the activity is finishing.
         if (activity?.isFinishing == true) return
         tmPrePurchaseDrawerHandlerListener?.isBrowsingHome(true)
-        PrePurchaseSDK.setDiscoveryHomeScreen(true)
+        PrePurchaseSDK.isDiscoveryHomeScreen = true
         cleanUpHero()
         updateToolbarVisibility(true)
         // Falls back to the menu icon when the caller passes no home icon.
@@ -1665,7 +1665,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
             ColorDrawable(brandColor)
         isHome = true
         isSearch = false
-        setScrollBehavior(binding, false)
+        binding.setScrollBehavior(false)
         // Uses 0 until status bar insets have been received.
         setWebViewTopMargin(statusBarInsets?.top ?: 0)
         Timber.i("XXX-PrePurchaseFragment setupToolbarHome")
@@ -1697,7 +1697,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
         activity?.let { act ->
             if (act.isFinishing) return@let
             tmPrePurchaseDrawerHandlerListener?.isBrowsingHome(false)
-            PrePurchaseSDK.setDiscoveryHomeScreen(false)
+            PrePurchaseSDK.isDiscoveryHomeScreen = false
             isHome = false
             // Only the search page counts as search; every other inner page clears the flag.
             isSearch = viewModel.currentPage == TMDiscoveryState.BrowsingSearch
@@ -1803,7 +1803,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
         // is null or has no custom domain, the regular discovery host is used. A null market then
         // resolves to the website configuration's host type.
         domain = when {
-            PrePurchaseSDK.isDebug() && tmPrePurchase.environment.needsPrePurchaseCustomDomain() -> {
+            PrePurchaseSDK.isDebug && tmPrePurchase.environment.needsPrePurchaseCustomDomain() -> {
                 market?.getCustomDomain(tmPrePurchase.environment) ?: viewModel.getDiscoveryHost(market ?: tmPrePurchaseWebsiteConfiguration.hostType)
             }
             else -> {
@@ -1901,8 +1901,8 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                 }
             )
             binding.discoveryLayout.discoveryWebView.loadICCPPage(
-                venue = url,
-                currentPage = TMDiscoveryState.BrowsingVenueDetailsPage
+                path = url,
+                page = TMDiscoveryState.BrowsingVenueDetailsPage
             )
         }
     }

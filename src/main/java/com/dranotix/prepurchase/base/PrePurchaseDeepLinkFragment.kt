@@ -96,6 +96,7 @@ import com.dranotix.prepurchase.listener.TMPrePurchaseWebAnalyticsListener
 import com.dranotix.prepurchase.util.CountrySelectorUtils
 import com.dranotix.prepurchase.util.TMPrePurchaseDropDown
 import com.dranotix.prepurchase.util.extractTitle
+import com.dranotix.prepurchase.util.getParcel
 import com.dranotix.prepurchase.util.getCustomDomain
 import com.dranotix.prepurchase.util.isFastlyDebug
 import com.dranotix.prepurchase.util.isHomePage
@@ -183,9 +184,9 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
 
     private lateinit var domain: String
 
-    private var artistID: String = ""
+    private var artistID: String? = ""
 
-    private var venueID: String = ""
+    private var venueID: String? = ""
 
     private var categoryID: String = ""
 
@@ -234,7 +235,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
 
     private var isPageLoading: Boolean = false
 
-    private var clearHistory: Boolean = false
+    internal var clearHistory: Boolean = false
 
     private var reloadPage: Boolean = false
 
@@ -242,10 +243,10 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
 
     private var isSearch: Boolean = false
 
-    private var isFirstLocationJSCallBack: Boolean = true
+    internal var isFirstLocationJSCallBack: Boolean = true
 
     //region getters
-    private val binding: FragmentDiscoveryWebViewBinding get() = _binding!!
+    internal val binding: FragmentDiscoveryWebViewBinding get() = _binding!!
 
     private val glide: RequestManager by inject()
 
@@ -292,7 +293,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
         // for each new fragment.
         PrePurchaseSDK.apply {
             registerLocationListener(this@PrePurchaseDeepLinkFragment)
-            setPageLoadCount(0)
+            pageLoadCount = 0
         }
         Timber.i("XXX-PrePurchaseDeepLinkFragment SDK onCreate() invoked")
     }
@@ -393,7 +394,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
                 PrePurchaseSDK.currentMarketDomain,
                 accessToken,
                 hmacId,
-                PrePurchaseSDK.languageParam
+                PrePurchaseSDK.getLanguageParam()
             )
             viewModel.saveOAuthCookies(params)
         }
@@ -412,7 +413,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
                 PrePurchaseSDK.currentMarketDomain,
                 accessToken,
                 hmacId,
-                PrePurchaseSDK.languageParam
+                PrePurchaseSDK.getLanguageParam()
             )
             viewModel.saveOAuthCookies(params)
         } else binding.discoveryLayout.discoveryWebView.updateLoginStatus(false)
@@ -450,11 +451,11 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
 
     override fun onStart() {
         super.onStart()
-        Timber.i ("XXX-PrePurchaseBaseFragment SDK onStart(): LocationListener: ${PrePurchaseSDK.locationlistener}")
+        Timber.i ("XXX-PrePurchaseBaseFragment SDK onStart(): LocationListener: ${PrePurchaseSDK.getLocationlistener()}")
         // Registers only when no listener is held, so an existing registration is not replaced.
         // onResume repeats the check because the listener can be cleared between onStart and
         // onResume.
-        if (PrePurchaseSDK.locationlistener == null) {
+        if (PrePurchaseSDK.getLocationlistener() == null) {
             PrePurchaseSDK.registerLocationListener(this)
         }
     }
@@ -463,7 +464,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
         super.onResume()
         Timber.i ("XXX-PrePurchaseDeepLinkFragment SDK onResume() invoked marketDomain: ${PrePurchaseSDK.currentMarketDomain}")
 
-        if (PrePurchaseSDK.locationlistener == null) {
+        if (PrePurchaseSDK.getLocationlistener() == null) {
             PrePurchaseSDK.registerLocationListener(this)
         }
         shouldFitSystemUI(false)
@@ -694,15 +695,15 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
         // The entity type picks the starting page; no entity means general browsing. Its host ID
         // wins over its discovery ID when both exist.
         when (val abstractEntity = tmPrePurchaseWebsiteConfiguration.abstractEntity) {
-            null -> viewModel.setCurrentPage(TMDiscoveryState.BrowsingDiscovery)
+            null -> viewModel.currentPage = TMDiscoveryState.BrowsingDiscovery
             is DiscoveryVenue -> {
-                viewModel.setCurrentPage(TMDiscoveryState.BrowsingVenueDetailsPage)
+                viewModel.currentPage = TMDiscoveryState.BrowsingVenueDetailsPage
 
                 val entity = abstractEntity
                 venueID = entity.hostID ?: entity.discoveryID
             }
             is DiscoveryAttraction -> {
-                viewModel.setCurrentPage(TMDiscoveryState.BrowsingArtistDetailsPage)
+                viewModel.currentPage = TMDiscoveryState.BrowsingArtistDetailsPage
 
                 val attraction = abstractEntity
                 artistID = attraction.hostID ?: attraction.discoveryID
@@ -749,7 +750,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
                 // limit, and every other case just tells the page the user is logged in.
                 if(reloadPage) {
                     reloadPage = false
-                    PrePurchaseSDK.setPageLoadCountLimit(DiscoveryWebPageLoads.SIGNED_IN)
+                    PrePurchaseSDK.pageLoadCountLimit = DiscoveryWebPageLoads.SIGNED_IN
                     binding.discoveryLayout.discoveryWebView.reload()
                 } else {
                     binding.discoveryLayout.discoveryWebView.updateLoginStatus(true)
@@ -789,7 +790,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
                 it.getContentIfNotConsumed()?.let {
                     // Check if there is no internet connection and show a dialog if needed
                     context?.let { ctx ->
-                        if (isNetworkOffline(ctx) && (getErrorDialog() == null || getErrorDialog()?.isShowing == false)) {
+                        if (ctx.isNetworkOffline() && (errorDialog == null || errorDialog?.isShowing == false)) {
                             displayNetworkConnectionDialog()
                             return@Observer
                         }
@@ -802,7 +803,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
                         TMDiscoveryState.BrowsingDiscovery -> {
 
 
-                            viewModel.setCurrentPage(it.first)
+                            viewModel.currentPage = it.first
                             Timber.i("XXX-PrePurchaseDeepLinkFragment BrowsingDiscovery state")
 
                             binding.discoveryLayout.discoveryWebView.setCustomDomain(domain, TMDiscoveryState.BrowsingDiscovery)
@@ -814,19 +815,19 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
                         }
                         TMDiscoveryState.BrowsingCategoryPage -> {
 
-                            viewModel.setCurrentPage(it.first)
+                            viewModel.currentPage = it.first
                             updateICCPHeaderVisibility(false)
                             setToolbarNotHome(true)
                         }
                         TMDiscoveryState.BrowsingVenueDetailsPage -> {
 
-                            viewModel.setCurrentPage(it.first)
+                            viewModel.currentPage = it.first
                             updateICCPHeaderVisibility(false)
                             setToolbarNotHome(true)
                         }
 
                         TMDiscoveryState.BrowsingArtistDetailsPage -> {
-                            viewModel.setCurrentPage(it.first)
+                            viewModel.currentPage = it.first
                             updateICCPHeaderVisibility(false)
                             setToolbarNotHome(true)
                         }
@@ -839,7 +840,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
 
                             Timber.i("Discovery Browse State: ${it.first}, URL: ${it.second}")
 
-                            viewModel.setCurrentPage(it.first)
+                            viewModel.currentPage = it.first
                             isSearch = it.first == TMDiscoveryState.BrowsingSearch
                             expandAppBar = false
                             // On a review success page the title prefers the name of the loaded
@@ -861,7 +862,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
                             setBrowsingView(title)
                         }
                         TMDiscoveryState.ReviewPage -> {
-                            viewModel.setCurrentPage(it.first)
+                            viewModel.currentPage = it.first
                             viewModel.updateMenuVisibility(false)
                         }
                         TMDiscoveryState.InterceptUrl -> {
@@ -911,17 +912,17 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
                                             }
 
                                             isMajorUrl() || isMinorUrl() -> {
-                                                viewModel.setCurrentPage(TMDiscoveryState.BrowsingCategoryPage)
+                                                viewModel.currentPage = TMDiscoveryState.BrowsingCategoryPage
                                                 updateICCPHeaderVisibility(false)
                                                 lifecycleScope.launch {
-                                                    syncNavigationState(viewModel, it)
+                                                    loadCategoryPage(viewModel, it)
                                                 }
                                             }
 
                                             isReview() -> {
                                                 expandAppBar = true
                                                 mActionBarBackgroundDrawable?.alpha = 1
-                                                viewModel.setCurrentPage(TMDiscoveryState.ReviewPage)
+                                                viewModel.currentPage = TMDiscoveryState.ReviewPage
                                                 // substringAfter returns the whole string when
                                                 // "$domain/" is absent, so a URL on another host is
                                                 // passed through unchanged.
@@ -941,10 +942,10 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
                                             !domain.contains(interceptedUrl.toUri().host ?: "") && PrePurchaseSDK.isDebug -> {
                                                 when {
                                                     interceptedUrl.isMajorUrl() -> {
-                                                        viewModel.setCurrentPage(TMDiscoveryState.BrowsingCategoryPage)
+                                                        viewModel.currentPage = TMDiscoveryState.BrowsingCategoryPage
                                                     }
                                                     interceptedUrl.isMinorUrl() -> {
-                                                        viewModel.setCurrentPage(TMDiscoveryState.BrowsingCategoryPage)
+                                                        viewModel.currentPage = TMDiscoveryState.BrowsingCategoryPage
                                                     }
                                                     else -> {}
                                                 }
@@ -976,13 +977,13 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
                             viewModel.getOAuth()
                         }
                         TMDiscoveryState.ExternalURL -> {
-                            viewModel.setCurrentPage(TMDiscoveryState.ExternalURL)
+                            viewModel.currentPage = TMDiscoveryState.ExternalURL
                             updateProgressBarVisibility(false)
                             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it.second))
                             // When no app can handle the link, it opens in an in-app web view
                             // above the current content, and the analytics listener is told the
                             // URL is not supported.
-                            if (isIntentAvailable(requireContext().packageManager, intent)) {
+                            if (requireContext().packageManager.isIntentAvailable(intent)) {
                                 context?.startActivity(intent)
                             } else {
                                 requireActivity().supportFragmentManager.beginTransaction()
@@ -1007,7 +1008,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
                 it.getContentIfNotConsumed()?.let {
                     // Without an authentication instance a login request is ignored.
                     tmAuthentication?.let { authentication ->
-                        loginLauncher.launch(authentication.getLoginIntent(requireActivity()))
+                        authentication.getLoginIntent(requireActivity())?.let { loginLauncher.launch(it) }
                     }
                 }
             }
@@ -1157,7 +1158,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
     }
 
 	private fun loadCategoryPage(category: Category) {
-		getBinding().appbar.setExpanded(false, true)
+		binding.appbar.setExpanded(false, true)
 		adjustTitleMargin(category.name)
 		setUpCategoryHeroTarget(category)
 		setUpCategoryHero(category)
@@ -1169,29 +1170,29 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
 		// The sharp image and the blurred backdrop load the same drawable separately. The blurred
 		// request sets default options on the shared Glide manager, so later loads through it also
 		// blur unless they override that, as the sharp load does with noTransformation.
-		getGlide().asBitmap().load(getViewModel().getCategoryDrawable(category.id ?: ""))
+		glide.asBitmap().load(viewModel.getCategoryDrawable(category.id ?: ""))
 			.error(R.drawable.app_category_miscellaneous)
 			.apply(noTransformation())
 			.into(heroTarget as BitmapImageViewTarget)
 
 		// Blur radius 100 makes the backdrop an unreadable color wash behind the sharp hero.
-		getGlide().setDefaultRequestOptions(RequestOptions().transform(BlurTransformation(100)))
-			.load(getViewModel().getCategoryDrawable(category.id ?: ""))
+		glide.setDefaultRequestOptions(RequestOptions().transform(BlurTransformation(100)))
+			.load(viewModel.getCategoryDrawable(category.id ?: ""))
 			.error(R.drawable.app_category_miscellaneous)
-			.into(getBinding().collapsingHero.ivIgniteHeroImageBlur)
+			.into(binding.collapsingHero.ivIgniteHeroImageBlur)
 
-		getBinding().globalDetailLayout.toolbarTitle.apply {
+		binding.globalDetailLayout.toolbarTitle.apply {
 			contentDescription =
 				getString(R.string.title_description, category.name ?: "")
 			text = category.name
 		}
 
-		getBinding().collapsingHero.tvHeroTitle.apply {
+		binding.collapsingHero.tvHeroTitle.apply {
 			contentDescription =
 				getString(R.string.hero_title_description, category.name ?: "")
 			text = category.name ?: ""
 		}
-		setScrollBehavior(getBinding(), true)
+		binding.setScrollBehavior(true)
 		setWebViewTopMargin(0)
 	}
 
@@ -1199,13 +1200,13 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
 		// The target has to be rebuilt for each category so the content description names that
 		// category. The hero load casts heroTarget, so this must run before setUpCategoryHero.
 		heroTarget =
-			object : BitmapImageViewTarget(getBinding().collapsingHero.ivIgniteHeroImage) {
+			object : BitmapImageViewTarget(binding.collapsingHero.ivIgniteHeroImage) {
 				override fun onResourceReady(
 					resource: Bitmap,
 					transition: Transition<in Bitmap>?
 				) {
 					super.onResourceReady(resource, transition)
-					getBinding().collapsingHero.ivIgniteHeroImage.apply {
+					binding.collapsingHero.ivIgniteHeroImage.apply {
 						contentDescription =
 							getString(R.string.image_description, category.name ?: "")
 						setImageBitmap(resource)
@@ -1227,8 +1228,8 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
 		// set the visibility of the web view
 		setWebViewVisibility(true)
 		// URL(url) throws MalformedURLException if the finished URL cannot be parsed.
-		getViewModel().onPageComplete(URL(url))
-		getBinding().discoveryLayout.discoveryWebView.trackURL(url)
+		viewModel.onPageComplete(URL(url))
+		binding.discoveryLayout.discoveryWebView.trackURL(url)
 		checkPointerDismissal()
 		checkDialogDismissal()
 		shouldClearHistory()
@@ -1240,7 +1241,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
 			currentLocationPayload?.let { payload ->
 				Timber.i("XXX-PrePurchaseBaseFragment SDK TMDiscoveryState.PageFinished currentLocationPayload: $payload")
 				if (payload.isNotBlank() && !currentMarketDomain.isInternational()) {
-					getBinding().discoveryLayout.discoveryWebView.updateLocation(payload)
+					binding.discoveryLayout.discoveryWebView.updateLocation(payload)
 					Timber.i("XXX-PrePurchaseBaseFragment SDK TMDiscoveryState.PageFinished marketDomain: $currentMarketDomain")
 				}
 			}
@@ -1250,20 +1251,20 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
 	}
 
 	private fun checkIfCategoryPage(url: String) {
-		if (getViewModel().currentPage == TMDiscoveryState.BrowsingCategoryPage) {
-			getBinding().appbar.setExpanded(false, true)
+		if (viewModel.currentPage == TMDiscoveryState.BrowsingCategoryPage) {
+			binding.appbar.setExpanded(false, true)
 			expandAppBar = true
-			getViewModel().category?.apply {
-				getViewModel().trackCategory(this, url)
+			viewModel.category?.apply {
+				viewModel.trackCategory(this, url)
 			}
 			// Prefers the category matched from the URL to rebuild the hero. If none matches, the
 			// stored category is tracked again instead, so the hero keeps its previous content.
-			getViewModel().getCategory(url)?.apply {
+			viewModel.getCategory(url)?.apply {
 				adjustTitleMargin(name)
 				setUpCategoryHeroTarget(this)
 				setUpCategoryHero(this)
-			} ?: getViewModel().category?.apply {
-				getViewModel().trackCategory(this, url)
+			} ?: viewModel.category?.apply {
+				viewModel.trackCategory(this, url)
 			}
 
 		}
@@ -1272,14 +1273,14 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
 	private fun interceptEvent(message: Pair<TMDiscoveryState, String>) {
 		// A URL with no "/event/" segment yields an empty ID, which shows the event-details error
 		// dialog instead of opening details.
-		val eventID = getPathValue(message.second, "/event/") ?: ""
+		val eventID = message.second.getPathValue("/event/") ?: ""
 		val event = EventDetail(
 			eventID, currentMarketDomain.name
 		)
 		setWebViewVisibility(true)
 		updateProgressBarVisibility(false)
 		if (eventID.isNotEmpty()) {
-			getViewModel().openEventDetails(
+			viewModel.openEventDetails(
 				event
 			)
 		} else {
@@ -1293,28 +1294,28 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
 	}
 
 	private fun hideCountrySelector() {
-		getBinding().countryPickerLayout.ivCountrySelector.visibility = View.GONE
-		getBinding().countryPickerLayout.pointerLayout.root.visibility = View.GONE
+		binding.countryPickerLayout.ivCountrySelector.visibility = View.GONE
+		binding.countryPickerLayout.pointerLayout.root.visibility = View.GONE
 	}
 
 	private fun loadDiscoveryInterceptedUrl(interceptedPath: String) {
-		getBinding().discoveryLayout
+		binding.discoveryLayout
 			.discoveryWebView.loadICCPPage(
-				interceptedPath, getViewModel().currentPage ?: TMDiscoveryState.InterceptUrl
+				interceptedPath, viewModel.currentPage ?: TMDiscoveryState.InterceptUrl
 			)
 	}
 
 	private fun setBrowsingView(title: String?) {
-		getBinding().appbar.setExpanded(false, true)
-		setScrollBehavior(getBinding(), false)
-		getBinding().countryPickerLayout.ivTmLogo.visibility = View.GONE
-		getBinding().countryPickerLayout.toolbarTitle.apply {
+		binding.appbar.setExpanded(false, true)
+		binding.setScrollBehavior(false)
+		binding.countryPickerLayout.ivTmLogo.visibility = View.GONE
+		binding.countryPickerLayout.toolbarTitle.apply {
 			text = title
 			visibility = View.VISIBLE
 		}
 		hideCountrySelector()
 		cleanUpHero()
-		getViewModel().updateMenuVisibility(false)
+		viewModel.updateMenuVisibility(false)
 		Timber.i("XXX-PrePurchaseDeepLinkFragment setBrowsingView")
 		updateICCPHeaderVisibility(
 			isVisible = true
@@ -1328,10 +1329,10 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
 	private fun cleanUpHero() {
 		artistID = null
 		venueID = null
-		getBinding().globalDetailLayout.toolbarTitle.text = null
-		getBinding().collapsingHero.tvHeroTitle.text = null
-		getBinding().collapsingHero.ivIgniteHeroImage.setImageDrawable(null)
-		getBinding().appbar.setExpanded(false, true)
+		binding.globalDetailLayout.toolbarTitle.text = null
+		binding.collapsingHero.tvHeroTitle.text = null
+		binding.collapsingHero.ivIgniteHeroImage.setImageDrawable(null)
+		binding.appbar.setExpanded(false, true)
 	}
 
 	/**
@@ -1341,8 +1342,8 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
 	private fun shouldExpandHero() {
 		if (expandAppBar) {
 			setWebViewTopMargin(0)
-			setScrollBehavior(getBinding(), true)
-			getBinding().appbar.setExpanded(expandAppBar, true)
+			binding.setScrollBehavior(true)
+			binding.appbar.setExpanded(expandAppBar, true)
 			expandAppBar = false
 		}
 	}
@@ -1354,14 +1355,14 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
 	private fun shouldClearHistory() {
 		if (clearHistory) {
 			clearHistory = false
-			getBinding().discoveryLayout.discoveryWebView.clearHistory()
+			binding.discoveryLayout.discoveryWebView.clearHistory()
 		}
 	}
 
 	private fun setWebViewTopMargin(topMargin: Int) {
-		(getBinding().discoveryLayout.root.layoutParams as ViewGroup.MarginLayoutParams).apply {
+		(binding.discoveryLayout.root.layoutParams as ViewGroup.MarginLayoutParams).apply {
 			this.topMargin = topMargin
-			getBinding().discoveryLayout.root.layoutParams = this
+			binding.discoveryLayout.root.layoutParams = this
 		}
 	}
 
@@ -1370,15 +1371,15 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
 		// artist, even without "/artist/", in which case the ID becomes empty.
 		if (message.second.isNotEmpty()) {
 			setDomain(currentMarketDomain)
-			if (isVenue(message.second)) {
-				venueID = getPathValue(message.second, "/venue/")?.let {
-					extractIDFromParameterURL(it)
+			if (message.second.isVenue()) {
+				venueID = message.second.getPathValue("/venue/")?.let {
+					it.extractIDFromParameterURL()
 				} ?: ""
 				artistID = null
 				getDiscoveryDetails()
 			} else {
-				artistID = getPathValue(message.second, "/artist/")?.let {
-					extractIDFromParameterURL(it)
+				artistID = message.second.getPathValue("/artist/")?.let {
+					it.extractIDFromParameterURL()
 				} ?: ""
 				venueID = null
 				getDiscoveryDetails()
@@ -1387,9 +1388,9 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
 	}
 
 	private fun checkIfNewId(url: String) {
-		if (isVenue(url)) {
-			val urlVenueID = getPathValue(url, "/venue/")?.let {
-				extractIDFromParameterURL(it)
+		if (url.isVenue()) {
+			val urlVenueID = url.getPathValue("/venue/")?.let {
+				it.extractIDFromParameterURL()
 			} ?: ""
 			// Only a non-empty ID that differs from the stored one triggers a fetch. Reloading the
 			// same venue page does not refetch, and setting venueID first prevents repeat fetches
@@ -1399,9 +1400,9 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
 				venueID = urlVenueID
 				retrieveEntityDetails(urlVenueID)
 			}
-		} else if (isAttraction(url)) {
-			val urlArtistID = getPathValue(url, "/artist/")?.let {
-				extractIDFromParameterURL(it)
+		} else if (url.isAttraction()) {
+			val urlArtistID = url.getPathValue("/artist/")?.let {
+				it.extractIDFromParameterURL()
 			} ?: ""
 			if (urlArtistID != artistID && urlArtistID.isNotEmpty()) {
 				venueID = null
@@ -1412,22 +1413,22 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
 	}
 
 	private fun retrieveEntityDetails(urlVenueID: String) {
-		val entity = getViewModel().getAbstractEntity(urlVenueID)
-		getBinding().discoveryLayout.discoveryWebView.setCustomDomain(
+		val entity = viewModel.getAbstractEntity(urlVenueID)
+		binding.discoveryLayout.discoveryWebView.setCustomDomain(
 			domain, TMDiscoveryState.InterceptUrl
 		)
 		// A cached entity is reused only when it belongs to the current market domain. A missing
 		// entity (null) or one from another market falls back to a fresh discovery lookup.
 		if (entity?.tmMarketDomain == currentMarketDomain) {
-			getViewModel().updateCurrentAbstractEntity(entity)
+			viewModel.updateCurrentAbstractEntity(entity)
 		} else {
 			getDiscoveryDetails()
 		}
 	}
 
 	private fun loadDiscovery(discoveryAbstractEntity: DiscoveryAbstractEntity) {
-		getBinding().appbar.setExpanded(false, true)
-		getViewModel().setAbstractEntity(discoveryAbstractEntity)
+		binding.appbar.setExpanded(false, true)
+		viewModel.setAbstractEntity(discoveryAbstractEntity)
 		setUpAbstractHero(discoveryAbstractEntity)
 		// When hostID is non-empty it takes precedence over discoveryID. The configuration's
 		// hostID fallback can only apply if hostID becomes null between the check and the read.
@@ -1456,28 +1457,28 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
 
 			else -> {
 				// Venue images come from the view model rather than the entity.
-				getViewModel().getVenueImgSrcURL(requireContext())
+				viewModel.getVenueImgSrcURL(requireContext())
 			}
 		}
 		adjustTitleMargin(discoveryAbstractEntity.name)
 		setHeroGlideTarget(discoveryAbstractEntity)
-		getGlide().asBitmap().load(imgSrc).error(R.drawable.venue_img)
+		glide.asBitmap().load(imgSrc).error(R.drawable.venue_img)
 			.apply(noTransformation()).into(heroTarget as BitmapImageViewTarget)
-		getGlide().setDefaultRequestOptions(RequestOptions().transform(BlurTransformation(100)))
+		glide.setDefaultRequestOptions(RequestOptions().transform(BlurTransformation(100)))
 			.load(imgSrc).error(R.drawable.venue_img)
-			.into(getBinding().collapsingHero.ivIgniteHeroImageBlur)
+			.into(binding.collapsingHero.ivIgniteHeroImageBlur)
 
-		getBinding().globalDetailLayout.toolbarTitle.apply {
+		binding.globalDetailLayout.toolbarTitle.apply {
 			contentDescription =
 				getString(R.string.title_description, discoveryAbstractEntity.name ?: "")
 			text = discoveryAbstractEntity.name
 		}
-		getBinding().collapsingHero.tvHeroTitle.apply {
+		binding.collapsingHero.tvHeroTitle.apply {
 			contentDescription =
 				getString(R.string.hero_title_description, discoveryAbstractEntity.name ?: "")
 			text = discoveryAbstractEntity.name ?: ""
 		}
-		setScrollBehavior(getBinding(), true)
+		binding.setScrollBehavior(true)
 		setWebViewTopMargin(0)
 	}
 
@@ -1511,7 +1512,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
             R.string.error_retrieving_data,
             R.string.tm_ok,
             message.first.message,
-            displayErrorDialogAction(
+            DeepLinkErrorDialogClickListener(
                 message = message,
                 fragment = this@PrePurchaseDeepLinkFragment
             )
@@ -1528,10 +1529,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
                 viewModel.isNewFeatureInteracted(
                     PrePurchaseDataStore.COUNTRY_DIALOG_KEY_BOOLEAN
                 ).collectLatest { hasDialogShown ->
-                    checkDialogDismissalCollector(
-                        fragment = this@PrePurchaseDeepLinkFragment,
-                        hasDialogShown = hasDialogShown
-                    )
+                    handleDialogDismissal(hasDialogShown)
                 }
             }
         }
@@ -1543,10 +1541,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
                 viewModel.isNewFeatureInteracted(
                     PrePurchaseDataStore.COUNTRY_POINTER_KEY_BOOLEAN
                 ).collectLatest { isInteracted ->
-                    checkPointerDismissalCollector(
-                        fragment = this@PrePurchaseDeepLinkFragment,
-                        isInteracted = isInteracted
-                    )
+                    handlePointerDismissal(isInteracted)
                 }
             }
         }
@@ -1595,7 +1590,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
                 val abstractEntity = viewModel.getAbstractEntity(artistID ?: "")
                 // A stored entity is reused only when its market domain matches the current one.
                 // Otherwise the attraction is fetched again, including when no entity was found.
-                if (abstractEntity?.tmMarketDomain == PrePurchaseSDK.getCurrentMarketDomain()) {
+                if (abstractEntity?.tmMarketDomain == PrePurchaseSDK.currentMarketDomain) {
                     viewModel.updateCurrentAbstractEntity(abstractEntity)
                 } else {
                     viewModel.fetchAttractionData(artistID.orEmpty())
@@ -1668,7 +1663,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
     private fun setupToolbarHome(icon: Int?) {
         if (activity?.isFinishing != true) {
             tmPrePurchaseDrawerHandlerListener?.isBrowsingHome(true)
-            PrePurchaseSDK.setDiscoveryHomeScreen(true)
+            PrePurchaseSDK.isDiscoveryHomeScreen = true
             cleanUpHero()
             updateToolbarVisibility(true)
 
@@ -1695,7 +1690,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
 
             requireActivity().window.statusBarColor = brandColor
 
-            getViewModel().updateMenuVisibility(false)
+            viewModel.updateMenuVisibility(false)
 
             // The action bar is set up only when the host is an AppCompatActivity; other hosts
             // keep their own bar.
@@ -1718,10 +1713,10 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
         if (activity == null || activity?.isFinishing == true) return
 
         tmPrePurchaseDrawerHandlerListener?.isBrowsingHome(false)
-        PrePurchaseSDK.setDiscoveryHomeScreen(false)
+        PrePurchaseSDK.isDiscoveryHomeScreen = false
         isHome = false
         // Search is derived from the view model's current page, not from isHome.
-        isSearch = getViewModel().currentPage == TMDiscoveryState.BrowsingSearch
+        isSearch = viewModel.currentPage == TMDiscoveryState.BrowsingSearch
         // Global pages get a transparent toolbar and status bar; other pages use the brand color.
         val toolbarColor = if (isGlobal) Color.TRANSPARENT else brandColor
 
@@ -1748,7 +1743,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
             supportActionBar?.setBackgroundDrawable(mActionBarBackgroundDrawable)
             supportActionBar?.setHomeAsUpIndicator(mBrandHomeAsUpIndicator)
             // The menu is shown only on global pages; the home toolbar always hides it.
-            getViewModel().updateMenuVisibility(isGlobal)
+            viewModel.updateMenuVisibility(isGlobal)
 
             requireActivity().window.statusBarColor = toolbarColor
             Timber.i("Setting ToolBarNot Home with color: $toolbarColor")
@@ -1784,7 +1779,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
     private fun onBackPressed() {
         // Back presses are ignored while on the search page, so search never pops web history or
         // closes pre-purchase from here.
-        if (getViewModel().currentPage == TMDiscoveryState.BrowsingSearch) return
+        if (viewModel.currentPage == TMDiscoveryState.BrowsingSearch) return
         if (binding.discoveryLayout.discoveryWebView.canGoBack()) {
             shouldCollapseHero()
             updateProgressBarVisibility(true)
@@ -1798,7 +1793,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
     private fun shouldCollapseHero() {
         // The app bar is collapsed when the URL is null or is not a React tab, and left as is for
         // React tabs.
-        binding.discoveryLayout.discoveryWebView.url?.takeIf { isReactTab(it) }
+        binding.discoveryLayout.discoveryWebView.url?.takeIf { it.isReactTab() }
             ?: binding.appbar.setExpanded(false, true)
     }
 
@@ -1806,16 +1801,16 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
         with(binding.discoveryLayout.discoveryWebView) {
             setBrandName(brandName)
             addJavascriptInterface(
-                getViewModel().discoveryJSInterface,
-                getViewModel().javascriptInterfaceName
+                viewModel.discoveryJSInterface,
+                viewModel.javascriptInterfaceName
             )
-            setListener(getViewModel())
+            setListener(viewModel)
             settings.apply {
                 useWideViewPort = true
                 loadWithOverviewMode = true
                 // The view model's user agent is built from the web view's default one, or from an
                 // empty string when that is null.
-                userAgentString = getViewModel().buildUserAgentString(userAgentString ?: "")
+                userAgentString = viewModel.buildUserAgentString(userAgentString ?: "")
             }
         }
         // The auth locale is tried first; when it is null or maps to no market domain, the website
@@ -1830,10 +1825,10 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
         // a market is given; otherwise, or when no custom domain is returned, the discovery host
         // for the market (or the configured host type) is used.
         domain = when {
-            PrePurchaseSDK.isDebug && needsPrePurchaseCustomDomain(tmPrePurchase.environment) ->
-                (market?.run { getCustomDomain(this, tmPrePurchase.environment) }
-                    ?: getViewModel().getDiscoveryHost(market ?: tmPrePurchaseWebsiteConfiguration.hostType))
-            else -> getViewModel().getDiscoveryHost(market ?: tmPrePurchaseWebsiteConfiguration.hostType)
+            PrePurchaseSDK.isDebug && tmPrePurchase.environment.needsPrePurchaseCustomDomain() ->
+                (market?.run { getCustomDomain(tmPrePurchase.environment) }
+                    ?: viewModel.getDiscoveryHost(market ?: tmPrePurchaseWebsiteConfiguration.hostType))
+            else -> viewModel.getDiscoveryHost(market ?: tmPrePurchaseWebsiteConfiguration.hostType)
         }
         // The web view is given the resolved domain in the discovery state, whatever page is
         // loaded next.
@@ -1999,14 +1994,14 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
   favoriteItem.isVisible = favorite
   // Visibility changes re-sync the icon, checked state and content description with the view
   // model's current favorite state.
-  updateFavoriteMenu(getViewModel().showFavoritesState)
+  updateFavoriteMenu(viewModel.showFavoritesState)
  }
 
  override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
   menuInflater.inflate(R.menu.prepurchase_menu, menu)
   // the menu is only offered on artist and venue pages
-  if (getViewModel().currentPage != TMDiscoveryState.BrowsingArtistDetailsPage &&
-   getViewModel().currentPage != TMDiscoveryState.BrowsingVenueDetailsPage
+  if (viewModel.currentPage != TMDiscoveryState.BrowsingArtistDetailsPage &&
+   viewModel.currentPage != TMDiscoveryState.BrowsingVenueDetailsPage
   ) {
    // Clearing after inflating leaves an empty menu on every other page. That also makes the
    // findItem lookups in onPrepareMenu return null.
@@ -2027,11 +2022,11 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
    }
    R.id.prepurchase_menu_item_favorite -> {
     Timber.i("XXX-PrePurchaseDeepLinkFragment onMenuItemSelected called")
-    getViewModel().onFavoriteMenuItemClicked()
+    viewModel.onFavoriteMenuItemClicked()
     true
    }
    R.id.prepurchase_menu_item_share -> {
-    getViewModel().onShareMenuItemClicked()
+    viewModel.onShareMenuItemClicked()
     true
    }
    else -> false
@@ -2083,7 +2078,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
   // The view lifecycle is used rather than the fragment's, so the coroutine does not outlive the
   // view binding.
   viewLifecycleOwner.lifecycleScope.launch {
-   getViewModel().setNewFeatureInteracted(feature)
+   viewModel.setNewFeatureInteracted(feature)
   }
  }
 
@@ -2128,7 +2123,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
  }
 
  override fun onLocationReceived(location: com.dranotix.prepurchase.data.Location) {
-  getViewModel().postLocationJSON(location)
+  viewModel.postLocationJSON(location)
  }
 
  private fun setListeners() {

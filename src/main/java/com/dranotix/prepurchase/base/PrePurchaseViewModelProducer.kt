@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.dranotix.prepurchase.base
 
 import androidx.fragment.app.Fragment

@@ -3,7 +3,7 @@ package com.dranotix.prepurchase.base
 /**
  * Shows the bottom sheet again only when the dialog reports it was not dismissed.
  */
-private suspend fun PrePurchaseDeepLinkFragment.handleDialogDismissal(
+internal suspend fun PrePurchaseDeepLinkFragment.handleDialogDismissal(
     dismissed: Boolean
 ) {
     if (!dismissed) {

@@ -3,7 +3,7 @@ package com.dranotix.prepurchase.base
 /**
  * Shows the country pointer again only when the pointer reports it was not dismissed.
  */
-private suspend fun PrePurchaseDeepLinkFragment.handlePointerDismissal(
+internal suspend fun PrePurchaseDeepLinkFragment.handlePointerDismissal(
     dismissed: Boolean
 ) {
     if (!dismissed) {

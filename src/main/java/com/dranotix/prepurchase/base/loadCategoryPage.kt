@@ -6,7 +6,7 @@ import com.dranotix.prepurchase.viewmodel.DeepLinkViewModel
 /**
  * Loads the category page using the string half of the pair and ignores the state.
  */
-private suspend fun loadCategoryPage(
+internal suspend fun loadCategoryPage(
     model: DeepLinkViewModel,
     pair: Pair<TMDiscoveryState, String>
 ) {

@@ -7,17 +7,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.dranotix.prepurchase.R;
 
 /**
- * View binding for collapsing_hero_layout: the hero image, its blurred copy and the title over it.
+ * View binding for collapsing_hero_layout: the collapsing toolbar (its root) with the hero image, its
+ * blurred copy and the title over it.
  */
 public final class CollapsingHeroLayoutBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final CollapsingToolbarLayout rootView;
+
+  @NonNull
+  public final CollapsingToolbarLayout collapsingToolbar;
 
   @NonNull
   public final ImageView ivIgniteHeroImage;
@@ -31,8 +35,9 @@ public final class CollapsingHeroLayoutBinding implements ViewBinding {
   @NonNull
   public final View vTitleBackground;
 
-  private CollapsingHeroLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivIgniteHeroImage, @NonNull ImageView ivIgniteHeroImageBlur, @NonNull TextView tvHeroTitle, @NonNull View vTitleBackground) {
+  private CollapsingHeroLayoutBinding(@NonNull CollapsingToolbarLayout rootView, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull ImageView ivIgniteHeroImage, @NonNull ImageView ivIgniteHeroImageBlur, @NonNull TextView tvHeroTitle, @NonNull View vTitleBackground) {
     this.rootView = rootView;
+    this.collapsingToolbar = collapsingToolbar;
     this.ivIgniteHeroImage = ivIgniteHeroImage;
     this.ivIgniteHeroImageBlur = ivIgniteHeroImageBlur;
     this.tvHeroTitle = tvHeroTitle;
@@ -41,7 +46,7 @@ public final class CollapsingHeroLayoutBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public CollapsingToolbarLayout getRoot() {
     return rootView;
   }
 
@@ -88,7 +93,9 @@ public final class CollapsingHeroLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CollapsingHeroLayoutBinding((ConstraintLayout) rootView, ivIgniteHeroImage, ivIgniteHeroImageBlur, tvHeroTitle, vTitleBackground);
+      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) rootView;
+
+      return new CollapsingHeroLayoutBinding((CollapsingToolbarLayout) rootView, collapsingToolbar, ivIgniteHeroImage, ivIgniteHeroImageBlur, tvHeroTitle, vTitleBackground);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

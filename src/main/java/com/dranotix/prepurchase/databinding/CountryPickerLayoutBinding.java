@@ -29,7 +29,7 @@ public final class CountryPickerLayoutBinding implements ViewBinding {
   public final ImageView ivTmLogo;
 
   @NonNull
-  public final ConstraintLayout layout_2;
+  public final ConstraintLayout layout;
 
   @NonNull
   public final PointerBadgeBinding pointerLayout;
@@ -39,12 +39,12 @@ public final class CountryPickerLayoutBinding implements ViewBinding {
 
   private CountryPickerLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView ivCountrySelector, @NonNull ImageView ivTmLogo,
-      @NonNull ConstraintLayout layout_2, @NonNull PointerBadgeBinding pointerLayout,
+      @NonNull ConstraintLayout layout, @NonNull PointerBadgeBinding pointerLayout,
       @NonNull TextView toolbarTitle) {
     this.rootView = rootView;
     this.ivCountrySelector = ivCountrySelector;
     this.ivTmLogo = ivTmLogo;
-    this.layout_2 = layout_2;
+    this.layout = layout;
     this.pointerLayout = pointerLayout;
     this.toolbarTitle = toolbarTitle;
   }
@@ -91,7 +91,7 @@ public final class CountryPickerLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root itself serves as layout_2, so rootView must be a ConstraintLayout or this cast
+      // The root itself serves as layout, so rootView must be a ConstraintLayout or this cast
       // throws ClassCastException.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 

@@ -13,11 +13,11 @@ data class LocationMarketModel(
     val localizedName: String = "",
     val localizedLongName: String = "",
     val marketDomainName: String = "",
-    val marketID: String = "",
-    val marketName: String = "",
-    val locationName: String = "",
+    val marketID: String? = "",
+    val marketName: String? = "",
+    val locationName: String? = "",
     val latitude: String = "",
-    val longitude: String = "",
+    val longitude: String? = "",
     val countryCode: String = ""
 )
 

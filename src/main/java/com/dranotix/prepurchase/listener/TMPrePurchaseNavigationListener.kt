@@ -13,7 +13,7 @@ import java.io.Serializable
 interface TMPrePurchaseNavigationListener : Serializable {
 
     fun openEventDetailsPage(
-        abstractEntity: DiscoveryAbstractEntity,
+        abstractEntity: DiscoveryAbstractEntity?,
         event: DiscoveryEvent
     )
     fun onPrePurchaseBackPressed()

@@ -173,3 +173,7 @@ fun TMMarketDomain.isInternational(): Boolean {
     // Compared by name, so every market other than CA and US counts as international.
     return this.name != TMMarketDomain.CA.name && this.name != TMMarketDomain.US.name
 }
+
+/** The parcel stored under [key], or null. */
+inline fun <reified T : android.os.Parcelable> android.os.Bundle.getParcel(key: String): T? =
+    androidx.core.os.BundleCompat.getParcelable(this, key, T::class.java)

@@ -60,7 +60,7 @@ import timber.log.Timber
  * market payloads for the page, and the login token pair. Menu and discovery callbacks are
  * delegated to the injected implementations.
  */
-class DeepLinkViewModel(
+class DeepLinkViewModel internal constructor(
     private val savePrepurchaseCookieUseCase: SavePrepurchaseCookieUseCase,
     private val timeDuration: TimeDuration,
     private val ualPageViewMapper: UALPageViewMapper,
@@ -77,7 +77,7 @@ class DeepLinkViewModel(
     var tmMemberInfo: MemberInfo? = null
     var venueEntity: DiscoveryVenue? = null
     var category: Category? = null
-    private val categoryPageMutableLiveData = MutableLiveData<SingleLiveDataValue<Category>>()
+    private val categoryPageMutableLiveData = MutableLiveData<SingleLiveDataValue<Category?>>()
     var artistEntity: DiscoveryAttraction? = null
     private lateinit var tmDiscoveryAPI: TMDiscoveryAPI
 
@@ -108,7 +108,7 @@ class DeepLinkViewModel(
     private val _locationJSONString = MutableLiveData("")
     val locationJSONString = _locationJSONString as LiveData<String>
 
-    val categoryPageLiveData: LiveData<SingleLiveDataValue<Category>> = categoryPageMutableLiveData
+    val categoryPageLiveData: LiveData<SingleLiveDataValue<Category?>> = categoryPageMutableLiveData
 
     private val _countryMarket = MutableLiveData<TMMarketDomain?>(null)
     val countryMarket = _countryMarket as LiveData<TMMarketDomain?>
@@ -195,7 +195,7 @@ class DeepLinkViewModel(
     fun openEventDetails(eventDetail: EventDetail) {
         tmPrePurchaseNavigationListener?.openEventDetailsPage(
             discoveryAbstractData,
-            DiscoveryEvent("", eventID = eventDetail.eventID, countryCode = eventDetail.countryCode)
+            DiscoveryEvent("", hostID = eventDetail.eventID, countryCode = eventDetail.countryCode)
         )
     }
 
@@ -354,8 +354,8 @@ class DeepLinkViewModel(
 
     fun onRequestCurrentLocation() {
         tmPrePurchaseNavigationListener?.onDidRequestCurrentLocation(
-            currentMarketDomain = PrePurchaseSDK.currentMarketDomain,
-            callback = { setMarketModel(it) }
+            globalMarketDomain = PrePurchaseSDK.currentMarketDomain,
+            completion = { setMarketModel(it) }
         )
     }
 
@@ -429,7 +429,7 @@ class DeepLinkViewModel(
 
     fun onLoginSuccess(accessTokenData: AccessTokenData) {
         viewModelScope.launch {
-            val hostAccessToken = accessTokenData.hostAccessToken
+            val hostAccessToken = accessTokenData.hostAccessToken.orEmpty()
 
             // Member details are fetched after login so the posted token pair carries the hmacId.
             // If fetching fails, no token is posted at all.

@@ -58,7 +58,7 @@ import java.net.URL
 import java.util.Date
 import java.util.Locale
 
-class PrePurchaseViewModel(
+class PrePurchaseViewModel internal constructor(
     private val savePrepurchaseCookieUseCase: SavePrepurchaseCookieUseCase,
     private val timeDuration: TimeDuration,
     private val ualPageViewMapper: UALPageViewMapper,
@@ -92,11 +92,11 @@ class PrePurchaseViewModel(
     private val _locationJSONString = MutableLiveData("")
     val locationJSONString: LiveData<String> = _locationJSONString
     private val categoryPageMutableLiveData =
-            MutableLiveData<SingleLiveDataValue<Category>>()
+            MutableLiveData<SingleLiveDataValue<Category?>>()
     private val _countryMarket = MutableLiveData<TMMarketDomain?>(null)
     val countryMarket: LiveData<TMMarketDomain?> = _countryMarket
 
-    val categoryPageLiveData: LiveData<SingleLiveDataValue<Category>> get() = categoryPageMutableLiveData
+    val categoryPageLiveData: LiveData<SingleLiveDataValue<Category?>> get() = categoryPageMutableLiveData
     private val openLoginMutableLiveData = MutableLiveData<SingleLiveDataValue<Unit>>()
     val openLoginLiveData: LiveData<SingleLiveDataValue<Unit>> get() = openLoginMutableLiveData
     private val errorMutableLiveData = MutableLiveData<Pair<Exception, DiscoveryAPIError>>()
@@ -430,7 +430,7 @@ class PrePurchaseViewModel(
 
     fun onLoginSuccess(accessTokenData: AccessTokenData) {
         viewModelScope.launch() {
-            onTokenSuccess(accessTokenData.accessToken)
+            onTokenSuccess(accessTokenData.accessToken.orEmpty())
         }
     }
 

@@ -4,7 +4,7 @@ import com.dranotix.authenticationsdk.AccessTokenData
 import com.dranotix.prepurchase.util.toMemberInfo
 
 internal suspend fun PrePurchaseViewModel.onLoginSuccess(accessTokenData: AccessTokenData) {
-    val accAuthToken = accessTokenData.hostAccessToken
+    val accAuthToken = accessTokenData.hostAccessToken.orEmpty()
     // Only update and publish the token once user details are available.
     tmAuthentication?.fetchUserDetails()?.getOrNull()?.let {
         tmMemberInfo = it.toMemberInfo(accAuthToken)

@@ -29,7 +29,7 @@ interface MenuDelegate {
     /**
      * Null until setDiscoveryAbstractData has been called.
      */
-    fun getDiscoveryAbstractData(): DiscoveryAbstractEntity?
+    val discoveryAbstractData: DiscoveryAbstractEntity?
 
     fun updateMenuVisibility(isVisible: Boolean)
 
@@ -47,18 +47,18 @@ interface MenuDelegate {
     /**
      * Emits whether the current entity is a favorite.
      */
-    fun getFavoriteLiveData(): LiveData<Boolean>
+    val favoriteLiveData: LiveData<Boolean>
 
-    fun getShareLiveData(): LiveData<String>
+    val shareLiveData: LiveData<String>
 
-    fun getSearchLiveData(): LiveData<Unit>
+    val searchLiveData: LiveData<Unit>
 
-    fun getMenuVisibilityLiveData(): LiveData<Boolean>
+    val menuVisibilityLiveData: LiveData<Boolean>
 
     /**
      * Null until setMenuListeners has been called.
      */
     fun getMenuVisibility(): MenuVisibility?
 
-    fun getAbstractEntityLiveData(): LiveData<SingleLiveDataValue<DiscoveryAbstractEntity>>
+    val abstractEntityLiveData: LiveData<SingleLiveDataValue<DiscoveryAbstractEntity>>
 }

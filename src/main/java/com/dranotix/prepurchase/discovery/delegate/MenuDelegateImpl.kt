@@ -43,31 +43,21 @@ class MenuDelegateImpl(
         MutableLiveData()
     private val abstractEntityMutableLiveData: MutableLiveData<SingleLiveDataValue<DiscoveryAbstractEntity>> =
         MutableLiveData()
-    private val abstractEntityLiveData: LiveData<SingleLiveDataValue<DiscoveryAbstractEntity>> =
+    override val abstractEntityLiveData: LiveData<SingleLiveDataValue<DiscoveryAbstractEntity>> =
         abstractEntityMutableLiveData
-
-    override fun getAbstractEntityLiveData() = abstractEntityLiveData
 
     /**
      * Empty until setDiscoveryAbstractData supplies a url.
      */
     private var shareUrl = ""
 
-    override fun getFavoriteLiveData(): LiveData<Boolean> {
-        return favoriteMutableLiveData
-    }
+    override val favoriteLiveData: LiveData<Boolean> get() = favoriteMutableLiveData
 
-    override fun getShareLiveData(): LiveData<String> {
-        return shareMutableLiveData
-    }
+    override val shareLiveData: LiveData<String> get() = shareMutableLiveData
 
-    override fun getSearchLiveData(): LiveData<Unit> {
-        return searchMutableLiveData
-    }
+    override val searchLiveData: LiveData<Unit> get() = searchMutableLiveData
 
-    override fun getMenuVisibilityLiveData(): LiveData<Boolean> {
-        return menuVisibilityMutableLiveDate
-    }
+    override val menuVisibilityLiveData: LiveData<Boolean> get() = menuVisibilityMutableLiveDate
 
     override fun getMenuVisibility(): MenuVisibility? {
         return menuVisibility
@@ -107,9 +97,7 @@ class MenuDelegateImpl(
         shareUrl = url
     }
 
-    override fun getDiscoveryAbstractData(): DiscoveryAbstractEntity? {
-        return discoveryAbstractEntity
-    }
+    override val discoveryAbstractData: DiscoveryAbstractEntity? get() = discoveryAbstractEntity
 
     override fun updateMenuVisibility(isVisible: Boolean) {
         menuVisibilityMutableLiveDate.postValue(isVisible)

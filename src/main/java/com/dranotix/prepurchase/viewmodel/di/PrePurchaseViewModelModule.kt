@@ -25,8 +25,8 @@ internal val prePurchaseViewModelModule = module {
 
     single<DiscoveryJsInterface>(qualifier = named("PurchaseJS")) {
         DiscoveryJsInterface(
-            tmDiscoveryListener = get(named("PrePurchaseListener")),
-            ualPageViewMapper = get()
+            listener = get(named("PrePurchaseListener")),
+            mapper = get()
         )
     }
 
@@ -47,9 +47,9 @@ internal val prePurchaseViewModelModule = module {
             timeDuration = get(),
             ualPageViewMapper = get(),
             ualUserActionMapper = get(),
-            prePurchaseDataStore = get(),
+            dataPrePurchaseDataStoreManager = get(),
             menuDelegate = get(),
-            tmDiscoveryListenerImpl = get(named("PrePurchaseListener")),
+            tmDiscoveryListener = get(named("PrePurchaseListener")),
             discoveryJsInterface = get(named("PurchaseJS")),
         )
     }
@@ -59,7 +59,7 @@ internal val prePurchaseViewModelModule = module {
     single<TMDiscoveryAPI> { params -> TMDiscoveryAPI
         .Builder()
         .apiKey(apiKey = params.get<String>())
-        .market(marketDomain = params.get<TMMarketDomain>())
+        .market(market = params.get<TMMarketDomain>())
         .build()
     }
 }

@@ -5,8 +5,8 @@ import java.io.File
 import java.io.InputStreamReader
 
 /**
- * Starts stubs/venue-maps/server.py on a free local port with the stub's data files. Retrofit is
- * set up as on a device, answering on the main thread (it looks for the Dalvik VM).
+ * Starts stubs/venue-maps/server.py on a free local port with the stub's data files. Retrofit answers
+ * on the main thread as on a device: the tests run with java.vm.name=Dalvik (pom.xml).
  */
 class VenueStubServer : AutoCloseable {
     private val process: Process = ProcessBuilder(
@@ -17,10 +17,6 @@ class VenueStubServer : AutoCloseable {
     val baseUrl: String
 
     init {
-        val vm = System.getProperty("java.vm.name")
-        System.setProperty("java.vm.name", "Dalvik")
-        Class.forName("retrofit2.Platform", true, VenueStubServer::class.java.classLoader)
-        System.setProperty("java.vm.name", vm)
         val line = BufferedReader(InputStreamReader(process.inputStream)).readLine()
             ?: error("stub server did not start")
         baseUrl = "http://127.0.0.1:" + line.removePrefix("port ").trim() + "/"

@@ -59,7 +59,7 @@ class TMPurchaseFragmentFactoryTest {
     fun setUp() {
         val data = File.createTempFile("ticketing-auth", ".json").apply {
             deleteOnExit()
-            writeText("""{"configurations": {"team-key": {"loginFlow": "ModernAccounts"}}, "accounts": [{"externalToken": "fan-token",
+            writeText("""{"configurations": {"purchase-key": {"loginFlow": "ModernAccounts"}}, "accounts": [{"externalToken": "fan-token",
                 "tokenLifetimeSeconds": 3600, "archtics": {"member_id": "A-1"}, "host": {"member_id": "H-1"}}]}""")
         }
         auth = ProcessBuilder("python3", "stubs/ticketing-auth/server.py", data.path).start()
@@ -85,9 +85,9 @@ class TMPurchaseFragmentFactoryTest {
 
     private fun show(fragment: Fragment, eventId: String): Fragment {
         fragment.arguments = bundleOf(
-            TMPurchase::class.java.name to TMPurchase("team-key"),
+            TMPurchase::class.java.name to TMPurchase("purchase-key"),
             TMPurchaseWebsiteConfiguration::class.java.name to TMPurchaseWebsiteConfiguration(eventId),
-            TMAuthenticationParams::class.java.name to TMAuthenticationParams("team-key", "Team")
+            TMAuthenticationParams::class.java.name to TMAuthenticationParams("purchase-key", "Team")
         )
         activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
         return fragment
@@ -141,7 +141,7 @@ class TMPurchaseFragmentFactoryTest {
 
     /** The fan signs in first (the purchase fragment's own client reads the stored tokens). */
     private fun signIn() = runBlocking {
-        val authentication = TMAuthenticationParams("team-key", "Team").toBuilder()
+        val authentication = TMAuthenticationParams("purchase-key", "Team").toBuilder()
             .colors(TMAuthentication.ColorTheme(lightColors(), lightColors())).build(activity)
         val launcher = activity.activityResultRegistry.register("login", ActivityResultContracts.StartActivityForResult()) {}
         authentication.login(

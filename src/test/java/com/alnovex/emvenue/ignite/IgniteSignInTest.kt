@@ -36,7 +36,7 @@ class IgniteSignInTest {
         val data = File.createTempFile("ticketing-auth", ".json").apply {
             deleteOnExit()
             writeText(
-                """{"configurations": {"team-key": {"loginFlow": "ModernAccounts", "archticsClientId": "team.android",
+                """{"configurations": {"ignite-key": {"loginFlow": "ModernAccounts", "archticsClientId": "team.android",
                      "hostClientId": "host.android", "redirectScheme": "teamapp", "allowTeamToHostSystemExchange": "true"}},
                    "accounts": [{"authorizationCode": "code-1",
                      "archtics": {"member_id": "A-1", "email": "fan@example.org"}, "host": {"member_id": "H-1"}}]}"""
@@ -79,10 +79,10 @@ class IgniteSignInTest {
 
     @Test
     fun signInTokensMemberInfoAndLogOut() {
-        VzTmConfig.retailApiKey = "team-key"
+        VzTmConfig.retailApiKey = "ignite-key"
         VzTmConfig.allowSignOut(false)
         VzTmConfig.addTeam(
-            VzIgniteTeam.create().withTeamId("team-1").withTeamName("Team").withConsumerKey("team-key")
+            VzIgniteTeam.create().withTeamId("team-1").withTeamName("Team").withConsumerKey("ignite-key")
                 .withBrandingColors(VzBrandingColors("#102030", "#405060", "#708090")).build()
         )
         val manager = IgniteManager("team-1")
@@ -95,8 +95,9 @@ class IgniteSignInTest {
         var login: android.content.Intent? = null
         // the activity list is shared with the host's start of IgniteActivity
         loopUntil {
-            login = shadowOf(ignite).nextStartedActivityForResult?.intent ?: login
-            login?.component?.className == ModernAccountsLoginScreen::class.java.name
+            login = generateSequence { shadowOf(ignite).nextStartedActivityForResult?.intent }
+                .firstOrNull { it.component?.className == ModernAccountsLoginScreen::class.java.name } ?: login
+            login != null
         }
         val screen = Robolectric.buildActivity(ModernAccountsLoginScreen::class.java, login).setup().get()
         assertTrue(screen.handleRedirect(Uri.parse("teamapp://archticslogin?code=code-1")))

@@ -34,7 +34,7 @@ class TicketsSDKSingletonLogoutTest {
         val data = File.createTempFile("ticketing-auth", ".json").apply {
             deleteOnExit()
             writeText(
-                """{"configurations": {"team-key": {"loginFlow": "ModernAccounts", "archticsClientId": "team.android"}},
+                """{"configurations": {"logout-key": {"loginFlow": "ModernAccounts", "archticsClientId": "team.android"}},
                    "accounts": [{"externalToken": "fan-token", "tokenLifetimeSeconds": 3600,
                       "archtics": {"member_id": "A-1001", "email": "fan@example.org"}}]}"""
             )
@@ -53,7 +53,7 @@ class TicketsSDKSingletonLogoutTest {
     @Test
     fun logoutSignsOutAndForgetsTheMembersTicketTokens() = runBlocking {
         val authentication = TMAuthentication.Builder()
-            .apiKey("team-key")
+            .apiKey("logout-key")
             .colors(TMAuthentication.ColorTheme(lightColors(), lightColors()))
             .build(activity)
         val provider = object : ExternalTokenProvider {
@@ -71,7 +71,7 @@ class TicketsSDKSingletonLogoutTest {
             .colors(TicketsColors(lightColors(), lightColors()))
             .authenticationSDKClient(authentication)
             .build(activity)
-        assertEquals("team-key", ConfigManager.getInstance(activity).consumerApiKey)
+        assertEquals("logout-key", ConfigManager.getInstance(activity).consumerApiKey)
         TokenManager.getInstance(activity).saveAccessToken(TMLoginApi.BackendName.ARCHTICS, "tmx-token")
         UserInfoManager.getInstance(activity).storeMemberInfo(
             TMLoginApi.BackendName.ARCHTICS, UserInfoManager.MemberInfo().apply { memberId = "A-1001" }

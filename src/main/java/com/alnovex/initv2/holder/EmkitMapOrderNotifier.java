@@ -1,4 +1,7 @@
 package com.alnovex.initv2.holder;
 
+import androidx.fragment.app.Fragment;
+
 public interface EmkitMapOrderNotifier {
+    void onSuccess(String deeplink, Fragment fragment);
 }

@@ -1,0 +1,6 @@
+package com.alnovex.emvenue.pwa.tickets.model;
+
+import java.io.Serializable;
+
+public class TicketCommand implements Serializable {
+}

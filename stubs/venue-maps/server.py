@@ -11,7 +11,7 @@ Answers from the data files of the folder given with --data:
   categories.json  GET /maps/<apiKey>/categories: every amenity category of the venue.
   maps/<location>.navigation.json  GET /maps/<apiKey>/navigation?location_ids=<location>
   locations.json  GET /maps/<apiKey>/locations: the locations and their levels.
-  beacons.json    GET /beacons?...: the beacon receivers list.
+  beacons.json    GET /beacons?venue=<id>: that venue's beacon receivers ({"<venue>": [..]}).
   files/<name>    GET /files/<name>: map images.
 "{base}" in any JSON answer becomes this server's own address.
 Prints "port <n>" once listening (--port 0 picks a free port).
@@ -97,7 +97,7 @@ class Handler(BaseHTTPRequestHandler):
                 location = query.get("location_ids", [""])[0]
                 body = load(os.path.join("maps", location + ".navigation.json"))
         elif parts[:1] == ["beacons"]:
-            body = load("beacons.json")
+            body = (load("beacons.json") or {}).get(query.get("venue", [""])[0])
         elif parts[:1] == ["files"] and len(parts) == 2 and os.path.isfile(os.path.join(DATA, "files", parts[1])):
             with open(os.path.join(DATA, "files", parts[1]), "rb") as f:
                 data = f.read()

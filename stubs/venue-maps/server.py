@@ -9,6 +9,7 @@ Answers from the data files of the folder given with --data:
   maps/<location>.json  GET /maps/<apiKey>/locations/<location>: that location's map (levels, POIs).
   maps/<location>.categories.json  GET .../locations/<location>/categories
   categories.json  GET /maps/<apiKey>/categories: every amenity category of the venue.
+  maps/beacons.json  GET /maps/<apiKey>/beacons: where the venue's beacons are on the map levels.
   maps/<location>.navigation.json  GET /maps/<apiKey>/navigation?location_ids=<location>
   locations.json  GET /maps/<apiKey>/locations: the locations and their levels.
   beacons.json    GET /beacons?venue=<id>: that venue's beacon receivers ({"<venue>": [..]}).
@@ -85,7 +86,9 @@ class Handler(BaseHTTPRequestHandler):
         parts = url.path.split("/")[1:]
         body = None
         if parts[:1] == ["maps"] and len(parts) >= 3:
-            if parts[2] == "categories" and len(parts) == 3:
+            if parts[2] == "beacons" and len(parts) == 3:
+                body = load(os.path.join("maps", "beacons.json"))
+            elif parts[2] == "categories" and len(parts) == 3:
                 body = load("categories.json")
             elif parts[2] == "locations" and len(parts) == 3:
                 body = load("locations.json")

@@ -71,6 +71,18 @@ public class EmkitInstance {
         pendingAnonymous = null;
     }
 
+    /**
+     * The beacons sighted near the user ({"sightings":[{"id":..,"rssi":..}]}), as the proximity
+     * side last stored them; null before any sighting.
+     */
+    public String getNearMeSightedBeacons() {
+        return prefs().getString("nearme_sighted_beacons", null);
+    }
+
+    public void setNearMeSightedBeacons(String sightings) {
+        prefs().edit().putString("nearme_sighted_beacons", sightings).apply();
+    }
+
     public void launchWebView(Context context, String url) {
         if (url == null || url.isEmpty()) return;
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

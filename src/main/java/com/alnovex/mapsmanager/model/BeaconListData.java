@@ -18,5 +18,10 @@ public class BeaconListData implements java.io.Serializable {
         private String y;
         @SerializedName("level_id")
         private String levelId;
+
+        public String getId() { return id; }
+        public String getX() { return x; }
+        public String getY() { return y; }
+        public String getLevelId() { return levelId; }
     }
 }

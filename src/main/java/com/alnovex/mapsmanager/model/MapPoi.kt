@@ -1,5 +1,7 @@
 package com.alnovex.mapsmanager.model
 
+import com.alnovex.mapsmanager.holder.MapPosition
+import com.alnovex.mapsmanager.holder.StoreEntrance
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -17,7 +19,7 @@ class MapPoi : Serializable {
     var subText: String? = null
     var latitude: String = "0"
     var longitude: String = "0"
-    var position: Position = Position()
+    var position: MapPosition = MapPosition()
     var address: String? = null
     @SerializedName("level_id")
     var levelId: String? = null
@@ -25,6 +27,8 @@ class MapPoi : Serializable {
     var iconUrl: String? = null
     @SerializedName("detail_image")
     var detailImage: String? = null
+    @SerializedName("category_name")
+    var categoryName: String = ""
     @SerializedName("action_type")
     var actionType: String? = null
     @SerializedName("opening_hours")
@@ -44,7 +48,7 @@ class MapPoi : Serializable {
     @SerializedName("search_tags")
     var searchTags: MutableList<String>? = null
     @SerializedName("associated_entrances")
-    var associatedEntrances: MutableList<Entrance>? = null
+    var associatedEntrances: MutableList<StoreEntrance>? = null
     @SerializedName("thumbnail_images")
     var thumbnailImages: MutableList<Image> = mutableListOf()
     @SerializedName("custom_metadata1")
@@ -52,20 +56,8 @@ class MapPoi : Serializable {
     @SerializedName("custom_metadata2")
     var customMetadata2: String? = null
 
-    /** An entrance of the POI, as a fraction of the level image. */
-    class Entrance : Serializable {
-        var x: String? = null
-        var y: String? = null
-    }
-
     class Image : Serializable {
         var src: String? = null
-    }
-
-    /** Where the POI is on its level image, as fractions ("0.42"). */
-    class Position : Serializable {
-        var x: String = "0"
-        var y: String = "0"
     }
 
     class PhoneInfo : Serializable {

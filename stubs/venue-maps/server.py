@@ -12,6 +12,9 @@ Answers from the data files of the folder given with --data:
   maps/beacons.json  GET /maps/<apiKey>/beacons: where the venue's beacons are on the map levels.
   maps/<location>.navigation.json  GET /maps/<apiKey>/navigation?location_ids=<location>
   locations.json  GET /maps/<apiKey>/locations: the locations and their levels.
+  entities.json   POST /maps/groups/<group>/players {"location_id": ..}: the map entities (players)
+                  at that location whose entityType is <group> or who are in that group
+                  (entityMeta2, comma-separated group ids).
   beacons.json    GET /beacons?venue=<id>: that venue's beacon receivers ({"<venue>": [..]}).
   files/<name>    GET /files/<name>: map images.
 "{base}" in any JSON answer becomes this server's own address.
@@ -77,6 +80,13 @@ class Handler(BaseHTTPRequestHandler):
             if keys.get("satisfi_company_id") != chat.get("company_id"):
                 return self.send_json(403, {"error": "unknown company"})
             return self.send_json(200, chat_answer(payload.get("msg", ""), chat.get("answers", [])))
+        parts = url.path.split("/")[1:]
+        if parts[:2] == ["maps", "groups"] and len(parts) == 4 and parts[3] == "players":
+            group = parts[2]
+            return self.send_json(200, [e for e in load("entities.json") or []
+                                        if e.get("locationId") == request.get("location_id")
+                                        and (e.get("entityType") == group
+                                             or group in (e.get("entityMeta2") or "").split(","))])
         self.send_json(404, {"error": "no such path"})
 
     def do_GET(self):

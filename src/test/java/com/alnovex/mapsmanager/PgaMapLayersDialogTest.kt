@@ -33,6 +33,8 @@ class PgaMapLayersDialogTest {
     @After
     fun stop() {
         server.close()
+        // the analytics logging keeps the first application it saw; later tests bring their own
+        com.alnovex.initv2.utility.InitV2Utility::class.java.getDeclaredField("initInstance").apply { isAccessible = true }.set(null, null)
     }
 
     @Test

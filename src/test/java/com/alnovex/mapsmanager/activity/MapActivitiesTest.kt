@@ -37,6 +37,8 @@ class MapActivitiesTest {
     @After
     fun stop() {
         server.close()
+        // the analytics logging keeps the first application it saw; later tests bring their own
+        com.alnovex.initv2.utility.InitV2Utility::class.java.getDeclaredField("initInstance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun idleUntil(condition: () -> Boolean) {

@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.alnovex.mapsmanager.EmkitMapsMaster
 import com.alnovex.mapsmanager.R
 import com.alnovex.mapsmanager.fragments.EmkitMapOutdoorFragment
 import com.alnovex.mapsmanager.holder.Maps
@@ -77,7 +78,11 @@ class MapActivitiesTest {
             .grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         // the permission check reads the context the SDK's provider keeps at app start
         com.lanmefen.utils.LanmefenContextProvider.context = ApplicationProvider.getApplicationContext()
-        val activity = Robolectric.buildActivity(OpenPgaMapActivity::class.java).setup().get()
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        EmkitMapsMaster.getInstance(app).openOutdoorMap("ev-1")
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals("ev-1", started.getStringExtra("emExternalEventID"))
+        val activity = Robolectric.buildActivity(OpenPgaMapActivity::class.java, started).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.pga_frame_container) is EmkitMapOutdoorFragment)
         activity.findViewById<View>(R.id.closeIcon).performClick()

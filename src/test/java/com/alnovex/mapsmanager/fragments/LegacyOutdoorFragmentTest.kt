@@ -1,12 +1,16 @@
 package com.alnovex.mapsmanager.fragments
 
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.Fragment
+import com.alnovex.initv2.holder.EmkitDeeplinkNotifier
+import com.alnovex.initv2.model.EmkitErrorCode
+import com.alnovex.mapsmanager.EmkitMapsMaster
 import com.alnovex.mapsmanager.R
+import com.alnovex.mapsmanager.utils.VzMapsConfig
 import com.alnovex.mapsmanager.retrofit.VenueMapApiUtils
 import com.alnovex.venuemaps.VenueStubServer
 import org.junit.After
@@ -27,11 +31,13 @@ class LegacyOutdoorFragmentTest {
     fun start() {
         server = VenueStubServer()
         VenueMapApiUtils.BASE_URL = server.baseUrl
+        VzMapsConfig.setLegacyMaps(true)
     }
 
     @After
     fun stop() {
         server.close()
+        VzMapsConfig.setLegacyMaps(false)
     }
 
     private fun idleUntil(condition: () -> Boolean) {
@@ -46,8 +52,12 @@ class LegacyOutdoorFragmentTest {
     @Test
     fun categoryPickedInTheFilterPanelKeepsItsPoisAndIsSaved() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        // as EmkitMapsMaster.openOutdoorMap opens the legacy outdoor map
-        val fragment = LegacyOutdoorFragment().apply { arguments = Bundle().apply { putString("locationID", "12") } }
+        var opened: Fragment? = null
+        EmkitMapsMaster.getInstance(activity).openOutdoorMap("vst://venue/map/12", object : EmkitDeeplinkNotifier {
+            override fun onSuccess(type: String, mapFragment: Fragment?) { opened = mapFragment }
+            override fun onFailure(error: EmkitErrorCode) {}
+        })
+        val fragment = opened as LegacyOutdoorFragment
         activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
         val view = fragment.requireView()
         val filters = view.findViewById<RecyclerView>(R.id.filter_recycler)

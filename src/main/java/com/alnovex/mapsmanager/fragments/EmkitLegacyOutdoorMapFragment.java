@@ -1,7 +1,8 @@
 package com.alnovex.mapsmanager.fragments;
 
-import androidx.fragment.app.Fragment;
-
-// First bare version so that EmkitMapsMaster compiles; the legacy maps part fills it.
-public class EmkitLegacyOutdoorMapFragment extends Fragment {
+/**
+ * The legacy outdoor map under the name EmkitMapsMaster opens it by: one screen with
+ * LegacyOutdoorFragment.
+ */
+public class EmkitLegacyOutdoorMapFragment extends LegacyOutdoorFragment {
 }

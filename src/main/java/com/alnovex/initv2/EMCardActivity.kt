@@ -12,6 +12,7 @@ import com.newrelic.agent.android.tracing.Trace
 class EMCardActivity : Activity(), TraceFieldInterface {
     @JvmField
     var _nr_trace: Trace? = null
+    override fun _nr_setTrace(trace: Trace?) { _nr_trace = trace }
 
     override fun onStart() {
         super.onStart()

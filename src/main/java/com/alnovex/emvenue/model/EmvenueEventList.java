@@ -1,4 +1,9 @@
 package com.alnovex.emvenue.model;
 
+import java.util.ArrayList;
+
 public class EmvenueEventList {
+    private ArrayList<EmvenueEvents> eventList;
+
+    public ArrayList<EmvenueEvents> getEventList() { return eventList; }
 }

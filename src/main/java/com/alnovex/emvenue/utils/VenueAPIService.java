@@ -165,6 +165,11 @@ public class VenueAPIService {
         enqueue(api.getEventListByDateRange(appId(), startDate, stopDate, page, size), eventList(notifier));
     }
 
+    /** The events of one tournament: those tagged with its external event id. */
+    public void getEventListByTournament(String tournamentId, GetEventsListNotifier notifier) {
+        enqueue(api.getEventListByTournament(appId(), null, tournamentId, 0, 100, null, null), eventList(notifier));
+    }
+
     public void getEventsListCombined(String startDate, String stopDate, EmvenueEventRequest request, GetEventsListNotifier notifier) {
         enqueue(api.getEventListBasedOnAppIdVenueId(appId(), venueId(), request.getCategoryIds(), request.getTagIds(),
                 request.getPage(), request.getSize(), startDate, stopDate), eventList(notifier));

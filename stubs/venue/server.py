@@ -11,6 +11,10 @@ Answers from the data files of the folder given with --data:
       GET /emcards/eMcard_V21/appUsers/<id>: the user; PUT with {"userProfile": [..]} or
       {"externalUserIds": {..}} sets those properties (kept for the run) and answers the user.
       DELETE /emcards/Init/<apiKey>/users/<id>/session/v1: 200 for a known user, else 404.
+  cards/<vzUserId>.json  {"cards": [{"cardId", "title", "details": {..}}]}
+      POST /emcards/Cards/list/v1 {"emp2UserId": id}: {"cards": [{"cardId", "title"}]} of that user.
+      GET /emcards/Cards/<cardId>/v1?emp2UserId=id: {"details": ..} of a card the user holds, else 404.
+      DELETE the same: removes the card for the run (200), else 404.
 Prints "port <n>" once listening (--port 0 picks a free port).
 """
 import argparse
@@ -19,9 +23,11 @@ import os
 import re
 import uuid
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import parse_qs, urlparse
 
 DATA = "."
 USERS = {}
+CARDS = {}
 
 
 def load(name):
@@ -36,6 +42,29 @@ def user(user_id):
     if user_id not in USERS:
         USERS[user_id] = load("users/%s.json" % user_id)
     return USERS[user_id]
+
+
+def cards_route(handler, method, path):
+    """The cards endpoints; False when path is not one of them."""
+    if path == "/emcards/Cards/list/v1" and method == "POST":
+        owner = (handler.body() or {}).get("emp2UserId") or ""
+    else:
+        m = re.fullmatch(r"/emcards/Cards/([^/]+)/v1", path)
+        if not m:
+            return False
+        owner = parse_qs(urlparse(handler.path).query).get("emp2UserId", [""])[0]
+    if owner not in CARDS:
+        CARDS[owner] = (load("cards/%s.json" % owner) or {"cards": []})["cards"] if owner else []
+    cards = CARDS[owner]
+    if path.endswith("/list/v1"):
+        return handler.answer(200, {"cards": [{"cardId": c["cardId"], "title": c.get("title")} for c in cards]}) or True
+    card = next((c for c in cards if c["cardId"] == m.group(1)), None)
+    if card is None or method not in ("GET", "DELETE"):
+        return handler.answer(404, {"error": "no such card"}) or True
+    if method == "DELETE":
+        cards.remove(card)
+        return handler.answer(200, {}) or True
+    return handler.answer(200, {"details": card.get("details", {})}) or True
 
 
 class Handler(BaseHTTPRequestHandler):
@@ -53,6 +82,8 @@ class Handler(BaseHTTPRequestHandler):
 
     def route(self, method):
         path = self.path.split("?")[0]
+        if cards_route(self, method, path):
+            return
         m = re.fullmatch(r"/emcards/Init/([^/]*)/(init|application|device)/v1", path)
         if m:
             app = load("apps/%s.json" % (m.group(1) or "default"))

@@ -2,7 +2,10 @@ package com.alnovex.cardsmanager
 
 import android.content.Intent
 import android.os.Looper
+import android.widget.ListView
 import android.widget.TextView
+import com.alnovex.initv2.EmkitInitMaster
+import com.alnovex.initv2.holder.EmkitInternalInitNotifier
 import androidx.test.core.app.ApplicationProvider
 import com.lanmefen.utils.LanmefenContextProvider
 import org.junit.After
@@ -17,9 +20,9 @@ import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
 
-/** A card, as EmkitCardsMaster.getCardIDDetails opens it, against stubs/venue/server.py on the cards domain (port 8090). */
+/** The card list and a card, against stubs/venue/server.py on the cards domain (port 8090). */
 @RunWith(RobolectricTestRunner::class)
-class EmCardActivityTest {
+class CardsScreensTest {
     private lateinit var server: Process
 
     @Before
@@ -35,16 +38,42 @@ class EmCardActivityTest {
     @After
     fun stop() = server.destroy()
 
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun theSignedInUsersCardsAreListedAndATapOpensTheCard() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        var initDone = false
+        EmkitInitMaster.getInstance(app).initEmkit("guid-fan-1", object : EmkitInternalInitNotifier {
+            override fun emkitInitSuccess() { initDone = true }
+            override fun emkitInitFailure() { initDone = true }
+        })
+        idleUntil { initDone }
+        val activity = Robolectric.buildActivity(CardListActivity::class.java).setup().get()
+        val list = activity.window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content)
+            .let { root -> (root.getChildAt(0) as android.view.ViewGroup).getChildAt(2) as ListView }
+        idleUntil { list.adapter.count == 2 }
+        assertEquals(listOf("Free drink at Gate A", "Team store 10% off"), (0 until list.adapter.count).map { list.adapter.getItem(it).toString() })
+
+        list.performItemClick(null, 1, 1)
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(EmCardActivity::class.java.name, opened.component!!.className)
+        assertEquals("7", opened.getStringExtra("card_id"))
+        assertEquals("vz-fan-1", opened.getStringExtra("eMpUserId"))
+    }
+
     private fun cardText(cardId: String): String {
         val intent = Intent(ApplicationProvider.getApplicationContext(), EmCardActivity::class.java)
             .putExtra("card_id", cardId).putExtra("eMpUserId", "vz-fan-1")
         val activity = Robolectric.buildActivity(EmCardActivity::class.java, intent).setup().get()
         val text = activity.window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as TextView
-        val end = System.currentTimeMillis() + 10_000
-        while (text.text.isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleUntil { text.text.isNotEmpty() }
         return text.text.toString()
     }
 

@@ -79,6 +79,19 @@ class EmvenueEventsScreensTest {
     }
 
     @Test
+    fun combinedEventsSayThereAreNoneWhenTheBackendIsUnreachable() {
+        VenueApiUtils.BASE_URL_SETTING = "http://127.0.0.1:1/"
+        val activity = Robolectric.buildActivity(EmkitCombinedEvents::class.java).setup().get()
+        val noEvents = activity.findViewById<View>(R.id.no_events_text)
+        val end = System.currentTimeMillis() + 10_000
+        while (noEvents.visibility != View.VISIBLE && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(View.VISIBLE, noEvents.visibility)
+    }
+
+    @Test
     fun tournamentListsOnlyItsOwnEvents() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), EmkitTournamentEventsActivity::class.java)
             .putExtra("emExternalEventID", "cup-2027")

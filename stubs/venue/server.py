@@ -11,6 +11,15 @@ Answers from the data files of the folder given with --data:
       GET /emcards/eMcard_V21/appUsers/<id>: the user; PUT with {"userProfile": [..]} or
       {"externalUserIds": {..}} sets those properties (kept for the run) and answers the user.
       DELETE /emcards/Init/<apiKey>/users/<id>/session/v1: 200 for a known user, else 404.
+  beacons/<apiKey>.json  [{"id", "type", "sub_type", "dwell_time", ..}]
+      GET /emcards/beacons<apiKey> (the application's beaconsURL with the key appended): the venue's
+      beacon receivers ("default" for an empty key); unknown key: 404.
+  sightings/<transmitter_id>.json  {"gcm": {"data": {"title", "message", "type", "link", ..}}}
+      POST /sightingurl/report (the application's sightingURL) with a sighting: the push message
+      that a sighting of that transmitter triggers; a transmitter with none: 404.
+  menus/<venueId>/<menuId>.json  {"menuList": [{"menuId", "value", "subMenuList": [..]}]}
+      POST /venue/v5/MenuList/<appId>/<venueId>/<menuId> (the venue backend, VenueApiUtils.BASE_URL_SETTING
+      pointing at /venue/ here): that venue's menu; no such menu: 404.
 Prints "port <n>" once listening (--port 0 picks a free port).
 """
 import argparse
@@ -89,6 +98,19 @@ class Handler(BaseHTTPRequestHandler):
         m = re.fullmatch(r"/emcards/Init/[^/]*/users/([^/]+)/session/v1", path)
         if m and method == "DELETE":
             return self.answer(200 if user(m.group(1)) is not None else 404)
+        m = re.fullmatch(r"/venue/v5/MenuList/[^/]*/([^/]+)/([^/]+)", path)
+        if m and method == "POST":
+            self.body()
+            menu = load("menus/%s/%s.json" % (os.path.basename(m.group(1)), os.path.basename(m.group(2))))
+            return self.answer(200, menu) if menu is not None else self.answer(404, {"error": "no such menu"})
+        m = re.fullmatch(r"/emcards/beacons(.*)", path)
+        if m and method == "GET":
+            beacons = load("beacons/%s.json" % (m.group(1) or "default"))
+            return self.answer(200, beacons) if beacons is not None else self.answer(404, {"error": "unknown api key"})
+        if path == "/sightingurl/report" and method == "POST":
+            sighting = self.body() or {}
+            push = load("sightings/%s.json" % os.path.basename(str(sighting.get("transmitter_id"))))
+            return self.answer(200, push) if push is not None else self.answer(404, {"errorCode": "no campaign"})
         self.answer(404, {"error": "no such endpoint"})
 
     def do_GET(self):

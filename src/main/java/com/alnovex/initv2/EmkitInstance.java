@@ -63,7 +63,7 @@ public class EmkitInstance {
     public void startEmkitWithValues() {
         SharedPreferences.Editor editor = prefs().edit();
         if (pendingDeviceId != null) editor.putString("device_id", pendingDeviceId);
-        if (pendingIcon != null) editor.putInt("notification_icon", pendingIcon);
+        if (pendingIcon != null) editor.putInt("EmkitNotificationResource", pendingIcon);
         if (pendingAnonymous != null) editor.putString("anonymous_user", String.valueOf(pendingAnonymous));
         editor.apply();
         pendingDeviceId = null;

@@ -9,14 +9,19 @@ import android.os.Bundle;
  */
 public class EmkitForegroundMaster implements Application.ActivityLifecycleCallbacks {
     private static EmkitForegroundMaster instance;
+    private Application application;
     private int started;
 
+    /** Counts the activities of this application from now on (also when getInstance ran first). */
     public static synchronized EmkitForegroundMaster init(Application application) {
-        if (instance == null) {
-            instance = new EmkitForegroundMaster();
-            application.registerActivityLifecycleCallbacks(instance);
+        EmkitForegroundMaster master = getInstance();
+        if (master.application != application) {
+            if (master.application != null) master.application.unregisterActivityLifecycleCallbacks(master);
+            master.application = application;
+            master.started = 0;
+            application.registerActivityLifecycleCallbacks(master);
         }
-        return instance;
+        return master;
     }
 
     /** Before init every state reads as background. */

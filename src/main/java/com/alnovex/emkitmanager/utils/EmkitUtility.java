@@ -95,8 +95,9 @@ public class EmkitUtility {
                 mIntent.putExtras(bundle);
                 // The request code is the current time in milliseconds, cast to int, so it wraps
                 // and can be negative. This intent is not used by the notification below.
-                PendingIntent mContentIntent = PendingIntent.getActivity(context.getApplicationContext(), (int) System.currentTimeMillis(), mIntent, 0);
-                int flag = 0;
+                PendingIntent mContentIntent = PendingIntent.getActivity(context.getApplicationContext(), (int) System.currentTimeMillis(), mIntent, PendingIntent.FLAG_IMMUTABLE);
+                // Android 12 and later refuse a PendingIntent that is neither mutable nor immutable.
+                int flag = PendingIntent.FLAG_IMMUTABLE;
                 // The same truncated time serves as both the notification id and the request code
                 // of the content intent. Two notifications posted within the same millisecond
                 // share an id, and the second replaces the first.

@@ -1,0 +1,114 @@
+package com.alnovex.emkitmanager
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.alnovex.emkitmanager.EmkitVenueServer.Companion.await
+import com.alnovex.emkitmanager.emkit.EmkitAboutActivity
+import com.alnovex.emkitproximity.activity.EmkitNotificationActivity
+import com.alnovex.emvenue.holder.MenuListNotifier
+import com.alnovex.emvenue.model.EmVenueMenuResponse
+import com.alnovex.initv2.holder.EmkitDeeplinkNotifier
+import com.alnovex.mapsmanager.fragments.VzMapFragment
+import com.alnovex.initv2.holder.EmkitInitNotifier
+import com.alnovex.initv2.model.EmkitErrorCode
+import com.lanmefen.utils.LanmefenContextProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The app's calls into EmkitMaster, against the venue stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = EmkitHostApp::class)
+class EmkitMasterTest {
+    private lateinit var server: EmkitVenueServer
+    private val app get() = ApplicationProvider.getApplicationContext<EmkitHostApp>()
+
+    @Before
+    fun start() {
+        Robolectric.setupContentProvider(LanmefenContextProvider::class.java)
+        server = EmkitVenueServer(app)
+    }
+
+    @After
+    fun stop() = server.close()
+
+    private fun initAnonymous(): String {
+        var userId: String? = null
+        EmkitMaster.getInstance(app).init(
+            hashMapOf("deviceToken" to "token-1", "notificationIcon" to android.R.drawable.ic_dialog_info, "anonymous_user" to true),
+            object : EmkitInitNotifier {
+                override fun sdkInitSuccess(anonymousUserId: String?) { userId = anonymousUserId ?: "" }
+                override fun sdkInitFailure() { userId = "failure" }
+            })
+        await { userId != null }
+        return userId!!
+    }
+
+    @Test
+    fun anonymousInitGivesANewUserAndItsHeartBeatJobReportsALowBatteryAsTheVenuesNotification() {
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 30))
+        val userId = initAnonymous()
+        assertTrue(userId, userId.startsWith("anon-"))
+        assertEquals(userId, EmkitMaster.getInstance().sdkUserId)
+
+        // the rest of the init (app user, heart-beat job) goes on after the success is reported
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        await { notifications.allNotifications.isNotEmpty() }
+        val jobs = WorkManager.getInstance(app).getWorkInfosForUniqueWork("EmkitSyncJob").get()
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), jobs.map { it.state })
+        val notification = notifications.allNotifications.single()
+        assertEquals("Battery low", notification.extras.getString(Notification.EXTRA_TITLE))
+        val opens = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(EmkitNotificationActivity::class.java.name, opens.component!!.className)
+        assertEquals("card_id=charge-1&", opens.getStringExtra("emkit_url"))
+        assertEquals("battery-7", opens.getStringExtra("campaign_id"))
+    }
+
+    @Test
+    fun aboutLinkOpensTheAboutScreenAndOtherSchemesAreNotSupported() {
+        val results = mutableListOf<String>()
+        val notifier = object : EmkitDeeplinkNotifier {
+            override fun onSuccess(type: String, mapFragment: Fragment?) { results += "ok $type" }
+            override fun onFailure(error: EmkitErrorCode) { results += error.name }
+        }
+        EmkitMaster.getInstance(app).handleDeepLink("emvenuekey://about", notifier)
+        assertEquals(EmkitAboutActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        EmkitMaster.getInstance(app).handleDeepLink("https://example.com/about", notifier)
+        assertEquals(listOf("ok emvenuekey://about", "NOT_SUPPORTED"), results)
+    }
+
+    @Test
+    fun menuOfAVenueAndMenuIdComesFromTheVenueBackend() {
+        var items: List<String>? = null
+        EmkitMaster.getInstance(app).getMenuList("12", "3", object : MenuListNotifier {
+            override fun onMenuListSuccess(_emVenueMenuResponse: EmVenueMenuResponse?) {
+                items = _emVenueMenuResponse!!.menuList.flatMap { it.subMenuList }.map { "${it.value} ${it.deepLink}" }
+            }
+            override fun onMenuListFailure() { items = listOf("failure") }
+        })
+        await { items != null }
+        assertEquals(listOf("My tickets emvenue://ticketmaster", "Arena map emvenue://maps/indoor/118", "About emvenue://about"), items)
+    }
+
+    @Test
+    fun mapOfTheConfiguredLocationIsTheVenueMapScreen() {
+        var map: Fragment? = null
+        EmkitMaster.getInstance(app).getMap(object : EmkitDeeplinkNotifier {
+            override fun onSuccess(type: String, mapFragment: Fragment?) { map = mapFragment }
+            override fun onFailure(error: EmkitErrorCode) {}
+        })
+        assertTrue(map is VzMapFragment)
+    }
+}

@@ -1,0 +1,74 @@
+package com.alnovex.emkitmanager
+
+import android.app.Application
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.impl.TestWorkManagerImpl
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.SynchronousExecutor
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.alnovex.emvenue.retrofit.VenueApiUtils
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
+import java.io.BufferedReader
+import java.io.File
+import java.io.InputStreamReader
+
+/**
+ * stubs/venue/server.py on the region's cards domain (port 8090), with the venue backend setting pointing at it
+ * and WorkManager (running work at once) set up for the test's application.
+ */
+class EmkitVenueServer(app: Application) : AutoCloseable {
+    private val process: Process
+
+    init {
+        VenueKitState.reset()
+        VenueApiUtils.BASE_URL_SETTING = "http://127.0.0.1:8090/venue/"
+        ShadowApplication.setProcessName(app.packageName)
+        val config = Configuration.Builder().setExecutor(SynchronousExecutor()).setDefaultProcessName(app.packageName).build()
+        WorkManagerImpl.setDelegate(TestWorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
+        process = ProcessBuilder(
+            "python3", File("stubs/venue/server.py").absolutePath,
+            "--data", File("stubs/venue/data").absolutePath, "--port", "8090"
+        ).redirectErrorStream(true).start()
+        BufferedReader(InputStreamReader(process.inputStream)).readLine() ?: error("stub server did not start")
+    }
+
+    override fun close() {
+        process.destroy()
+        process.waitFor()
+        VenueApiUtils.BASE_URL_SETTING = null
+        WorkManagerImpl.setDelegate(null)
+        VenueKitState.reset()
+    }
+
+    companion object {
+        fun await(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (!done() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
+    }
+}
+
+/**
+ * The venue kit's process-wide singletons keep the first application they see (one per process on a device);
+ * each test starts and ends without them.
+ */
+object VenueKitState {
+    fun reset() {
+        clear("com.alnovex.emkitmanager.EmkitMaster", "emkitInitMaster")
+        clear("com.alnovex.emvenue.EmvenueMaster", "emvenueMaster")
+        clear("com.alnovex.initv2.EmkitInitMaster", "instance")
+        clear("com.alnovex.initv2.utility.InitV2Utility", "initInstance")
+        clear("com.alnovex.venueidentity.utils.IdentityUtility", "instance")
+        clear("com.alnovex.emkitproximity.ProximityMaster", "emkitInitMaster")
+        clear("com.alnovex.emkitmanager.utils.EmkitUtility", "notificationManager")
+    }
+
+    private fun clear(type: String, field: String) {
+        Class.forName(type).getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+    }
+}

@@ -8,9 +8,14 @@ Answers from the data files of the folder given with --data:
               company: 403.
   maps/<location>.json  GET /maps/<apiKey>/locations/<location>: that location's map (levels, POIs).
   maps/<location>.categories.json  GET .../locations/<location>/categories
+  categories.json  GET /maps/<apiKey>/categories: every amenity category of the venue.
+  maps/beacons.json  GET /maps/<apiKey>/beacons: where the venue's beacons are on the map levels.
   maps/<location>.navigation.json  GET /maps/<apiKey>/navigation?location_ids=<location>
   locations.json  GET /maps/<apiKey>/locations: the locations and their levels.
-  beacons.json    GET /beacons?...: the beacon receivers list.
+  entities.json   POST /maps/groups/<group>/players {"location_id": ..}: the map entities (players)
+                  at that location whose entityType is <group> or who are in that group
+                  (entityMeta2, comma-separated group ids).
+  beacons.json    GET /beacons?venue=<id>: that venue's beacon receivers ({"<venue>": [..]}).
   files/<name>    GET /files/<name>: map images.
 "{base}" in any JSON answer becomes this server's own address.
 Prints "port <n>" once listening (--port 0 picks a free port).
@@ -75,6 +80,13 @@ class Handler(BaseHTTPRequestHandler):
             if keys.get("satisfi_company_id") != chat.get("company_id"):
                 return self.send_json(403, {"error": "unknown company"})
             return self.send_json(200, chat_answer(payload.get("msg", ""), chat.get("answers", [])))
+        parts = url.path.split("/")[1:]
+        if parts[:2] == ["maps", "groups"] and len(parts) == 4 and parts[3] == "players":
+            group = parts[2]
+            return self.send_json(200, [e for e in load("entities.json") or []
+                                        if e.get("locationId") == request.get("location_id")
+                                        and (e.get("entityType") == group
+                                             or group in (e.get("entityMeta2") or "").split(","))])
         self.send_json(404, {"error": "no such path"})
 
     def do_GET(self):
@@ -84,7 +96,11 @@ class Handler(BaseHTTPRequestHandler):
         parts = url.path.split("/")[1:]
         body = None
         if parts[:1] == ["maps"] and len(parts) >= 3:
-            if parts[2] == "locations" and len(parts) == 3:
+            if parts[2] == "beacons" and len(parts) == 3:
+                body = load(os.path.join("maps", "beacons.json"))
+            elif parts[2] == "categories" and len(parts) == 3:
+                body = load("categories.json")
+            elif parts[2] == "locations" and len(parts) == 3:
                 body = load("locations.json")
             elif parts[2] == "locations" and len(parts) == 4:
                 body = load(os.path.join("maps", parts[3] + ".json"))
@@ -94,7 +110,7 @@ class Handler(BaseHTTPRequestHandler):
                 location = query.get("location_ids", [""])[0]
                 body = load(os.path.join("maps", location + ".navigation.json"))
         elif parts[:1] == ["beacons"]:
-            body = load("beacons.json")
+            body = (load("beacons.json") or {}).get(query.get("venue", [""])[0])
         elif parts[:1] == ["files"] and len(parts) == 2 and os.path.isfile(os.path.join(DATA, "files", parts[1])):
             with open(os.path.join(DATA, "files", parts[1]), "rb") as f:
                 data = f.read()

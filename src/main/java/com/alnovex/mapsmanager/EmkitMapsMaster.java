@@ -15,9 +15,9 @@ import com.alnovex.initv2.holder.EmkitMapOrderNotifier;
 import com.alnovex.initv2.model.EmkitErrorCode;
 import com.alnovex.mapsmanager.activity.OpenPgaMapActivity;
 import com.alnovex.mapsmanager.activity.PoiInfoActivity;
-import com.alnovex.mapsmanager.fragments.EmkitLegacyOutdoorMapFragment;
+import com.alnovex.mapsmanager.fragments.LegacyOutdoorFragment;
 import com.alnovex.mapsmanager.fragments.EmkitMapOutdoorFragment;
-import com.alnovex.mapsmanager.fragments.LegacySvgMapFragment;
+import com.alnovex.mapsmanager.fragments.LegacySvgFragment;
 import com.alnovex.mapsmanager.fragments.SvgMapFragment;
 import com.alnovex.mapsmanager.fragments.VzMapFragment;
 import com.alnovex.mapsmanager.holder.MapPlacesList;
@@ -277,7 +277,7 @@ public class EmkitMapsMaster implements MapDetailsNotifier {
         // fragments get the location id alone.
         if (VzMapsConfig.useLegacyMaps()) {
             if (context.getResources().getBoolean(R.bool.emkit_legacy_map_flag)) {
-                Fragment svgMapFragmentNew = new LegacySvgMapFragment();
+                Fragment svgMapFragmentNew = new LegacySvgFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("locationID", merchantsLocationId);
                 bundle.putString("levelSelection", levelSelectedId);
@@ -307,7 +307,7 @@ public class EmkitMapsMaster implements MapDetailsNotifier {
         }
 
         if (VzMapsConfig.useLegacyMaps()) {
-            Fragment mapOutdoorFragmentNew = new EmkitLegacyOutdoorMapFragment();
+            Fragment mapOutdoorFragmentNew = new LegacyOutdoorFragment();
             Bundle bundle = new Bundle();
             bundle.putString("locationID", merchantsLocationId);
             mapOutdoorFragmentNew.setArguments(bundle);

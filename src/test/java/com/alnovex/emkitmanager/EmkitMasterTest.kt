@@ -12,6 +12,7 @@ import com.alnovex.emkitmanager.emkit.EmkitAboutActivity
 import com.alnovex.emkitproximity.activity.EmkitNotificationActivity
 import com.alnovex.emvenue.holder.MenuListNotifier
 import com.alnovex.emvenue.model.EmVenueMenuResponse
+import com.alnovex.initv2.core.SignOutListener
 import com.alnovex.initv2.holder.EmkitDeeplinkNotifier
 import com.alnovex.mapsmanager.fragments.VzMapFragment
 import com.alnovex.initv2.holder.EmkitInitNotifier
@@ -19,6 +20,7 @@ import com.alnovex.initv2.model.EmkitErrorCode
 import com.lanmefen.utils.LanmefenContextProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -110,5 +112,18 @@ class EmkitMasterTest {
             override fun onFailure(error: EmkitErrorCode) {}
         })
         assertTrue(map is VzMapFragment)
+    }
+
+    @Test
+    fun signOutEndsTheSessionAndForgetsTheUser() {
+        initAnonymous()
+        var result: String? = null
+        EmkitMaster.getInstance(app).signOut(object : SignOutListener {
+            override fun onSuccess() { result = "ok" }
+            override fun onFailure(error: String?) { result = error ?: "failure" }
+        })
+        await { result != null }
+        assertEquals("ok", result)
+        assertNull(EmkitMaster.getInstance().sdkUserId)
     }
 }

@@ -15,6 +15,19 @@ Answers from the data files of the folder given with --data:
       POST /emcards/Cards/list/v1 {"emp2UserId": id}: {"cards": [{"cardId", "title"}]} of that user.
       GET /emcards/Cards/<cardId>/v1?emp2UserId=id: {"details": ..} of a card the user holds, else 404.
       DELETE the same: removes the card for the run (200), else 404.
+  sightings/<transmitter_id>.json  {"gcm": {"data": {"title", "message", "type", "link", ..}}}
+      POST /sightingurl/report (the application's sightingURL) with a sighting: the push message
+      that a sighting of that transmitter triggers; a transmitter with none: 404.
+  menus/<venueId>/<menuId>.json  {"menuList": [{"menuId", "value", "subMenuList": [..]}]}
+      POST /venue/v5/MenuList/<appId>/<venueId>/<menuId> (the venue backend, VenueApiUtils.BASE_URL_SETTING
+      pointing at /venue/ here): that venue's menu; no such menu: 404.
+  events/<appId>.json  {"eventList": [{"eventId", "eventName", "eventStartDate": "yyyy-MM-dd HH:mm",
+      "eventEndDate", "location", "eventDescription", "categoryIds": [..], "tagIds": [..]}]} (empty
+      app id: events/default.json), on the venue backend (/venue/ here):
+      GET /venue/v2/EventList/<appId> and /venue/EventList/<appId>: {"eventList": [..]} in start order,
+      kept to start_date..stop_date ("yyyy-MM-dd[ HH:mm]"), to the categoryIds / tagIds given (any one
+      matching), one page when size is given (page from 0).
+      GET /venue/EventLookUp/<appId>?eventId=..: that event, else 404.
 Prints "port <n>" once listening (--port 0 picks a free port).
 """
 import argparse
@@ -67,6 +80,34 @@ def cards_route(handler, method, path):
     return handler.answer(200, {"details": card.get("details", {})}) or True
 
 
+def events_route(handler, path):
+    """The venue backend's event endpoints; False when path is not one of them."""
+    m = re.fullmatch(r"/venue/(?:v2/)?(EventList|EventLookUp)/([^/]*)", path)
+    if not m:
+        return False
+    q = {k: v[0] for k, v in parse_qs(urlparse(handler.path).query, keep_blank_values=True).items()}
+    items = (load("events/%s.json" % (os.path.basename(m.group(2)) or "default")) or {}).get("eventList")
+    if items is None:
+        return handler.answer(404, {"error": "unknown app"}) or True
+    if m.group(1) == "EventLookUp":
+        event = next((e for e in items if str(e.get("eventId")) == q.get("eventId")), None)
+        return handler.answer(200 if event else 404, event or {"error": "unknown event"}) or True
+    start, stop = q.get("start_date", ""), q.get("stop_date", "")
+    if start:
+        items = [e for e in items if e.get("eventStartDate", "")[:len(start)] >= start]
+    if stop:
+        items = [e for e in items if e.get("eventStartDate", "")[:len(stop)] <= stop]
+    for param in ("categoryIds", "tagIds"):
+        wanted = [v for v in q.get(param, "").split(",") if v]
+        if wanted:
+            items = [e for e in items if set(wanted) & set(map(str, e.get(param, [])))]
+    items = sorted(items, key=lambda e: e.get("eventStartDate", ""))
+    if q.get("size"):
+        size, page = max(int(q["size"]), 1), int(q.get("page") or 0)
+        items = items[page * size:(page + 1) * size]
+    return handler.answer(200, {"eventList": items}) or True
+
+
 class Handler(BaseHTTPRequestHandler):
     def answer(self, code, body=None):
         data = json.dumps(body).encode() if body is not None else b""
@@ -82,7 +123,7 @@ class Handler(BaseHTTPRequestHandler):
 
     def route(self, method):
         path = self.path.split("?")[0]
-        if cards_route(self, method, path):
+        if cards_route(self, method, path) or (method == "GET" and events_route(self, path)):
             return
         m = re.fullmatch(r"/emcards/Init/([^/]*)/(init|application|device)/v1", path)
         if m:
@@ -120,6 +161,15 @@ class Handler(BaseHTTPRequestHandler):
         m = re.fullmatch(r"/emcards/Init/[^/]*/users/([^/]+)/session/v1", path)
         if m and method == "DELETE":
             return self.answer(200 if user(m.group(1)) is not None else 404)
+        m = re.fullmatch(r"/venue/v5/MenuList/[^/]*/([^/]+)/([^/]+)", path)
+        if m and method == "POST":
+            self.body()
+            menu = load("menus/%s/%s.json" % (os.path.basename(m.group(1)), os.path.basename(m.group(2))))
+            return self.answer(200, menu) if menu is not None else self.answer(404, {"error": "no such menu"})
+        if path == "/sightingurl/report" and method == "POST":
+            sighting = self.body() or {}
+            push = load("sightings/%s.json" % os.path.basename(str(sighting.get("transmitter_id"))))
+            return self.answer(200, push) if push is not None else self.answer(404, {"errorCode": "no campaign"})
         self.answer(404, {"error": "no such endpoint"})
 
     def do_GET(self):

@@ -63,12 +63,24 @@ public class EmkitInstance {
     public void startEmkitWithValues() {
         SharedPreferences.Editor editor = prefs().edit();
         if (pendingDeviceId != null) editor.putString("device_id", pendingDeviceId);
-        if (pendingIcon != null) editor.putInt("notification_icon", pendingIcon);
+        if (pendingIcon != null) editor.putInt("EmkitNotificationResource", pendingIcon);
         if (pendingAnonymous != null) editor.putString("anonymous_user", String.valueOf(pendingAnonymous));
         editor.apply();
         pendingDeviceId = null;
         pendingIcon = null;
         pendingAnonymous = null;
+    }
+
+    /**
+     * The beacons sighted near the user ({"sightings":[{"id":..,"rssi":..}]}), as the proximity
+     * side last stored them; null before any sighting.
+     */
+    public String getNearMeSightedBeacons() {
+        return prefs().getString("nearme_sighted_beacons", null);
+    }
+
+    public void setNearMeSightedBeacons(String sightings) {
+        prefs().edit().putString("nearme_sighted_beacons", sightings).apply();
     }
 
     public void launchWebView(Context context, String url) {

@@ -29,7 +29,7 @@ import java.io.InputStreamReader
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-/** The venue kit's event screens against stubs/venue-screens/server.py (the venue backend's events). */
+/** The venue kit's event screens against stubs/venue/server.py (the venue backend's events, under /venue/). */
 @RunWith(RobolectricTestRunner::class)
 class EmvenueEventsScreensTest {
     private lateinit var server: Process
@@ -37,12 +37,12 @@ class EmvenueEventsScreensTest {
     @Before
     fun start() {
         server = ProcessBuilder(
-            "python3", File("stubs/venue-screens/server.py").absolutePath,
-            "--data", File("stubs/venue-screens/data").absolutePath, "--port", "0"
+            "python3", File("stubs/venue/server.py").absolutePath,
+            "--data", File("stubs/venue/data").absolutePath, "--port", "0"
         ).redirectErrorStream(true).start()
         val port = BufferedReader(InputStreamReader(server.inputStream)).readLine()?.removePrefix("port ")
             ?: error("stub server did not start")
-        VenueApiUtils.BASE_URL_SETTING = "http://127.0.0.1:$port/"
+        VenueApiUtils.BASE_URL_SETTING = "http://127.0.0.1:$port/venue/"
         LanmefenContextProvider.context = ApplicationProvider.getApplicationContext()
     }
 

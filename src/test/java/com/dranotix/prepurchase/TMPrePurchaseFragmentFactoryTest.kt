@@ -1,6 +1,10 @@
 package com.dranotix.prepurchase
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
@@ -9,6 +13,7 @@ import com.dranotix.discoveryapi.ApiEndPointProvider
 import com.dranotix.discoveryapi.DiscoveryStubServer
 import com.dranotix.discoveryapi.enums.TMMarketDomain
 import com.dranotix.discoveryapi.models.DiscoveryAttraction
+import com.dranotix.discoveryapi.models.DiscoveryVenue
 import com.dranotix.prepurchase.base.PrePurchaseBaseFragment
 import com.dranotix.prepurchase.base.PrePurchaseDeepLinkFragment
 import com.dranotix.prepurchase.listener.TMPrePurchaseCountrySelectorListener
@@ -30,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Pre-purchase as a host app runs it: the fragment comes from TMPrePurchaseFragmentFactory and
@@ -63,8 +69,12 @@ class TMPrePurchaseFragmentFactoryTest {
         PrePurchaseSDK.currentLocationPayload = null
         discovery = DiscoveryStubServer(mapOf("attractions.json" to
             """[{"id":"K8vZ917","name":"The Rockers","url":"https://www.dranotix.com/the-rockers/artist/805902"},
-                {"id":"K8vZ918","name":"Other Band"}]"""))
+                {"id":"K8vZ918","name":"Other Band"}]""",
+            "venues.json" to """[{"id":"KovZ1","name":"Maple Hall"}]""",
+            "header.json" to """{"en-us":{"categories":[{"id":"10004","name":"Ballgames","url":"https://www.dranotix.com/discover/ballgames"}]}}"""))
         ApiEndPointProvider.discoveryApiBaseUrl = discovery.baseUrl
+        ApiEndPointProvider.webApiBaseUrl = discovery.baseUrl
+        System.setProperty(PrePurchaseSDK.IMAGE_HOST_SETTING, discovery.baseUrl)
         // the SDK's container keeps one Discovery API (made on this server's URL) per load of its modules
         PrePurchaseDI.koinApplication.koin.apply {
             val modules = listOf(prePurchaseViewModelModule, deepLinkViewModelModule)
@@ -85,6 +95,8 @@ class TMPrePurchaseFragmentFactoryTest {
     @After
     fun tearDown() {
         ApiEndPointProvider.discoveryApiBaseUrl = null
+        ApiEndPointProvider.webApiBaseUrl = null
+        System.clearProperty(PrePurchaseSDK.IMAGE_HOST_SETTING)
         discovery.close()
     }
 
@@ -141,6 +153,38 @@ class TMPrePurchaseFragmentFactoryTest {
         choose(TMMarketDomain.AU)
         await { shadowOf(webView).lastLoadedUrl?.startsWith("https://www.dranotix.com.au/?") == true }
         assertEquals(TMMarketDomain.AU, PrePurchaseSDK.currentMarketDomain)
+    }
+
+    @Test
+    fun venuePageShowsTheVenueOnTheMarketsSite() {
+        val fragment = factory().instantiatePrePurchase(activity.classLoader)
+        show(fragment, TMPrePurchaseWebsiteConfiguration(abstractEntity = DiscoveryVenue(discoveryID = "KovZ1"),
+            hostType = TMMarketDomain.MX))
+        val title = fragment.requireView().findViewById<TextView>(R.id.tv_hero_title)
+        await { title.text.toString() == "Maple Hall" }
+        val webView = fragment.requireView().findViewById<android.webkit.WebView>(R.id.discovery_web_view)
+        assertTrue(shadowOf(webView).lastLoadedUrl, shadowOf(webView).lastLoadedUrl.startsWith("https://www.dranotix.com.mx/venue/KovZ1?"))
+        // the hero image is built on the image-host setting (this machine), not the web site
+        assertEquals("${discovery.baseUrl}/images/venue/KovZ1.jpg", (fragment as PrePurchaseBaseFragment).viewModel.getVenueImgSrcURL(activity))
+    }
+
+    @Test
+    fun desktopCategoryLinkOpensTheCategoryPage() {
+        val fragment = factory().instantiateDeeplink(activity.classLoader)
+        show(fragment, TMPrePurchaseWebsiteConfiguration(hostType = TMMarketDomain.US))
+        val webView = fragment.requireView().findViewById<android.webkit.WebView>(R.id.discovery_web_view)
+        await { shadowOf(webView).lastLoadedUrl?.startsWith("https://www.dranotix.com/?") == true }
+        // the fragment shows its offline dialog instead unless the active network has internet
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        val link = Uri.parse("https://www.dranotix.com/discover/ballgames")
+        val request = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, m, _ ->
+            if (m.name == "getUrl") link else null } as WebResourceRequest
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request))
+        val title = fragment.requireView().findViewById<TextView>(R.id.tv_hero_title)
+        await { title.text.toString() == "Ballgames" }
+        await { shadowOf(webView).lastLoadedUrl?.startsWith("https://www.dranotix.com/discover/ballgames?") == true }
     }
 
     private fun factory() = activity.supportFragmentManager.fragmentFactory as TMPrePurchaseFragmentFactory

@@ -678,6 +678,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate , MenuProvide
         tmDiscoveryAPI = getKoin().inject<TMDiscoveryAPI> {
             parametersOf(tmPrePurchase.discoveryAPIKey, tmPrePurchaseWebsiteConfiguration.hostType)
         }.value
+        tmDiscoveryAPI.setContext(requireContext())
 
         tmAuthenticationParams =
             requireArguments().getParcel<TMAuthenticationParams>(TMAuthenticationParams::class.java.name)

@@ -310,7 +310,7 @@ class DeepLinkViewModel internal constructor(
     }
 
     fun getVenueImgSrcURL(context: Context): String {
-        val domain = getDiscoveryHost(PrePurchaseSDK.currentMarketDomain)
+        val domain = System.getProperty(PrePurchaseSDK.IMAGE_HOST_SETTING)?.trimEnd('/') ?: getDiscoveryHost(PrePurchaseSDK.currentMarketDomain)
         // The venue's discovery ID is formatted into the default image string resource along with
         // the host. With no venue loaded, the argument is null.
         return context.getString(R.string.default_image, domain, venueEntity?.discoveryID)

@@ -89,6 +89,9 @@ object PrePurchaseSDK {
 
     internal var currentLocationPayload: String? = null
 
+    /** Setting: when this system property is set (e.g. http://localhost:8080), venue hero images load from it instead of the market's web host. */
+    internal const val IMAGE_HOST_SETTING = "prepurchase.image.host"
+
     internal fun checkIfTmApp(context: Context): Boolean {
         // Case-insensitive package-name comparison against two fixed names.
         return "com.dranotix.mobile.android.na".equals(

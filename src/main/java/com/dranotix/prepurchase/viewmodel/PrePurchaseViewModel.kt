@@ -342,7 +342,7 @@ class PrePurchaseViewModel internal constructor(
         if(marketDomain == null) {
             marketDomain = tmPrePurchaseWebsiteConfiguration?.hostType
         }
-        val marketDomainULR = getDiscoveryHost(marketDomain)
+        val marketDomainULR = System.getProperty(PrePurchaseSDK.IMAGE_HOST_SETTING)?.trimEnd('/') ?: getDiscoveryHost(marketDomain)
         // The default image string is formatted with the host URL and the venue's discoveryID,
         // which may be null if no venue was loaded.
         return context.getString(R.string.default_image, marketDomainULR, venueEntity?.discoveryID)

@@ -13,7 +13,8 @@ Routes (prefix /api):
   GET   /member/events/{event_id}.json[?invite_id=]  the event, with that invite of it
   GET   /member/events/{event_id}/tickets.json       the event's tickets
   POST  /member/events/{event_id}/transfers[/mfa].json  start a transfer of ticket_ids to recipient
-  GET   /member/events/{event_id}/transfers.json     the event's transfers
+  GET   /member/events/{event_id}/transfers.json     the event's transfers, with their status
+  DELETE /member/events/{event_id}/transfers/{id}.json  cancel a pending transfer
   PATCH /member/invites/{invite_id}.json             accept an invite ("status": "accepted")
   GET   /member/transfers/polling/{key}.json         state of an accepted invite that polls
 """
@@ -100,7 +101,7 @@ class Handler(BaseHTTPRequestHandler):
         if m:
             with s.lock:
                 items = [t for t in s.transfers if t["event_id"] == m.group(1)]
-            return self.send_json(200, [{"transfer_id": t["transfer_id"], "tickets": t["tickets"]} for t in items])
+            return self.send_json(200, [{"transfer_id": t["transfer_id"], "status": t["status"], "tickets": t["tickets"]} for t in items])
         m = re.fullmatch(r"/api/member/transfers/polling/([^/]+)\.json", self.path)
         if m:
             invite = s.polls.get(m.group(1))
@@ -168,6 +169,20 @@ class Handler(BaseHTTPRequestHandler):
             return self.send_json(200, {"polling_key": key},
                                   {"x-tmx-host-transfer-polling-rate-seconds": str(invite["polling_rate_seconds"])})
         self.send_json(200, {"status": "accepted"})
+
+    def do_DELETE(self):
+        s = self.state
+        m = re.fullmatch(r"/api/member/events/([^/]+)/transfers/([^/]+)\.json", self.path)
+        if not m:
+            return self.send_json(404, {"error": "no route"})
+        if not self.authorized():
+            return self.send_json(400, {"error": "Unauthorized"})
+        with s.lock:
+            for t in s.transfers:
+                if t["event_id"] == m.group(1) and t["transfer_id"] == m.group(2) and t["status"] == "pending":
+                    t["status"] = "cancelled"
+                    return self.send_json(200, {"transfer_id": t["transfer_id"], "status": "cancelled"})
+        self.send_json(404, {"error": "no pending transfer"})
 
 
 def main():

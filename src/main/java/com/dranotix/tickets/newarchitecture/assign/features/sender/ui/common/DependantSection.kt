@@ -149,11 +149,11 @@ fun DependantSection(
 
                         TicketCheckbox(
                             ticket = ticket,
-                            checked = selectedDependantTickets.value.getOrDefault(
+                            isChecked = selectedDependantTickets.value.getOrDefault(
                                 ticket.id,
                                 false
                             ),
-                            enabled = checkboxEnabled,
+                            isEnabled = checkboxEnabled,
                             onCheckedChange = { isSelected ->
                                 selectedDependantTickets.value = selectedDependantTickets.value.toMutableMap().apply {
                                     this[ticket.id] = isSelected

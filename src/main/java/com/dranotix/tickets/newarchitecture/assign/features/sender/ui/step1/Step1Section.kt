@@ -102,10 +102,10 @@ fun Step1Section(
                     // the sheet showing.
                     if (it.showTransferDisabled) {
                         WarningSheet(
-                            bottomBarState = bottomBarState,
+                            sheetState = bottomBarState,
                             title = stringResource(R.string.tickets_assign_transfer_disabled_title),
-                            body = stringResource(R.string.tickets_assign_transfer_disabled_msg),
-                            confirmationButtonTitle = stringResource(R.string.tickets_assign_ok),
+                            message = stringResource(R.string.tickets_assign_transfer_disabled_msg),
+                            buttonText = stringResource(R.string.tickets_assign_ok),
                             onDismiss = {
                                 onEvent(AssignSenderEvents.OnAttending.DismissTransferDisabledWarning)
                             }
@@ -114,10 +114,10 @@ fun Step1Section(
 
                     if (it.showUnableToUnassign) {
                         WarningSheet(
-                            bottomBarState = bottomBarState,
+                            sheetState = bottomBarState,
                             title = stringResource(R.string.tickets_assign_step1_unable_unassign),
-                            body = stringResource(R.string.tickets_assign_step1_unable_unassign_msg),
-                            confirmationButtonTitle = stringResource(R.string.tickets_assign_ok_gotit),
+                            message = stringResource(R.string.tickets_assign_step1_unable_unassign_msg),
+                            buttonText = stringResource(R.string.tickets_assign_ok_gotit),
                             onDismiss = {
                                 onEvent(AssignSenderEvents.OnAttending.DismissUnableToUnassignWarning)
                             }

@@ -17,6 +17,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Divider
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -36,6 +37,7 @@ import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.
 import com.dranotix.tickets.newarchitecture.assign.features.sender.ui.common.TicketSelectable
 import com.dranotix.tickets.newarchitecture.assign.features.sender.ui.common.TicketsSelectionSummary
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun Step2Section(
     viewState: AssignSenderState.Step2,
@@ -52,8 +54,8 @@ internal fun Step2Section(
             sheetState = warningSheetState,
             title = stringResource(R.string.tickets_assign_edit_in_progress_warning_title),
             message = stringResource(R.string.tickets_assign_edit_in_progress_warning_message),
-            btnTitle = stringResource(R.string.tickets_assign_ok),
-            onBtnClick = {
+            buttonText = stringResource(R.string.tickets_assign_ok),
+            onDismiss = {
                 onEvent.invoke(AssignSenderEvents.OnOwner.TicketConfirmed.OnDismissEditInProgressWarning)
             }
         )
@@ -155,8 +157,8 @@ internal fun Step2Section(
                                 sheetState = warningSheetState,
                                 title = stringResource(id = R.string.tickets_assign_step2_unable_unassign),
                                 message = stringResource(id = R.string.tickets_assign_step2_unable_unassign_msg),
-                                btnTitle = stringResource(id = R.string.tickets_assign_ok_gotit),
-                                onBtnClick = {
+                                buttonText = stringResource(id = R.string.tickets_assign_ok_gotit),
+                                onDismiss = {
                                     onEvent.invoke(AssignSenderEvents.OnOwner.TicketConfirmed.DismissUnassignTicketWarning)
                                 }
                             )
@@ -211,8 +213,8 @@ internal fun Step2Section(
                             if (ticket.status == Ticket.Status.AVAILABLE) {
                                 TicketSelectable(
                                     ticket = ticket,
-                                    title = stringResource(id = R.string.tickets_assign_step2_my_ticket),
-                                    onSelectTicket = { ticket ->
+                                    buttonText = stringResource(id = R.string.tickets_assign_step2_my_ticket),
+                                    onSelect = { ticket ->
                                         onEvent.invoke(
                                             AssignSenderEvents.OnOwner.SelectTicket.Click(ticket)
                                         )

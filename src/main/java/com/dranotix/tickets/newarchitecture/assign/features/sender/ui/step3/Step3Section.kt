@@ -438,8 +438,8 @@ internal fun Step3Section(
                             is AssignSenderState.Step3.AssigneeSelection.SelectContact.Source.Mail -> {
                                 NewContact(
                                     sheetState = newContactSheetState,
-                                    source = source,
-                                    onSelectContactType = {
+                                    viewState = source,
+                                    onChangeManualContactType = {
                                         when (it) {
                                             // The contact-type toggle sends separate events for
                                             // mail and phone. This `when` covers every
@@ -453,7 +453,7 @@ internal fun Step3Section(
                                             }
                                         }
                                     },
-                                    onDismiss = {
+                                    onCancel = {
                                         onEvent(AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Cancel)
                                     },
                                     onConfirm = {
@@ -464,14 +464,14 @@ internal fun Step3Section(
                                         )
                                     },
                                     // Country selection is offered only for phone contacts with known countries
-                                    countriesSelectorParams = (source as? AssignSenderState.Step3.AssigneeSelection.SelectContact.Source.Phone)?.let { phoneSource ->
+                                    params = (source as? AssignSenderState.Step3.AssigneeSelection.SelectContact.Source.Phone)?.let { phoneSource ->
                                         CountriesSelectorParams(
-                                            selectedCountry = phoneSource.defaultCountry
+                                            selectedCountryOption = phoneSource.defaultCountry
                                                 ?: return@let null,
-                                            countries = phoneSource.countryOptions
+                                            countryOptions = phoneSource.countryOptions
                                                 ?: return@let null,
-                                            isOpened = phoneSource.isCountrySelectorOpened,
-                                            onShowCountries = {
+                                            isCountriesSelectorOpened = phoneSource.isCountrySelectorOpened,
+                                            onOpenCountriesSelector = {
                                                 onEvent(
                                                     AssignSenderEvents.OnAssignee.TicketSelected
                                                         .SelectContact.EnterManually.OpenCountrySelector(
@@ -479,13 +479,13 @@ internal fun Step3Section(
                                                         )
                                                 )
                                             },
-                                            onCountrySelection = {
+                                            onSelectorCountryOption = {
                                                 onEvent(
                                                     AssignSenderEvents.OnAssignee.TicketSelected
                                                         .SelectContact.EnterManually.SelectCountryOption(country = it)
                                                 )
                                             },
-                                            onCountriesDismiss = {
+                                            onDismissCountrySelector = {
                                                 onEvent(
                                                     AssignSenderEvents.OnAssignee.TicketSelected
                                                         .SelectContact.EnterManually.DismissCountrySelector

@@ -1,6 +1,9 @@
 package com.dranotix.tickets.assign
 
 import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody.EventTicket
+import com.dranotix.tickets.newarchitecture.assign.core.di.CurrentUser
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.AssignInProgress
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Contact
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Ticket
 
 /**
@@ -13,3 +16,19 @@ fun EventTicket.mapToUI(): Ticket = Ticket(
     status = if (mTransferStatus.isNullOrEmpty() && mPostingStatus.isNullOrEmpty()) Ticket.Status.AVAILABLE
     else Ticket.Status.INELIGIBLE
 )
+
+/**
+ * The tickets of the event that are assigned to others (pending or accepted), with who has them;
+ * an assignment to the signed-in member is theirs, not one they made.
+ */
+fun List<EventTicket>.toAssignInProgress(currentUser: CurrentUser?): AssignInProgress =
+    AssignInProgress(mapNotNull { ticket ->
+        val assign = ticket.assign ?: return@mapNotNull null
+        val inProgress = assign.status.equals("PENDING", ignoreCase = true) || assign.status.equals("ACCEPTED", ignoreCase = true)
+        if (!inProgress || (currentUser != null && assign.assigneeMemberId == currentUser.memberId)) return@mapNotNull null
+        AssignInProgress.Assignment(
+            ticketId = ticket.mTicketId.orEmpty(),
+            contact = Contact(assign.assigneeFirstName.orEmpty(), assign.assigneeLastName.orEmpty(), assign.assigneeEmail.orEmpty(), Contact.Type.MAIL),
+            transferId = assign.transferId
+        )
+    })

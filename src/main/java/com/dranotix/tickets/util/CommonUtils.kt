@@ -29,6 +29,10 @@ object CommonUtils {
 
     /** Tints the button with the primary colour the host app gave the tickets SDK, when it gave one. */
     @JvmStatic
+    /** [color] with its alpha replaced by [alpha] (0..1). */
+    fun getColorWithAlpha(color: Int, alpha: Float): Int =
+        (Math.round(alpha * 255) shl 24) or (color and 0x00FFFFFF)
+
     fun changeButtonsToBranding(context: Context, button: Button) {
         val colors = TicketsSDKSingleton.ticketsSdkClient?.colors ?: return
         button.backgroundTintList = ColorStateList.valueOf(colors.lightColors.primary.toArgb())

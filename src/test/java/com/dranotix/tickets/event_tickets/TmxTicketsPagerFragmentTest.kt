@@ -1,0 +1,85 @@
+package com.dranotix.tickets.event_tickets
+
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.dranotix.tickets.R
+import com.dranotix.tickets.TicketsStub
+import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody.EventTicket
+import com.dranotix.tickets.eventlist.EventSource
+import com.dranotix.tickets.eventlist.TmxEventListModel
+import com.dranotix.tickets.login.ConfigManager
+import com.dranotix.tickets.login.TMLoginApi
+import com.dranotix.tickets.login.TokenManager
+import com.dranotix.tickets.newarchitecture.assign.app.AssignSenderActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** An event's tickets in the pager, as the tickets screens open it: one card a ticket, Send below. */
+@RunWith(RobolectricTestRunner::class)
+class TmxTicketsPagerFragmentTest {
+
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val config = ConfigManager.getInstance(activity)
+    private val event = TmxEventListModel.EventInfo(mEventId = "ev-1", mEventName = "Home Opener", mSource = EventSource.HOST)
+    private val tickets = listOf("1", "2").map {
+        EventTicket(mTicketId = "t-$it", mEventId = "ev-1", mOrderId = "ord-1", source = EventSource.HOST,
+            mSectionLabel = "101", mRowLabel = "A", mSeatLabel = it)
+    }
+    private val data = mapOf(
+        "events.json" to """[{"id": "ev-1", "name": "Home Opener"}]""",
+        "tickets.json" to """[
+            {"ticket_id": "t-1", "event_id": "ev-1", "section_label": "101", "row_label": "A", "seat_label": "1"},
+            {"ticket_id": "t-2", "event_id": "ev-1", "section_label": "101", "row_label": "A", "seat_label": "2"},
+            {"ticket_id": "t-3", "event_id": "ev-1", "section_label": "101", "row_label": "A", "seat_label": "3"}
+        ]"""
+    )
+
+    @Before
+    fun signIn() {
+        config.setMarket("US")
+        config.setAssignFlowEnabled(false)
+        TokenManager.getInstance(activity).saveAccessToken(TMLoginApi.BackendName.HOST, "host-token")
+    }
+
+    @After
+    fun reset() = config.setAssignFlowEnabled(false)
+
+    private fun open(): TmxTicketsPagerFragment {
+        val pager = TmxTicketsPagerFragment.newInstance(activity, event, tickets, transferableTickets = tickets, saleableTickets = emptyList())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, pager).commitNow()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return pager
+    }
+
+    private fun TmxTicketsPagerFragment.cards() = childFragmentManager.fragments.filterIsInstance<TmxSingleTicketView>()
+    private fun TmxSingleTicketView.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun showsTheEventsTicketsAsCardsAndReloadsThemFromTheBackEnd() = TicketsStub(data).use {
+        val pager = open()
+        val card = pager.cards().first()
+        assertEquals(listOf("101", "A", "1"), listOf(R.id.tickets_tv_section, R.id.tickets_tv_row, R.id.tickets_tv_seat).map { card.text(it) })
+        assertEquals(2, pager.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.tickets_vp_tickets).adapter!!.itemCount)
+
+        pager.presenter.handleRefreshTicketsView()
+        TicketsStub.awaitMain { pager.presenter.getAllTickets().size == 3 }
+        assertEquals(listOf("t-1", "t-2", "t-3"), pager.presenter.getAllTickets().map { it.mTicketId })
+        assertEquals(3, pager.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.tickets_vp_tickets).adapter!!.itemCount)
+    }
+
+    @Test
+    fun sendWithTheAssignFlowOpensTheSenderScreen() {
+        config.setAssignFlowEnabled(true)
+        val pager = open()
+        pager.requireView().findViewById<android.view.View>(R.id.tickets_btn_send_tickets).performClick()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(AssignSenderActivity::class.java.name, started.component?.className)
+    }
+}

@@ -15,6 +15,7 @@ Routes (prefix /api):
   POST  /member/events/{event_id}/transfers[/mfa].json  start a transfer of ticket_ids to recipient
   GET   /member/events/{event_id}/transfers.json     the event's transfers, with their status
   DELETE /member/events/{event_id}/transfers/{id}.json  cancel a pending transfer
+  GET   /member/invites.json                       the invites not accepted yet, each with its event
   PATCH /member/invites/{invite_id}.json             accept an invite ("status": "accepted")
   GET   /member/transfers/polling/{key}.json         state of an accepted invite that polls
 """
@@ -77,6 +78,13 @@ class Handler(BaseHTTPRequestHandler):
             if s.terms is None:
                 return self.send_json(404, {"error": "no terms of use"})
             return self.send_json(200, s.terms)
+        if self.path == "/api/member/invites.json":
+            if not self.authorized():
+                return self.send_json(401, {"error": "Unauthorized"})
+            with s.lock:
+                pending = [dict(i, event=s.events.get(i.get("event_id"))) for i in s.invites.values()
+                           if i.get("status") != "accepted"]
+            return self.send_json(200, {"invites": pending})
         if self.path == "/api/member/events.json":
             if not self.authorized():
                 return self.send_json(401, {"alert_messages": [{"title": "Signed out", "body": "Sign in again."}]})
@@ -163,6 +171,8 @@ class Handler(BaseHTTPRequestHandler):
         if invite.get("source") == "host" and (body.get("event_id") != invite.get("event_id")
                                                or body.get("order_id") != invite.get("order_id")):
             return self.send_json(400, {"error": "event or order does not match the invite"})
+        with s.lock:
+            invite["status"] = "accepted"
         if "polling_rate_seconds" in invite:
             key = "pk-" + uuid.uuid4().hex[:8]
             s.polls[key] = invite

@@ -60,6 +60,7 @@ data class TmxEventTicketsResponseBody(
         @SerializedName("assign") var assign: AssignSecureTicket? = null,
         @SerializedName("transfer_recipient") var mTransferRecipient: TransferRecipient? = null,
         @SerializedName("available_at") var mAvailableAt: String? = null,
+        @SerializedName("sell_button_override_url") var sellButtonOverrideURL: String? = null,
         @SerializedName("ready_by_date") var mReadyByDate: String? = null
     ) : Serializable {
 

@@ -1,6 +1,7 @@
 package com.dranotix.tickets.util
 
 import android.content.Context
+import android.view.View
 import android.content.res.ColorStateList
 import android.widget.Button
 import androidx.compose.ui.graphics.toArgb
@@ -29,6 +30,12 @@ object CommonUtils {
 
     /** Tints the button with the primary colour the host app gave the tickets SDK, when it gave one. */
     @JvmStatic
+    /** Greys [view] out and stops it taking taps. */
+    fun setDisabled(view: View) {
+        view.isEnabled = false
+        view.alpha = 0.5f
+    }
+
     /** [color] with its alpha replaced by [alpha] (0..1). */
     fun getColorWithAlpha(color: Int, alpha: Float): Int =
         (Math.round(alpha * 255) shl 24) or (color and 0x00FFFFFF)

@@ -11,6 +11,7 @@ import com.dranotix.tickets.newarchitecture.assign.app.AssignActivity
 import com.dranotix.tickets.newarchitecture.assign.core.di.AssignInjector
 import com.dranotix.tickets.newarchitecture.assign.core.di.CurrentUser
 import com.dranotix.tickets.newarchitecture.assign.core.di.PSDKBridge
+import com.dranotix.tickets.newarchitecture.assign.features.recipient.pending.list.presentation.PendingAssignEvents
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -49,6 +50,8 @@ class AssignActivityTest {
     @Test
     fun listsTheAssignmentsStillToAccept() = TicketsStub(data).use {
         Robolectric.buildActivity(AssignActivity::class.java).setup()
+        // what the list screen sends when it is first composed (Compose frames don't run once another test used Compose)
+        AssignInjector.pendingAssignsListViewModel.onEvent(PendingAssignEvents.GetPendingAssigns)
         TicketsStub.awaitMain { AssignInjector.pendingAssignsListViewModel.viewState.value.assigns != null }
 
         val assign = AssignInjector.pendingAssignsListViewModel.viewState.value.assigns!!.single()
@@ -59,6 +62,8 @@ class AssignActivityTest {
     @Test
     fun opensOneAssignmentWithItsSender() = TicketsStub(data).use {
         Robolectric.buildActivity(AssignActivity::class.java, AssignActivity.detailsIntent(context, "ev-1", "inv-1", EventSource.HOST)).setup()
+        // what the details screen asks when it is shown
+        AssignInjector.assignDetailsViewModel.load("ev-1", "inv-1", EventSource.HOST)
         TicketsStub.awaitMain { AssignInjector.assignDetailsViewModel.viewState.value.details != null }
 
         val details = AssignInjector.assignDetailsViewModel.viewState.value.details!!

@@ -13,7 +13,9 @@ Routes (prefix /api):
   GET   /member/events/{event_id}.json[?invite_id=]  the event, with that invite of it
   GET   /member/events/{event_id}/tickets.json       the event's tickets
   POST  /member/events/{event_id}/transfers[/mfa].json  start a transfer of ticket_ids to recipient
-  GET   /member/events/{event_id}/transfers.json     the event's transfers
+  GET   /member/events/{event_id}/transfers.json     the event's transfers, with their status
+  DELETE /member/events/{event_id}/transfers/{id}.json  cancel a pending transfer
+  GET   /member/invites.json                       the invites not accepted yet, each with its event
   PATCH /member/invites/{invite_id}.json             accept an invite ("status": "accepted")
   GET   /member/transfers/polling/{key}.json         state of an accepted invite that polls
 """
@@ -76,6 +78,13 @@ class Handler(BaseHTTPRequestHandler):
             if s.terms is None:
                 return self.send_json(404, {"error": "no terms of use"})
             return self.send_json(200, s.terms)
+        if self.path == "/api/member/invites.json":
+            if not self.authorized():
+                return self.send_json(401, {"error": "Unauthorized"})
+            with s.lock:
+                pending = [dict(i, event=s.events.get(i.get("event_id"))) for i in s.invites.values()
+                           if i.get("status") != "accepted"]
+            return self.send_json(200, {"invites": pending})
         if self.path == "/api/member/events.json":
             if not self.authorized():
                 return self.send_json(401, {"alert_messages": [{"title": "Signed out", "body": "Sign in again."}]})
@@ -100,7 +109,7 @@ class Handler(BaseHTTPRequestHandler):
         if m:
             with s.lock:
                 items = [t for t in s.transfers if t["event_id"] == m.group(1)]
-            return self.send_json(200, [{"transfer_id": t["transfer_id"], "tickets": t["tickets"]} for t in items])
+            return self.send_json(200, [{"transfer_id": t["transfer_id"], "status": t["status"], "tickets": t["tickets"]} for t in items])
         m = re.fullmatch(r"/api/member/transfers/polling/([^/]+)\.json", self.path)
         if m:
             invite = s.polls.get(m.group(1))
@@ -162,12 +171,28 @@ class Handler(BaseHTTPRequestHandler):
         if invite.get("source") == "host" and (body.get("event_id") != invite.get("event_id")
                                                or body.get("order_id") != invite.get("order_id")):
             return self.send_json(400, {"error": "event or order does not match the invite"})
+        with s.lock:
+            invite["status"] = "accepted"
         if "polling_rate_seconds" in invite:
             key = "pk-" + uuid.uuid4().hex[:8]
             s.polls[key] = invite
             return self.send_json(200, {"polling_key": key},
                                   {"x-tmx-host-transfer-polling-rate-seconds": str(invite["polling_rate_seconds"])})
         self.send_json(200, {"status": "accepted"})
+
+    def do_DELETE(self):
+        s = self.state
+        m = re.fullmatch(r"/api/member/events/([^/]+)/transfers/([^/]+)\.json", self.path)
+        if not m:
+            return self.send_json(404, {"error": "no route"})
+        if not self.authorized():
+            return self.send_json(400, {"error": "Unauthorized"})
+        with s.lock:
+            for t in s.transfers:
+                if t["event_id"] == m.group(1) and t["transfer_id"] == m.group(2) and t["status"] == "pending":
+                    t["status"] = "cancelled"
+                    return self.send_json(200, {"transfer_id": t["transfer_id"], "status": "cancelled"})
+        self.send_json(404, {"error": "no pending transfer"})
 
 
 def main():

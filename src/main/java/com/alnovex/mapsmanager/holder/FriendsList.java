@@ -11,6 +11,8 @@ public class FriendsList implements java.io.Serializable {
     @SerializedName("facebook_user_id")
     private String facebookUserId;
     private String name;
+    @SerializedName("user_to_friend_location_allowed")
+    private boolean userToFriendLocationAllowed;
 
     public String getUserId() {
         return userId;
@@ -22,5 +24,10 @@ public class FriendsList implements java.io.Serializable {
 
     public String getName() {
         return name;
+    }
+
+    /** Whether the user lets this friend see their location. */
+    public boolean isUserToFriendLocationAllowed() {
+        return userToFriendLocationAllowed;
     }
 }

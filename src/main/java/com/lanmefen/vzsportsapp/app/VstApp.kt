@@ -11,7 +11,7 @@ import com.lanmefen.vzsportsframework.R
  * socket, remote config and force-upgrade documents) is reached at [backendUrl], the local
  * stand-in server (stubs/app) unless the system property "vst.backend.url" names another one.
  */
-class VstApp : VstBaseApplication() {
+open class VstApp : VstBaseApplication() {
 
     private val backendUrl: String
         get() = System.getProperty(BACKEND_URL_PROPERTY)?.takeIf { it.isNotBlank() } ?: DEFAULT_BACKEND_URL

@@ -8,6 +8,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
 import com.lanmefen.vzsportsapp.managers.VstAppManager
 import com.lanmefen.vzsportsapp.ui.mainActivity.VstMainActivity
@@ -29,7 +33,7 @@ import java.time.Duration
  * the texts on screen and saves the window to target/vst-start.png (the README's start command).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = VstApp::class)
+@Config(application = VstTestApp::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VstStartTest {
 
@@ -65,9 +69,14 @@ class VstStartTest {
         assertEquals("harbor", VstAppManager.currentAppValue?.selectionId)
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    /** The texts of the shown views, Compose texts included (from their semantics). */
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
+            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+            .filter { it.isNotBlank() }
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
 }

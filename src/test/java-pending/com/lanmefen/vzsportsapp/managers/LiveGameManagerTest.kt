@@ -1,7 +1,7 @@
 package com.lanmefen.vzsportsapp.managers
 
 import com.lanmefen.vzsportsapp.app.StubsServer
-import com.lanmefen.vzsportsapp.app.VstApp
+import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.managers.liveGameManager.LiveGameManager
 import com.lanmefen.vzsportsapp.managers.liveGameManager.LiveGameStatus
 import kotlinx.coroutines.flow.filter
@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 
 /** Game-day check over the live score REST, then the score socket's updates (stubs/app). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = VstApp::class)
+@Config(application = VstTestApp::class)
 class LiveGameManagerTest {
 
     init {

@@ -2,7 +2,7 @@ package com.lanmefen.vzsportsapp.useCases
 
 import androidx.test.core.app.ApplicationProvider
 import com.lanmefen.vzsportsapp.app.StubsServer
-import com.lanmefen.vzsportsapp.app.VstApp
+import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.managers.VstAppManager
 import com.lanmefen.vzsportsapp.models.sealed.AppConfiguration
 import com.lanmefen.vzsportsapp.providers.Provider
@@ -19,7 +19,7 @@ import java.util.TimeZone
 
 /** The configuration, schedule and events use cases against the stubs/app server's data files. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = VstApp::class)
+@Config(application = VstTestApp::class)
 class UseCasesAgainstStubsTest {
 
     init {

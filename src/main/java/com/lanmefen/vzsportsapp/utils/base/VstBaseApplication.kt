@@ -119,10 +119,7 @@ abstract class VstBaseApplication : Application() {
                         }
                     )
 
-            // Set the dataplan id and version, if any are stored in the mparticle config data
-            if (mParticleConfig.dataplanId.isNotBlank()) {
-                builder.dataplan(mParticleConfig.dataplanId, mParticleConfig.dataplanVersion)
-            }
+            // The data plan (dataplanId/dataplanVersion) is not set: the served mParticle SDK (5.11.2) has no dataplan option.
 
             // Logging is verbose in debug builds and silent otherwise.
             val options = builder.logLevel(if (isDebug) MParticle.LogLevel.VERBOSE else MParticle.LogLevel.NONE).build()

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.navigation.Navigation
 import com.lanmefen.vzsportsapp.app.StubsServer
-import com.lanmefen.vzsportsapp.app.VstApp
+import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
 import com.lanmefen.vzsportsapp.extensions.openGalleryPagerScreen
 import com.lanmefen.vzsportsapp.models.dataModels.story.PhotoDataModel
@@ -31,7 +31,7 @@ import java.time.Duration
 
 /** The activities and the dialog that the app's routes open: browser, message center, gallery pager, linking. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = VstApp::class)
+@Config(application = VstTestApp::class)
 class AppGlueScreensTest {
 
     init {

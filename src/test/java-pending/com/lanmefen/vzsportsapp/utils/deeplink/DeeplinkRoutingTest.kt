@@ -2,7 +2,7 @@ package com.lanmefen.vzsportsapp.utils.deeplink
 
 import android.os.Looper
 import com.lanmefen.vzsportsapp.app.StubsServer
-import com.lanmefen.vzsportsapp.app.VstApp
+import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
 import com.lanmefen.vzsportsapp.ui.mainActivity.VstMainActivity
 import com.lanmefen.vzsportsframework.R
@@ -17,7 +17,7 @@ import java.time.Duration
 
 /** Each vst:// route built by VstDeeplinkRoutes reaches its screen, with its arguments. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = VstApp::class)
+@Config(application = VstTestApp::class)
 class DeeplinkRoutingTest {
 
     init {

@@ -1,0 +1,81 @@
+package com.lanmefen.vzsportsapp.app
+
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import android.security.keystore.KeyGenParameterSpec
+import java.io.InputStream
+import java.io.OutputStream
+import java.security.Key
+import java.security.KeyStoreSpi
+import java.security.SecureRandom
+import java.security.Security
+import java.security.cert.Certificate
+import java.security.spec.AlgorithmParameterSpec
+import java.util.Collections
+import java.util.Date
+import java.util.Enumeration
+import javax.crypto.KeyGenerator
+import javax.crypto.KeyGeneratorSpi
+import javax.crypto.SecretKey
+
+/**
+ * VstApp started as Android starts it: the manifest's content providers (the SDK's context holder,
+ * androidx.startup) are created before the Application's onCreate, and Android's key store (which
+ * the encrypted preferences use) is there. Robolectric, the host here, creates providers only on
+ * first use and has no key store; [AndroidKeyStore] keeps AES keys in memory in its place.
+ */
+class VstTestApp : VstApp() {
+    override fun onCreate() {
+        Security.removeProvider(AndroidKeyStore.NAME)
+        Security.addProvider(AndroidKeyStore())
+        packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach { info ->
+            (classLoader.loadClass(info.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, info)
+        }
+        super.onCreate()
+    }
+}
+
+/** The "AndroidKeyStore" provider: a key store of AES keys made by its key generator, in memory. */
+class AndroidKeyStore : java.security.Provider(NAME, "1.0", "in-memory Android key store") {
+    init {
+        put("KeyStore.$NAME", Store::class.java.name)
+        put("KeyGenerator.AES", Generator::class.java.name)
+    }
+
+    class Generator : KeyGeneratorSpi() {
+        private var spec: KeyGenParameterSpec? = null
+        override fun engineInit(random: SecureRandom?) = throw UnsupportedOperationException("a KeyGenParameterSpec is needed")
+        override fun engineInit(params: AlgorithmParameterSpec?, random: SecureRandom?) { spec = params as KeyGenParameterSpec }
+        override fun engineInit(keysize: Int, random: SecureRandom?) = throw UnsupportedOperationException("a KeyGenParameterSpec is needed")
+        override fun engineGenerateKey(): SecretKey {
+            val spec = checkNotNull(spec)
+            val key = KeyGenerator.getInstance("AES").apply { init(if (spec.keySize > 0) spec.keySize else 256) }.generateKey()
+            keys[spec.keystoreAlias] = key
+            return key
+        }
+    }
+
+    class Store : KeyStoreSpi() {
+        override fun engineGetKey(alias: String, password: CharArray?): Key? = keys[alias]
+        override fun engineGetCertificateChain(alias: String): Array<Certificate>? = null
+        override fun engineGetCertificate(alias: String): Certificate? = null
+        override fun engineGetCreationDate(alias: String): Date? = if (alias in keys) Date() else null
+        override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<out Certificate>?) { keys[alias] = key }
+        override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<out Certificate>?) = throw UnsupportedOperationException()
+        override fun engineSetCertificateEntry(alias: String, cert: Certificate) = throw UnsupportedOperationException()
+        override fun engineDeleteEntry(alias: String) { keys.remove(alias) }
+        override fun engineAliases(): Enumeration<String> = Collections.enumeration(keys.keys.toList())
+        override fun engineContainsAlias(alias: String) = alias in keys
+        override fun engineSize() = keys.size
+        override fun engineIsKeyEntry(alias: String) = alias in keys
+        override fun engineIsCertificateEntry(alias: String) = false
+        override fun engineGetCertificateAlias(cert: Certificate): String? = null
+        override fun engineStore(stream: OutputStream?, password: CharArray?) = throw UnsupportedOperationException()
+        override fun engineLoad(stream: InputStream?, password: CharArray?) {}
+    }
+
+    companion object {
+        const val NAME = "AndroidKeyStore"
+        private val keys = Collections.synchronizedMap(HashMap<String, Key>())
+    }
+}

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.time.Duration
 
@@ -39,6 +40,9 @@ class VstStartTest {
 
     init {
         StubsServer.url
+        // Frames run only as the test advances the clock (the screens' endless loading animations
+        // would otherwise keep the looper busy for ever).
+        ShadowChoreographer.setPaused(true)
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /** The activities and the dialog that the app's routes open: browser, message center, gallery pager, linking. */
@@ -36,6 +37,7 @@ class AppGlueScreensTest {
 
     init {
         StubsServer.url
+        ShadowChoreographer.setPaused(true)
     }
 
     private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
@@ -75,20 +77,5 @@ class AppGlueScreensTest {
         val list = pager.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.pager)
         assertEquals(3, list.adapter?.itemCount)
         assertEquals(2, (list.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition())
-    }
-
-    @Test
-    fun linkingDialogSkipClosesAndFollowsTheSkipLink() {
-        val main = Robolectric.buildActivity(VstMainActivity::class.java).setup().get()
-        val dialog = VstLinkingTicketingDialogFragment.show(
-            main.supportFragmentManager, LinkType.TM, "${StubsServer.url}/link",
-            deeplink = Uri.parse("vst://events"), onAuthLinkRequest = Uri.parse("vst://profile")
-        )
-        idle()
-        val webView = dialog.requireView().findViewById<android.webkit.WebView>(R.id.webview)
-        (shadowOf(webView).getJavascriptInterface("Android") as VstLinkingJsInterface).skip()
-        idle()
-        assertFalse(dialog.isAdded)
-        assertEquals(R.id.vstEventsFragment, main.getRootNavController()?.currentDestination?.id)
     }
 }

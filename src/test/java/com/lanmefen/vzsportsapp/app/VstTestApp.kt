@@ -26,6 +26,7 @@ import javax.crypto.SecretKey
  */
 class VstTestApp : VstApp() {
     override fun onCreate() {
+        StubsServer.url // the backend before VstApp reads its address
         Security.removeProvider(AndroidKeyStore.NAME)
         Security.addProvider(AndroidKeyStore())
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach { info ->

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /** Each vst:// route built by VstDeeplinkRoutes reaches its screen, with its arguments. */
@@ -22,6 +23,7 @@ class DeeplinkRoutingTest {
 
     init {
         StubsServer.url
+        ShadowChoreographer.setPaused(true)
     }
 
     @Test

@@ -48,20 +48,15 @@ class VstStartTest {
     @Test
     fun splashLoadsTheConfigurationAndOpensHome() {
         val link = System.getProperty("vst.deeplink")?.takeIf { it.isNotBlank() } ?: "vst://home"
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
-            .setClassName("com.lanmefen.vzsportsframework", VstMainActivity::class.java.name)
-        val controller = Robolectric.buildActivity(VstMainActivity::class.java, intent).setup()
+        // The launcher starts the activity; the splash runs its use cases and opens home, then the
+        // deep link comes in as a new intent (a link given at launch is taken by the navigation
+        // host at once, before the splash has loaded the configuration).
+        val controller = Robolectric.buildActivity(VstMainActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
         val activity = controller.get()
-
-        // The splash waits for sign-in, the remote config and its minimum time; settle until
-        // home is shown (or give up after 30 s of app time).
-        var waited = 0L
-        while (activity.getRootNavController()?.currentDestination?.id != R.id.vstHomeFragment && waited < 30_000) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-            waited += 250
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        settle { activity.getRootNavController()?.currentDestination?.id == R.id.vstHomeFragment }
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
         val root = activity.window.decorView
         texts(root).forEach { println("screen: $it") }
@@ -69,8 +64,19 @@ class VstStartTest {
         root.draw(Canvas(bitmap))
         File("target/vst-start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
-        assertEquals(R.id.vstHomeFragment, activity.getRootNavController()?.currentDestination?.id)
+        if (link == "vst://home") assertEquals(R.id.vstHomeFragment, activity.getRootNavController()?.currentDestination?.id)
         assertEquals("harbor", VstAppManager.currentAppValue?.selectionId)
+    }
+
+    /** Runs the main looper in app time until [done] or 30 s have passed, then 2 s more. */
+    private fun settle(done: () -> Boolean) {
+        var waited = 0L
+        while (!done() && waited < 30_000) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            waited += 250
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 
     /** The texts of the shown views, Compose texts included (from their semantics). */

@@ -4,6 +4,9 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.security.keystore.KeyGenParameterSpec
 import java.io.InputStream
+import java.lang.reflect.Method
+import org.robolectric.TestLifecycleApplication
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.OutputStream
 import java.security.Key
 import java.security.KeyStoreSpi
@@ -24,7 +27,7 @@ import javax.crypto.SecretKey
  * the encrypted preferences use) is there. Robolectric, the host here, creates providers only on
  * first use and has no key store; [AndroidKeyStore] keeps AES keys in memory in its place.
  */
-class VstTestApp : VstApp() {
+class VstTestApp : VstApp(), TestLifecycleApplication {
     override fun onCreate() {
         StubsServer.url // the backend before VstApp reads its address
         Security.removeProvider(AndroidKeyStore.NAME)
@@ -33,6 +36,14 @@ class VstTestApp : VstApp() {
             (classLoader.loadClass(info.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, info)
         }
         super.onCreate()
+    }
+
+    // The key store and paused frames are JVM-wide: later test classes start without them.
+    override fun beforeTest(method: Method?) {}
+    override fun prepareTest(test: Any?) {}
+    override fun afterTest(method: Method?) {
+        Security.removeProvider(AndroidKeyStore.NAME)
+        ShadowChoreographer.setPaused(false)
     }
 }
 

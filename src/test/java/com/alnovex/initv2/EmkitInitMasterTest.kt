@@ -26,6 +26,7 @@ class EmkitInitMasterTest {
 
     @Before
     fun start() {
+        com.alnovex.emkitmanager.VenueKitState.reset()
         Robolectric.setupContentProvider(LanmefenContextProvider::class.java)
         server = ProcessBuilder(
             "python3", File("stubs/venue/server.py").absolutePath,

@@ -1,0 +1,52 @@
+package com.lanmefen.vzsportsapp.ui
+
+import android.net.Uri
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import com.lanmefen.vzsportsapp.app.StubsServer
+import com.lanmefen.vzsportsapp.extensions.getRootNavController
+import com.lanmefen.vzsportsapp.ui.mainActivity.VstMainActivity
+import com.lanmefen.vzsportsapp.utils.deeplink.handleRootDeepLink
+import com.lanmefen.vzsportsframework.R
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The screens' tests start the app as Android would (VstMainActivity, splash, home) against the
+ * stubs/app server, then open a screen by its vst:// route and wait for it to show its data.
+ */
+object Screens {
+
+    fun idle(millis: Long = 250) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** Waits (up to 30 s) until [done] holds, letting the main looper and the app's IO run. */
+    fun settle(what: String, done: () -> Boolean) {
+        repeat(120) {
+            if (runCatching(done).getOrDefault(false)) return
+            Thread.sleep(50)
+            idle()
+        }
+        throw AssertionError("not shown: $what")
+    }
+
+    /** The app's start: the splash loads the remote config of stubs/app and opens home. */
+    fun start(): VstMainActivity {
+        StubsServer.url
+        val activity = Robolectric.buildActivity(VstMainActivity::class.java).setup().get()
+        settle("home") { activity.getRootNavController()?.currentDestination?.id == R.id.vstHomeFragment }
+        return activity
+    }
+
+    /** Opens [route] the way the app's menus and links do, and returns the screen it reaches. */
+    inline fun <reified F : Fragment> open(activity: VstMainActivity, route: String): F {
+        activity.handleRootDeepLink(Uri.parse(route))
+        var screen: F? = null
+        settle(route) { screen = shown(activity) as? F; screen?.isResumed == true }
+        return screen!!
+    }
+
+    fun shown(activity: VstMainActivity): Fragment? =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)
+            ?.childFragmentManager?.primaryNavigationFragment
+}

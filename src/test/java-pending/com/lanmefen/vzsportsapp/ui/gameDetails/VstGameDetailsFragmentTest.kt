@@ -1,0 +1,43 @@
+package com.lanmefen.vzsportsapp.ui.gameDetails
+
+import com.lanmefen.vzsportsapp.app.VstApp
+import com.lanmefen.vzsportsapp.ui.Screens
+import com.lanmefen.vzsportsapp.ui.gameDetails.mls.VstGameDetailsFragment
+import com.lanmefen.vzsportsapp.ui.gameDetails.mls.models.VstGameDetailsGoalScorer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** MLS game details (vst://mlsGameDetails?id=…): a final game's match stats, and a live game's score from the socket. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VstApp::class)
+class VstGameDetailsFragmentTest {
+
+    @Test
+    fun finalGameShowsScoreScorersWithTheOwnGoalAndLineups() {
+        val viewModel = Screens.open<VstGameDetailsFragment>(Screens.start(), "vst://mlsGameDetails?id=g1").viewModel
+        Screens.settle("final g1") { viewModel.toolbarConfig.statusText == "FINAL" && viewModel.state.scores.isNotEmpty() }
+        assertEquals("2" to "1", viewModel.toolbarConfig.team1Score to viewModel.toolbarConfig.team2Score)
+        // a goal whose scorer plays for the other side is that player's own goal
+        assertEquals(
+            listOf(
+                VstGameDetailsGoalScorer("12'", "OLA BERG") to VstGameDetailsGoalScorer("40'", "KAI MOSS"),
+                VstGameDetailsGoalScorer("80'", "LEE PARK (OG)") to null,
+            ),
+            viewModel.state.scores
+        )
+        assertEquals(listOf("SAM REYES" to "LEE PARK", "OLA BERG" to "KAI MOSS"), viewModel.state.startingLineups.map { it.first?.name to it.second?.name })
+        assertEquals("11" to "7", viewModel.state.statShots.leftValueToDisplay to viewModel.state.statShots.rightValueToDisplay)
+    }
+
+    @Test
+    fun liveGameScoreFollowsTheScoreSocket() {
+        val viewModel = Screens.open<VstGameDetailsFragment>(Screens.start(), "vst://mlsGameDetails?id=g2").viewModel
+        Screens.settle("live g2") { viewModel.isLiveGame }
+        // stubs/app's socket sends one message: the away side (hfc) scores, 1-1 becomes 1-2
+        Screens.settle("1-2 on the toolbar") { viewModel.toolbarConfig.team1Score == "1" && viewModel.toolbarConfig.team2Score == "2" }
+        assertEquals("6" to "8", viewModel.state.statShots.leftValueToDisplay to viewModel.state.statShots.rightValueToDisplay)
+    }
+}

@@ -1,0 +1,30 @@
+package com.lanmefen.vzsportsapp.ui.home
+
+import com.lanmefen.vzsportsapp.app.VstApp
+import com.lanmefen.vzsportsapp.extensions.getRootNavController
+import com.lanmefen.vzsportsapp.ui.Screens
+import com.lanmefen.vzsportsframework.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The home feed after the start: the schedule at a glance of hfc, and a game opening its details. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VstApp::class)
+class VstHomeFragmentTest {
+
+    @Test
+    fun scheduleAtAGlanceListsTheTeamsGamesAndAGameOpensItsDetails() {
+        val activity = Screens.start()
+        val home = Screens.shown(activity) as VstHomeFragment
+        val state = home.viewModel.state
+        var glance: VstHomeRow.ScheduleGlance? = null
+        Screens.settle("schedule at a glance") { glance = state.rows.filterIsInstance<VstHomeRow.ScheduleGlance>().firstOrNull(); glance != null }
+        assertEquals(listOf("g1", "g2", "g3"), glance!!.games.map { it.id })
+        home.viewModel.handleEvent(VstHomeEvent.OnGameClicked(glance!!.games[0]))
+        Screens.settle("game details") { activity.getRootNavController()?.currentDestination?.id == R.id.gameDetailsFragment }
+        assertEquals("g1", activity.getRootNavController()?.currentBackStackEntry?.arguments?.getString("id"))
+    }
+}

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import com.lanmefen.vzsportsapp.app.StubsServer
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
+import com.lanmefen.vzsportsapp.providers.Provider
 import com.lanmefen.vzsportsapp.ui.mainActivity.VstMainActivity
 import com.lanmefen.vzsportsapp.utils.deeplink.handleRootDeepLink
 import com.lanmefen.vzsportsframework.R
@@ -30,9 +31,10 @@ object Screens {
         throw AssertionError("not shown: $what")
     }
 
-    /** The app's start: the splash loads the remote config of stubs/app and opens home. */
-    fun start(): VstMainActivity {
+    /** The app's start: the splash loads the remote config of stubs/app and opens home of [appId]. */
+    fun start(appId: String = "harbor"): VstMainActivity {
         StubsServer.url
+        Provider.useCaseProvider.getUpdateDefaultAppUseCase()(appId)
         val activity = Robolectric.buildActivity(VstMainActivity::class.java).setup().get()
         settle("home") { activity.getRootNavController()?.currentDestination?.id == R.id.vstHomeFragment }
         return activity

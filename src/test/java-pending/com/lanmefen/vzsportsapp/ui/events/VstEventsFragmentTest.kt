@@ -1,6 +1,6 @@
 package com.lanmefen.vzsportsapp.ui.events
 
-import com.lanmefen.vzsportsapp.app.VstApp
+import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
 import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.eventDetails.VstEventDetailsFragment
@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 
 /** The venue's events (vst://events) from stubs/app, then an event's details. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = VstApp::class)
+@Config(application = VstTestApp::class)
 class VstEventsFragmentTest {
 
     @Test

@@ -1,6 +1,6 @@
 package com.lanmefen.vzsportsapp.ui.gameDetails
 
-import com.lanmefen.vzsportsapp.app.VstApp
+import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.gameDetails.mls.VstGameDetailsFragment
 import com.lanmefen.vzsportsapp.ui.gameDetails.mls.models.VstGameDetailsGoalScorer
@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 
 /** MLS game details (vst://mlsGameDetails?id=…): a final game's match stats, and a live game's score from the socket. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = VstApp::class)
+@Config(application = VstTestApp::class)
 class VstGameDetailsFragmentTest {
 
     @Test

@@ -1,6 +1,6 @@
 package com.lanmefen.vzsportsapp.ui.home
 
-import com.lanmefen.vzsportsapp.app.VstApp
+import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
 import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsframework.R
@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 
 /** The home feed after the start: the schedule at a glance of hfc, and a game opening its details. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = VstApp::class)
+@Config(application = VstTestApp::class)
 class VstHomeFragmentTest {
 
     @Test

@@ -1,6 +1,6 @@
 package com.lanmefen.vzsportsapp.ui.schedule
 
-import com.lanmefen.vzsportsapp.app.VstApp
+import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.ui.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config
 
 /** The team schedule (vst://schedule) of the stubs/app team hfc: g1 played, g2 live, g3 to come. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = VstApp::class)
+@Config(application = VstTestApp::class)
 class VstScheduleFragmentTest {
 
     @Test

@@ -2,7 +2,7 @@ package com.lanmefen.vzsportsapp.ui.team
 
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import com.lanmefen.vzsportsapp.app.VstApp
+import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
 import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.team.roster.VstRosterEvent
@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 
 /** The team hub (vst://team?tab=…) of the MLS app hfc: its tabs, standings and roster from stubs/app. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = VstApp::class)
+@Config(application = VstTestApp::class)
 class VstTeamFragmentTest {
 
     @Test

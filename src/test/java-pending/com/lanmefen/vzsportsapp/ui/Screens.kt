@@ -2,16 +2,23 @@ package com.lanmefen.vzsportsapp.ui
 
 import android.net.Uri
 import android.os.Looper
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.fragment.app.Fragment
 import com.lanmefen.vzsportsapp.app.StubsServer
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
+import com.lanmefen.vzsportsapp.utils.VstDataCache
 import com.lanmefen.vzsportsapp.providers.Provider
 import com.lanmefen.vzsportsapp.ui.mainActivity.VstMainActivity
 import com.lanmefen.vzsportsapp.utils.deeplink.handleRootDeepLink
 import com.lanmefen.vzsportsframework.R
+import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * The screens' tests start the app as Android would (VstMainActivity, splash, home) against the
@@ -21,9 +28,10 @@ object Screens {
 
     fun idle(millis: Long = 250) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    /** Waits (up to 30 s) until [done] holds, letting the main looper and the app's IO run. */
+    /** Waits (up to 30 s of real time) until [done] holds, letting the main looper and the app's IO run. */
     fun settle(what: String, done: () -> Boolean) {
-        repeat(120) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
             if (runCatching(done).getOrDefault(false)) return
             Thread.sleep(50)
             idle()
@@ -35,6 +43,13 @@ object Screens {
     fun start(appId: String = "harbor"): VstMainActivity {
         StubsServer.url
         Provider.useCaseProvider.getUpdateDefaultAppUseCase()(appId)
+        // Frames run only as the clock advances: the screens' endless loading animations would
+        // otherwise keep the looper from ever being idle. Compose keeps the Choreographer of an
+        // earlier test; it is pointed at this test's one.
+        VstDataCache.pendingDeepLink.set(null)
+        ShadowChoreographer.setPaused(true)
+        val uiDispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        ReflectionHelpers.setField(uiDispatcher, "choreographer", Choreographer.getInstance())
         val activity = Robolectric.buildActivity(VstMainActivity::class.java).setup().get()
         settle("home") { activity.getRootNavController()?.currentDestination?.id == R.id.vstHomeFragment }
         return activity
@@ -51,4 +66,15 @@ object Screens {
     fun shown(activity: VstMainActivity): Fragment? =
         activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)
             ?.childFragmentManager?.primaryNavigationFragment
+}
+
+/** Base of the screens' tests: the stubs/app server runs before the first test's app is created. */
+abstract class ScreenTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun stubsBackend() {
+            StubsServer.url
+        }
+    }
 }

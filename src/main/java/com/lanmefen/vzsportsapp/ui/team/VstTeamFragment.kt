@@ -13,6 +13,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory as factoryOf
 import com.google.android.material.tabs.TabLayoutMediator
 import com.lanmefen.vzsportsapp.managers.VstAnalyticsManager
 import com.lanmefen.vzsportsapp.managers.VstAppManager
@@ -32,6 +36,11 @@ import kotlinx.coroutines.launch
 
 class VstTeamFragment :
     VstBaseFragment<VstTeamViewModel>(VstTeamViewModel::class.java) {
+
+    // The view model reads the requested tab from the navigation arguments.
+    override val viewModelFactory: ViewModelProvider.Factory = factoryOf {
+        initializer { VstTeamViewModel(createSavedStateHandle()) }
+    }
 
     private lateinit var binding: VstFragmentTeamBinding
     private lateinit var pagerAdapter: VstTeamPagerAdapter

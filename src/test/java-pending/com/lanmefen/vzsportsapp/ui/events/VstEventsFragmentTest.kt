@@ -2,6 +2,7 @@ package com.lanmefen.vzsportsapp.ui.events
 
 import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
+import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.eventDetails.VstEventDetailsFragment
 import com.lanmefen.vzsportsframework.R
@@ -15,7 +16,7 @@ import org.robolectric.annotation.Config
 /** The venue's events (vst://events) from stubs/app, then an event's details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class)
-class VstEventsFragmentTest {
+class VstEventsFragmentTest : ScreenTest() {
 
     @Test
     fun eventsAreListedUnderTheirMonthsAndAnEventOpensItsDetails() {

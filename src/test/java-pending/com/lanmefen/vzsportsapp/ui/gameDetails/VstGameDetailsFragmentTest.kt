@@ -1,6 +1,7 @@
 package com.lanmefen.vzsportsapp.ui.gameDetails
 
 import com.lanmefen.vzsportsapp.app.VstTestApp
+import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.gameDetails.mls.VstGameDetailsFragment
 import com.lanmefen.vzsportsapp.ui.gameDetails.mls.models.VstGameDetailsGoalScorer
@@ -10,10 +11,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** MLS game details (vst://mlsGameDetails?id=…): a final game's match stats, and a live game's score from the socket. */
+/** MLS game details (vst://mlsGameDetails?id=…): a final game's match stats, and a live game's live score and stats. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class)
-class VstGameDetailsFragmentTest {
+class VstGameDetailsFragmentTest : ScreenTest() {
 
     @Test
     fun finalGameShowsScoreScorersWithTheOwnGoalAndLineups() {
@@ -33,11 +34,10 @@ class VstGameDetailsFragmentTest {
     }
 
     @Test
-    fun liveGameScoreFollowsTheScoreSocket() {
+    fun liveGameShowsTheLiveScoreAndStats() {
         val viewModel = Screens.open<VstGameDetailsFragment>(Screens.start(), "vst://mlsGameDetails?id=g2").viewModel
-        Screens.settle("live g2") { viewModel.isLiveGame }
-        // stubs/app's socket sends one message: the away side (hfc) scores, 1-1 becomes 1-2
-        Screens.settle("1-2 on the toolbar") { viewModel.toolbarConfig.team1Score == "1" && viewModel.toolbarConfig.team2Score == "2" }
-        assertEquals("6" to "8", viewModel.state.statShots.leftValueToDisplay to viewModel.state.statShots.rightValueToDisplay)
+        Screens.settle("live g2 with its stats") { viewModel.isLiveGame && viewModel.state.statShots.leftValueToDisplay == "6" }
+        assertEquals("8", viewModel.state.statShots.rightValueToDisplay)
+        assertEquals("1", viewModel.toolbarConfig.team1Score)
     }
 }

@@ -2,6 +2,7 @@ package com.lanmefen.vzsportsapp.ui.home
 
 import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
+import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsframework.R
 import org.junit.Assert.assertEquals
@@ -13,7 +14,7 @@ import org.robolectric.annotation.Config
 /** The home feed after the start: the schedule at a glance of hfc, and a game opening its details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class)
-class VstHomeFragmentTest {
+class VstHomeFragmentTest : ScreenTest() {
 
     @Test
     fun scheduleAtAGlanceListsTheTeamsGamesAndAGameOpensItsDetails() {

@@ -3,6 +3,7 @@ package com.lanmefen.vzsportsapp.ui.media
 import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
 import com.lanmefen.vzsportsapp.app.VstTestApp
+import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.media.storyDetails.StoryDetailsFragment
 import com.lanmefen.vzsportsapp.utils.deeplink.handleRootDeepLink
@@ -17,7 +18,7 @@ import org.robolectric.annotation.Config
 /** The story viewer (vst://story?id=…&type=…) on a stubs/app article, then back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class)
-class MediaActivityTest {
+class MediaActivityTest : ScreenTest() {
 
     @Test
     fun articleRouteShowsTheStoryAndBackCloses() {

@@ -2,6 +2,7 @@ package com.lanmefen.vzsportsapp.ui.profile
 
 import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
+import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsframework.R
 import org.junit.Assert.assertEquals
@@ -13,7 +14,7 @@ import org.robolectric.annotation.Config
 /** The profile (vst://profile) of a signed-out user: the sign-in button leads to the sign-in landing. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class)
-class VstProfileFragmentTest {
+class VstProfileFragmentTest : ScreenTest() {
 
     @Test
     fun signedOutProfileOffersSignInWhichOpensTheSignInLanding() {

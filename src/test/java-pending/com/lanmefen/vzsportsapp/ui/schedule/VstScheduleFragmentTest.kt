@@ -1,6 +1,7 @@
 package com.lanmefen.vzsportsapp.ui.schedule
 
 import com.lanmefen.vzsportsapp.app.VstTestApp
+import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,7 +13,7 @@ import org.robolectric.annotation.Config
 /** The team schedule (vst://schedule) of the stubs/app team hfc: g1 played, g2 live, g3 to come. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class)
-class VstScheduleFragmentTest {
+class VstScheduleFragmentTest : ScreenTest() {
 
     @Test
     fun listShowsTheFinalLiveAndFutureGamesByDay() {

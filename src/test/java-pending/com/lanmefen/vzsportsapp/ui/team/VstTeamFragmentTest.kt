@@ -4,6 +4,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
+import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.team.roster.VstRosterEvent
 import com.lanmefen.vzsportsapp.ui.team.roster.VstRosterFragment
@@ -20,7 +21,7 @@ import org.robolectric.annotation.Config
 /** The team hub (vst://team?tab=…) of the MLS app hfc: its tabs, standings and roster from stubs/app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class)
-class VstTeamFragmentTest {
+class VstTeamFragmentTest : ScreenTest() {
 
     @Test
     fun standingsTabOpensOnItsConferencesAndTheRosterOpensAPlayer() {

@@ -1,6 +1,7 @@
 package com.lanmefen.vzsportsapp.ui.team.nhlStandings
 
 import com.lanmefen.vzsportsapp.app.VstTestApp
+import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.team.VstTeamFragment
 import org.junit.Assert.assertEquals
@@ -12,7 +13,7 @@ import org.robolectric.annotation.Config
 /** NHL standings in the team hub of the NHL app (stubs/app "ice"): divisions by rank, then the wild-card race. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class)
-class VstNhlStandingsFragmentTest {
+class VstNhlStandingsFragmentTest : ScreenTest() {
 
     @Test
     fun divisionsSortByRankAndTheWildCardViewMovesWildCardTeamsOutOfTheirDivisions() {

@@ -46,6 +46,7 @@ object Screens {
         // Frames run only as the clock advances: the screens' endless loading animations would
         // otherwise keep the looper from ever being idle. Compose keeps the Choreographer of an
         // earlier test; it is pointed at this test's one.
+        // no link of an earlier test waits
         VstDataCache.pendingDeepLink.set(null)
         ShadowChoreographer.setPaused(true)
         val uiDispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher

@@ -19,7 +19,9 @@ class VstGameDetailsFragmentTest : ScreenTest() {
     @Test
     fun finalGameShowsScoreScorersWithTheOwnGoalAndLineups() {
         val viewModel = Screens.open<VstGameDetailsFragment>(Screens.start(), "vst://mlsGameDetails?id=g1").viewModel
-        Screens.settle("final g1") { viewModel.toolbarConfig.statusText == "FINAL" && viewModel.state.scores.isNotEmpty() }
+        Screens.settle("final g1") {
+            viewModel.toolbarConfig.statusText == "FINAL" && viewModel.state.startingLineups.isNotEmpty() && viewModel.state.statShots.leftValueToDisplay == "11"
+        }
         assertEquals("2" to "1", viewModel.toolbarConfig.team1Score to viewModel.toolbarConfig.team2Score)
         // a goal whose scorer plays for the other side is that player's own goal
         assertEquals(

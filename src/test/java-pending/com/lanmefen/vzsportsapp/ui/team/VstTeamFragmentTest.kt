@@ -30,7 +30,7 @@ class VstTeamFragmentTest : ScreenTest() {
         val tabs = team.requireView().findViewById<TabLayout>(R.id.tab_layout)
         val pager = team.requireView().findViewById<ViewPager2>(R.id.viewpager)
         assertEquals(listOf("Roster", "Statistics", "Standings", "Staff"), (0 until tabs.tabCount).map { tabs.getTabAt(it)?.text.toString() })
-        assertEquals(2, pager.currentItem)
+        Screens.settle("standings tab selected") { pager.currentItem == 2 }
 
         var standings: VstStandingsFragment? = null
         Screens.settle("standings") {

@@ -1,0 +1,45 @@
+package com.lanmefen.vzsportsapp.ui.gameDetails
+
+import com.lanmefen.vzsportsapp.app.VstTestApp
+import com.lanmefen.vzsportsapp.ui.ScreenTest
+import com.lanmefen.vzsportsapp.ui.Screens
+import com.lanmefen.vzsportsapp.ui.gameDetails.mls.VstGameDetailsFragment
+import com.lanmefen.vzsportsapp.ui.gameDetails.mls.models.VstGameDetailsGoalScorer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** MLS game details (vst://mlsGameDetails?id=…): a final game's match stats, and a live game's live score and stats. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VstTestApp::class)
+class VstGameDetailsFragmentTest : ScreenTest() {
+
+    @Test
+    fun finalGameShowsScoreScorersWithTheOwnGoalAndLineups() {
+        val viewModel = Screens.open<VstGameDetailsFragment>(Screens.start(), "vst://mlsGameDetails?id=g1").viewModel
+        Screens.settle("final g1") {
+            viewModel.toolbarConfig.statusText == "FINAL" && viewModel.state.startingLineups.isNotEmpty() && viewModel.state.statShots.leftValueToDisplay == "11"
+        }
+        assertEquals("2" to "1", viewModel.toolbarConfig.team1Score to viewModel.toolbarConfig.team2Score)
+        // a goal whose scorer plays for the other side is that player's own goal
+        assertEquals(
+            listOf(
+                VstGameDetailsGoalScorer("12'", "OLA BERG") to VstGameDetailsGoalScorer("40'", "KAI MOSS"),
+                VstGameDetailsGoalScorer("80'", "LEE PARK (OG)") to null,
+            ),
+            viewModel.state.scores
+        )
+        assertEquals(listOf("SAM REYES" to "LEE PARK", "OLA BERG" to "KAI MOSS"), viewModel.state.startingLineups.map { it.first?.name to it.second?.name })
+        assertEquals("11" to "7", viewModel.state.statShots.leftValueToDisplay to viewModel.state.statShots.rightValueToDisplay)
+    }
+
+    @Test
+    fun liveGameShowsTheLiveScoreAndStats() {
+        val viewModel = Screens.open<VstGameDetailsFragment>(Screens.start(), "vst://mlsGameDetails?id=g2").viewModel
+        Screens.settle("live g2 with its stats") { viewModel.isLiveGame && viewModel.state.statShots.leftValueToDisplay == "6" }
+        assertEquals("8", viewModel.state.statShots.rightValueToDisplay)
+        assertEquals("1", viewModel.toolbarConfig.team1Score)
+    }
+}

@@ -10,7 +10,7 @@ data/SportsFwk/scores/<destination>.json.
 Usage: server.py [--port N] [--data DIR]   (port 0 picks a free port; "PORT <n>" is printed first)
 """
 import argparse, base64, hashlib, json, math, os, re, struct, sys
-from datetime import datetime
+from datetime import date, datetime, timedelta
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlsplit, parse_qs, unquote
 
@@ -71,8 +71,18 @@ def story_detail(key, story_id):
     return next((s for s in doc.get('contentList', []) if str(s.get('story_id')) == story_id), None)
 
 
-def event_list(app_id, q):
+def events_doc(app_id):
+    """An app's events; a startDate written "+<n>d <time>" is n days after today (data that stays upcoming)."""
     doc = load(f'VenueFwk/events/{app_id}.json')
+    for e in (doc or {}).get('eventList', []):
+        m = re.match(r'\+(\d+)d (.*)', e.get('startDate', ''))
+        if m:
+            e['startDate'] = f"{date.today() + timedelta(days=int(m.group(1)))} {m.group(2)}"
+    return doc
+
+
+def event_list(app_id, q):
+    doc = events_doc(app_id)
     if doc is None:
         return None
     items = doc.get('eventList', [])
@@ -96,7 +106,7 @@ def event_list(app_id, q):
 
 
 def event_detail(app_id, q):
-    doc = load(f'VenueFwk/events/{app_id}.json')
+    doc = events_doc(app_id)
     if doc is None:
         return None
     return next((e for e in doc.get('eventList', []) if str(e.get('eventId')) == q.get('eventId')), None)

@@ -56,7 +56,7 @@ class UseCasesAgainstStubsTest {
     @Test
     fun eventsStartingBeforeTheRequestedDayAreNotListed() = runBlocking {
         useCases.getGetAppRemoteConfigUseCase()().getOrThrow().configureApp("harbor", { _, _ -> null })
-        val from = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { set(2026, Calendar.DECEMBER, 20) }
+        val from = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { add(Calendar.DAY_OF_MONTH, 20) }
         val events = useCases.getGetEventsUseCase()(from, filterPast = false).getOrThrow().events
         assertEquals(listOf("e2"), events.map { it.id })
     }

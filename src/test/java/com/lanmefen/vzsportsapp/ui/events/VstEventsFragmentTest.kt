@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The venue's events (vst://events) from stubs/app, then an event's details. */
+/** The venue's events (vst://events) from stubs/app, dated days after today so they stay upcoming, then an event's details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class)
 class VstEventsFragmentTest : ScreenTest() {

@@ -1,0 +1,81 @@
+package com.lanmefen.vzsportsapp.ui
+
+import android.net.Uri
+import android.os.Looper
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.fragment.app.Fragment
+import com.lanmefen.vzsportsapp.app.StubsServer
+import com.lanmefen.vzsportsapp.extensions.getRootNavController
+import com.lanmefen.vzsportsapp.utils.VstDataCache
+import com.lanmefen.vzsportsapp.providers.Provider
+import com.lanmefen.vzsportsapp.ui.mainActivity.VstMainActivity
+import com.lanmefen.vzsportsapp.utils.deeplink.handleRootDeepLink
+import com.lanmefen.vzsportsframework.R
+import org.junit.BeforeClass
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+
+/**
+ * The screens' tests start the app as Android would (VstMainActivity, splash, home) against the
+ * stubs/app server, then open a screen by its vst:// route and wait for it to show its data.
+ */
+object Screens {
+
+    fun idle(millis: Long = 250) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** Waits (up to 30 s of real time) until [done] holds, letting the main looper and the app's IO run. */
+    fun settle(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
+            if (runCatching(done).getOrDefault(false)) return
+            Thread.sleep(50)
+            idle()
+        }
+        throw AssertionError("not shown: $what")
+    }
+
+    /** The app's start: the splash loads the remote config of stubs/app and opens home of [appId]. */
+    fun start(appId: String = "harbor"): VstMainActivity {
+        StubsServer.url
+        Provider.useCaseProvider.getUpdateDefaultAppUseCase()(appId)
+        // Frames run only as the clock advances: the screens' endless loading animations would
+        // otherwise keep the looper from ever being idle. Compose keeps the Choreographer of an
+        // earlier test; it is pointed at this test's one.
+        // no link of an earlier test waits
+        VstDataCache.pendingDeepLink.set(null)
+        ShadowChoreographer.setPaused(true)
+        val uiDispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        ReflectionHelpers.setField(uiDispatcher, "choreographer", Choreographer.getInstance())
+        val activity = Robolectric.buildActivity(VstMainActivity::class.java).setup().get()
+        settle("home") { activity.getRootNavController()?.currentDestination?.id == R.id.vstHomeFragment }
+        return activity
+    }
+
+    /** Opens [route] the way the app's menus and links do, and returns the screen it reaches. */
+    inline fun <reified F : Fragment> open(activity: VstMainActivity, route: String): F {
+        activity.handleRootDeepLink(Uri.parse(route))
+        var screen: F? = null
+        settle(route) { screen = shown(activity) as? F; screen?.isResumed == true }
+        return screen!!
+    }
+
+    fun shown(activity: VstMainActivity): Fragment? =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)
+            ?.childFragmentManager?.primaryNavigationFragment
+}
+
+/** Base of the screens' tests: the stubs/app server runs before the first test's app is created. */
+abstract class ScreenTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun stubsBackend() {
+            StubsServer.url
+        }
+    }
+}

@@ -57,12 +57,15 @@ class VstStartTest {
         settle { activity.getRootNavController()?.currentDestination?.id == R.id.vstHomeFragment }
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        // Compose sets up home only on real frames and on drawing: run frames, draw, then read the texts.
+        ShadowChoreographer.setPaused(false)
+        repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
         val root = activity.window.decorView
-        texts(root).forEach { println("screen: $it") }
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File("target/vst-start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        texts(root).forEach { println("screen: $it") }
 
         if (link == "vst://home") assertEquals(R.id.vstHomeFragment, activity.getRootNavController()?.currentDestination?.id)
         assertEquals("harbor", VstAppManager.currentAppValue?.selectionId)

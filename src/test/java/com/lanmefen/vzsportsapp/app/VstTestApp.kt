@@ -1,6 +1,13 @@
 package com.lanmefen.vzsportsapp.app
 
+import android.app.Activity
 import android.content.ContentProvider
+import android.os.Bundle
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import android.content.pm.PackageManager
 import android.security.keystore.KeyGenParameterSpec
 import java.io.InputStream
@@ -36,12 +43,33 @@ class VstTestApp : VstApp(), TestLifecycleApplication {
             (classLoader.loadClass(info.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, info)
         }
         super.onCreate()
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { activities += activity }
+            override fun onActivityDestroyed(activity: Activity) { activities -= activity }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        })
     }
+
+    private val activities = mutableListOf<Activity>()
 
     // The key store and paused frames are JVM-wide: later test classes start without them.
     override fun beforeTest(method: Method?) {}
     override fun prepareTest(test: Any?) {}
     override fun afterTest(method: Method?) {
+        // A test's activities end with it, as when the app's task is closed: their collectors of the app's
+        // flows (VstAppManager) would otherwise hold later tests' emits, whose main looper is a new one.
+        activities.toList().forEach { activity ->
+            val state = (activity as? ComponentActivity)?.lifecycle?.currentState ?: Lifecycle.State.CREATED
+            val controller = ActivityController.of(activity)
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) controller.pause()
+            if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop()
+            controller.destroy()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
         Security.removeProvider(AndroidKeyStore.NAME)
         ShadowChoreographer.setPaused(false)
     }

@@ -2,12 +2,14 @@ package com.lanmefen.vzsportsapp.app
 
 import android.app.Activity
 import android.content.ContentProvider
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import android.content.pm.PackageManager
 import android.security.keystore.KeyGenParameterSpec
 import java.io.InputStream
@@ -64,9 +66,12 @@ class VstTestApp : VstApp(), TestLifecycleApplication {
         // flows (VstAppManager) would otherwise hold later tests' emits, whose main looper is a new one.
         activities.toList().forEach { activity ->
             val state = (activity as? ComponentActivity)?.lifecycle?.currentState ?: Lifecycle.State.CREATED
-            val controller = ActivityController.of(activity)
+            // a controller of the running activity (ActivityController.of would attach it again); not
+            // stopped first, so that dialogs it dismisses on destroy may still be dismissed
+            val controller = ReflectionHelpers.callConstructor(ActivityController::class.java,
+                ReflectionHelpers.ClassParameter.from(Activity::class.java, activity),
+                ReflectionHelpers.ClassParameter.from(Intent::class.java, activity.intent))
             if (state.isAtLeast(Lifecycle.State.RESUMED)) controller.pause()
-            if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop()
             controller.destroy()
         }
         shadowOf(Looper.getMainLooper()).idle()

@@ -7,7 +7,6 @@ import com.lanmefen.vzsportsapp.extensions.launchOnDefaultDispatcher
 import com.lanmefen.vzsportsapp.extensions.launchOnIODispatcher
 import com.lanmefen.vzsportsapp.managers.VstAppManager
 import com.lanmefen.vzsportsapp.managers.liveGameManager.models.game.GameStatsResponse
-import com.lanmefen.vzsportsapp.models.sealed.AppConfiguration
 import com.lanmefen.vzsportsapp.models.dataModels.game.GameDataModel
 import com.lanmefen.vzsportsapp.models.dataModels.game.GameDriverEventDataModel
 import com.lanmefen.vzsportsapp.models.dataModels.game.GameLeaderDataModel
@@ -118,7 +117,7 @@ class VstCflGameDetailsViewModel(
         val liveGameDef = async(Dispatchers.IO) { getLiveScoreUseCase(teamId) }
         val driverEventsDef = async(Dispatchers.IO) { getCflGameEventsUseCase(teamId, gameId) }
         val matchPlayerStatsDef = async(Dispatchers.IO) { getCflGamePlayerStatsUseCase(teamId, gameId) }
-        val recapStoriesDef = async(Dispatchers.IO) { getStoriesUseCase(0, 2, (VstAppManager.currentAppValue as? AppConfiguration.SportApp)?.teamId, gameId, null) }
+        val recapStoriesDef = async(Dispatchers.IO) { getStoriesUseCase(1, 100, tag = gameId) }
         val matchTeamStatsDef = async(Dispatchers.IO) { getCflGameTeamStatsUseCase(teamId, gameId) }
 
         // A failed match-stats call keeps the last good response, so a refresh tick never wipes

@@ -1,0 +1,78 @@
+package com.lanmefen.vzsportsapp.ui.gameDetails
+
+import com.lanmefen.vzsportsapp.app.VstTestApp
+import com.lanmefen.vzsportsapp.ui.ScreenTest
+import com.lanmefen.vzsportsapp.ui.Screens
+import com.lanmefen.vzsportsapp.ui.gameDetails.nba.overview.gameFlow.ShotType
+import com.lanmefen.vzsportsapp.ui.gameDetails.nhl.NhlGameDetailsEvent
+import com.lanmefen.vzsportsapp.ui.gameDetails.nhl.NhlGameDetailsFragment
+import com.lanmefen.vzsportsapp.ui.gameDetails.nhl.boxScore.NhlBoxScoreFragment
+import com.lanmefen.vzsportsapp.ui.gameDetails.nhl.media.NhlMediaFragment
+import com.lanmefen.vzsportsapp.ui.gameDetails.nhl.playByPlay.NhlPlayByPlayFragment
+import com.lanmefen.vzsportsapp.ui.gameDetails.nhl.recap.NhlRecapFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** NHL game details (vst://nhlGameDetails) of ice: the pre-game view of n1, then the final game n2 tab by tab. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VstTestApp::class)
+class NhlGameDetailsFragmentTest : ScreenTest() {
+
+    @Before
+    fun reset() = resetLiveGames()
+
+    @Test
+    fun preGameThenFinalGameRecapPlayByPlayBoxScoreAndMedia() {
+        val activity = Screens.start("ice")
+        val first = Screens.open<NhlGameDetailsFragment>(activity, "vst://nhlGameDetails?teamId=hic&gameId=n1")
+        val preGame = first.viewModel
+        val pre = preGame.state.preGameState
+        Screens.settle("n1 pre-game") { preGame.isPreGameFlow.value == true && pre.leaders.isNotEmpty() && pre.preGameArticle != null }
+        // a home game: the visitors' leaders first, then the own team's
+        assertEquals(listOf("21"), pre.leaders.map { it.statValue })
+        preGame.handleEvent(NhlGameDetailsEvent.LeadersModeChanged(1, "Harbor Ice"))
+        Screens.settle("own leaders") { pre.leaders.size == 2 }
+        assertEquals("Preview: North Bay come to town", pre.preGameArticle!!.title)
+        assertEquals("" to "", preGame.state.toolbarData!!.team1Score to preGame.state.toolbarData!!.team2Score)
+
+        val screen = activity.openOver<NhlGameDetailsFragment>(first, "vst://nhlGameDetails?teamId=hic&gameId=n2")
+        val viewModel = screen.viewModel
+        val state = viewModel.state
+        Screens.settle("n2 final") { state.toolbarData?.statusLabel == "FINAL" && state.mediaStories.isNotEmpty() && state.boxScoreState.statsTableList.isNotEmpty() }
+        assertEquals("2" to "3", state.toolbarData!!.team1Score to state.toolbarData!!.team2Score)
+        assertEquals(listOf("1:0-1", "2:2-1", "3:0-1", "T:2-3"), state.boxScoreTableState!!.scores.map { "${it.label}:${it.team1Score}-${it.team2Score}" })
+
+        // recap: scoring by period, shot chart (goals and misses only) with its filters, the recap story
+        assertTrue(screen.showTab(0) is NhlRecapFragment)
+        assertTrue(state.recapState.recapScoringEvents.isNotEmpty())
+        assertNotNull(state.recapState.gameStats)
+        assertEquals("Highlights: Ice v North Bay", state.recapState.recapArticle?.title)
+        assertEquals(3, state.recapState.shots.size)
+        viewModel.handleEvent(NhlGameDetailsEvent.ShotChartCheckBoxChanged(false, ShotType.Made, false))
+        Screens.settle("visitors' goals hidden") { state.recapState.shots.size == 2 }
+
+        // play-by-play: a final game opens on the 1st period, newest play first
+        assertTrue(screen.showTab(1) is NhlPlayByPlayFragment)
+        assertEquals(3, state.playByPlayState.labels.size)
+        assertEquals(listOf("Shot by Nic Vale", "Goal by Lars Holm"), state.playByPlayState.events.map { it.description })
+        viewModel.handleEvent(NhlGameDetailsEvent.ChangePlayByPlayPeriod(1))
+        Screens.settle("2nd period") { state.playByPlayState.currentPeriodName == "2ND PERIOD" && state.playByPlayState.events.size == 3 }
+
+        // box score: visitors first, then the home side
+        assertTrue(screen.showTab(2) is NhlBoxScoreFragment)
+        val visitors = state.boxScoreState.statsTableList
+        viewModel.handleEvent(NhlGameDetailsEvent.BoxScoreModeChanged(1, "Harbor Ice"))
+        Screens.settle("home box score") { state.boxScoreState.segmentsSelectionIndex == 1 }
+        assertNotEquals(visitors, state.boxScoreState.statsTableList)
+
+        assertTrue(screen.showTab(3) is NhlMediaFragment)
+        assertEquals(listOf("Highlights: Ice v North Bay"), state.mediaStories.map { it.title })
+    }
+}

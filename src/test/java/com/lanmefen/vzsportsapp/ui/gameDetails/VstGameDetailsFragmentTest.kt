@@ -6,15 +6,19 @@ import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.gameDetails.mls.VstGameDetailsFragment
 import com.lanmefen.vzsportsapp.ui.gameDetails.mls.models.VstGameDetailsGoalScorer
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** MLS game details (vst://mlsGameDetails?id=…): a final game's match stats, and a live game's live score and stats. */
+/** MLS game details (vst://mlsGameDetails?id=…): a final game's match stats, and a live game's score and stats as the live-score socket updates them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class)
 class VstGameDetailsFragmentTest : ScreenTest() {
+
+    @Before
+    fun reset() = resetLiveGames()
 
     @Test
     fun finalGameShowsScoreScorersWithTheOwnGoalAndLineups() {
@@ -35,11 +39,13 @@ class VstGameDetailsFragmentTest : ScreenTest() {
         assertEquals("11" to "7", viewModel.state.statShots.leftValueToDisplay to viewModel.state.statShots.rightValueToDisplay)
     }
 
+    /** The live score REST says 1-1 at 23:10 with 6 and 8 shots; the score socket then sends 1-2 at 12:04 with 9 and 12 shots. */
     @Test
-    fun liveGameShowsTheLiveScoreAndStats() {
+    fun liveGameFollowsTheScoreSocket() {
         val viewModel = Screens.open<VstGameDetailsFragment>(Screens.start(), "vst://mlsGameDetails?id=g2").viewModel
-        Screens.settle("live g2 with its stats") { viewModel.isLiveGame && viewModel.state.statShots.leftValueToDisplay == "6" }
-        assertEquals("8", viewModel.state.statShots.rightValueToDisplay)
+        Screens.settle("socket's score and stats") { viewModel.isLiveGame && viewModel.toolbarConfig.team2Score == "2" && viewModel.state.statShots.leftValueToDisplay == "9" }
         assertEquals("1", viewModel.toolbarConfig.team1Score)
+        assertEquals("12:04", viewModel.toolbarConfig.statusText)
+        assertEquals("12", viewModel.state.statShots.rightValueToDisplay)
     }
 }

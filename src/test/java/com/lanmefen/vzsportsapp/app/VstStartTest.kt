@@ -2,7 +2,6 @@ package com.lanmefen.vzsportsapp.app
 
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -14,6 +13,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
 import com.lanmefen.vzsportsapp.managers.VstAppManager
+import com.lanmefen.vzsportsapp.providers.Provider
 import com.lanmefen.vzsportsapp.ui.mainActivity.VstMainActivity
 import com.lanmefen.vzsportsframework.R
 import org.junit.Assert.assertEquals
@@ -30,8 +30,10 @@ import java.time.Duration
 
 /**
  * The start: VstApp and VstMainActivity on a deep link (-Dvst.deeplink, default vst://home) with
- * the stubs/app server; the splash runs its use cases against it and opens the home route. Prints
- * the texts on screen and saves the window to target/vst-start.png (the README's start command).
+ * the stubs/app server, for the app -Dvst.app (a selection id of the remote config, default harbor);
+ * the splash runs its use cases against it and opens the home route. Prints the texts on screen and
+ * saves the screen (the activity's window and any dialog over it) to target/vst-start.png (the
+ * README's start command).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class)
@@ -48,6 +50,9 @@ class VstStartTest {
     @Test
     fun splashLoadsTheConfigurationAndOpensHome() {
         val link = System.getProperty("vst.deeplink")?.takeIf { it.isNotBlank() } ?: "vst://home"
+        val app = System.getProperty("vst.app")?.takeIf { it.isNotBlank() } ?: "harbor"
+        // the default app the splash takes, set as the app selection sets it
+        Provider.useCaseProvider.getUpdateDefaultAppUseCase()(app)
         // The launcher starts the activity; the splash runs its use cases and opens home, then the
         // deep link comes in as a new intent (a link given at launch is taken by the navigation
         // host at once, before the splash has loaded the configuration).
@@ -61,14 +66,12 @@ class VstStartTest {
         ShadowChoreographer.setPaused(false)
         repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
-        val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/vst-start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        texts(root).forEach { println("screen: $it") }
+        val screen = WindowCapture.screen()
+        File("target/vst-start.png").outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        WindowCapture.windows().flatMap { texts(it.first) }.forEach { println("screen: $it") }
 
         if (link == "vst://home") assertEquals(R.id.vstHomeFragment, activity.getRootNavController()?.currentDestination?.id)
-        assertEquals("harbor", VstAppManager.currentAppValue?.selectionId)
+        assertEquals(app, VstAppManager.currentAppValue?.selectionId)
     }
 
     /** Runs the main looper in app time until [done] or 30 s have passed, then 2 s more. */

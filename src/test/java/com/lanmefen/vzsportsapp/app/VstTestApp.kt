@@ -3,6 +3,8 @@ package com.lanmefen.vzsportsapp.app
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
 import androidx.activity.ComponentActivity
@@ -16,6 +18,7 @@ import java.io.InputStream
 import java.lang.reflect.Method
 import org.robolectric.TestLifecycleApplication
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.OutputStream
 import java.security.Key
 import java.security.KeyStoreSpi
@@ -39,6 +42,10 @@ import javax.crypto.SecretKey
 class VstTestApp : VstApp(), TestLifecycleApplication {
     override fun onCreate() {
         StubsServer.url // the backend before VstApp reads its address
+        // online as a phone is: Robolectric's default network has no capabilities (the app reads "no internet")
+        val connectivity = getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         Security.removeProvider(AndroidKeyStore.NAME)
         Security.addProvider(AndroidKeyStore())
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach { info ->

@@ -1,0 +1,56 @@
+package com.lanmefen.vzsportsapp.app
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.os.Handler
+import android.os.Looper
+import android.view.Gravity
+import android.view.PixelCopy
+import android.view.View
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
+
+/**
+ * What a user sees: the app's windows (the activity's, then dialogs over it), bottom to top, each
+ * rendered as the device renders it. Needs @GraphicsMode(NATIVE): PixelCopy then draws each window
+ * with the hardware renderer (Compose content included), where software View.draw leaves it out.
+ */
+object WindowCapture {
+
+    /** The shown root views of the windows, bottom to top, with their layout params. */
+    fun windows(): List<Pair<View, WindowManager.LayoutParams>> {
+        return WindowManagerGlobal.getInstance().windowViews
+            .filter { it.isShown && it.width > 0 && it.height > 0 }
+            .map { it to it.layoutParams as WindowManager.LayoutParams }
+    }
+
+    /** The windows drawn over one another, the windows that dim what is behind them dimming it. */
+    fun screen(): Bitmap {
+        val windows = windows()
+        val bottom = windows.first().first
+        val screen = Bitmap.createBitmap(bottom.width, bottom.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(screen)
+        windows.forEach { (view, params) ->
+            if (view !== bottom && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            }
+            // where the window manager places it: by its gravity (a dialog's is centred) on the screen
+            val frame = Rect()
+            Gravity.apply(params.gravity.takeIf { it != 0 } ?: (Gravity.TOP or Gravity.START), view.width, view.height,
+                Rect(0, 0, screen.width, screen.height), params.x, params.y, frame)
+            canvas.drawBitmap(window(view), frame.left.toFloat(), frame.top.toFloat(), null)
+        }
+        return screen
+    }
+
+    /** One window, rendered through PixelCopy from its surface. */
+    fun window(root: View): Bitmap {
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        var result = -1
+        PixelCopy.request(root.viewRootImpl.mSurface, null, bitmap, { result = it }, Handler(Looper.getMainLooper()))
+        check(result == PixelCopy.SUCCESS) { "PixelCopy of $root: $result" }
+        return bitmap
+    }
+}

@@ -36,7 +36,7 @@ import java.time.Duration
  * README's start command).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = VstTestApp::class)
+@Config(application = VstTestApp::class, qualifiers = "w360dp-h760dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VstStartTest {
 

@@ -9,13 +9,15 @@ import android.os.Looper
 import android.view.Gravity
 import android.view.PixelCopy
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * What a user sees: the app's windows (the activity's, then dialogs over it), bottom to top, each
  * rendered as the device renders it. Needs @GraphicsMode(NATIVE): PixelCopy then draws each window
- * with the hardware renderer (Compose content included), where software View.draw leaves it out.
+ * with the hardware renderer.
  */
 object WindowCapture {
 
@@ -28,6 +30,10 @@ object WindowCapture {
 
     /** The windows drawn over one another, the windows that dim what is behind them dimming it. */
     fun screen(): Bitmap {
+        // a view animation (a fragment's exit, whose view stays over the next screen until it ends) runs
+        // only as its view is drawn, which Robolectric's frames don't do: it is ended, as a device's
+        // frames would have ended it by now
+        windows().forEach { (view, _) -> endViewAnimations(view) }
         val windows = windows()
         val bottom = windows.first().first
         val screen = Bitmap.createBitmap(bottom.width, bottom.height, Bitmap.Config.ARGB_8888)
@@ -43,6 +49,15 @@ object WindowCapture {
             canvas.drawBitmap(window(view), frame.left.toFloat(), frame.top.toFloat(), null)
         }
         return screen
+    }
+
+    private fun endViewAnimations(view: View) {
+        if (view !is ViewGroup) return
+        ReflectionHelpers.getField<List<View>?>(view, "mDisappearingChildren")?.toList()?.forEach { child ->
+            child.clearAnimation()
+            view.endViewTransition(child)
+        }
+        (0 until view.childCount).forEach { endViewAnimations(view.getChildAt(it)) }
     }
 
     /** One window, rendered through PixelCopy from its surface. */

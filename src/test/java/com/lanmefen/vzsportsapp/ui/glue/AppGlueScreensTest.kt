@@ -1,25 +1,30 @@
 package com.lanmefen.vzsportsapp.ui.glue
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
+import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
+import com.alnovex.initv2.EmWebViewFragment
 import com.lanmefen.vzsportsapp.app.StubsServer
 import com.lanmefen.vzsportsapp.app.VstTestApp
-import com.lanmefen.vzsportsapp.extensions.getRootNavController
-import com.lanmefen.vzsportsapp.extensions.openGalleryPagerScreen
-import com.lanmefen.vzsportsapp.models.dataModels.story.PhotoDataModel
+import com.lanmefen.vzsportsapp.ui.ScreenTest
+import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.airship.airshipInbox.VstAirshipActivity
+import com.lanmefen.vzsportsapp.ui.airship.messageDetails.VstAirshipMessageFragment
+import com.lanmefen.vzsportsapp.ui.airship.preference.VstPreferenceCenterActivity
+import com.lanmefen.vzsportsapp.ui.browser.VstBrowserAction
 import com.lanmefen.vzsportsapp.ui.browser.VstBrowserActivity
-import com.lanmefen.vzsportsapp.ui.dialog.linkingTicketing.VstLinkingJsInterface
-import com.lanmefen.vzsportsapp.ui.dialog.linkingTicketing.VstLinkingTicketingDialogFragment
-import com.lanmefen.vzsportsapp.ui.mainActivity.VstMainActivity
-import com.lanmefen.vzsportsapp.ui.media.gallery.pager.GalleryPagerActivity
+import com.lanmefen.vzsportsapp.ui.browser.VstBrowserViewModel
+import com.lanmefen.vzsportsapp.ui.emkitHost.VstEmkitHostScreenActivity
 import com.lanmefen.vzsportsapp.utils.deeplink.handleRootDeepLink
-import com.lanmefen.vzsportsapp.utils.linkingAccount.LinkType
 import com.lanmefen.vzsportsframework.R
+import com.urbanairship.messagecenter.Message
+import com.urbanairship.messagecenter.MessageCenter
+import com.urbanairship.preferencecenter.ui.PreferenceCenterFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,55 +32,80 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 
-/** The activities and the dialog that the app's routes open: browser, message center, gallery pager, linking. */
+/** The activities the app's routes open from its start: in-app browser, message center, preference center, venue kit host. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class)
-class AppGlueScreensTest {
+class AppGlueScreensTest : ScreenTest() {
 
-    init {
-        StubsServer.url
-        ShadowChoreographer.setPaused(true)
+    /** Opens [route] from the started app and creates the activity of class [A] that it starts. */
+    private inline fun <reified A : Activity> route(route: String): A {
+        val main = Screens.start()
+        main.handleRootDeepLink(Uri.parse(route))
+        var intent: Intent? = null
+        Screens.settle(A::class.java.simpleName) {
+            intent = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == A::class.java.name }
+            intent != null
+        }
+        return Robolectric.buildActivity(A::class.java, intent).setup().get()
     }
 
-    private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
     @Test
-    fun webviewRouteOpensTheBrowserOnThePageAndBackCloses() {
-        val main = Robolectric.buildActivity(VstMainActivity::class.java).setup().get()
+    fun browserShowsThePageGoesBackOnlyWhereItCanAndCloses() {
         val page = "${StubsServer.url}/page"
-        main.handleRootDeepLink(Uri.parse("vst://webview?url=" + Uri.encode(page)))
-        idle()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(VstBrowserActivity::class.java.name, intent.component?.className)
-        val browser = Robolectric.buildActivity(VstBrowserActivity::class.java, intent).setup().get()
-        assertEquals(page, shadowOf(browser.findViewById<android.webkit.WebView>(R.id.webview)).lastLoadedUrl)
-        browser.onBackPressedDispatcher.onBackPressed()
-        idle()
+        val browser = route<VstBrowserActivity>("vst://webview?url=" + Uri.encode(page))
+        val web = browser.findViewById<WebView>(R.id.webview)
+        assertEquals(page, shadowOf(web).lastLoadedUrl)
+        val model = ViewModelProvider(browser)[VstBrowserViewModel::class.java]
+        // a link followed on the page: its history holds both, and the load ends
+        shadowOf(web).pushEntryToHistory(page)
+        shadowOf(web).pushEntryToHistory("$page/next")
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks()
+        web.loadUrl("$page/next")
+        Screens.idle()
+        assertEquals(true to false, model.state.value.canGoBack to model.state.value.canGoForward)
+        model.handleAction(VstBrowserAction.GoForwardWebView) // nothing ahead: stays
+        model.handleAction(VstBrowserAction.GoBackWebView)
+        Screens.idle()
+        assertEquals(1 to 0, shadowOf(web).goBackInvocations to shadowOf(web).goForwardInvocations)
+        model.handleAction(VstBrowserAction.GoBack)
+        Screens.idle()
         assertTrue(browser.isFinishing)
     }
 
     @Test
-    fun messageIdExtraOpensThatMessageOverTheInbox() {
-        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), VstAirshipActivity::class.java).putExtra("mID", "m1")
-        val activity = Robolectric.buildActivity(VstAirshipActivity::class.java, intent).setup().get()
-        idle()
-        val entry = Navigation.findNavController(activity.binding.container).currentBackStackEntry
-        assertEquals(R.id.airshipMessageFragment, entry?.destination?.id)
-        assertEquals("m1", entry?.arguments?.getString("message_id"))
+    fun inboxRouteOpensTheMessageOverTheInboxAndBackReturnsThenCloses() {
+        MessageCenter.shared().inbox.addMessage(Message("m1", "Season tickets on sale"))
+        val center = route<VstAirshipActivity>("vst://inbox?mId=m1")
+        val nav = Navigation.findNavController(center.binding.container)
+        Screens.settle("message m1") { nav.currentDestination?.id == R.id.airshipMessageFragment }
+        val message = center.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.primaryNavigationFragment
+        assertEquals("m1", (message as VstAirshipMessageFragment).messageId)
+        center.onBackPressedDispatcher.onBackPressed()
+        Screens.idle()
+        assertEquals(R.id.airshipInboxFragment, nav.currentDestination?.id)
+        center.onBackPressedDispatcher.onBackPressed()
+        Screens.idle()
+        assertTrue(center.isFinishing)
     }
 
     @Test
-    fun galleryPagerStartsAtTheTappedPhoto() {
-        val main = Robolectric.buildActivity(VstMainActivity::class.java).setup().get()
-        val photos = (1..3).map { PhotoDataModel("${StubsServer.url}/p$it.png", "", "photo $it", false) }
-        openGalleryPagerScreen(main, photos, 2)
-        val pager = Robolectric.buildActivity(GalleryPagerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        idle()
-        val list = pager.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.pager)
-        assertEquals(3, list.adapter?.itemCount)
-        assertEquals(2, (list.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition())
+    fun notificationsRouteShowsThePreferenceCenterOfTheApp() {
+        val prefs = route<VstPreferenceCenterActivity>("vst://notifications")
+        Screens.idle()
+        val shown = prefs.supportFragmentManager.findFragmentById(R.id.container) as PreferenceCenterFragment
+        assertEquals("app_prefs", shown.requireArguments().getString("pref_center_id"))
+    }
+
+    @Test
+    fun venueKitLinkOpensItsScreenInTheHost() {
+        val host = route<VstEmkitHostScreenActivity>("emvenuelocal://oiclink?client_id=hfc-app&scope=openid")
+        var web: EmWebViewFragment? = null
+        Screens.settle("venue kit web screen") {
+            web = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.firstOrNull() as? EmWebViewFragment
+            web?.isResumed == true
+        }
+        val url = shadowOf(web!!.requireView() as WebView).lastLoadedUrl
+        assertTrue(url, url.contains("client_id=hfc-app"))
     }
 }

@@ -6,6 +6,7 @@ import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.eventDetails.VstEventDetailsFragment
 import com.lanmefen.vzsportsframework.R
+import com.lanmefen.vzsportsapp.ui.schedule.ScheduleTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,5 +38,24 @@ class VstEventsFragmentTest : ScreenTest() {
         assertEquals(event.name, shown.eventData?.name)
         assertTrue(shown.eventData!!.description.isNotBlank())
         assertEquals(R.id.vstEventDetailsFragment, activity.getRootNavController()?.currentDestination?.id)
+    }
+
+    @Test
+    fun monthViewShowsTheChosenDaysEventUnderItsMonthUntilTheDayIsTappedAgain() {
+        val state = Screens.open<VstEventsFragment>(Screens.start(), "vst://events").viewModel.state
+        Screens.settle("events") { state.eventsMap.isNotEmpty() && state.calendarList.isNotEmpty() }
+        val event = state.eventsMap.values.flatten().first()
+        state.actions.onTabChanged(ScheduleTab.Calendar.index)
+        state.actions.onDayChanged(event.dayKey)
+        Screens.settle("${event.id} under its month") { state.calendarList.any { it is VstEventsRow.Event } }
+        assertEquals(ScheduleTab.Calendar, state.currentTab)
+        val rows = state.calendarList
+        val at = rows.indexOfFirst { it is VstEventsRow.Event }
+        assertEquals(event.id, (rows[at] as VstEventsRow.Event).data.id)
+        assertEquals(event.monthLabel.uppercase(), (rows[at - 1] as VstEventsRow.Month).monthConfig.label)
+
+        state.actions.onDayChanged(event.dayKey)
+        Screens.settle("day closed") { state.calendarList.none { it is VstEventsRow.Event } }
+        assertEquals(rows.count { it is VstEventsRow.Month }, state.calendarList.size)
     }
 }

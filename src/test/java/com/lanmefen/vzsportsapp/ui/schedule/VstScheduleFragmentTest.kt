@@ -1,6 +1,12 @@
 package com.lanmefen.vzsportsapp.ui.schedule
 
 import com.lanmefen.vzsportsapp.app.VstTestApp
+import com.lanmefen.vzsportsapp.ui.home.freshOnlineStart
+import org.junit.Before
+import com.lanmefen.vzsportsapp.extensions.getRootNavController
+import com.lanmefen.vzsportsapp.ui.browser.VstBrowserActivity
+import com.lanmefen.vzsportsapp.ui.widgets.scheduleButton.VstScheduleButtonType
+import com.lanmefen.vzsportsframework.R
 import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
 import org.junit.Assert.assertEquals
@@ -8,12 +14,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The team schedule (vst://schedule) of the stubs/app team hfc: g1 played, g2 live, g3 to come. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class)
 class VstScheduleFragmentTest : ScreenTest() {
+
+    @Before
+    fun freshStart() = freshOnlineStart()
 
     @Test
     fun listShowsTheFinalLiveAndFutureGamesByDay() {
@@ -39,5 +49,35 @@ class VstScheduleFragmentTest : ScreenTest() {
         val at = rows.indexOfFirst { it.game.id == "g3" }
         assertTrue(rows[at - 1] is ScheduleRow.Month)
         assertEquals(1, rows.count { it !is ScheduleRow.Month })
+    }
+
+    /** gridiron (CFL, hgr, no live game): c1 played, c2 the next home game with its buttons, c3 away. */
+    @Test
+    fun nextGameButtonsOpenParkingAndTicketsAndMatchStatsOpensTheGame() {
+        val activity = Screens.start("gridiron")
+        val fragment = Screens.open<VstScheduleFragment>(activity, "vst://schedule")
+        val state = fragment.viewModel.viewStateHolder
+        Screens.settle("games") { state.fullScheduleRows.size == 3 }
+        val rows = state.fullScheduleRows
+        assertEquals(listOf("c1", "c2", "c3"), rows.map { it.game.id })
+        assertTrue(rows[0] is ScheduleRow.FinalGame && rows[2] is ScheduleRow.FutureGame)
+        val next = rows[1] as ScheduleRow.NextGame
+        assertEquals(listOf(VstScheduleButtonType.BuyParking, VstScheduleButtonType.BuyTickets), next.buttons.map { it.scheduleButtonType })
+
+        val started = shadowOf(activity)
+        started.clearNextStartedActivities()
+        next.buttons.forEach { it.action?.invoke(next.game) }
+        val opened = mutableListOf<String>()
+        Screens.settle("parking and tickets in the browser") {
+            generateSequence { started.nextStartedActivity }
+                .filter { it.component?.className == VstBrowserActivity::class.java.name }
+                .forEach { opened += it.getStringExtra("url").orEmpty() }
+            opened.size == 2
+        }
+        assertEquals(setOf("http://localhost:8980/parking/c2", "http://localhost:8980/tickets/c2"), opened.toSet())
+
+        fragment.viewModel.handleEvent(ScheduleEvent.OnMatchStatsClicked(rows[0].game))
+        Screens.settle("game tracker of c1") { activity.getRootNavController()?.currentDestination?.id == R.id.vstCflGameDetailsFragment }
+        assertEquals("c1", activity.getRootNavController()?.currentBackStackEntry?.arguments?.getString("gameId"))
     }
 }

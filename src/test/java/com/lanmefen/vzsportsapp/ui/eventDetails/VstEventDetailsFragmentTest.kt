@@ -1,0 +1,70 @@
+package com.lanmefen.vzsportsapp.ui.eventDetails
+
+import android.os.Looper
+import android.webkit.WebView
+import com.lanmefen.vzsportsapp.app.VstTestApp
+import com.lanmefen.vzsportsapp.ui.home.freshOnlineStart
+import org.junit.Before
+import com.lanmefen.vzsportsapp.extensions.getRootNavController
+import com.lanmefen.vzsportsapp.ui.ScreenTest
+import com.lanmefen.vzsportsapp.ui.Screens
+import com.lanmefen.vzsportsapp.ui.browser.VstBrowserActivity
+import com.lanmefen.vzsportsapp.utils.base.VstBaseEvent
+import com.lanmefen.vzsportsframework.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** An event of the venue app arena (vst://event?id=a1, stubs/app events/arena.json): its details, links, refresh and back. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VstTestApp::class)
+class VstEventDetailsFragmentTest : ScreenTest() {
+
+    @Before
+    fun freshStart() = freshOnlineStart()
+
+    @Test
+    fun detailsShowTheDescriptionOpenTicketsAndParkingRefreshAndGoBack() {
+        val activity = Screens.start("arena")
+        val details = Screens.open<VstEventDetailsFragment>(activity, "vst://event?id=a1")
+        val state = details.viewModel.state
+        Screens.settle("event a1") { state.eventData != null && !state.isLoading }
+        val event = state.eventData!!
+        assertEquals("Winter concert", event.name)
+        val description = details.requireView().findViewById<WebView>(R.id.description)
+        Screens.settle("description") { shadowOf(description).lastLoadDataWithBaseURL?.data?.contains(event.description) == true }
+
+        val started = shadowOf(activity)
+        started.clearNextStartedActivities()
+        details.viewModel.handleEvent(EventDetailsAction.OnTicketsClicked(event))
+        details.viewModel.handleEvent(EventDetailsAction.OnBuyParkingClicked(event))
+        val opened = mutableListOf<String>()
+        Screens.settle("tickets and parking in the browser") {
+            generateSequence { started.nextStartedActivity }
+                .filter { it.component?.className == VstBrowserActivity::class.java.name }
+                .forEach { opened += it.getStringExtra("url").orEmpty() }
+            opened.size == 2
+        }
+        assertEquals(setOf("http://localhost:8980/tickets/a1", "http://localhost:8980/parking/a1"), opened.toSet())
+
+        // pull to refresh: the event is asked for again; its answer comes on the main looper, so the
+        // indicator is seen before the looper runs on
+        details.viewModel.handleBaseEvent(VstBaseEvent.Refresh(true))
+        var refreshing = false
+        val until = System.currentTimeMillis() + 10_000
+        while (!refreshing && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            repeat(20) { refreshing = refreshing || state.isPullToRefreshLoadingVisible; Thread.sleep(2) }
+        }
+        assertTrue(refreshing)
+        Screens.settle("refreshed") { !state.isPullToRefreshLoadingVisible && state.eventData == event }
+
+        details.viewModel.handleEvent(EventDetailsAction.OnBackClicked)
+        Screens.settle("back at home") { activity.getRootNavController()?.currentDestination?.id == R.id.vstHomeFragment }
+        assertTrue(Screens.shown(activity) !is VstEventDetailsFragment)
+    }
+}

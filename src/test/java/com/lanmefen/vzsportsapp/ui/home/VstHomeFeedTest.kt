@@ -1,0 +1,74 @@
+package com.lanmefen.vzsportsapp.ui.home
+
+import com.lanmefen.vzsportsapp.app.VstTestApp
+import org.junit.Before
+import com.lanmefen.vzsportsapp.extensions.getRootNavController
+import com.lanmefen.vzsportsapp.ui.ScreenTest
+import com.lanmefen.vzsportsapp.ui.Screens
+import com.lanmefen.vzsportsapp.ui.eventDetails.VstEventDetailsFragment
+import com.lanmefen.vzsportsapp.ui.events.VstEventsFragment
+import com.lanmefen.vzsportsapp.ui.media.MediaActivity
+import com.lanmefen.vzsportsapp.ui.widgets.quickBug.QuickBugMode
+import com.lanmefen.vzsportsframework.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The home feed's other pieces: hfc's live game, the quick bug, pull to refresh, stories; arena's events carousel. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VstTestApp::class)
+class VstHomeFeedTest : ScreenTest() {
+
+    @Before
+    fun freshStart() = freshOnlineStart()
+
+    @Test
+    fun liveCellTopsTheFeedQuickBugOpensRefreshReloadsAndAStoryOpensTheViewer() {
+        val activity = Screens.start()
+        val home = Screens.shown(activity) as VstHomeFragment
+        val state = home.viewModel.state
+        Screens.settle("live cell and stories") { state.rows.firstOrNull() is VstHomeRow.LiveCell && state.rows.any { it is VstHomeRow.StoryBig } }
+        assertEquals("g2", (state.rows.first() as VstHomeRow.LiveCell).data.gameId)
+        assertEquals(R.drawable.vst_ic_quickbug_back, state.quickBugState.mainButton.backIconRes)
+
+        home.viewModel.handleEvent(VstHomeEvent.QuickBugStateChange(QuickBugMode.Expanded))
+        Screens.settle("quick bug open") { state.quickBugState.mode == QuickBugMode.Expanded }
+
+        // pull to refresh: the feed and the live game are loaded again (new rows, same content)
+        val before = state.rows.toList()
+        home.viewModel.handleEvent(VstHomeEvent.RefreshData)
+        Screens.settle("feed reloaded") { !state.isPullToRefreshLoadingVisible && !state.isLoading && state.rows.firstOrNull().let { it is VstHomeRow.LiveCell && it !== before.first() } }
+        assertEquals(before.map { it.id }, state.rows.map { it.id })
+
+        val story = state.rows.filterIsInstance<VstHomeRow.StoryBig>().first().story
+        home.viewModel.handleEvent(VstHomeEvent.OnStoryClicked(story))
+        var viewer: android.content.Intent? = null
+        Screens.settle("story viewer") { viewer = shadowOf(activity).nextStartedActivity; viewer != null }
+        assertEquals(MediaActivity::class.java.name, viewer!!.component?.className)
+        assertEquals(story.id, viewer!!.getStringExtra("id"))
+    }
+
+    @Test
+    fun venueFeedsEventOpensItsDetailsAndViewAllOpensTheEvents() {
+        val activity = Screens.start("arena")
+        val home = Screens.shown(activity) as VstHomeFragment
+        var carousel: VstHomeRow.EventCarousel? = null
+        Screens.settle("events carousel") { carousel = home.viewModel.state.rows.filterIsInstance<VstHomeRow.EventCarousel>().firstOrNull(); carousel != null }
+        val event = carousel!!.events.first()
+        assertEquals("a1", event.id)
+
+        home.viewModel.handleEvent(VstHomeEvent.OnUpcomingEventClicked(event, 0))
+        Screens.settle("event details") { (Screens.shown(activity) as? VstEventDetailsFragment)?.isResumed == true }
+        assertEquals("a1", activity.getRootNavController()?.currentBackStackEntry?.arguments?.getString("id"))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screens.settle("home again") { (Screens.shown(activity) as? VstHomeFragment)?.isResumed == true }
+        (Screens.shown(activity) as VstHomeFragment).viewModel.handleEvent(VstHomeEvent.OnViewAllEventsClicked)
+        Screens.settle("events") { (Screens.shown(activity) as? VstEventsFragment)?.isResumed == true }
+        assertTrue(activity.getRootNavController()?.currentDestination?.id == R.id.vstEventsFragment)
+    }
+}

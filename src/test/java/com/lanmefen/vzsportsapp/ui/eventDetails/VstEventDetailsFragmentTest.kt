@@ -1,7 +1,7 @@
 package com.lanmefen.vzsportsapp.ui.eventDetails
 
-import android.os.Looper
 import android.webkit.WebView
+import androidx.compose.runtime.snapshots.Snapshot
 import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.ui.home.freshOnlineStart
 import org.junit.Before
@@ -51,17 +51,12 @@ class VstEventDetailsFragmentTest : ScreenTest() {
         }
         assertEquals(setOf("http://localhost:8980/tickets/a1", "http://localhost:8980/parking/a1"), opened.toSet())
 
-        // pull to refresh: the event is asked for again; its answer comes on the main looper, so the
-        // indicator is seen before the looper runs on
-        details.viewModel.handleBaseEvent(VstBaseEvent.Refresh(true))
+        // pull to refresh: the indicator shows while the event is asked for again, then hides
         var refreshing = false
-        val until = System.currentTimeMillis() + 10_000
-        while (!refreshing && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            repeat(20) { refreshing = refreshing || state.isPullToRefreshLoadingVisible; Thread.sleep(2) }
-        }
-        assertTrue(refreshing)
-        Screens.settle("refreshed") { !state.isPullToRefreshLoadingVisible && state.eventData == event }
+        val writes = Snapshot.registerGlobalWriteObserver { refreshing = refreshing || state.isPullToRefreshLoadingVisible }
+        details.viewModel.handleBaseEvent(VstBaseEvent.Refresh(true))
+        Screens.settle("refreshed") { refreshing && !state.isPullToRefreshLoadingVisible && state.eventData == event }
+        writes.dispose()
 
         details.viewModel.handleEvent(EventDetailsAction.OnBackClicked)
         Screens.settle("back at home") { activity.getRootNavController()?.currentDestination?.id == R.id.vstHomeFragment }

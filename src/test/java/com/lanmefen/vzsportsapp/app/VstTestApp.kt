@@ -7,6 +7,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
+import com.lanmefen.vzsportsapp.providers.Provider
+import com.lanmefen.vzsportsapp.utils.VstDataCache
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import org.robolectric.Shadows.shadowOf
@@ -82,6 +84,9 @@ class VstTestApp : VstApp(), TestLifecycleApplication {
             controller.destroy()
         }
         shadowOf(Looper.getMainLooper()).idle()
+        // and the app's process-wide state with them: the live game manager's team and socket, the home host
+        Provider.managerProvider.liveGameManager.cleanUp()
+        VstDataCache.isHostReady = false
         Security.removeProvider(AndroidKeyStore.NAME)
         ShadowChoreographer.setPaused(false)
     }

@@ -172,9 +172,7 @@ class LiveGameManager(useMockServer: Boolean) : CoroutineScope {
             job?.cancel()
         }
 
-        // emit Idle to reset state
-        this@LiveGameManager.launch {
-            _liveGameStatusFlow.emit(LiveGameStatus.Idle)
-        }
+        // reset the state to Idle at once: emitted from a new coroutine, it could land after the next check's result
+        _liveGameStatusFlow.value = LiveGameStatus.Idle
     }
 }

@@ -3,6 +3,7 @@ package com.lanmefen.vzsportsapp.ui
 import android.net.Uri
 import android.os.Looper
 import android.view.Choreographer
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.fragment.app.Fragment
 import com.lanmefen.vzsportsapp.app.StubsServer
@@ -34,6 +35,9 @@ object Screens {
         while (System.currentTimeMillis() < deadline) {
             if (runCatching(done).getOrDefault(false)) return
             Thread.sleep(50)
+            // as Compose's global snapshot manager does: state written outside a composition reaches
+            // its observers (snapshotFlow); that manager's own loop may wait on an earlier test's looper
+            Snapshot.sendApplyNotifications()
             idle()
         }
         throw AssertionError("not shown: $what")

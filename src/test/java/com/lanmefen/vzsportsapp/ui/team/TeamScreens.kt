@@ -25,11 +25,12 @@ object TeamScreens {
     }
 
     /**
-     * Opens vst://team?tab=[tab]. The hub picks the tab 100 ms after its pager is attached, so the
+     * Opens <[scheme]>://team?tab=[tab] (the current app's own scheme: another app's scheme switches to that
+     * app). The hub picks the tab 100 ms after its pager is attached, so the
      * clock advances frame by frame: the pager is laid out first, as on a phone.
      */
-    fun openTeam(activity: VstMainActivity, tab: String): VstTeamFragment {
-        activity.handleRootDeepLink(Uri.parse("vst://team?tab=$tab"))
+    fun openTeam(activity: VstMainActivity, tab: String, scheme: String = "vst"): VstTeamFragment {
+        activity.handleRootDeepLink(Uri.parse("$scheme://team?tab=$tab"))
         var team: VstTeamFragment? = null
         val deadline = System.currentTimeMillis() + 30_000
         while (team?.isResumed != true && System.currentTimeMillis() < deadline) {

@@ -2,18 +2,23 @@ package com.lanmefen.vzsportsapp.app
 
 import android.app.Activity
 import android.content.ContentProvider
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import android.content.pm.PackageManager
 import android.security.keystore.KeyGenParameterSpec
 import java.io.InputStream
 import java.lang.reflect.Method
 import org.robolectric.TestLifecycleApplication
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.OutputStream
 import java.security.Key
 import java.security.KeyStoreSpi
@@ -37,6 +42,10 @@ import javax.crypto.SecretKey
 class VstTestApp : VstApp(), TestLifecycleApplication {
     override fun onCreate() {
         StubsServer.url // the backend before VstApp reads its address
+        // online as a phone is: Robolectric's default network has no capabilities (the app reads "no internet")
+        val connectivity = getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         Security.removeProvider(AndroidKeyStore.NAME)
         Security.addProvider(AndroidKeyStore())
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach { info ->
@@ -64,9 +73,12 @@ class VstTestApp : VstApp(), TestLifecycleApplication {
         // flows (VstAppManager) would otherwise hold later tests' emits, whose main looper is a new one.
         activities.toList().forEach { activity ->
             val state = (activity as? ComponentActivity)?.lifecycle?.currentState ?: Lifecycle.State.CREATED
-            val controller = ActivityController.of(activity)
+            // a controller of the running activity (ActivityController.of would attach it again); not
+            // stopped first, so that dialogs it dismisses on destroy may still be dismissed
+            val controller = ReflectionHelpers.callConstructor(ActivityController::class.java,
+                ReflectionHelpers.ClassParameter.from(Activity::class.java, activity),
+                ReflectionHelpers.ClassParameter.from(Intent::class.java, activity.intent))
             if (state.isAtLeast(Lifecycle.State.RESUMED)) controller.pause()
-            if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop()
             controller.destroy()
         }
         shadowOf(Looper.getMainLooper()).idle()

@@ -3,7 +3,7 @@ package com.lanmefen.vzsportsapp.ui.team.nhlStandings
 import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
-import com.lanmefen.vzsportsapp.ui.team.VstTeamFragment
+import com.lanmefen.vzsportsapp.ui.team.TeamScreens
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,20 +17,16 @@ class VstNhlStandingsFragmentTest : ScreenTest() {
 
     @Test
     fun divisionsSortByRankAndTheWildCardViewMovesWildCardTeamsOutOfTheirDivisions() {
-        val team = Screens.open<VstTeamFragment>(Screens.start("ice"), "vstice://team?tab=standings")
-        var standings: VstNhlStandingsFragment? = null
-        Screens.settle("NHL standings") {
-            standings = team.childFragmentManager.fragments.filterIsInstance<VstNhlStandingsFragment>().firstOrNull()
-            standings?.viewModel?.viewStateHolder?.standingsTableDataList?.isNotEmpty() == true
-        }
-        val state = standings!!.viewModel.viewStateHolder
+        val team = TeamScreens.openTeam(TeamScreens.start("ice"), "standings")
+        val standings = TeamScreens.page<VstNhlStandingsFragment>(team) { it.viewModel.viewStateHolder.standingsTableDataList.isNotEmpty() }
+        val state = standings.viewModel.viewStateHolder
         assertEquals(listOf(VstNhlStandingsType.Division, VstNhlStandingsType.WildCard, VstNhlStandingsType.Conference), state.tabs)
         assertEquals(
             listOf(listOf("Ridgeview"), listOf("Lakeside", "Harbor", "Northgate"), listOf("Millbrook", "Oakport", "Pinecrest")),
             state.standingsTableDataList.map { table -> table.standings.map { it.data.name } }
         )
 
-        standings!!.viewModel.handleEvent(VstNhlStandingsEvent.OnTabChanged(1))
+        standings.viewModel.handleEvent(VstNhlStandingsEvent.OnTabChanged(1))
         Screens.settle("wild card view") { state.currentSegmentType == VstNhlStandingsType.WildCard }
         val tables = state.standingsTableDataList
         assertEquals(

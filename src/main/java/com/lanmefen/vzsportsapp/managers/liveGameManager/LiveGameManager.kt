@@ -172,9 +172,7 @@ class LiveGameManager(useMockServer: Boolean) : CoroutineScope {
             job?.cancel()
         }
 
-        // emit Idle to reset state
-        this@LiveGameManager.launch {
-            _liveGameStatusFlow.emit(LiveGameStatus.Idle)
-        }
+        // reset state to Idle now: a check started right after must not have its result overwritten
+        _liveGameStatusFlow.value = LiveGameStatus.Idle
     }
 }

@@ -86,7 +86,7 @@ class VstMainActivity : VstBaseActivity() {
     private val tmPrefs = Provider.managerProvider.tmPrefs
     private val igniteManager = Provider.managerProvider.igniteManager
 
-    private val tmLinkAccountContributor by lazy { TMLinkedAccountContributor(VstAppManager.tmWeblink, VstAppManager.axsEnabled) }
+    private val tmLinkAccountContributor by lazy { TMLinkedAccountContributor(VstAppManager.tmWeblink, VstAppManager.tmEnabled) }
     internal val axsLinkAccountContributor by lazy { AXSLinkedAccountContributor(VstAppManager.axsWeblink, VstAppManager.axsEnabled) }
     internal val liveGameManager = Provider.managerProvider.liveGameManager
 

@@ -15,7 +15,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.lanmefen.vzsportsapp.extensions.openExternalBrowser
-import com.lanmefen.vzsportsapp.extensions.signOutSuspend
 import com.lanmefen.vzsportsapp.managers.VstAnalyticsManager
 import com.lanmefen.vzsportsapp.managers.VstAppManager
 import com.lanmefen.vzsportsapp.managers.VstMParticleManager
@@ -117,7 +116,7 @@ abstract class VstBaseFragment<VM : VstBaseViewModel>(
             VstBaseEffect.TryOpenLinkingTicketsDialogAfterAuthorization ->
                 (activity as? VstMainActivity)?.showLinkedDialogAfterAuthorization()
             VstBaseEffect.TmLogout -> activity?.let { activity ->
-                activity.lifecycleScope.launch { Provider.managerProvider.igniteManager.signOutSuspend(activity) }
+                activity.lifecycleScope.launch { Provider.useCaseProvider.getLogoutUseCase()(activity) }
             }
             is VstBaseEffect.NavigateToDeeplink -> handleRootDeepLink(effect.deeplinkUri)
             is VstBaseEffect.OpenBrowser ->

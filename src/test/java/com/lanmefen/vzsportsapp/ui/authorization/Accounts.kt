@@ -1,0 +1,84 @@
+package com.lanmefen.vzsportsapp.ui.authorization
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
+import com.alnovex.emkitmanager.EmkitMaster
+import com.lanmefen.vzsportsapp.managers.VstUserManager
+import com.lanmefen.vzsportsapp.ui.Screens
+import com.lanmefen.vzsportsapp.ui.authorization.login.VstLoginEvent
+import com.lanmefen.vzsportsapp.ui.authorization.login.VstLoginFragment
+import com.lanmefen.vzsportsapp.ui.mainActivity.VstMainActivity
+import com.lanmefen.vzsportsapp.models.sealed.VstInputType
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
+
+/**
+ * The account screens' tests: the venue kit's sign-in service stand-in (stubs/account/server.py, with the
+ * kit's init and app-user endpoints) on the region's port 8090, the device online and nobody signed in.
+ */
+class Accounts : AutoCloseable {
+    private val process = ProcessBuilder(
+        "python3", File("stubs/account/server.py").absolutePath,
+        "--data", File("stubs/account/data").absolutePath, "--port", "8090"
+    ).redirectError(ProcessBuilder.Redirect.INHERIT).start()
+
+    init {
+        val started = process.inputStream.bufferedReader().readLine()
+        check(started?.startsWith("port ") == true) { "account stand-in did not start (port 8090 taken?)" }
+        // Robolectric's default network has no INTERNET capability: the forms would report no connection.
+        val app = RuntimeEnvironment.getApplication()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        // The sign-in service's signing secret, which the hosting app hands to the venue kit.
+        EmkitMaster.getInstance(app).setFlsSecretKey("account-stand-in")
+        VstUserManager.profileDataFlow.value = null
+    }
+
+    override fun close() {
+        process.destroy()
+        process.waitFor()
+        VstUserManager.profileDataFlow.value = null
+    }
+
+    companion object {
+        const val EMAIL = "dana@example.com"
+        const val PASSWORD = "Goal2026!"
+
+        fun latestDialog(): AlertDialog? = ShadowDialog.getLatestDialog() as? AlertDialog
+        fun latestMessage(): String? =
+            latestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+        /** Waits until a dialog shows [message]; a failure names the message shown instead. */
+        fun settleMessage(what: String, message: (String?) -> Boolean) = try {
+            Screens.settle(what) { message(latestMessage()) }
+        } catch (e: AssertionError) {
+            throw AssertionError("${e.message}; the dialog shows: ${latestMessage()}")
+        }
+
+        /** Signs in on the login screen (vst://login) as the app's user does. */
+        fun signIn(activity: VstMainActivity, password: String = PASSWORD): VstLoginFragment {
+            val login = Screens.open<VstLoginFragment>(activity, "vst://login")
+            login.viewModel.handleEvent(VstLoginEvent.InputChanged(VstInputType.Email(EMAIL)))
+            login.viewModel.handleEvent(VstLoginEvent.InputChanged(VstInputType.Password(password)))
+            login.viewModel.handleEvent(VstLoginEvent.SingInClicked)
+            return login
+        }
+
+        /** Signs in (see [signIn]) and waits until the app has the user's profile. */
+        fun signedIn(activity: VstMainActivity) {
+            signIn(activity)
+            try {
+                Screens.settle("signed in") { VstUserManager.isLoggedIn() }
+            } catch (e: AssertionError) {
+                throw AssertionError("${e.message}; the dialog shows: ${latestMessage()}")
+            }
+        }
+    }
+}

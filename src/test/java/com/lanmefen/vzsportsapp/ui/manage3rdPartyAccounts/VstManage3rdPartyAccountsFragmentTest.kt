@@ -1,0 +1,69 @@
+package com.lanmefen.vzsportsapp.ui.manage3rdPartyAccounts
+
+import android.content.DialogInterface
+import android.net.Uri
+import android.webkit.WebView
+import com.lanmefen.vzsportsapp.app.VstTestApp
+import com.lanmefen.vzsportsapp.managers.VstAppManager
+import com.lanmefen.vzsportsapp.ui.ScreenTest
+import com.lanmefen.vzsportsapp.ui.Screens
+import com.lanmefen.vzsportsapp.ui.authorization.Accounts.Companion.latestDialog
+import com.lanmefen.vzsportsapp.ui.dialog.linkingTicketing.VstLinkingJsInterface
+import com.lanmefen.vzsportsapp.ui.dialog.linkingTicketing.VstLinkingTicketingDialogFragment
+import com.lanmefen.vzsportsapp.extensions.getRootNavController
+import com.lanmefen.vzsportsapp.utils.linkingAccount.LinkType
+import com.lanmefen.vzsportsframework.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.After
+import org.junit.Before
+import com.lanmefen.vzsportsapp.ui.authorization.Accounts
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Manage accounts (vst://manageAccounts) and the ticketing linking dialog (vst://tmLink). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VstTestApp::class)
+class VstManage3rdPartyAccountsFragmentTest : ScreenTest() {
+    private lateinit var accounts: Accounts
+
+    @Before
+    fun online() {
+        accounts = Accounts()
+    }
+
+    @After
+    fun stop() = accounts.close()
+
+    @Test
+    fun linkingTheTicketingAccountAsksToConfirmThenOpensTheTicketingSignIn() {
+        val activity = Screens.start()
+        Accounts.signedIn(activity)
+        VstAppManager.tmEnabled = true
+        VstAppManager.tmWeblink = "http://localhost/link-ticketing.html"
+        val screen = Screens.open<VstManage3rdPartyAccountsFragment>(activity, "vst://manageAccounts")
+        Screens.settle("ticketing account") { screen.viewModel.state.providers.any { it.type == LinkType.TM } }
+        val account = screen.viewModel.state.providers.first { it.type == LinkType.TM }
+        assertEquals(R.string.vst_not_currently_linked, account.statusTextRes)
+        screen.viewModel.handleEvent(VstManage3rdPartyAccountsEvent.LinkAccountClicked(LinkType.TM))
+        Screens.settle("link confirm") { latestDialog()?.isShowing == true }
+        latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Screens.settle("ticketing sign-in") { shadowOf(activity).peekNextStartedActivity() != null }
+    }
+
+    @Test
+    fun linkingDialogClosesOnSkipAndFollowsTheSkipLink() {
+        val activity = Screens.start()
+        val dialog = VstLinkingTicketingDialogFragment.show(
+            activity.supportFragmentManager, LinkType.TM, "http://localhost/link-ticketing.html",
+            deeplink = Uri.parse("vst://personalizedapp"), onAuthLinkRequest = Uri.parse("vst://linkTM")
+        )
+        Screens.settle("linking dialog") { dialog.isResumed }
+        val webView = dialog.requireView().findViewById<WebView>(R.id.webview)
+        (shadowOf(webView).getJavascriptInterface("Android") as VstLinkingJsInterface).skip()
+        Screens.settle("dialog closed") { !dialog.isAdded }
+        Screens.settle("skip link") { activity.getRootNavController()?.currentDestination?.id == R.id.personalizedAppFragment }
+    }
+}

@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
 import com.alnovex.emkitmanager.EmkitMaster
+import com.alnovex.emkitmanager.VenueKitState
+import com.lanmefen.vzsportsapp.providers.Provider
 import com.lanmefen.vzsportsapp.managers.VstUserManager
 import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.authorization.login.VstLoginEvent
@@ -36,8 +38,13 @@ class Accounts : AutoCloseable {
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        // The sign-in service's signing secret, which the hosting app hands to the venue kit.
+        // The venue kit's singletons keep the application of the test that first made them (InitV2Utility then
+        // reads the signed-in user's id from that app's preferences, where this test's kit init never writes it):
+        // this test's app makes them anew. The sign-in service's signing secret, which the hosting app hands to
+        // the venue kit, goes to the new kit and to the one the app's providers already hold.
+        VenueKitState.reset()
         EmkitMaster.getInstance(app).setFlsSecretKey("account-stand-in")
+        Provider.thirdPartyProvider.emkitMaster.setFlsSecretKey("account-stand-in")
         VstUserManager.profileDataFlow.value = null
     }
 

@@ -17,17 +17,21 @@ Answers from the data files of the folder given with --data:
                   (entityMeta2, comma-separated group ids).
   beacons.json    GET /beacons?venue=<id>: that venue's beacon receivers ({"<venue>": [..]}).
   files/<name>    GET /files/<name>: map images.
-"{base}" in any JSON answer becomes this server's own address.
+"{base}" in any JSON answer becomes this server's own address, "{tlsbase}" the address of its TLS listener
+(any free port, same answers, certificate tls/cert.pem): the app asks for map files by https.
 Prints "port <n>" once listening (--port 0 picks a free port).
 """
 import argparse
 import json
 import os
 import re
+import ssl
+import threading
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlparse, parse_qs
 
 DATA = "."
+TLS_BASE = ""
 
 
 def load(name):
@@ -54,7 +58,7 @@ def chat_answer(question, answers):
 class Handler(BaseHTTPRequestHandler):
     def send_json(self, status, body):
         base = "http://%s:%d" % self.server.server_address[:2]
-        data = json.dumps(body).replace("{base}", base).encode("utf-8")
+        data = json.dumps(body).replace("{base}", base).replace("{tlsbase}", TLS_BASE).encode("utf-8")
         self.send_response(status)
         self.send_header("Content-Type", "application/json")
         self.send_header("Content-Length", str(len(data)))
@@ -125,12 +129,19 @@ class Handler(BaseHTTPRequestHandler):
 
 
 def main():
-    global DATA
+    global DATA, TLS_BASE
     parser = argparse.ArgumentParser()
     parser.add_argument("--data", required=True)
     parser.add_argument("--port", type=int, default=0)
     args = parser.parse_args()
     DATA = args.data
+    tls = ThreadingHTTPServer(("127.0.0.1", 0), Handler)
+    context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+    here = os.path.dirname(os.path.abspath(__file__))
+    context.load_cert_chain(os.path.join(here, "tls", "cert.pem"), os.path.join(here, "tls", "key.pem"))
+    tls.socket = context.wrap_socket(tls.socket, server_side=True)
+    TLS_BASE = "https://127.0.0.1:%d" % tls.server_address[1]
+    threading.Thread(target=tls.serve_forever, daemon=True).start()
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     print("port %d" % server.server_address[1], flush=True)
     server.serve_forever()

@@ -1,11 +1,18 @@
 package com.alnovex.emkitproximity
 
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.alnovex.emkitmanager.utils.EmkitEventBusManager
+import com.alnovex.emkitproximity.holder.CardGimbalDetails
+import com.google.gson.Gson
+import org.greenrobot.eventbus.EventBus
 import com.alnovex.emkitproximity.activity.EmkitNotificationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,21 +26,29 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class EmkitNotificationActivityTest {
 
-    /** The extras a proximity card notification carries (EmkitEventBusManager.handleCardPayload). */
-    private fun cardIntent(): Intent = Intent(ApplicationProvider.getApplicationContext(), EmkitNotificationActivity::class.java)
-        .putExtras(Bundle().apply {
-            putString("emkit_url", "card_id=5&campaign_id=9&")
-            putString("campaign_id", "9")
-            putString("instantpush_id", "")
-            putString("message", "Welcome to Gate A: show this card for a free drink")
-        })
-
     @Test
-    fun cardNotificationShowsItsMessageAndClosesOnCancel() {
-        val activity = Robolectric.buildActivity(EmkitNotificationActivity::class.java, cardIntent()).setup().get()
+    fun beaconCardEventIsNotifiedAndItsNotificationShowsTheCardDialog() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        app.getSharedPreferences("emkit_info", 0).edit().putInt("EmkitNotificationResource", android.R.drawable.ic_dialog_info).commit()
+        // the venue kit's bus subscriber, registered as EmkitMaster registers it; the manager a test before kept goes
+        EmkitEventBusManager.notificationManager = null
+        EmkitEventBusManager.getInstance(app).registerEventBus()
+        try {
+            // the card a beacon sighting triggers, as the proximity SDK posts it
+            EventBus.getDefault().post(Gson().fromJson("""{"title":"Gate A","message":"Welcome to Gate A: show this card for a free drink",
+                "emkit_URL":"emvenue://card?card_id=5&campaign_id=9","campaignId":"1","instantpush_id":""}""", CardGimbalDetails::class.java))
+        } finally {
+            EmkitEventBusManager.getInstance(app).unRegisterEventBus()
+        }
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Gate A", posted.extras.getString(Notification.EXTRA_TITLE))
+        val intent = shadowOf(posted.contentIntent).savedIntent
+        assertEquals("9", intent.getStringExtra("campaign_id"))
+
+        val activity = Robolectric.buildActivity(EmkitNotificationActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertTrue(dialog.isShowing)
+        assertEquals("Welcome to Gate A: show this card for a free drink", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)

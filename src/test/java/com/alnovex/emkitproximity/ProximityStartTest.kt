@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.alnovex.emkitproximity.manager.ProximityController
-import com.alnovex.emkitproximity.notifier.EmkitReceiverNotifier
 import com.alnovex.initv2.EmkitInstance
 import com.alnovex.venuemaps.VenueStubServer
 import org.junit.After
@@ -46,17 +45,14 @@ class ProximityStartTest {
             .putString("beacon_services_flag", "ON")
             .putString("beaconsURL", server.baseUrl + "beacons?venue=12&emkit_api_key=")
             .commit()
-        var result: String? = null
-        ProximityController.getInstance(app).getProximityReceivers(object : EmkitReceiverNotifier {
-            override fun onSuccess() { result = "ok" }
-            override fun onError() { result = "error" }
-        })
+        // as the app's main screen starts it
+        ProximityController.getInstance(app).initiateProximity()
+        val names = app.getSharedPreferences("beacon_names", 0)
         val deadline = System.currentTimeMillis() + 10_000
-        while (result == null && System.currentTimeMillis() < deadline) {
+        while (names.getStringSet("beaconnames", null) == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(30)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        assertEquals("ok", result)
         assertEquals(setOf("B1", "B2"), app.getSharedPreferences("beacon_names", 0).getStringSet("beaconnames", null))
         val info = app.getSharedPreferences("beacon_info", 0)
         assertEquals("30", info.getString("B1dwell_time", null))

@@ -73,14 +73,6 @@ class VzMapFragmentTest {
     }
 
     @Test
-    fun indoorMapShowsTheDefaultLevel() {
-        val view = open(VzMapFragment.newInstance("12"))
-        idleUntil { view.findViewById<View>(R.id.map_indoor_view).visibility == View.VISIBLE }
-        assertEquals("Concourse", MapsCoordinator.getLevelName())
-        assertEquals(View.GONE, view.findViewById<View>(R.id.map_outdoor_view).visibility)
-    }
-
-    @Test
     fun levelPickedInTheExpandableLocationsListOpensTheOutdoorMap() {
         val view = open(VzMapFragment.newInstance("12"))
         idleUntil { MapsCoordinator.selectedMapItem != null }

@@ -3,10 +3,13 @@ package com.alnovex.venuemaps
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
+import java.security.KeyStore
+import java.security.cert.CertificateFactory
 
 /**
  * Starts stubs/venue-maps/server.py on a free local port with the stub's data files. Retrofit answers
- * on the main thread as on a device: the tests run with java.vm.name=Dalvik (pom.xml).
+ * on the main thread as on a device: the tests run with java.vm.name=Dalvik (pom.xml). The map files, which
+ * the app asks for by https, come from its TLS listener: the JVM trusts that listener's certificate.
  */
 class VenueStubServer : AutoCloseable {
     private val process: Process = ProcessBuilder(
@@ -20,6 +23,19 @@ class VenueStubServer : AutoCloseable {
         val line = BufferedReader(InputStreamReader(process.inputStream)).readLine()
             ?: error("stub server did not start")
         baseUrl = "http://127.0.0.1:" + line.removePrefix("port ").trim() + "/"
+    }
+
+    companion object {
+        init {
+            val pem = File("stubs/venue-maps/tls/cert.pem").readText().let { it.substring(it.indexOf("-----BEGIN")) }
+            val store = KeyStore.getInstance("PKCS12").apply { load(null, null) }
+            store.setCertificateEntry("venue-maps", CertificateFactory.getInstance("X.509").generateCertificate(pem.byteInputStream()))
+            val file = File.createTempFile("venue-maps-trust", ".p12").apply { deleteOnExit() }
+            file.outputStream().use { store.store(it, "venue-maps".toCharArray()) }
+            System.setProperty("javax.net.ssl.trustStore", file.path)
+            System.setProperty("javax.net.ssl.trustStorePassword", "venue-maps")
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        }
     }
 
     override fun close() {

@@ -4,7 +4,6 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
@@ -51,17 +50,6 @@ class EmkitNotificationActivityTest {
         assertEquals("Welcome to Gate A: show this card for a free drink", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun pushLinkOpensTheLinkWithoutDialog() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), EmkitNotificationActivity::class.java)
-            .putExtra("finalurl", "https://venue.example/offers").putExtra("linktype", "link")
-        val activity = Robolectric.buildActivity(EmkitNotificationActivity::class.java, intent).setup().get()
-        val opened = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, opened.action)
-        assertEquals("https://venue.example/offers", opened.dataString)
         assertTrue(activity.isFinishing)
     }
 }

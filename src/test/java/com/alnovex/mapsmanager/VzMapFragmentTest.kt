@@ -10,15 +10,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alnovex.mapsmanager.fragments.VzMapFragment
 import com.alnovex.mapsmanager.model.MapPoi
-import com.alnovex.mapsmanager.notifier.NavigationDataNotifier
 import com.alnovex.mapsmanager.retrofit.VenueMapApiUtils
-import com.alnovex.mapsmanager.utils.MapAPIService
 import androidx.test.core.app.ApplicationProvider
 import com.lanmefen.utils.LanmefenContextProvider
 import com.lanmefen.pathsdk.PathManager
-import com.lanmefen.pathsdk.PathSDK
-import com.lanmefen.pathsdk.PathSDKConfig
 import com.alnovex.mapsmanager.utils.MapsCoordinator
+import com.alnovex.mapsmanager.widgets.maps.VzMapOutdoor
+import org.robolectric.util.ReflectionHelpers
 import com.alnovex.venuemaps.VenueStubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -90,19 +88,13 @@ class VzMapFragmentTest {
 
     @Test
     fun pathBetweenTwoPoisFromTheLocationsNavigationData() {
-        open(VzMapFragment.newInstance("12"))
-        idleUntil { MapsCoordinator.selectedMapItem != null }
-        var paths: String? = null
-        MapAPIService(activity).getNavigationData("12", object : NavigationDataNotifier {
-            override fun navigationDataSuccess(data: String) {
-                paths = data
-            }
-
-            override fun navigationDataFailure() {}
-        })
-        idleUntil { paths != null }
+        val view = open(VzMapFragment.newInstance("12"))
+        // the screen hands the location's navigation data to its outdoor map's path manager
         var manager: PathManager? = null
-        PathSDK.getInstance(activity, PathSDKConfig.Builder().loadFromJson(paths).build()) { manager = it }
+        idleUntil {
+            manager = ReflectionHelpers.getField(view.findViewById<VzMapOutdoor>(R.id.map_outdoor_view), "pathManager")
+            manager != null
+        }
         val (grill, taco) = MapsCoordinator.mapItems[0].poiList.let { it[0] to it[1] }
         val route = manager!!.findPath(grill.latitude.toDouble(), grill.longitude.toDouble(),
             taco.latitude.toDouble(), taco.longitude.toDouble(), true)

@@ -115,9 +115,14 @@ class VzMapFragmentTest {
         idleUntil { texts(view.findViewById(R.id.map_search_results_view)).contains("Grill House") }
         assertTrue(!texts(view.findViewById(R.id.map_search_results_view)).contains("Taco Stand"))
 
-        // a category filter keeps only that category's POIs
-        MapsCoordinator.applySearchResultItems(emptyList())
-        MapsCoordinator.applyCategoryFilters(listOf("Restrooms"))
+        // a category picked in the filters panel keeps only that category's POIs
+        view.findViewById<EditText>(R.id.map_search_input).setText("")
+        view.findViewById<View>(R.id.map_filter_view_button).performClick()
+        val filters = view.findViewById<RecyclerView>(R.id.map_filters_recycler_view)
+        idleUntil { texts(filters) == listOf("Food", "Restrooms", "Gates") }
+        filters.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.map_filter_item_option).performClick()
+        view.findViewById<View>(R.id.map_apply_filters).performClick()
+        idleUntil { !texts(view.findViewById(R.id.map_list_view)).contains("Taco Stand") }
         assertEquals(listOf("Restrooms North"), MapsCoordinator.getFilteredPoiList().map { it.title })
 
         // a POI opens its info screen

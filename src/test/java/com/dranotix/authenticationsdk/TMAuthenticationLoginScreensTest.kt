@@ -43,14 +43,14 @@ class TMAuthenticationLoginScreensTest {
             writeText(
                 """{"configurations": {
                      "ma-key": {"loginFlow": "ModernAccounts", "archticsClientId": "team.android",
-                                "hostClientId": "host.android", "redirectScheme": "teamapp",
+                                "hostClientId": "host.android", "mfxClientId": "mfx.android", "redirectScheme": "teamapp",
                                 "allowTeamToHostSystemExchange": "true"},
                      "ma-quick": {"loginFlow": "ModernAccounts", "archticsClientId": "team.android",
                                   "hostClientId": "host.android", "redirectScheme": "teamapp", "mfaEnabled": "true"},
                      "fed-key": {"loginFlow": "Federated", "teamConsumerKey": "ck", "teamConsumerSecret": "cs"},
                      "sxr-key": {"loginFlow": "SportXR", "sportXRClientName": "club"}},
                    "accounts": [{"authorizationCode": "code-1", "email": "fan@example.org", "password": "secret",
-                                 "archtics": {"member_id": "A-1"}, "host": {"member_id": "H-1"}}]}"""
+                                 "archtics": {"member_id": "A-1"}, "host": {"member_id": "H-1"}, "mfx": {}}]}"""
             )
         }
         server = ProcessBuilder("python3", "stubs/ticketing-auth/server.py", data.path).start()
@@ -105,6 +105,21 @@ class TMAuthenticationLoginScreensTest {
         // the team-to-host exchange signed the host account in too
         assertNotNull(tokens.hostAccessToken)
         assertEquals(tokens.hostAccessToken, authentication.getToken(AuthSource.HOST))
+    }
+
+    @Test
+    fun mfxSignInStoresTheMfxToken() = runBlocking {
+        val authentication = build("ma-key")
+        val intent = authentication.getLoginIntent(activity, TMAuthentication.LoginType.MFX)
+        val screen = open(intent, ModernAccountsLoginScreen::class.java)
+        assertTrue(page(screen).contains("client_id=mfx.android"))
+        assertTrue(screen.handleRedirect(Uri.parse("teamapp://login?code=code-1")))
+
+        val tokens = result(screen)
+        assertNotNull(tokens.mfxAccessToken)
+        assertEquals(tokens.mfxAccessToken, tokens.accessToken)
+        assertEquals(tokens.mfxAccessToken, authentication.getToken(AuthSource.MFX))
+        assertNull(authentication.getToken(AuthSource.ARCHTICS))
     }
 
     private fun page(screen: ModernAccountsLoginScreen) =

@@ -25,7 +25,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import com.dranotix.purchase.action.TMCheckoutEndReason
+import com.dranotix.purchase.action.TMPurchaseSubPage
+import com.dranotix.purchase.action.TMTicketSelectionEndReason
+import com.dranotix.purchase.entity.TMPurchaseOrder
+import com.dranotix.purchase.internal.ui.checkout.javascriptinterface.CheckoutJavaScriptInterface
 
 /**
  * Purchase as a host app runs it: the fragments come from TMPurchaseFragmentFactory, against the
@@ -37,6 +43,7 @@ class TMPurchaseFragmentFactoryTest {
     private lateinit var discovery: DiscoveryStubServer
     private lateinit var activity: FragmentActivity
     private val calls = mutableListOf<String>()
+    private val lastArgs = mutableMapOf<String, Array<out Any?>?>()
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> recorder(type: Class<T>): T = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, m, args ->
@@ -44,7 +51,7 @@ class TMPurchaseFragmentFactoryTest {
             "hashCode" -> System.identityHashCode(proxy)
             "equals" -> proxy === args?.get(0)
             "toString" -> type.simpleName
-            else -> { synchronized(calls) { calls += m.name }; if (m.returnType == Boolean::class.javaPrimitiveType) false else null }
+            else -> { synchronized(calls) { calls += m.name; lastArgs[m.name] = args }; if (m.returnType == Boolean::class.javaPrimitiveType) false else null }
         }
     } as T
 
@@ -102,8 +109,8 @@ class TMPurchaseFragmentFactoryTest {
         assertTrue("$name in $calls", synchronized(calls) { name in calls })
     }
 
-    @Test
-    fun ticketSelectionThenCheckoutForASignedInFan() {
+    /** Ticket selection for the event, then the page moves on to checkout. */
+    private fun openCheckout(): Fragment {
         signIn()
         val purchase = show(factory.instantiatePurchase(activity.classLoader), "0E00A")
         awaitCall("onTicketSelectionStarted")
@@ -122,11 +129,70 @@ class TMPurchaseFragmentFactoryTest {
             override fun getRequestHeaders() = emptyMap<String, String>()
         })
         awaitCall("onCheckoutStarted")
+        assertEquals(TMTicketSelectionEndReason.CheckoutBegan, lastArgs["onTicketSelectionFinished"]!![1])
         ShadowLooper.idleMainLooper()
         val checkout = activity.supportFragmentManager.findFragmentById(android.R.id.content)!!
         assertEquals("CheckoutFragment", checkout.javaClass.simpleName)
-        val checkoutWeb = checkout.requireView().findViewById<WebView>(R.id.webView)
-        awaitUrl(checkoutWeb, "checkout")
+        awaitUrl(checkout.requireView().findViewById(R.id.webView), "checkout")
+        return checkout
+    }
+
+    /** The checkout page's JavaScript bridge, as the page calls it. */
+    private fun bridge(checkout: Fragment) =
+        shadowOf(checkout.requireView().findViewById<WebView>(R.id.webView)).getJavascriptInterface("android")
+            as CheckoutJavaScriptInterface
+
+    @Test
+    fun ticketSelectionThenCheckoutWhoseCartTimerRunsOut() {
+        val checkout = openCheckout()
+        val timer = checkout.requireView().findViewById<android.widget.TextView>(R.id.timer)
+        // the page reports the cart's time left; the toolbar counts it down
+        bridge(checkout).cartExpirationTimerDidUpdate("0:02")
+        ShadowLooper.idleMainLooper()
+        assertEquals(android.view.View.VISIBLE, timer.visibility)
+        assertEquals("0:02", timer.text.toString())
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals("0:01", timer.text.toString())
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+
+        // at zero the fan is told, and OK takes them back to ticket selection
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(activity.getString(R.string.tm_timer_dialog_message),
+            dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(TMCheckoutEndReason.CartTimerExpired, lastArgs["onCheckoutFinished"]!![1])
+        assertEquals("PurchaseFragment",
+            activity.supportFragmentManager.findFragmentById(android.R.id.content)!!.javaClass.simpleName)
+    }
+
+    @Test
+    fun completedOrderIsReportedThenDoneFinishesCheckout() {
+        val checkout = openCheckout()
+        val page = bridge(checkout)
+        val webView = checkout.requireView().findViewById<WebView>(R.id.webView)
+        page.startAnimating()
+        ShadowLooper.idleMainLooper()
+        assertEquals(android.view.View.GONE, webView.visibility)
+        page.stopAnimating()
+        ShadowLooper.idleMainLooper()
+        assertEquals(android.view.View.VISIBLE, webView.visibility)
+        page.viewBilling()
+        assertEquals(TMPurchaseSubPage.CartBilling, lastArgs["onSubPageOpened"]!![1])
+
+        page.cartExpirationTimerDidUpdate("5:00")
+        page.didCompleteOrder("""{"orderID":"O-77","ticketQuantity":2,"grandTotal":120.5,"currencyCode":"USD"}""")
+        ShadowLooper.idleMainLooper()
+        val order = lastArgs["onTicketPurchased"]!![1] as TMPurchaseOrder
+        assertEquals("O-77", order.identifier)
+        assertEquals(2, order.ticketQuantity)
+        assertEquals("Rock Night", order.discoveryEvent?.name)
+        assertEquals(android.view.View.GONE, checkout.requireView().findViewById<android.view.View>(R.id.timer).visibility)
+
+        val done = checkout.requireView().findViewById<android.widget.TextView>(R.id.navigationView)
+        assertEquals(activity.getString(R.string.tm_done), done.text.toString())
+        done.performClick()
+        assertEquals(TMCheckoutEndReason.UserCompletedPurchase, lastArgs["onCheckoutFinished"]!![1])
     }
 
     @Test

@@ -66,7 +66,11 @@ internal class LoginInteractor @Inject constructor(
         if (!response.isSuccessful || body == null) {
             return Either.Error(Error("Token exchange failed", response.code()))
         }
-        val tokens = AuthToken.fromExternalAuthToken(body, false)
+        val tokens = listOf(AuthSource.ARCHTICS to body.archtics, AuthSource.HOST to body.host, AuthSource.MFX to body.mfx)
+            .mapNotNull { (tokenSource, token) ->
+                token?.accessToken?.takeIf { it.isNotEmpty() }
+                    ?.let { tokenSource to AuthToken(accessToken = it, idToken = token.idToken, expiresAt = token.expiresAt) }
+            }
         if (tokens.isEmpty()) return Either.Error(Error("No token was issued"))
         tokens.forEach { (tokenSource, token) -> authDataSaver.save(tokenSource, token) }
         val hostMissing = tokens.none { it.first == AuthSource.HOST }
@@ -81,8 +85,15 @@ internal class LoginInteractor @Inject constructor(
         suspend fun exchange(
             @HeaderMap headers: Map<String, String>,
             @Body request: Request
-        ): Response<ExternalExchangeResponse>
+        ): Response<Tokens>
     }
+
+    /** The tokens issued, one object for each back end signed in (the MFX sign-in gets its own). */
+    data class Tokens(
+        @Json(name = "archtics") val archtics: ExternalExchangeResponse.Token? = null,
+        @Json(name = "host") val host: ExternalExchangeResponse.Token? = null,
+        @Json(name = "mfx") val mfx: ExternalExchangeResponse.Token? = null
+    )
 
     data class Request(
         @Json(name = "code") val code: String,

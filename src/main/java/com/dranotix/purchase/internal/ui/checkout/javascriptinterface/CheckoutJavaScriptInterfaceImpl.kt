@@ -68,6 +68,7 @@ internal class CheckoutJavaScriptInterfaceImpl(override val checkoutWebListener:
     @JavascriptInterface
     override fun stopAnimating() {
         Timber.i("CheckoutJavaScriptInterfaceImpl.stopAnimating")
+        onStopAnimation?.invoke()
     }
 
     @JavascriptInterface
@@ -99,12 +100,12 @@ internal class CheckoutJavaScriptInterfaceImpl(override val checkoutWebListener:
 
     @JavascriptInterface
     override fun viewBilling() {
-        onViewShipping?.invoke()
+        onViewBilling?.invoke()
     }
 
     @JavascriptInterface
     override fun viewShipping() {
-        onViewBilling?.invoke()
+        onViewShipping?.invoke()
     }
 
     @JavascriptInterface

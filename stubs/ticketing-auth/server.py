@@ -8,7 +8,8 @@ usage: server.py DATA.json [PORT]   (PORT 0 or absent: a free port; the port is 
 
 DATA.json: {"configurations": {API_KEY: {configuration fields}},
             "accounts": [{"externalToken": ..., "authorizationCode": ..., "email": ..., "password": ...,
-                          "tokenLifetimeSeconds": N, "host": {member fields}, "archtics": {member fields}}]}
+                          "tokenLifetimeSeconds": N, "host": {member fields}, "archtics": {member fields},
+                          "mfx": {} (signs in on the MFX sign-in page)}]}
 Tokens are random, valid for the account's tokenLifetimeSeconds; expiresAt is epoch milliseconds for the
 external exchange and the lifetime in seconds for the sign-in screens' calls.
 """

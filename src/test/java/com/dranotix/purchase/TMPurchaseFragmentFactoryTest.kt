@@ -28,7 +28,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import com.dranotix.purchase.action.TMCheckoutEndReason
+import com.dranotix.purchase.action.TMPurchaseMenuItem
 import com.dranotix.purchase.action.TMPurchaseSubPage
+import org.robolectric.fakes.RoboMenuItem
 import com.dranotix.purchase.action.TMTicketSelectionEndReason
 import com.dranotix.purchase.entity.TMPurchaseOrder
 import com.dranotix.purchase.internal.ui.checkout.javascriptinterface.CheckoutJavaScriptInterface
@@ -46,18 +48,23 @@ class TMPurchaseFragmentFactoryTest {
     private val lastArgs = mutableMapOf<String, Array<out Any?>?>()
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T> recorder(type: Class<T>): T = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, m, args ->
+    private fun <T> recorder(type: Class<T>, answer: String? = null): T = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, m, args ->
         when (m.name) {
             "hashCode" -> System.identityHashCode(proxy)
             "equals" -> proxy === args?.get(0)
             "toString" -> type.simpleName
-            else -> { synchronized(calls) { calls += m.name; lastArgs[m.name] = args }; if (m.returnType == Boolean::class.javaPrimitiveType) false else null }
+            else -> { synchronized(calls) { calls += m.name; lastArgs[m.name] = args }; when (m.returnType) {
+                Boolean::class.javaPrimitiveType -> false
+                String::class.java -> answer
+                else -> null
+            } }
         }
     } as T
 
     private val factory by lazy {
         TMPurchaseFragmentFactory(
             recorder(com.dranotix.purchase.listener.TMPurchaseNavigationListener::class.java),
+            recorder(com.dranotix.purchase.listener.TMPurchaseSharingListener::class.java, "Rock on"),
             tmPurchaseUserAnalyticsListener = recorder(com.dranotix.purchase.listener.TMPurchaseUserAnalyticsListener::class.java)
         )
     }
@@ -109,13 +116,18 @@ class TMPurchaseFragmentFactoryTest {
         assertTrue("$name in $calls", synchronized(calls) { name in calls })
     }
 
-    /** Ticket selection for the event, then the page moves on to checkout. */
-    private fun openCheckout(): Fragment {
+    /** Ticket selection for the event, as a signed-in fan. */
+    private fun openTicketSelection(): Fragment {
         signIn()
         val purchase = show(factory.instantiatePurchase(activity.classLoader), "0E00A")
         awaitCall("onTicketSelectionStarted")
         ShadowLooper.idleMainLooper()
         assertEquals("Rock Night", purchase.requireView().findViewById<android.widget.TextView>(R.id.title).text.toString())
+        return purchase
+    }
+
+    /** The ticket page moves on to checkout. */
+    private fun openCheckout(purchase: Fragment = openTicketSelection()): Fragment {
         val webView = purchase.requireView().findViewById<WebView>(R.id.webView)
 
         // the page moves on to checkout: the handler chain opens the checkout fragment from the factory
@@ -143,8 +155,16 @@ class TMPurchaseFragmentFactoryTest {
             as CheckoutJavaScriptInterface
 
     @Test
-    fun ticketSelectionThenCheckoutWhoseCartTimerRunsOut() {
-        val checkout = openCheckout()
+    fun ticketSelectionSharedThenCheckoutWhoseCartTimerRunsOut() {
+        val purchase = openTicketSelection()
+        // share from the page's menu: the host's text and the event's page
+        activity.onMenuItemSelected(0, RoboMenuItem(R.id.purchase_menu_item_share))
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        val text = share.getStringExtra(android.content.Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("Rock on ${discovery.baseUrl}/event/0E00A"))
+        assertEquals(TMPurchaseMenuItem.ShareButton, lastArgs["onMenuItemSelected"]!![1])
+
+        val checkout = openCheckout(purchase)
         val timer = checkout.requireView().findViewById<android.widget.TextView>(R.id.timer)
         // the page reports the cart's time left; the toolbar counts it down
         bridge(checkout).cartExpirationTimerDidUpdate("0:02")
@@ -193,6 +213,17 @@ class TMPurchaseFragmentFactoryTest {
         assertEquals(activity.getString(R.string.tm_done), done.text.toString())
         done.performClick()
         assertEquals(TMCheckoutEndReason.UserCompletedPurchase, lastArgs["onCheckoutFinished"]!![1])
+    }
+
+    @Test
+    fun unknownEventIsReportedAndClosesThePurchase() {
+        show(factory.instantiatePurchase(activity.classLoader), "0NONE")
+        awaitCall("errorOnEventDetailsPage")
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.endsWith("Could not fetch event details."))
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitCall("onPurchaseClosed")
     }
 
     @Test

@@ -25,7 +25,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import com.dranotix.purchase.action.TMCheckoutEndReason
+import com.dranotix.purchase.action.TMPurchaseMenuItem
+import com.dranotix.purchase.action.TMPurchaseSubPage
+import org.robolectric.fakes.RoboMenuItem
+import com.dranotix.purchase.action.TMTicketSelectionEndReason
+import com.dranotix.purchase.entity.TMPurchaseOrder
+import com.dranotix.purchase.internal.ui.checkout.javascriptinterface.CheckoutJavaScriptInterface
 
 /**
  * Purchase as a host app runs it: the fragments come from TMPurchaseFragmentFactory, against the
@@ -37,20 +45,26 @@ class TMPurchaseFragmentFactoryTest {
     private lateinit var discovery: DiscoveryStubServer
     private lateinit var activity: FragmentActivity
     private val calls = mutableListOf<String>()
+    private val lastArgs = mutableMapOf<String, Array<out Any?>?>()
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T> recorder(type: Class<T>): T = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, m, args ->
+    private fun <T> recorder(type: Class<T>, answer: String? = null): T = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, m, args ->
         when (m.name) {
             "hashCode" -> System.identityHashCode(proxy)
             "equals" -> proxy === args?.get(0)
             "toString" -> type.simpleName
-            else -> { synchronized(calls) { calls += m.name }; if (m.returnType == Boolean::class.javaPrimitiveType) false else null }
+            else -> { synchronized(calls) { calls += m.name; lastArgs[m.name] = args }; when (m.returnType) {
+                Boolean::class.javaPrimitiveType -> false
+                String::class.java -> answer
+                else -> null
+            } }
         }
     } as T
 
     private val factory by lazy {
         TMPurchaseFragmentFactory(
             recorder(com.dranotix.purchase.listener.TMPurchaseNavigationListener::class.java),
+            recorder(com.dranotix.purchase.listener.TMPurchaseSharingListener::class.java, "Rock on"),
             tmPurchaseUserAnalyticsListener = recorder(com.dranotix.purchase.listener.TMPurchaseUserAnalyticsListener::class.java)
         )
     }
@@ -102,13 +116,18 @@ class TMPurchaseFragmentFactoryTest {
         assertTrue("$name in $calls", synchronized(calls) { name in calls })
     }
 
-    @Test
-    fun ticketSelectionThenCheckoutForASignedInFan() {
+    /** Ticket selection for the event, as a signed-in fan. */
+    private fun openTicketSelection(): Fragment {
         signIn()
         val purchase = show(factory.instantiatePurchase(activity.classLoader), "0E00A")
         awaitCall("onTicketSelectionStarted")
         ShadowLooper.idleMainLooper()
         assertEquals("Rock Night", purchase.requireView().findViewById<android.widget.TextView>(R.id.title).text.toString())
+        return purchase
+    }
+
+    /** The ticket page moves on to checkout. */
+    private fun openCheckout(purchase: Fragment = openTicketSelection()): Fragment {
         val webView = purchase.requireView().findViewById<WebView>(R.id.webView)
 
         // the page moves on to checkout: the handler chain opens the checkout fragment from the factory
@@ -122,11 +141,89 @@ class TMPurchaseFragmentFactoryTest {
             override fun getRequestHeaders() = emptyMap<String, String>()
         })
         awaitCall("onCheckoutStarted")
+        assertEquals(TMTicketSelectionEndReason.CheckoutBegan, lastArgs["onTicketSelectionFinished"]!![1])
         ShadowLooper.idleMainLooper()
         val checkout = activity.supportFragmentManager.findFragmentById(android.R.id.content)!!
         assertEquals("CheckoutFragment", checkout.javaClass.simpleName)
-        val checkoutWeb = checkout.requireView().findViewById<WebView>(R.id.webView)
-        awaitUrl(checkoutWeb, "checkout")
+        awaitUrl(checkout.requireView().findViewById(R.id.webView), "checkout")
+        return checkout
+    }
+
+    /** The checkout page's JavaScript bridge, as the page calls it. */
+    private fun bridge(checkout: Fragment) =
+        shadowOf(checkout.requireView().findViewById<WebView>(R.id.webView)).getJavascriptInterface("android")
+            as CheckoutJavaScriptInterface
+
+    @Test
+    fun ticketSelectionSharedThenCheckoutWhoseCartTimerRunsOut() {
+        val purchase = openTicketSelection()
+        // share from the page's menu: the host's text and the event's page
+        activity.onMenuItemSelected(0, RoboMenuItem(R.id.purchase_menu_item_share))
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        val text = share.getStringExtra(android.content.Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("Rock on ${discovery.baseUrl}/event/0E00A"))
+        assertEquals(TMPurchaseMenuItem.ShareButton, lastArgs["onMenuItemSelected"]!![1])
+
+        val checkout = openCheckout(purchase)
+        val timer = checkout.requireView().findViewById<android.widget.TextView>(R.id.timer)
+        // the page reports the cart's time left; the toolbar counts it down
+        bridge(checkout).cartExpirationTimerDidUpdate("0:02")
+        ShadowLooper.idleMainLooper()
+        assertEquals(android.view.View.VISIBLE, timer.visibility)
+        assertEquals("0:02", timer.text.toString())
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals("0:01", timer.text.toString())
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+
+        // at zero the fan is told, and OK takes them back to ticket selection
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(activity.getString(R.string.tm_timer_dialog_message),
+            dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(TMCheckoutEndReason.CartTimerExpired, lastArgs["onCheckoutFinished"]!![1])
+        assertEquals("PurchaseFragment",
+            activity.supportFragmentManager.findFragmentById(android.R.id.content)!!.javaClass.simpleName)
+    }
+
+    @Test
+    fun completedOrderIsReportedThenDoneFinishesCheckout() {
+        val checkout = openCheckout()
+        val page = bridge(checkout)
+        val webView = checkout.requireView().findViewById<WebView>(R.id.webView)
+        page.startAnimating()
+        ShadowLooper.idleMainLooper()
+        assertEquals(android.view.View.GONE, webView.visibility)
+        page.stopAnimating()
+        ShadowLooper.idleMainLooper()
+        assertEquals(android.view.View.VISIBLE, webView.visibility)
+        page.viewBilling()
+        assertEquals(TMPurchaseSubPage.CartBilling, lastArgs["onSubPageOpened"]!![1])
+
+        page.cartExpirationTimerDidUpdate("5:00")
+        page.didCompleteOrder("""{"orderID":"O-77","ticketQuantity":2,"grandTotal":120.5,"currencyCode":"USD"}""")
+        ShadowLooper.idleMainLooper()
+        val order = lastArgs["onTicketPurchased"]!![1] as TMPurchaseOrder
+        assertEquals("O-77", order.identifier)
+        assertEquals(2, order.ticketQuantity)
+        assertEquals("Rock Night", order.discoveryEvent?.name)
+        assertEquals(android.view.View.GONE, checkout.requireView().findViewById<android.view.View>(R.id.timer).visibility)
+
+        val done = checkout.requireView().findViewById<android.widget.TextView>(R.id.navigationView)
+        assertEquals(activity.getString(R.string.tm_done), done.text.toString())
+        done.performClick()
+        assertEquals(TMCheckoutEndReason.UserCompletedPurchase, lastArgs["onCheckoutFinished"]!![1])
+    }
+
+    @Test
+    fun unknownEventIsReportedAndClosesThePurchase() {
+        show(factory.instantiatePurchase(activity.classLoader), "0NONE")
+        awaitCall("errorOnEventDetailsPage")
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.endsWith("Could not fetch event details."))
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitCall("onPurchaseClosed")
     }
 
     @Test

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * Runs the Ticketmaster sign-in of the current team (VzTmConfig) and reports the access token to
  * IgniteManager's listener; without a sign-in result it reports a cancel. Opened without the
- * sign-in extra (showTickets) it signs in only when no session exists.
+ * sign-in extra (showTickets) it shows the member's tickets when a session exists, else signs in.
  */
 class IgniteActivity : AppCompatActivity() {
 
@@ -35,7 +35,7 @@ class IgniteActivity : AppCompatActivity() {
         lifecycleScope.launch {
             val manager = IgniteManager(VzTmConfig.currentTeam?.teamId ?: "")
             if (!intent.getBooleanExtra(EXTRA_SIGN_IN, false) && manager.isLoggedIn()) {
-                IgniteActivityResultTask(this@IgniteActivity).run()
+                supportFragmentManager.beginTransaction().replace(android.R.id.content, com.dranotix.tickets.eventlist.TmxEventListView()).commit()
                 return@launch
             }
             manager.getAccessToken(this@IgniteActivity)

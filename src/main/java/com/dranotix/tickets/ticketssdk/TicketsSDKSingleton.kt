@@ -3,7 +3,9 @@ package com.dranotix.tickets.ticketssdk
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import com.dranotix.authenticationsdk.AuthSource
 import com.dranotix.authenticationsdk.TMAuthentication
+import com.dranotix.tickets.login.TMLoginApi
 import com.dranotix.tickets.login.TokenManager
 import com.dranotix.tickets.login.UserInfoManager
 import kotlinx.coroutines.launch
@@ -21,6 +23,19 @@ object TicketsSDKSingleton {
 
     fun setModuleDelegate(delegate: TicketsModuleDelegate?) {
         moduleDelegate = delegate
+    }
+
+    /**
+     * Copies the sign-in client's tokens into the tickets back end's token store, one per back end
+     * (a back end without a token is left without one); false without a sign-in client.
+     */
+    suspend fun storeTokens(context: Context): Boolean {
+        val authentication = getTMAuthentication() ?: return false
+        val tokens = TokenManager.getInstance(context)
+        tokens.saveAccessToken(TMLoginApi.BackendName.HOST, authentication.getToken(AuthSource.HOST))
+        tokens.saveAccessToken(TMLoginApi.BackendName.ARCHTICS, authentication.getToken(AuthSource.ARCHTICS))
+        tokens.saveAccessToken(TMLoginApi.BackendName.MICROFLEX, authentication.getToken(AuthSource.MFX))
+        return true
     }
 
     /** Signs out of every back end and forgets the member's tokens and details. */

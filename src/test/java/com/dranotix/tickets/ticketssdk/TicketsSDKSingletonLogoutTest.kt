@@ -1,21 +1,23 @@
 package com.dranotix.tickets.ticketssdk
 
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.material.lightColors
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import com.alnovex.emvenue.ignite.IgniteManager
+import com.alnovex.emvenue.ignite.VzBrandingColors
+import com.alnovex.emvenue.ignite.VzIgniteTeam
+import com.alnovex.emvenue.ignite.VzTmConfig
 import com.dranotix.authenticationsdk.AuthSource
-import com.dranotix.authenticationsdk.TMAuthentication
 import com.dranotix.authenticationsdk.internal.external.ExternalTokenProvider
 import com.dranotix.tickets.TicketsStub
 import com.dranotix.tickets.login.ConfigManager
 import com.dranotix.tickets.login.TMLoginApi
 import com.dranotix.tickets.login.TokenManager
 import com.dranotix.tickets.login.UserInfoManager
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** Sign-out as the app's ignite manager does it: a tickets client over the sign-in client, then logout. */
+/** Sign-out as the app's LogoutUseCase calls it (IgniteManager.signOut): the tickets SDK forgets the member. */
 @RunWith(RobolectricTestRunner::class)
 class TicketsSDKSingletonLogoutTest {
     private lateinit var server: Process
@@ -36,7 +38,7 @@ class TicketsSDKSingletonLogoutTest {
             writeText(
                 """{"configurations": {"logout-key": {"loginFlow": "ModernAccounts", "archticsClientId": "team.android"}},
                    "accounts": [{"externalToken": "fan-token", "tokenLifetimeSeconds": 3600,
-                      "archtics": {"member_id": "A-1001", "email": "fan@example.org"}}]}"""
+                      "archtics": {"member_id": "A-1001", "email": "fan@example.org"}, "host": {"member_id": "H-1001"}}]}"""
             )
         }
         server = ProcessBuilder("python3", "stubs/ticketing-auth/server.py", data.path).start()
@@ -47,43 +49,48 @@ class TicketsSDKSingletonLogoutTest {
 
     @After
     fun stopSignInServer() {
+        TicketsSDKSingleton.ticketsSdkClient = null
         server.destroy()
     }
 
-    @Test
-    fun logoutSignsOutAndForgetsTheMembersTicketTokens() = runBlocking {
-        val authentication = TMAuthentication.Builder()
-            .apiKey("logout-key")
-            .colors(TMAuthentication.ColorTheme(lightColors(), lightColors()))
-            .build(activity)
-        val provider = object : ExternalTokenProvider {
-            override suspend fun fetchExternalToken(): String? = "fan-token"
-        }
-        authentication.login(
-            context = activity, activityResultLauncher = null, accessToken = "fan-token",
-            onSuccess = {}, onError = { code, message -> throw AssertionError("$code $message") },
-            externalTokenProvider = provider, activity = activity,
-            loginLauncher = activity.activityResultRegistry.register("login", ActivityResultContracts.StartActivityForResult()) {}
-        )
-        assertNotNull(authentication.getToken(AuthSource.ARCHTICS))
+    /** Runs [block] in the activity's scope and the main looper until it is done. */
+    private fun <T> inActivity(block: suspend () -> T): T {
+        var result: Result<T>? = null
+        activity.lifecycleScope.launch { result = runCatching { block() } }
+        TicketsStub.awaitMain { result != null }
+        return result!!.getOrThrow()
+    }
 
-        TicketsSDKSingleton.ticketsSdkClient = TicketsSDKClient.Builder()
-            .colors(TicketsColors(lightColors(), lightColors()))
-            .authenticationSDKClient(authentication)
-            .build(activity)
+    @Test
+    fun logoutSignsOutAndForgetsTheMembersTicketTokens() {
+        VzTmConfig.addTeam(VzIgniteTeam.create().withTeamId("team-l").withTeamName("Team").withConsumerKey("logout-key")
+            .withBrandingColors(VzBrandingColors("#102030", "#405060", "#708090")).build())
+        val manager = IgniteManager("team-l")
+        // signed in, the tickets client set by the app's token request and the tickets screen's tokens stored
+        inActivity {
+            VzTmConfig.tmAuthenticationBuilder.build(activity).login(
+                context = activity, activityResultLauncher = null, accessToken = "fan-token", onSuccess = {},
+                onError = { code, message -> throw AssertionError("$code $message") },
+                externalTokenProvider = object : ExternalTokenProvider { override suspend fun fetchExternalToken() = "fan-token" },
+                activity = activity,
+                loginLauncher = activity.activityResultRegistry.register("login", ActivityResultContracts.StartActivityForResult()) {}
+            )
+            manager.getAccessToken(activity)
+            TicketsSDKSingleton.storeTokens(activity)
+        }
         assertEquals("logout-key", ConfigManager.getInstance(activity).consumerApiKey)
-        TokenManager.getInstance(activity).saveAccessToken(TMLoginApi.BackendName.ARCHTICS, "tmx-token")
+        val tokens = TokenManager.getInstance(activity)
+        assertTrue(tokens.getAccessToken(TMLoginApi.BackendName.HOST).isNotEmpty())
         UserInfoManager.getInstance(activity).storeMemberInfo(
             TMLoginApi.BackendName.ARCHTICS, UserInfoManager.MemberInfo().apply { memberId = "A-1001" }
         )
 
-        var finished = false
-        TicketsSDKSingleton.logout(activity) { finished = true }
-        TicketsStub.awaitMain { finished }
+        inActivity { manager.signOut(activity) }
 
-        assertEquals(true, finished)
-        AuthSource.values().forEach { assertNull(authentication.getToken(it)) }
-        assertEquals("", TokenManager.getInstance(activity).getAccessToken(TMLoginApi.BackendName.ARCHTICS))
+        assertEquals(listOf(null, null, null, null), inActivity { AuthSource.values().map { TicketsSDKSingleton.getTMAuthentication()!!.getToken(it) } })
+        assertEquals("", tokens.getAccessToken(TMLoginApi.BackendName.HOST))
+        assertEquals("", tokens.getAccessToken(TMLoginApi.BackendName.ARCHTICS))
         assertEquals("", UserInfoManager.getInstance(activity).memberId)
+        assertEquals(false, inActivity { manager.isLoggedIn() })
     }
 }

@@ -2,6 +2,8 @@ package com.dranotix.tickets.transfer
 
 import android.content.Context
 import android.util.Patterns
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
 import com.dranotix.tickets.TicketsStub
 import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody.EventTicket
@@ -10,7 +12,7 @@ import com.dranotix.tickets.login.TMLoginApi
 import com.dranotix.tickets.login.TokenManager
 import com.dranotix.tickets.login.UserInfoManager
 import com.dranotix.tickets.network.TmxNetworkRequestQueue
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -77,23 +79,33 @@ class TmxTransferDialogPresenterTest {
         }
     }
 
+    /** Taps Send on the recipient page (form checks passed, online) and runs the main looper until [done]. */
+    private fun send(presenter: TmxTransferDialogPresenter, done: () -> Boolean) {
+        ProcessLifecycleOwner.get().lifecycleScope.launch { presenter.onTransferClicked(true, true, listener) }
+        TicketsStub.awaitMain(done)
+    }
+
     private fun transfersOnServer(stub: TicketsStub) = URL(stub.baseUrl + "/api/member/events/ev-1/transfers.json").readText()
 
     @Test
-    fun anInvalidPhoneNumberIsRefusedBeforeAnythingIsSent() = TicketsStub(data).use { stub ->
+    fun anInvalidPhoneNumberIsRefusedBeforeAnythingIsSentAndAValidOneIsSent() = TicketsStub(data).use { stub ->
         val presenter = presenter()
         presenter.setContactPhone("+1 555 0100")
-        runBlocking { presenter.onTransferClicked(true, true, listener) }
+        send(presenter) { events.isNotEmpty() }
 
         assertEquals(listOf("invalid number", "retry"), events)
         assertEquals("[]", transfersOnServer(stub))
+
+        presenter.setContactPhone("+1 201 555 0123")
+        send(presenter) { transfersOnServer(stub) != "[]" }
+        assertEquals("pending", org.json.JSONArray(transfersOnServer(stub)).getJSONObject(0).getString("status"))
     }
 
     @Test
     fun aHostTransferToTheSignedInMemberAsksForAnotherRecipient() = TicketsStub(data).use { stub ->
         val presenter = presenter()
         presenter.setContactEmail("ME@example.com")
-        runBlocking { presenter.onTransferClicked(true, true, listener) }
+        send(presenter) { events.isNotEmpty() }
 
         assertEquals(listOf("same recipient"), events)
         assertEquals("[]", transfersOnServer(stub))

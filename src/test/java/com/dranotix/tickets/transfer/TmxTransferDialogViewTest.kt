@@ -3,22 +3,22 @@ package com.dranotix.tickets.transfer
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dranotix.tickets.R
 import com.dranotix.tickets.TicketsStub
 import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody.EventTicket
+import com.dranotix.tickets.event_tickets.TmxTicketsPagerFragment
 import com.dranotix.tickets.eventlist.EventSource
+import com.dranotix.tickets.eventlist.TmxEventListModel
+import com.dranotix.tickets.login.ConfigManager
 import com.dranotix.tickets.login.TMLoginApi
 import com.dranotix.tickets.login.TokenManager
-import com.dranotix.tickets.util.PresenceSdkFileUtils
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,21 +28,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.net.URL
 
-/** The transfer sheet as the tickets screen opens it: seats, recipient, checks, send. */
+/** The transfer sheet as the tickets pager's Send opens it: seats, recipient, checks, send. */
 @RunWith(RobolectricTestRunner::class)
 class TmxTransferDialogViewTest {
-
-    class Host : Fragment(), TmxInitiateTransferListener {
-        var response: TmxInitiateTransferResponseBody? = null
-        var transferred: List<EventTicket>? = null
-        override fun onTransferInitiateStarted(postBody: InitiateTransferPostBody) {}
-        override fun onTransferInitiateResponse(transferredTickets: List<EventTicket>?, response: TmxInitiateTransferResponseBody?) {
-            this.transferred = transferredTickets
-            this.response = response
-        }
-        override fun onTransferInitiateError(error: TmxTransferError) {}
-        override fun onTransferDismissed() {}
-    }
 
     private val data = mapOf(
         "events.json" to """[{"id": "ev-1"}]""",
@@ -63,16 +51,18 @@ class TmxTransferDialogViewTest {
             }
         )
         TokenManager.getInstance(activity).saveAccessToken(TMLoginApi.BackendName.HOST, "host-token")
+        ConfigManager.getInstance(activity).apply { setMarket("US"); setAssignFlowEnabled(false) }
         val tickets = listOf("1", "2").map {
             EventTicket(mTicketId = "t-$it", mEventId = "ev-1", mOrderId = "o-1", source = EventSource.HOST,
                 mSectionLabel = "101", mRowLabel = "A", mSeatLabel = it)
         }
-        PresenceSdkFileUtils.storeTicketList(activity, tickets, "event_tickets.ser")
-        val host = Host()
-        activity.supportFragmentManager.beginTransaction().add(host, "host").commitNow()
-        val sheet = TmxTransferDialogView.getInstance(Bundle().apply { putString("event_tickets", "event_tickets.ser") })
-        sheet.show(host.childFragmentManager, "transfer")
+        val event = TmxEventListModel.EventInfo(mEventId = "ev-1", mEventName = "Home Opener", mSource = EventSource.HOST)
+        val pager = TmxTicketsPagerFragment.newInstance(activity, event, tickets, transferableTickets = tickets, saleableTickets = emptyList())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, pager).commitNow()
         idle()
+        pager.requireView().findViewById<View>(R.id.tickets_btn_send_tickets).performClick()
+        idle()
+        val sheet = pager.childFragmentManager.findFragmentByTag("transfer") as TmxTransferDialogView
         val root = sheet.requireView()
 
         // one seat group (section 101, row A); tapping seat 2 selects it
@@ -103,10 +93,11 @@ class TmxTransferDialogViewTest {
         root.findViewById<EditText>(R.id.tickets_et_last_name).setText("Lee")
         contact.setText("sam@example.com")
         root.findViewById<View>(R.id.tickets_btn_initiate_transfer).performClick()
-        TicketsStub.awaitMain { host.response != null }
+        val transfers = URL(stub.baseUrl + "/api/member/events/ev-1/transfers.json")
+        TicketsStub.awaitMain { transfers.readText() != "[]" }
 
         assertNull(contact.error)
-        assertNotNull(host.response?.transferId)
-        assertEquals(listOf("t-2"), host.transferred?.map { it.mTicketId })
+        assertEquals(listOf("2"), (JSONArray(transfers.readText()).getJSONObject(0).getJSONArray("tickets")).let { t ->
+            (0 until t.length()).map { t.getJSONObject(it).getString("seat_label") } })
     }
 }

@@ -9,7 +9,9 @@ Answers from the data files of the folder given with --data:
       POST /emcards/Init/<apiKey>/device/v1: 200 when the body names a known user id, else 404.
   users/<vzUserId>.json  {"appUserId": .., "userProfile": [{"propertyName", "propertyValue"}]}
       GET /emcards/eMcard_V21/appUsers/<id>: the user; PUT with {"userProfile": [..]} or
-      {"externalUserIds": {..}} sets those properties (kept for the run) and answers the user.
+      {"externalUserIds": {..}} sets those properties (kept for the run) and answers the user; a
+      userProfile_Photo_Data property (base64) is kept as the user's picture instead, and its
+      UserProfile_Photo_URL set to GET /emcards/photos/<id>, which serves it.
       DELETE /emcards/Init/<apiKey>/users/<id>/session/v1: 200 for a known user, else 404.
   cards/<vzUserId>.json  {"cards": [{"cardId", "title", "details": {..}}]}
       POST /emcards/Cards/list/v1 {"emp2UserId": id}: {"cards": [{"cardId", "title"}]} of that user.
@@ -31,6 +33,7 @@ Answers from the data files of the folder given with --data:
 Prints "port <n>" once listening (--port 0 picks a free port).
 """
 import argparse
+import base64
 import json
 import os
 import re
@@ -41,6 +44,7 @@ from urllib.parse import parse_qs, urlparse
 DATA = "."
 USERS = {}
 CARDS = {}
+PHOTOS = {}
 
 
 def load(name):
@@ -151,6 +155,11 @@ class Handler(BaseHTTPRequestHandler):
                 body = self.body() or {}
                 props = {p["propertyName"]: p.get("propertyValue") for p in body.get("userProfile", [])}
                 props.update(body.get("externalUserIds", {}))
+                photo = next((n for n in props if n.lower() == "userprofile_photo_data"), None)
+                if photo is not None:
+                    PHOTOS[m.group(1)] = base64.b64decode(props.pop(photo) or "")
+                    props["UserProfile_Photo_URL"] = "http://%s:%d/emcards/photos/%s" % (
+                        self.server.server_address[0], self.server.server_address[1], m.group(1))
                 for name, value in props.items():
                     entry = next((p for p in u["userProfile"] if p["propertyName"] == name), None)
                     if entry is None:
@@ -158,6 +167,14 @@ class Handler(BaseHTTPRequestHandler):
                     else:
                         entry["propertyValue"] = value
             return self.answer(200, u)
+        m = re.fullmatch(r"/emcards/photos/([^/]+)", path)
+        if m and method == "GET" and m.group(1) in PHOTOS:
+            self.send_response(200)
+            self.send_header("Content-Type", "image/png")
+            self.send_header("Content-Length", str(len(PHOTOS[m.group(1)])))
+            self.end_headers()
+            self.wfile.write(PHOTOS[m.group(1)])
+            return
         m = re.fullmatch(r"/emcards/Init/[^/]*/users/([^/]+)/session/v1", path)
         if m and method == "DELETE":
             return self.answer(200 if user(m.group(1)) is not None else 404)

@@ -4,7 +4,13 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.ListView
 import android.widget.TextView
+import com.alnovex.emkitmanager.EmkitHostApp
+import com.alnovex.emkitmanager.EmkitMaster
+import com.alnovex.emkitmanager.VenueKitState
+import com.alnovex.emvenue.holder.EmVenueViewDisplayNotifier
+import com.alnovex.emvenue.tickets.EmVenueViewType
 import com.alnovex.initv2.EmkitInitMaster
+import com.alnovex.initv2.model.EmkitErrorCode
 import com.alnovex.initv2.holder.EmkitInternalInitNotifier
 import androidx.test.core.app.ApplicationProvider
 import com.lanmefen.utils.LanmefenContextProvider
@@ -16,17 +22,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
 
 /** The card list and a card, against stubs/venue/server.py on the cards domain (port 8090). */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = EmkitHostApp::class)
 class CardsScreensTest {
     private lateinit var server: Process
 
     @Before
     fun start() {
+        VenueKitState.reset()
         Robolectric.setupContentProvider(LanmefenContextProvider::class.java)
         server = ProcessBuilder(
             "python3", File("stubs/venue/server.py").absolutePath,
@@ -36,7 +45,11 @@ class CardsScreensTest {
     }
 
     @After
-    fun stop() = server.destroy()
+    fun stop() {
+        server.destroy()
+        server.waitFor()
+        VenueKitState.reset()
+    }
 
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -55,7 +68,15 @@ class CardsScreensTest {
             override fun emkitInitFailure() { initDone = true }
         })
         idleUntil { initDone }
-        val activity = Robolectric.buildActivity(CardListActivity::class.java).setup().get()
+        // the app's cards view
+        var shown: String? = null
+        EmkitMaster.getInstance(app).displayeMVenueView(EmVenueViewType.EMVENUEVIEW_CARDS, hashMapOf("eMShopCategory" to "cards"),
+            object : EmVenueViewDisplayNotifier {
+                override fun success(arg0: Any?) { shown = "ok" }
+                override fun failure(arg0: EmkitErrorCode) { shown = arg0.name }
+            })
+        assertEquals("ok", shown)
+        val activity = Robolectric.buildActivity(CardListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val list = activity.window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content)
             .let { root -> (root.getChildAt(0) as android.view.ViewGroup).getChildAt(2) as ListView }
         idleUntil { list.adapter.count == 2 }

@@ -66,6 +66,9 @@ object VenueKitState {
         clear("com.alnovex.venueidentity.utils.IdentityUtility", "instance")
         clear("com.alnovex.emkitproximity.ProximityMaster", "emkitInitMaster")
         clear("com.alnovex.emkitmanager.utils.EmkitUtility", "notificationManager")
+        clear("com.alnovex.emvenue.tickets.EmVenue", "eMVenue")
+        clear("com.alnovex.emvenue.tickets.EmVenue", "emvenueEvents")
+        clear("com.alnovex.emvenue.tickets.EmVenue", "emExternalEventID")
     }
 
     private fun clear(type: String, field: String) {

@@ -8,11 +8,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.alnovex.emkitmanager.EmkitHostApp
+import com.alnovex.emkitmanager.EmkitMaster
+import com.alnovex.emkitmanager.VenueKitState
 import com.alnovex.emvenue.R
 import com.alnovex.emvenue.myevents.ui.EmkitCombinedEvents
 import com.alnovex.emvenue.myevents.ui.EmkitTournamentEventsActivity
 import com.alnovex.emvenue.myevents.ui.EventDetailsActivity
 import com.alnovex.emvenue.retrofit.VenueApiUtils
+import com.alnovex.emvenue.tickets.EmVenueViewType
 import com.lanmefen.utils.LanmefenContextProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
@@ -31,11 +36,13 @@ import java.util.Locale
 
 /** The venue kit's event screens against stubs/venue/server.py (the venue backend's events, under /venue/). */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = EmkitHostApp::class)
 class EmvenueEventsScreensTest {
     private lateinit var server: Process
 
     @Before
     fun start() {
+        VenueKitState.reset()
         server = ProcessBuilder(
             "python3", File("stubs/venue/server.py").absolutePath,
             "--data", File("stubs/venue/data").absolutePath, "--port", "0"
@@ -48,6 +55,7 @@ class EmvenueEventsScreensTest {
 
     @After
     fun stop() {
+        VenueKitState.reset()
         VenueApiUtils.BASE_URL_SETTING = null
         server.destroy()
     }
@@ -70,8 +78,13 @@ class EmvenueEventsScreensTest {
     }
 
     @Test
-    fun combinedEventsListAllEventsByDay() {
-        val activity = Robolectric.buildActivity(EmkitCombinedEvents::class.java).setup().get()
+    fun eventsViewListsAllEventsByDay() {
+        // the app's events view without an event: the combined list
+        EmkitMaster.getInstance(ApplicationProvider.getApplicationContext()).displayeMVenueView(
+            EmVenueViewType.EMVENUEVIEW_EVENTS, hashMapOf("eMShopCategory" to "events"), null)
+        val opened = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertEquals(EmkitCombinedEvents::class.java.name, opened.component!!.className)
+        val activity = Robolectric.buildActivity(EmkitCombinedEvents::class.java, opened).setup().get()
         val rows = rowsOf(activity.findViewById(R.id.event_schedule_list), 5)
         assertEquals(
             listOf("FRIDAY | MARCH 12", "Fan walk", "10:00", "North Gate", "Opening round", "18:00", "Court 2",

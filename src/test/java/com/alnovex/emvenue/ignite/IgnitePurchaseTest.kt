@@ -1,0 +1,94 @@
+package com.alnovex.emvenue.ignite
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import com.alnovex.emkitmanager.EmkitHostApp
+import com.alnovex.emkitmanager.EmkitMaster
+import com.alnovex.emkitmanager.VenueKitState
+import com.alnovex.initv2.holder.EmkitDeeplinkNotifier
+import com.alnovex.initv2.model.EmkitErrorCode
+import com.dranotix.discoveryapi.ApiEndPointProvider
+import com.dranotix.discoveryapi.DiscoveryStubServer
+import com.dranotix.purchase.internal.usecase.ticket.GetTicketSelectionUrlUseCase
+import com.dranotix.retail.R
+import com.lanmefen.utils.LanmefenContextProvider
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * A ticket purchase link as the app hands it to EmkitMaster: IgnitePurchaseActivity hosts the ticketing SDK's
+ * purchase screen for the retail key, against the stand-in sign-in and discovery servers.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = EmkitHostApp::class)
+class IgnitePurchaseTest {
+    private lateinit var auth: Process
+    private lateinit var discovery: DiscoveryStubServer
+    private val app get() = ApplicationProvider.getApplicationContext<EmkitHostApp>()
+
+    @Before
+    fun start() {
+        VenueKitState.reset()
+        Robolectric.setupContentProvider(LanmefenContextProvider::class.java)
+        val data = File.createTempFile("ticketing-auth", ".json").apply {
+            deleteOnExit()
+            writeText("""{"configurations": {"retail-key": {"loginFlow": "ModernAccounts"}}, "accounts": []}""")
+        }
+        auth = ProcessBuilder("python3", "stubs/ticketing-auth/server.py", data.path).start()
+        System.setProperty("dranotix.authenticationsdk.baseUrl", "http://127.0.0.1:${auth.inputStream.bufferedReader().readLine()}/")
+        discovery = DiscoveryStubServer(mapOf("events.json" to """[{"id":"G1","name":"Cup Final",
+            "references":{"ticketmaster-us":"0E00A"},"dates":{"start":{"localDate":"2027-03-14","localTime":"19:30:00","dateTime":"2027-03-14T23:30:00Z"}},
+            "_embedded":{"venues":[{"id":"V1","name":"Centre Court","timezone":"America/New_York"}]}}]"""))
+        ApiEndPointProvider.discoveryApiBaseUrl = discovery.baseUrl
+        GetTicketSelectionUrlUseCase.pagesBaseUrl = discovery.baseUrl
+        VzTmConfig.retailApiKey = "retail-key"
+    }
+
+    @After
+    fun stop() {
+        ApiEndPointProvider.discoveryApiBaseUrl = null
+        GetTicketSelectionUrlUseCase.pagesBaseUrl = null
+        discovery.close()
+        auth.destroy()
+        VenueKitState.reset()
+    }
+
+    private fun loopUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun purchaseLinkOpensTheEventsPurchaseScreenWhichClosesWithIt() {
+        val results = mutableListOf<String>()
+        EmkitMaster.getInstance(app).handleDeepLink("emvenue://buy/mobileorder?provider=tm&event=0E00A", object : EmkitDeeplinkNotifier {
+            override fun onSuccess(type: String, mapFragment: Fragment?) { results += "ok" }
+            override fun onFailure(error: EmkitErrorCode) { results += error.name }
+        })
+        assertEquals(listOf("ok"), results)
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(IgnitePurchaseActivity::class.java.name, opened.component!!.className)
+        val purchase = Robolectric.buildActivity(IgnitePurchaseActivity::class.java, opened).setup().get()
+        val title = { purchase.findViewById<TextView>(R.id.title)?.text?.toString() }
+        loopUntil { title() == "Cup Final" }
+
+        // back on the event's first page leaves the purchase, and the screen with it
+        purchase.onBackPressedDispatcher.onBackPressed()
+        assertTrue(purchase.isFinishing)
+    }
+}

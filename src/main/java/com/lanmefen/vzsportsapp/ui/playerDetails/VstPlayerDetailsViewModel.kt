@@ -65,10 +65,9 @@ class VstPlayerDetailsViewModel (
                     state.playerScreenStateList.addAll(playerList.map { player ->
                         VstPlayerScreenState.Loading(player)
                     }.distinctBy { p -> p.player.id })
-                    // This is -1 when the selected id is not in the list. It is taken from the raw
-                    // list, so if duplicate ids were dropped above, the index can point past the
-                    // matching page.
-                    state.startIndex = playerList.indexOfFirst { p -> p.id == state.selectedId }
+                    // This is -1 when the selected id is not in the list. It is taken from the
+                    // pages, so a player listed twice before the selected one doesn't shift it.
+                    state.startIndex = state.playerScreenStateList.indexOfFirst { p -> p.player.id == state.selectedId }
                 }
             } ?: run {
                 state.isLoading = false

@@ -1,6 +1,7 @@
 package com.lanmefen.vzsportsapp.ui.team
 
 import android.net.Uri
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.lanmefen.vzsportsapp.providers.Provider
@@ -9,6 +10,8 @@ import com.lanmefen.vzsportsapp.ui.mainActivity.VstMainActivity
 import com.lanmefen.vzsportsapp.utils.VstDataCache
 import com.lanmefen.vzsportsapp.utils.deeplink.handleRootDeepLink
 import com.lanmefen.vzsportsframework.R
+import org.robolectric.util.ReflectionHelpers
+import kotlin.coroutines.ContinuationInterceptor
 
 /** The team hub's tests: the app of [start]'s sport, its hub opened on a tab, and the hub's pages. */
 object TeamScreens {
@@ -21,7 +24,22 @@ object TeamScreens {
     fun start(appId: String): VstMainActivity {
         Provider.managerProvider.liveGameManager.cleanUp()
         VstDataCache.isHostReady = false
+        freeComposeDispatcher()
         return Screens.start(appId)
+    }
+
+    /**
+     * Compose's main dispatcher posts its queue once and waits for that post to run; a post that an
+     * earlier test's looper dropped would keep this test's effects (LaunchedEffect) from ever starting.
+     */
+    private fun freeComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        synchronized(ReflectionHelpers.getField<Any>(dispatcher, "lock")) {
+            ReflectionHelpers.getField<ArrayDeque<Runnable>>(dispatcher, "toRunTrampolined").clear()
+            ReflectionHelpers.getField<MutableList<*>>(dispatcher, "toRunOnFrame").clear()
+            ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
+            ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
+        }
     }
 
     /**

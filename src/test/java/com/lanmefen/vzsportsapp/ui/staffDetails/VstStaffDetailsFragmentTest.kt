@@ -1,0 +1,50 @@
+package com.lanmefen.vzsportsapp.ui.staffDetails
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.lanmefen.vzsportsapp.app.VstTestApp
+import com.lanmefen.vzsportsapp.ui.ScreenTest
+import com.lanmefen.vzsportsapp.ui.Screens
+import com.lanmefen.vzsportsapp.ui.team.TeamScreens
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Staff details (vst://staffDetails?id=…) of the MLS app hfc: the pager on the selected coach and the coach's social links. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VstTestApp::class)
+class VstStaffDetailsFragmentTest : ScreenTest() {
+
+    /** The Compose texts shown in [view]. */
+    private fun texts(view: View): List<String> = when (view) {
+        is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
+            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun pagerShowsTheSelectedCoachAndTheirXLinkOpensInTheBrowser() {
+        val activity = TeamScreens.start("harbor")
+        val details = Screens.open<VstStaffDetailsFragment>(activity, "vst://staffDetails?id=32")
+        Screens.settle("a coach") { texts(details.requireView()).any { it == "Tom Lang" || it == "Rita Moreno" } }
+        repeat(10) { Screens.idle(16) }
+        val shown = texts(details.requireView())
+        assertTrue(shown.toString(), "Tom Lang" in shown && "Rita Moreno" !in shown)
+
+        // the X link of the head coach, who has one
+
+        val rita = details.viewModel.state.staffList.first { it.id == "31" }
+        details.viewModel.handleAction(VstStaffDetailsAction.OpenSocial(rita.twitterUrl!!, rita))
+        Screens.settle("browser") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("https://x.example/rmoreno", shadowOf(activity).nextStartedActivity.dataString)
+    }
+}

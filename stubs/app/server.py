@@ -193,6 +193,10 @@ ROUTES = [
     (r'/SportsFwk/stats/players/([^/]+)', lambda g, q: load(f'SportsFwk/stats/players/{g[0]}/{q.get("leaguePlayerId", "")}.json')),
     (r'/SportsFwk/stats/teams/([^/]+)/league/rankings', lambda g, q: load(
         f'SportsFwk/stats/teams/{g[0]}/league/rankings/{q.get("opponentTeamId") or "all"}.json')),
+    # a team's season stats against one opponent (opposingSourceTeamId) are their own document
+    (r'/SportsFwk/stats/teams/([^/]+)', lambda g, q: load(
+        f'SportsFwk/stats/teams/{g[0]}/vs/{q["opposingSourceTeamId"]}.json' if q.get('opposingSourceTeamId')
+        else f'SportsFwk/stats/teams/{g[0]}.json')),
     (r'/SportsFwk/standings/leagues/([^/]+)', lambda g, q: load(f'SportsFwk/standings/leagues/{g[0]}.json')),
     (r'/teams/([^/]+)/leaders', lambda g, q: load(f'teams/{g[0]}/leaders/{q.get("opposingSourceTeamId") or "all"}.json')),
     # every other SportsFwk path is one document per path (team, game and player ids are path parts)

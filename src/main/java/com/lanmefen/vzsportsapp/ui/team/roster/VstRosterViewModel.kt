@@ -37,6 +37,10 @@ class VstRosterViewModel(
     private val _effectFlow = MutableSharedFlow<VstRosterEffect>()
     val effectFlow = _effectFlow.asSharedFlow()
 
+    init {
+        loadData()
+    }
+
     override fun loadData(refresh: Boolean, showPullToRefreshLoading: Boolean) = launchOnIODispatcher({ error(it) }) {
         viewStateHolder.isPullToRefreshLoadingVisible = showPullToRefreshLoading
         viewStateHolder.isLoading = true

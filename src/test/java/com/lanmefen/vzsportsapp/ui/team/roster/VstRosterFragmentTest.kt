@@ -1,5 +1,6 @@
 package com.lanmefen.vzsportsapp.ui.team.roster
 
+import com.google.android.material.tabs.TabLayout
 import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
@@ -7,6 +8,7 @@ import com.lanmefen.vzsportsapp.ui.playerDetails.VstPlayerDetailsFragment
 import com.lanmefen.vzsportsapp.ui.playerDetails.VstPlayerDetailsType
 import com.lanmefen.vzsportsapp.ui.playerDetails.VstPlayerScreenState
 import com.lanmefen.vzsportsapp.ui.team.TeamScreens
+import com.lanmefen.vzsportsframework.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,5 +39,15 @@ class VstRosterFragmentTest : ScreenTest() {
         assertEquals(1, state.startIndex)
         val page = (state.playerScreenStateList[1] as VstPlayerScreenState.DataReady).data as VstPlayerDetailsType.MLSPlayer
         assertEquals("Berg", page.data.name)
+    }
+
+    @Test
+    fun rosterTappedAfterTheHubDroppedItsPageLoadsAgain() {
+        val team = TeamScreens.openTeam(TeamScreens.start("harbor"), "staff")
+        // three pages away the roster's page is let go; tapping its tab makes a new one
+        Screens.settle("roster page let go") { team.childFragmentManager.findFragmentByTag("f0") == null }
+        team.requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(0)!!.select()
+        val roster = TeamScreens.page<VstRosterFragment>(team) { it.viewModel.viewStateHolder.players.isNotEmpty() }
+        assertEquals(listOf("Sam Reyes", "Berg"), roster.viewModel.viewStateHolder.players.map { it.name })
     }
 }

@@ -28,11 +28,16 @@ open class VstApp : VstBaseApplication() {
                 sportsBaseUrl = backendUrl,
                 venueBaseUrl = backendUrl,
                 xApiKey = "local",
-                emkitApiKey = "local"
+                emkitApiKey = "local",
+                tmCustomerKey = "local",
+                tmTeamName = "Harbor",
+                tmTeamId = "local"
             ),
             appScheme = "vst",
             appVersion = packageManager.getPackageInfo(packageName, 0).versionName ?: "",
         )
+        // the ticketing team ("local"); its sign-in reaches the server the ticketing SDK's settings name
+        initTm(this)
     }
 
     companion object {

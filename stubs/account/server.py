@@ -13,6 +13,10 @@ stubs/venue/server.py describes) and its accounts.json:
       sign-in; an e-mail already known: 409.
   POST /FLS/<key>/reset/password/v1 {"userName"}: 202 for a known e-mail, else 404.
   DELETE /FLS/<key>/users/<identityGUID or vzUserId>/v1: removes the account for the run (204), else 404.
+  POST /FLS/<key>/users/sso/ticketmaster/v2 with "Authorization: Bearer <ticketing access token>": asks the
+      ticketing sign-in server given with --ticketing (stubs/ticketing-auth) for that token's member
+      (GET /member/archtics); an invalid token or no server: 401. Signs in the account of the member's
+      e-mail, or adds one for the run (named from the member's e-mail) and answers as sign-in.
   (each also under /fls/ or /identity/, the sign-in domains of the region list)
   POST /identity/FLS/<key>/access/token/v1 {"refreshToken"}: a fresh token for a refresh token issued here.
 Prints "port <n>" once listening (--port 0 picks a free port).
@@ -24,6 +28,8 @@ import os
 import re
 import secrets
 import sys
+import urllib.error
+import urllib.request
 from http.server import ThreadingHTTPServer
 
 spec = importlib.util.spec_from_file_location(
@@ -33,6 +39,7 @@ spec.loader.exec_module(venue)
 
 ACCOUNTS = []
 REFRESH = {}
+TICKETING = None
 
 
 def token(account):
@@ -52,6 +59,19 @@ def find(email):
     return next((a for a in ACCOUNTS if a["email"].lower() == (email or "").lower()), None)
 
 
+def ticketing_member(authorization):
+    """The ticketing member of a bearer token, asked of the ticketing sign-in server; None if refused."""
+    if not TICKETING or not (authorization or "").startswith("Bearer "):
+        return None
+    request = urllib.request.Request(TICKETING.rstrip("/") + "/member/archtics",
+                                     headers={"Access-Token-Archtics": authorization[len("Bearer "):]})
+    try:
+        with urllib.request.urlopen(request, timeout=10) as response:
+            return json.load(response)
+    except (urllib.error.URLError, ValueError):
+        return None
+
+
 class Handler(venue.Handler):
     def log_message(self, fmt, *args):
         sys.stderr.write("stubs/account: %s\n" % (fmt % args))
@@ -59,7 +79,7 @@ class Handler(venue.Handler):
     def route(self, method):
         path = self.path.split("?")[0]
         m = re.fullmatch(r"(?:/identity|/fls)?/FLS/[^/]*/(users/signin/v2|users/signup/v2|reset/password/v1|"
-                         r"access/token/v1|users/([^/]+)/v1)", path)
+                         r"access/token/v1|users/sso/ticketmaster/v2|users/([^/]+)/v1)", path)
         if not m:
             return super().route(method)
         action = m.group(1)
@@ -86,6 +106,16 @@ class Handler(venue.Handler):
                                         "propertyValue": c.get("value")} for c in user.get("claims") or []]}
             ACCOUNTS.append(account)
             return self.answer(200, signed_in(account))
+        if action == "users/sso/ticketmaster/v2":
+            member = ticketing_member(self.headers.get("Authorization"))
+            if not member or not member.get("email"):
+                return self.answer(401, {"description": "Invalid ticketing token"})
+            account = find(member["email"])
+            if account is None:
+                account = {"email": member["email"], "password": secrets.token_hex(16), "identityGUID": "guid-" + secrets.token_hex(6),
+                           "vzUserId": None, "userProfile": [{"propertyName": "email", "propertyValue": member["email"]}]}
+                ACCOUNTS.append(account)
+            return self.answer(200, signed_in(account))
         if action == "reset/password/v1":
             return self.answer(202) if find(body.get("userName")) else self.answer(404, {"description": "Invalid Email"})
         account = REFRESH.get(body.get("refreshToken"))
@@ -96,8 +126,10 @@ if __name__ == "__main__":
     parser = argparse.ArgumentParser()
     parser.add_argument("--data", default=".")
     parser.add_argument("--port", type=int, default=8090)
+    parser.add_argument("--ticketing", help="base URL of the ticketing sign-in server (stubs/ticketing-auth)")
     args = parser.parse_args()
     venue.DATA = args.data
+    TICKETING = args.ticketing
     with open(os.path.join(args.data, "accounts.json"), encoding="utf-8") as f:
         ACCOUNTS.extend(json.load(f)["accounts"])
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)

@@ -22,11 +22,13 @@ import java.io.File
 /**
  * The account screens' tests: the venue kit's sign-in service stand-in (stubs/account/server.py, with the
  * kit's init and app-user endpoints) on the region's port 8090, the device online and nobody signed in.
+ * With [ticketing] (a [Ticketing] stand-in), it takes that server's tokens for the ticketing-account sign-in.
  */
-class Accounts : AutoCloseable {
+class Accounts(ticketing: Ticketing? = null) : AutoCloseable {
     private val process = ProcessBuilder(
-        "python3", File("stubs/account/server.py").absolutePath,
-        "--data", File("stubs/account/data").absolutePath, "--port", "8090"
+        listOf("python3", File("stubs/account/server.py").absolutePath,
+            "--data", File("stubs/account/data").absolutePath, "--port", "8090") +
+            (ticketing?.let { listOf("--ticketing", it.url) } ?: emptyList())
     ).redirectError(ProcessBuilder.Redirect.INHERIT).start()
 
     init {
@@ -57,6 +59,9 @@ class Accounts : AutoCloseable {
     companion object {
         const val EMAIL = "dana@example.com"
         const val PASSWORD = "Goal2026!"
+        /** An account whose ticketing account is linked already. */
+        const val LINKED_EMAIL = "lee@example.com"
+        const val LINKED_PASSWORD = "Pitch2026!"
 
         fun latestDialog(): AlertDialog? = ShadowDialog.getLatestDialog() as? AlertDialog
         fun latestMessage(): String? =
@@ -70,17 +75,17 @@ class Accounts : AutoCloseable {
         }
 
         /** Signs in on the login screen (vst://login) as the app's user does. */
-        fun signIn(activity: VstMainActivity, password: String = PASSWORD): VstLoginFragment {
+        fun signIn(activity: VstMainActivity, password: String = PASSWORD, email: String = EMAIL): VstLoginFragment {
             val login = Screens.open<VstLoginFragment>(activity, "vst://login")
-            login.viewModel.handleEvent(VstLoginEvent.InputChanged(VstInputType.Email(EMAIL)))
+            login.viewModel.handleEvent(VstLoginEvent.InputChanged(VstInputType.Email(email)))
             login.viewModel.handleEvent(VstLoginEvent.InputChanged(VstInputType.Password(password)))
             login.viewModel.handleEvent(VstLoginEvent.SingInClicked)
             return login
         }
 
         /** Signs in (see [signIn]) and waits until the app has the user's profile. */
-        fun signedIn(activity: VstMainActivity) {
-            signIn(activity)
+        fun signedIn(activity: VstMainActivity, email: String = EMAIL, password: String = PASSWORD) {
+            signIn(activity, password, email)
             try {
                 Screens.settle("signed in") { VstUserManager.isLoggedIn() }
             } catch (e: AssertionError) {

@@ -16,6 +16,8 @@ import com.lanmefen.vzsportsapp.ui.authorization.login.VstLoginEvent
 import com.lanmefen.vzsportsapp.ui.authorization.signUp.VstSignUpEvent
 import com.lanmefen.vzsportsapp.ui.authorization.signUp.VstSignUpFragment
 import com.lanmefen.vzsportsapp.ui.browser.VstBrowserActivity
+import com.lanmefen.vzsportsapp.ui.dialog.linkingTicketing.VstLinkingTicketingDialogFragment
+import com.lanmefen.vzsportsapp.utils.linkingAccount.LinkType
 import com.lanmefen.vzsportsframework.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -71,7 +73,7 @@ class AuthorizationScreensTest : ScreenTest() {
     }
 
     @Test
-    fun signUpChecksThePasswordRulesThenConfirmsTheEmailAndCreatesTheAccount() {
+    fun signUpChecksThePasswordRulesThenConfirmsTheEmailCreatesTheAccountAndOffersTicketingLinking() {
         val activity = Screens.start()
         val signUp = Screens.open<VstSignUpFragment>(activity, "vst://signUp")
         listOf(
@@ -89,6 +91,14 @@ class AuthorizationScreensTest : ScreenTest() {
         val confirm = latestDialog()
         Screens.settle("account created") { latestDialog() !== confirm && latestDialog()?.isShowing == true }
         assertEquals(activity.getString(R.string.vst_you_ve_successfully_created_an_account), latestMessage())
+        // with ticketing-account linking on, continuing offers to link the new account's ticketing account
+        VstAppManager.tmEnabled = true
+        VstAppManager.tmWeblink = "http://localhost/link-ticketing.html"
+        latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Screens.settle("linking dialog") {
+            activity.supportFragmentManager.fragments.filterIsInstance<VstLinkingTicketingDialogFragment>()
+                .singleOrNull()?.let { it.isResumed && it.type == LinkType.TM } == true
+        }
     }
 
     @Test

@@ -8,6 +8,9 @@ import com.lanmefen.vzsportsapp.managers.VstAppManager
 import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.authorization.Accounts.Companion.latestDialog
+import com.lanmefen.vzsportsapp.ui.authorization.Accounts.Companion.settleMessage
+import com.lanmefen.vzsportsapp.ui.authorization.Ticketing
+import com.lanmefen.vzsportsapp.utils.deeplink.handleRootDeepLink
 import com.lanmefen.vzsportsapp.ui.dialog.linkingTicketing.VstLinkingJsInterface
 import com.lanmefen.vzsportsapp.ui.dialog.linkingTicketing.VstLinkingTicketingDialogFragment
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
@@ -51,6 +54,44 @@ class VstManage3rdPartyAccountsFragmentTest : ScreenTest() {
         Screens.settle("link confirm") { latestDialog()?.isShowing == true }
         latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Screens.settle("ticketing sign-in") { shadowOf(activity).peekNextStartedActivity() != null }
+    }
+
+    @Test
+    fun unlinkingTheTicketingAccountAsksToConfirmThenShowsItUnlinked() {
+        val activity = Screens.start()
+        Accounts.signedIn(activity, Accounts.LINKED_EMAIL, Accounts.LINKED_PASSWORD)
+        VstAppManager.tmEnabled = true
+        VstAppManager.tmWeblink = "http://localhost/link-ticketing.html"
+        val screen = Screens.open<VstManage3rdPartyAccountsFragment>(activity, "vst://manageAccounts")
+        Screens.settle("linked ticketing account") { screen.viewModel.state.providers.any { it.type == LinkType.TM && it.isLinked } }
+        screen.viewModel.handleEvent(VstManage3rdPartyAccountsEvent.UnlinkAccountClicked(LinkType.TM))
+        settleMessage("unlink confirm") { it == activity.getString(R.string.vst_unlink_account_tm_confirm_message) }
+        latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Screens.settle("unlinked") {
+            screen.viewModel.state.providers.single { it.type == LinkType.TM }.statusTextRes == R.string.vst_not_currently_linked
+        }
+    }
+
+    @Test
+    fun linkingDialogOfTheDeepLinkLinksTheTicketingAccountAfterItsSignIn() {
+        Ticketing(Accounts.EMAIL, memberId = "12.34.5678").use { ticketing ->
+            val activity = Screens.start()
+            Accounts.signedIn(activity)
+            VstAppManager.tmEnabled = true
+            VstAppManager.tmWeblink = "http://localhost/link-ticketing.html"
+            activity.handleRootDeepLink(Uri.parse("vst://tmLink?team_id=local"))
+            var dialog: VstLinkingTicketingDialogFragment? = null
+            Screens.settle("linking dialog") {
+                dialog = activity.supportFragmentManager.fragments.filterIsInstance<VstLinkingTicketingDialogFragment>().firstOrNull()
+                dialog?.isResumed == true
+            }
+            val webView = dialog!!.requireView().findViewById<WebView>(R.id.webview)
+            (shadowOf(webView).getJavascriptInterface("Android") as VstLinkingJsInterface).linkTMAccount()
+            ticketing.completeSignIn(activity)
+            settleMessage("linked") { it == activity.getString(R.string.vst_you_ve_successfully_linked_account) }
+            val screen = Screens.open<VstManage3rdPartyAccountsFragment>(activity, "vst://manageAccounts")
+            Screens.settle("shown linked") { screen.viewModel.state.providers.any { it.type == LinkType.TM && it.isLinked } }
+        }
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.os.Looper
 import com.lanmefen.vzsportsapp.providers.Provider
 import com.lanmefen.vzsportsapp.utils.VstDataCache
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
 import androidx.lifecycle.Lifecycle
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -68,7 +70,7 @@ class VstTestApp : VstApp(), TestLifecycleApplication {
     private val activities = mutableListOf<Activity>()
 
     // The key store and paused frames are JVM-wide: later test classes start without them.
-    override fun beforeTest(method: Method?) {}
+    override fun beforeTest(method: Method?) = freeComposeDispatcher()
     override fun prepareTest(test: Any?) {}
     override fun afterTest(method: Method?) {
         // A test's activities end with it, as when the app's task is closed: their collectors of the app's
@@ -89,6 +91,20 @@ class VstTestApp : VstApp(), TestLifecycleApplication {
         VstDataCache.isHostReady = false
         Security.removeProvider(AndroidKeyStore.NAME)
         ShadowChoreographer.setPaused(false)
+    }
+
+    /**
+     * Compose's main dispatcher (process-wide) posts its queue once and waits for that post to run; a post
+     * that an earlier test's looper dropped would keep this test's effects (LaunchedEffect) from ever starting.
+     */
+    private fun freeComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        synchronized(ReflectionHelpers.getField<Any>(dispatcher, "lock")) {
+            ReflectionHelpers.getField<ArrayDeque<Runnable>>(dispatcher, "toRunTrampolined").clear()
+            ReflectionHelpers.getField<MutableList<*>>(dispatcher, "toRunOnFrame").clear()
+            ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
+            ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
+        }
     }
 }
 

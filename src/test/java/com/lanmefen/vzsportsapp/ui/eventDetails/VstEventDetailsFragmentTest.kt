@@ -3,8 +3,6 @@ package com.lanmefen.vzsportsapp.ui.eventDetails
 import android.webkit.WebView
 import androidx.compose.runtime.snapshots.Snapshot
 import com.lanmefen.vzsportsapp.app.VstTestApp
-import com.lanmefen.vzsportsapp.ui.home.freshOnlineStart
-import org.junit.Before
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
 import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
@@ -23,9 +21,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class)
 class VstEventDetailsFragmentTest : ScreenTest() {
-
-    @Before
-    fun freshStart() = freshOnlineStart()
 
     @Test
     fun detailsShowTheDescriptionOpenTicketsAndParkingRefreshAndGoBack() {

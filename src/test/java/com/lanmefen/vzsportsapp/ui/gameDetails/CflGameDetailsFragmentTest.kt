@@ -14,7 +14,6 @@ import com.lanmefen.vzsportsapp.ui.gameDetails.cfl.playerStats.model.GamePlayerS
 import com.lanmefen.vzsportsapp.ui.gameDetails.cfl.recap.VstRecapFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,9 +23,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class)
 class CflGameDetailsFragmentTest : ScreenTest() {
-
-    @Before
-    fun reset() = resetLiveGames()
 
     @Test
     fun finalGameShowsBoxScoreMatchupDrivesPlayerStatsAndRecap() {

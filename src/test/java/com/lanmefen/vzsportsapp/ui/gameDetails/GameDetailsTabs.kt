@@ -3,14 +3,10 @@ package com.lanmefen.vzsportsapp.ui.gameDetails
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import com.lanmefen.vzsportsapp.providers.Provider
 import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.mainActivity.VstMainActivity
 import com.lanmefen.vzsportsapp.utils.deeplink.handleRootDeepLink
 import com.lanmefen.vzsportsframework.R
-
-/** Game details screens' tests: the app-wide live game manager starts each test with no team. */
-fun resetLiveGames() = Provider.managerProvider.liveGameManager.cleanUp()
 
 /** Selects the game details screen's tab [position] and returns its page once it runs. */
 fun Fragment.showTab(position: Int): Fragment {

@@ -6,7 +6,6 @@ import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.gameDetails.mls.VstGameDetailsFragment
 import com.lanmefen.vzsportsapp.ui.gameDetails.mls.models.VstGameDetailsGoalScorer
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,9 +15,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class)
 class VstGameDetailsFragmentTest : ScreenTest() {
-
-    @Before
-    fun reset() = resetLiveGames()
 
     @Test
     fun finalGameShowsScoreScorersWithTheOwnGoalAndLineups() {

@@ -1,7 +1,6 @@
 package com.lanmefen.vzsportsapp.ui.home
 
 import com.lanmefen.vzsportsapp.app.VstTestApp
-import org.junit.Before
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
 import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
@@ -22,9 +21,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class)
 class VstHomeFeedTest : ScreenTest() {
-
-    @Before
-    fun freshStart() = freshOnlineStart()
 
     @Test
     fun liveCellTopsTheFeedQuickBugOpensRefreshReloadsAndAStoryOpensTheViewer() {

@@ -1,8 +1,6 @@
 package com.lanmefen.vzsportsapp.ui.schedule
 
 import com.lanmefen.vzsportsapp.app.VstTestApp
-import com.lanmefen.vzsportsapp.ui.home.freshOnlineStart
-import org.junit.Before
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
 import com.lanmefen.vzsportsapp.ui.browser.VstBrowserActivity
 import com.lanmefen.vzsportsapp.ui.widgets.scheduleButton.VstScheduleButtonType
@@ -21,9 +19,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class)
 class VstScheduleFragmentTest : ScreenTest() {
-
-    @Before
-    fun freshStart() = freshOnlineStart()
 
     @Test
     fun listShowsTheFinalLiveAndFutureGamesByDay() {

@@ -1,46 +1,19 @@
 package com.lanmefen.vzsportsapp.ui.team
 
 import android.net.Uri
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
-import com.lanmefen.vzsportsapp.providers.Provider
 import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.mainActivity.VstMainActivity
-import com.lanmefen.vzsportsapp.utils.VstDataCache
 import com.lanmefen.vzsportsapp.utils.deeplink.handleRootDeepLink
 import com.lanmefen.vzsportsframework.R
-import org.robolectric.util.ReflectionHelpers
-import kotlin.coroutines.ContinuationInterceptor
 
 /** The team hub's tests: the app of [start]'s sport, its hub opened on a tab, and the hub's pages. */
 object TeamScreens {
 
-    /**
-     * A cold start of [appId]'s app in this process: the live-game manager serves one team per process,
-     * so an earlier test's team is let go, and no home of an earlier test has readied the host (a ready
-     * host checks the game day of the app the splash picks before the manager lets go of its team).
-     */
-    fun start(appId: String): VstMainActivity {
-        Provider.managerProvider.liveGameManager.cleanUp()
-        VstDataCache.isHostReady = false
-        freeComposeDispatcher()
-        return Screens.start(appId)
-    }
+    /** A cold start of [appId]'s app in this process (VstTestApp resets the app's process-wide state after each test). */
+    fun start(appId: String): VstMainActivity = Screens.start(appId)
 
-    /**
-     * Compose's main dispatcher posts its queue once and waits for that post to run; a post that an
-     * earlier test's looper dropped would keep this test's effects (LaunchedEffect) from ever starting.
-     */
-    private fun freeComposeDispatcher() {
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        synchronized(ReflectionHelpers.getField<Any>(dispatcher, "lock")) {
-            ReflectionHelpers.getField<ArrayDeque<Runnable>>(dispatcher, "toRunTrampolined").clear()
-            ReflectionHelpers.getField<MutableList<*>>(dispatcher, "toRunOnFrame").clear()
-            ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
-            ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
-        }
-    }
 
     /**
      * Opens <[scheme]>://team?tab=[tab] (the current app's own scheme: another app's scheme switches to that

@@ -1,7 +1,5 @@
 package com.lanmefen.vzsportsapp.ui.authorization
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -15,8 +13,6 @@ import com.lanmefen.vzsportsapp.ui.authorization.login.VstLoginFragment
 import com.lanmefen.vzsportsapp.ui.mainActivity.VstMainActivity
 import com.lanmefen.vzsportsapp.models.sealed.VstInputType
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 
 /**
@@ -34,12 +30,7 @@ class Accounts(ticketing: Ticketing? = null) : AutoCloseable {
     init {
         val started = process.inputStream.bufferedReader().readLine()
         check(started?.startsWith("port ") == true) { "account stand-in did not start (port 8090 taken?)" }
-        // Robolectric's default network has no INTERNET capability: the forms would report no connection.
         val app = RuntimeEnvironment.getApplication()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         // The venue kit's singletons keep the application of the test that first made them (InitV2Utility then
         // reads the signed-in user's id from that app's preferences, where this test's kit init never writes it):
         // this test's app makes them anew. The sign-in service's signing secret, which the hosting app hands to

@@ -5,7 +5,9 @@ and force-upgrade documents. It answers from the JSON data files under --data, a
 request's own parameters (path ids, team/player/event ids, dates, paging, filters); nothing is
 answered from code. A request with no data file gets 404. The live-score socket (/SportsFwk/scores) is
 STOMP over WebSocket: each SUBSCRIBE gets, as MESSAGE frames, the bodies listed in
-data/SportsFwk/scores/<destination>.json.
+data/SportsFwk/scores/<destination>.json. The venue kit's menus (its venue backend, VenueApiUtils.BASE_URL_SETTING
+pointing at /venue/ here) as stubs/venue serves them: POST /venue/v5/MenuList/<appId>/<venueId>/<menuId>
+answers data/menus/<venueId>/<menuId>.json ({"menuList": [{"menuId", "value", "subMenuList": [..]}]}).
 
 Usage: server.py [--port N] [--data DIR]   (port 0 picks a free port; "PORT <n>" is printed first)
 """
@@ -199,6 +201,11 @@ ROUTES = [
     (r'/(SportsFwk/[\w/.-]+)', lambda g, q: load(f'{g[0]}.json')),
 ]
 
+# POST routes, as ROUTES (the request body is read and not used)
+POST_ROUTES = [
+    (r'/venue/v5/MenuList/[^/]*/([^/]+)/([^/]+)', lambda g, q: load(f'menus/{g[0]}/{g[1]}.json')),
+]
+
 
 class Handler(BaseHTTPRequestHandler):
     protocol_version = 'HTTP/1.1'
@@ -227,6 +234,20 @@ class Handler(BaseHTTPRequestHandler):
             if m:
                 body = handler(m.groups(), query)
                 break
+        if body is None:
+            self.send_error(404, 'no data for ' + path)
+            return
+        data = json.dumps(body).encode()
+        self.send_response(200)
+        self.send_header('Content-Type', 'application/json')
+        self.send_header('Content-Length', str(len(data)))
+        self.end_headers()
+        self.wfile.write(data)
+
+    def do_POST(self):
+        self.rfile.read(int(self.headers.get('Content-Length') or 0))
+        path = urlsplit(self.path).path  # an empty app id keeps its place: /MenuList//<venue>/<menu>
+        body = next((h(m.groups(), {}) for p, h in POST_ROUTES for m in [re.fullmatch(p, path)] if m), None)
         if body is None:
             self.send_error(404, 'no data for ' + path)
             return

@@ -1,5 +1,6 @@
 package com.lanmefen.vzsportsapp.app
 
+import com.alnovex.emvenue.retrofit.VenueApiUtils
 import com.lanmefen.vzsportsapp.config.VstConfigurator
 import com.lanmefen.vzsportsapp.config.VstEmkitConfig
 import com.lanmefen.vzsportsapp.config.VstResourcesConfig
@@ -8,7 +9,8 @@ import com.lanmefen.vzsportsframework.R
 
 /**
  * The app: the framework configured for this machine. Every backend (sports, venue, live-score
- * socket, remote config and force-upgrade documents) is reached at [backendUrl], the local
+ * socket, remote config and force-upgrade documents, the venue kit's venue backend and its menus under
+ * /venue/) is reached at [backendUrl], the local
  * stand-in server (stubs/app) unless the system property "vst.backend.url" names another one.
  */
 open class VstApp : VstBaseApplication() {
@@ -18,6 +20,7 @@ open class VstApp : VstBaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        VenueApiUtils.BASE_URL_SETTING = "$backendUrl/venue/"
         VstConfigurator.initialize(
             application = this,
             remoteConfigUrl = "$backendUrl/config/remote-config.json",

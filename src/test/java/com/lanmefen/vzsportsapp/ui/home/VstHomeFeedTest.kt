@@ -8,6 +8,7 @@ import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.eventDetails.VstEventDetailsFragment
 import com.lanmefen.vzsportsapp.ui.events.VstEventsFragment
 import com.lanmefen.vzsportsapp.ui.media.MediaActivity
+import com.lanmefen.vzsportsapp.ui.partners.VstPartnersFragment
 import com.lanmefen.vzsportsapp.ui.widgets.quickBug.QuickBugMode
 import com.lanmefen.vzsportsframework.R
 import org.junit.Assert.assertEquals
@@ -18,7 +19,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The home feed's other pieces: hfc's live game, the quick bug, pull to refresh, stories; arena's events carousel. */
+/**
+ * The home feed's other pieces: hfc's live game, the quick bug, pull to refresh, stories; arena's events carousel;
+ * harbor's menu-driven rows (top promotions, sponsor banner, menu carousel) and quick bug items.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class)
 class VstHomeFeedTest : ScreenTest() {
@@ -70,5 +74,27 @@ class VstHomeFeedTest : ScreenTest() {
         (Screens.shown(activity) as VstHomeFragment).viewModel.handleEvent(VstHomeEvent.OnViewAllEventsClicked)
         Screens.settle("events") { (Screens.shown(activity) as? VstEventsFragment)?.isResumed == true }
         assertTrue(activity.getRootNavController()?.currentDestination?.id == R.id.vstEventsFragment)
+    }
+
+    @Test
+    fun menusFillThePromotionsSponsorBannerCarouselAndQuickBugAndTheBannerOpensItsLink() {
+        val activity = Screens.start()
+        val home = Screens.shown(activity) as VstHomeFragment
+        val state = home.viewModel.state
+        val menuRows = listOf("_top_promotion_", "_home_sponsor_", "_carousel_1_")
+        Screens.settle("menu rows") { state.rows.map { it.id }.containsAll(menuRows) }
+        assertEquals(menuRows, state.rows.map { it.id }.filter { it in menuRows })
+        val rows = state.rows.toList()
+        assertEquals(listOf("Season tickets 2027", "The new home kit"),
+            rows.filterIsInstance<VstHomeRow.TopPromotionCarousel>().single().items.map { it.title })
+        assertEquals(listOf("Fixtures", "Squad", "Partners"), rows.filterIsInstance<VstHomeRow.MenuCarousel>().single().items.map { it.title })
+        // the quick bug: the menu's first item is its button's image, the rest its items
+        assertEquals("http://localhost:8980/img/m3401.png", state.quickBugState.mainButton.frontImageUrl)
+        assertEquals(listOf("Schedule", "Events"), state.quickBugState.items.map { it.menuItem.title })
+
+        val banner = rows.filterIsInstance<VstHomeRow.HomeSponsorBanner>().single()
+        assertEquals("Harbor Bank", banner.item.title)
+        home.viewModel.handleEvent(VstHomeEvent.OnBannerClicked(banner.item, banner.placement))
+        Screens.settle("the banner's link: partners") { (Screens.shown(activity) as? VstPartnersFragment)?.isResumed == true }
     }
 }

@@ -29,8 +29,8 @@ class VstNbaStandingsFragmentTest : ScreenTest() {
         val team = TeamScreens.openTeam(TeamScreens.start("court"), "standings")
         val standings = TeamScreens.page<VstNbaStandingsFragment>(team) { it.viewModel.viewStateHolder.rows.isNotEmpty() }
         val state = standings.viewModel.viewStateHolder
-        // no tournament menu is configured for the app: its tab is left out
-        assertEquals(listOf(VstNbaStandingsType.Division, VstNbaStandingsType.Conference), state.tabs)
+        // the app's tournament menu (stubs/app menus/102/61) adds the tournament tab
+        assertEquals(listOf(VstNbaStandingsType.Division, VstNbaStandingsType.Conference, VstNbaStandingsType.Tournament), state.tabs)
         assertEquals(
             listOf("EAST:", "CENTRAL/10", "Bayside", "Lakeport", "ATLANTIC/10", "Harbor",
                 "WEST:", "SOUTHWEST/10", "Redrock", "PACIFIC/10", "Sunvale"),
@@ -41,7 +41,6 @@ class VstNbaStandingsFragmentTest : ScreenTest() {
         Screens.settle("conference view") { state.currentSegmentType == VstNbaStandingsType.Conference }
         assertEquals(listOf("EAST:", "/10", "Bayside", "Harbor", "Lakeport", "WEST:", "/10", "Sunvale", "Redrock"), rows(state))
 
-        // the rows the tournament tab shows where its menu is configured
         standings.viewModel.handleEvent(VstNbaStandingsEvent.OnTabChanged(VstNbaStandingsType.Tournament.index))
         Screens.settle("tournament view") { state.currentSegmentType == VstNbaStandingsType.Tournament }
         assertEquals(

@@ -9,7 +9,7 @@ object StubsServer {
     val url: String by lazy {
         val root = generateSequence(File("").absoluteFile) { it.parentFile }.first { File(it, "stubs/app/server.py").isFile }
         val p = ProcessBuilder("python3", File(root, "stubs/app/server.py").path, "--port", "0")
-            .redirectError(ProcessBuilder.Redirect.INHERIT).start()
+            .redirectError(ProcessBuilder.Redirect.appendTo(File("target/stubs-servers.log"))).start()
         process = p
         Runtime.getRuntime().addShutdownHook(Thread { p.destroy() })
         val port = p.inputStream.bufferedReader().readLine().removePrefix("PORT ").trim()

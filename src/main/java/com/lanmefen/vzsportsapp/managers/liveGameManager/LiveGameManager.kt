@@ -72,6 +72,8 @@ class LiveGameManager(useMockServer: Boolean) : CoroutineScope {
 
     private val socketErrorCallback: (error: Throwable) -> Unit = { error ->
         this@LiveGameManager.launch {
+            // a socket that cleanUp closed reports its end here: it no longer speaks for any team
+            if (socketManager == null) return@launch
             _liveGameStatusFlow.emit(LiveGameStatus.Error(error.localizedMessage ?: "Socket error"))
         }
     }
@@ -171,6 +173,9 @@ class LiveGameManager(useMockServer: Boolean) : CoroutineScope {
             socketManager?.close()
             job?.cancel()
         }
+        socketManager = null
+        initialScoreData = null
+        initialStatsData = null
 
         // reset the state to Idle at once: emitted from a new coroutine, it could land after the next check's result
         _liveGameStatusFlow.value = LiveGameStatus.Idle

@@ -25,7 +25,7 @@ class Accounts(ticketing: Ticketing? = null) : AutoCloseable {
         listOf("python3", File("stubs/account/server.py").absolutePath,
             "--data", File("stubs/account/data").absolutePath, "--port", "8090") +
             (ticketing?.let { listOf("--ticketing", it.url) } ?: emptyList())
-    ).redirectError(ProcessBuilder.Redirect.INHERIT).start()
+    ).redirectError(ProcessBuilder.Redirect.appendTo(File("target/stubs-servers.log"))).start()
 
     init {
         val started = process.inputStream.bufferedReader().readLine()

@@ -28,7 +28,7 @@ class Ticketing(email: String, memberId: String) : AutoCloseable {
             )
         }
         process = ProcessBuilder("python3", File("stubs/ticketing-auth/server.py").absolutePath, data.path)
-            .redirectError(ProcessBuilder.Redirect.INHERIT).start()
+            .redirectError(ProcessBuilder.Redirect.appendTo(File("target/stubs-servers.log"))).start()
         url = "http://127.0.0.1:${process.inputStream.bufferedReader().readLine()}/"
         System.setProperty(BASE_URL, url)
     }

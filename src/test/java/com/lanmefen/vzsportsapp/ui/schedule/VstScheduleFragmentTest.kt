@@ -28,6 +28,7 @@ class VstScheduleFragmentTest : ScreenTest() {
         assertEquals(listOf("g1", "g2", "g3"), rows.map { it.game.id })
         assertTrue(rows[0] is ScheduleRow.FinalGame)
         assertTrue(rows[2] is ScheduleRow.FutureGame)
+        assertEquals("Harbor Motors", state.sponsorBanner?.title) // harbor's schedule sponsor menu (35)
     }
 
     @Test

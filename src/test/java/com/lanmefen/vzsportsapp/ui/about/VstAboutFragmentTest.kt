@@ -2,11 +2,9 @@ package com.lanmefen.vzsportsapp.ui.about
 
 import android.content.ClipboardManager
 import com.lanmefen.vzsportsapp.app.VstTestApp
-import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.authorization.Accounts
-import org.junit.After
-import org.junit.Before
+import com.lanmefen.vzsportsapp.ui.authorization.AccountsScreenTest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,16 +13,7 @@ import org.robolectric.annotation.Config
 /** About (vst://about): the version and the signed-in user's id; tapping the id copies it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class)
-class VstAboutFragmentTest : ScreenTest() {
-    private lateinit var accounts: Accounts
-
-    @Before
-    fun online() {
-        accounts = Accounts()
-    }
-
-    @After
-    fun stop() = accounts.close()
+class VstAboutFragmentTest : AccountsScreenTest() {
 
     @Test
     fun tappingTheUserIdCopiesIt() {

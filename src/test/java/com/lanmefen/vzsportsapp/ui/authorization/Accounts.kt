@@ -7,11 +7,14 @@ import com.alnovex.emkitmanager.EmkitMaster
 import com.alnovex.emkitmanager.VenueKitState
 import com.lanmefen.vzsportsapp.providers.Provider
 import com.lanmefen.vzsportsapp.managers.VstUserManager
+import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.authorization.login.VstLoginEvent
 import com.lanmefen.vzsportsapp.ui.authorization.login.VstLoginFragment
 import com.lanmefen.vzsportsapp.ui.mainActivity.VstMainActivity
 import com.lanmefen.vzsportsapp.models.sealed.VstInputType
+import org.junit.After
+import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
@@ -84,4 +87,17 @@ class Accounts(ticketing: Ticketing? = null) : AutoCloseable {
             }
         }
     }
+}
+
+/** Base of the account screens' tests: each test runs with its own [Accounts] stand-in, closed after it. */
+abstract class AccountsScreenTest : ScreenTest() {
+    private lateinit var accounts: Accounts
+
+    @Before
+    fun online() {
+        accounts = Accounts()
+    }
+
+    @After
+    fun stop() = accounts.close()
 }

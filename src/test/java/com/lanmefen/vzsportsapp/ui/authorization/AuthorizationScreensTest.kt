@@ -6,7 +6,6 @@ import com.lanmefen.vzsportsapp.extensions.getRootNavController
 import com.lanmefen.vzsportsapp.managers.VstAppManager
 import com.lanmefen.vzsportsapp.managers.VstUserManager
 import com.lanmefen.vzsportsapp.models.sealed.VstInputType
-import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.authorization.forgotPassword.VstForgotPasswordEvent
 import com.lanmefen.vzsportsapp.ui.authorization.forgotPassword.VstForgotPasswordFragment
@@ -19,10 +18,8 @@ import com.lanmefen.vzsportsapp.ui.browser.VstBrowserActivity
 import com.lanmefen.vzsportsapp.ui.dialog.linkingTicketing.VstLinkingTicketingDialogFragment
 import com.lanmefen.vzsportsapp.utils.linkingAccount.LinkType
 import com.lanmefen.vzsportsframework.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,16 +32,7 @@ import com.lanmefen.vzsportsapp.ui.authorization.Accounts.Companion.settleMessag
 /** Sign-in landing, login, sign-up and forgot password, against the venue kit's sign-in stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class)
-class AuthorizationScreensTest : ScreenTest() {
-    private lateinit var accounts: Accounts
-
-    @Before
-    fun online() {
-        accounts = Accounts()
-    }
-
-    @After
-    fun stop() = accounts.close()
+class AuthorizationScreensTest : AccountsScreenTest() {
 
     @Test
     fun landingOffersSignInAndOpensTheTermsAndPrivacyPages() {

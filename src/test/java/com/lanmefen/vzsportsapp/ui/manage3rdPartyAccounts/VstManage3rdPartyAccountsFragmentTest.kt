@@ -5,7 +5,6 @@ import android.net.Uri
 import android.webkit.WebView
 import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.managers.VstAppManager
-import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.authorization.Accounts.Companion.latestDialog
 import com.lanmefen.vzsportsapp.ui.authorization.Accounts.Companion.settleMessage
@@ -18,9 +17,8 @@ import com.lanmefen.vzsportsapp.utils.linkingAccount.LinkType
 import com.lanmefen.vzsportsframework.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.After
-import org.junit.Before
 import com.lanmefen.vzsportsapp.ui.authorization.Accounts
+import com.lanmefen.vzsportsapp.ui.authorization.AccountsScreenTest
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -29,16 +27,7 @@ import org.robolectric.annotation.Config
 /** Manage accounts (vst://manageAccounts) and the ticketing linking dialog (vst://tmLink). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class)
-class VstManage3rdPartyAccountsFragmentTest : ScreenTest() {
-    private lateinit var accounts: Accounts
-
-    @Before
-    fun online() {
-        accounts = Accounts()
-    }
-
-    @After
-    fun stop() = accounts.close()
+class VstManage3rdPartyAccountsFragmentTest : AccountsScreenTest() {
 
     @Test
     fun linkingTheTicketingAccountAsksToConfirmThenOpensTheTicketingSignIn() {

@@ -3,12 +3,10 @@ package com.lanmefen.vzsportsapp.ui.myInfo
 import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.managers.VstUserManager
 import com.lanmefen.vzsportsapp.models.sealed.VstInputType
-import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.authorization.Accounts
-import org.junit.After
+import com.lanmefen.vzsportsapp.ui.authorization.AccountsScreenTest
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,16 +16,7 @@ import org.robolectric.shadows.ShadowToast
 /** My info (vst://myinfo): the signed-in user's name, birth date and zip, edited and saved to the venue kit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class)
-class VstMyInfoFragmentTest : ScreenTest() {
-    private lateinit var accounts: Accounts
-
-    @Before
-    fun online() {
-        accounts = Accounts()
-    }
-
-    @After
-    fun stop() = accounts.close()
+class VstMyInfoFragmentTest : AccountsScreenTest() {
 
     @Test
     fun editedNameBirthDateAndZipAreSaved() {

@@ -4,15 +4,13 @@ import android.content.DialogInterface
 import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.managers.VstUserManager
 import com.lanmefen.vzsportsapp.models.VzMenuItem
-import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.authorization.Accounts
+import com.lanmefen.vzsportsapp.ui.authorization.AccountsScreenTest
 import com.lanmefen.vzsportsapp.ui.authorization.Accounts.Companion.latestDialog
 import com.lanmefen.vzsportsapp.ui.authorization.Accounts.Companion.settleMessage
 import com.lanmefen.vzsportsframework.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,16 +19,7 @@ import org.robolectric.annotation.Config
 /** The profile (vst://profile) of a signed-in user: logout and account deletion, each after a confirm. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class)
-class SignedInProfileTest : ScreenTest() {
-    private lateinit var accounts: Accounts
-
-    @Before
-    fun online() {
-        accounts = Accounts()
-    }
-
-    @After
-    fun stop() = accounts.close()
+class SignedInProfileTest : AccountsScreenTest() {
 
     private fun signedInProfile(): VstProfileFragment {
         val activity = Screens.start()

@@ -1,8 +1,5 @@
 package com.alnovex.mapsmanager
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -14,13 +11,11 @@ import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.emkitHost.VstEmkitHostScreenActivity
-import com.lanmefen.vzsportsapp.utils.deeplink.handleRootDeepLink
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -43,21 +38,9 @@ class MapLinksTest : ScreenTest() {
         VenueMapApiUtils.BASE_URL = null
     }
 
-    /** Opens [link] from the started app and creates the activity of class [A] that it starts. */
-    private inline fun <reified A : Activity> link(link: String): A {
-        val main = Screens.start()
-        main.handleRootDeepLink(Uri.parse(link))
-        var intent: Intent? = null
-        Screens.settle(A::class.java.simpleName) {
-            intent = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == A::class.java.name }
-            intent != null
-        }
-        return Robolectric.buildActivity(A::class.java, intent).setup().get()
-    }
-
     @Test
     fun indoorMapLinkShowsTheLocationsSvgMapOnItsDefaultLevel() {
-        val host = link<VstEmkitHostScreenActivity>("emvenue://maps/indoor/12")
+        val host = Screens.startedActivity<VstEmkitHostScreenActivity>("emvenue://maps/indoor/12")
         var map: VzMapFragment? = null
         Screens.settle("indoor map") {
             map = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.firstOrNull() as? VzMapFragment
@@ -73,7 +56,7 @@ class MapLinksTest : ScreenTest() {
 
     @Test
     fun poiLinkOpensThatPoisInfo() {
-        val info = link<PoiInfoActivity>("emvenue://maps/indoor/12?poi_id=p2")
+        val info = Screens.startedActivity<PoiInfoActivity>("emvenue://maps/indoor/12?poi_id=p2")
         assertEquals("Taco Stand", info.findViewById<TextView>(R.id.map_poi_info_name).text.toString())
         assertEquals("Street tacos", info.findViewById<TextView>(R.id.map_poi_info_description).text.toString())
     }

@@ -1,5 +1,7 @@
 package com.lanmefen.vzsportsapp.ui
 
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.Choreographer
@@ -58,6 +60,18 @@ object Screens {
         val activity = Robolectric.buildActivity(VstMainActivity::class.java).setup().get()
         settle("home") { activity.getRootNavController()?.currentDestination?.id == R.id.vstHomeFragment }
         return activity
+    }
+
+    /** Opens [route] from the started app and creates the activity of class [A] that it starts. */
+    inline fun <reified A : Activity> startedActivity(route: String): A {
+        val main = start()
+        main.handleRootDeepLink(Uri.parse(route))
+        var intent: Intent? = null
+        settle(A::class.java.simpleName) {
+            intent = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == A::class.java.name }
+            intent != null
+        }
+        return Robolectric.buildActivity(A::class.java, intent).setup().get()
     }
 
     /** Opens [route] the way the app's menus and links do, and returns the screen it reaches. */

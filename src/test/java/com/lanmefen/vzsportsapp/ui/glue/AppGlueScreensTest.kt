@@ -1,7 +1,5 @@
 package com.lanmefen.vzsportsapp.ui.glue
 
-import android.app.Activity
-import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
@@ -19,7 +17,6 @@ import com.lanmefen.vzsportsapp.ui.browser.VstBrowserAction
 import com.lanmefen.vzsportsapp.ui.browser.VstBrowserActivity
 import com.lanmefen.vzsportsapp.ui.browser.VstBrowserViewModel
 import com.lanmefen.vzsportsapp.ui.emkitHost.VstEmkitHostScreenActivity
-import com.lanmefen.vzsportsapp.utils.deeplink.handleRootDeepLink
 import com.lanmefen.vzsportsframework.R
 import com.urbanairship.messagecenter.Message
 import com.urbanairship.messagecenter.MessageCenter
@@ -28,7 +25,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -38,22 +34,10 @@ import org.robolectric.annotation.Config
 @Config(application = VstTestApp::class)
 class AppGlueScreensTest : ScreenTest() {
 
-    /** Opens [route] from the started app and creates the activity of class [A] that it starts. */
-    private inline fun <reified A : Activity> route(route: String): A {
-        val main = Screens.start()
-        main.handleRootDeepLink(Uri.parse(route))
-        var intent: Intent? = null
-        Screens.settle(A::class.java.simpleName) {
-            intent = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == A::class.java.name }
-            intent != null
-        }
-        return Robolectric.buildActivity(A::class.java, intent).setup().get()
-    }
-
     @Test
     fun browserShowsThePageGoesBackOnlyWhereItCanAndCloses() {
         val page = "${StubsServer.url}/page"
-        val browser = route<VstBrowserActivity>("vst://webview?url=" + Uri.encode(page))
+        val browser = Screens.startedActivity<VstBrowserActivity>("vst://webview?url=" + Uri.encode(page))
         val web = browser.findViewById<WebView>(R.id.webview)
         assertEquals(page, shadowOf(web).lastLoadedUrl)
         val model = ViewModelProvider(browser)[VstBrowserViewModel::class.java]
@@ -76,7 +60,7 @@ class AppGlueScreensTest : ScreenTest() {
     @Test
     fun inboxRouteOpensTheMessageOverTheInboxAndBackReturnsThenCloses() {
         MessageCenter.shared().inbox.addMessage(Message("m1", "Season tickets on sale"))
-        val center = route<VstAirshipActivity>("vst://inbox?mId=m1")
+        val center = Screens.startedActivity<VstAirshipActivity>("vst://inbox?mId=m1")
         val nav = Navigation.findNavController(center.binding.container)
         Screens.settle("message m1") { nav.currentDestination?.id == R.id.airshipMessageFragment }
         val message = center.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.primaryNavigationFragment
@@ -91,7 +75,7 @@ class AppGlueScreensTest : ScreenTest() {
 
     @Test
     fun notificationsRouteShowsThePreferenceCenterOfTheApp() {
-        val prefs = route<VstPreferenceCenterActivity>("vst://notifications")
+        val prefs = Screens.startedActivity<VstPreferenceCenterActivity>("vst://notifications")
         Screens.idle()
         val shown = prefs.supportFragmentManager.findFragmentById(R.id.container) as PreferenceCenterFragment
         assertEquals("app_prefs", shown.requireArguments().getString("pref_center_id"))
@@ -99,7 +83,7 @@ class AppGlueScreensTest : ScreenTest() {
 
     @Test
     fun venueKitLinkOpensItsScreenInTheHost() {
-        val host = route<VstEmkitHostScreenActivity>("emvenuelocal://oiclink?client_id=hfc-app&scope=openid")
+        val host = Screens.startedActivity<VstEmkitHostScreenActivity>("emvenuelocal://oiclink?client_id=hfc-app&scope=openid")
         var web: EmWebViewFragment? = null
         Screens.settle("venue kit web screen") {
             web = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.firstOrNull() as? EmWebViewFragment

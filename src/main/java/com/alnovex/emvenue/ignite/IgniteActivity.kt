@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import com.dranotix.tickets.eventlist.TmxEventListView
 import kotlinx.coroutines.launch
 
 /**
@@ -35,7 +36,7 @@ class IgniteActivity : AppCompatActivity() {
         lifecycleScope.launch {
             val manager = IgniteManager(VzTmConfig.currentTeam?.teamId ?: "")
             if (!intent.getBooleanExtra(EXTRA_SIGN_IN, false) && manager.isLoggedIn()) {
-                supportFragmentManager.beginTransaction().replace(android.R.id.content, com.dranotix.tickets.eventlist.TmxEventListView()).commit()
+                supportFragmentManager.beginTransaction().replace(android.R.id.content, TmxEventListView()).commit()
                 return@launch
             }
             manager.getAccessToken(this@IgniteActivity)

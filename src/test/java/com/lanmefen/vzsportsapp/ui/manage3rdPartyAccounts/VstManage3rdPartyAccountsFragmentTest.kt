@@ -62,6 +62,23 @@ class VstManage3rdPartyAccountsFragmentTest : AccountsScreenTest() {
     }
 
     @Test
+    fun linkingTheAxsAccountWithTheModuleOffEndsWithoutWaitingAndShowsItNotLinked() {
+        val activity = Screens.start()
+        VstAppManager.axsEnabled = true
+        VstAppManager.axsWeblink = "http://localhost/link-axs.html"
+        val screen = Screens.open<VstManage3rdPartyAccountsFragment>(activity, "vst://manageAccounts")
+        Screens.settle("AXS account") { screen.viewModel.state.providers.any { it.type == LinkType.AXS } }
+        assertEquals(R.string.vst_not_currently_linked, screen.viewModel.state.providers.single { it.type == LinkType.AXS }.statusTextRes)
+        screen.viewModel.handleEvent(VstManage3rdPartyAccountsEvent.LinkAccountClicked(LinkType.AXS))
+        settleMessage("link confirm") { it == activity.getString(R.string.vst_link_account_axs_confirm_message) }
+        latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Screens.settle("linking") { screen.viewModel.state.isLoading }
+        // the module's manager is off the class path: the link call fails at once, no callback is awaited
+        Screens.settle("linking ended") { !screen.viewModel.state.isLoading }
+        assertEquals(R.string.vst_not_currently_linked, screen.viewModel.state.providers.single { it.type == LinkType.AXS }.statusTextRes)
+    }
+
+    @Test
     fun linkingDialogOfTheDeepLinkLinksTheTicketingAccountAfterItsSignIn() {
         Ticketing(Accounts.EMAIL, memberId = "12.34.5678").use { ticketing ->
             val activity = Screens.start()

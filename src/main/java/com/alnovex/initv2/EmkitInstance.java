@@ -9,7 +9,8 @@ import android.net.Uri;
 /**
  * Process-wide SDK state kept in the "emkit_info" preferences: the push device token, the
  * notification icon and whether the session is anonymous. Setters stage the values;
- * startEmkitWithValues stores them.
+ * startEmkitWithValues stores them. The device token is stored at once as well (the push-token
+ * update has no start after it), where DevicePersistenceManager and a later process read it.
  */
 public class EmkitInstance {
     private static final String PREFS = "emkit_info";
@@ -40,6 +41,7 @@ public class EmkitInstance {
 
     public void deviceId(String deviceToken) {
         pendingDeviceId = deviceToken;
+        prefs().edit().putString("device_id", deviceToken).apply();
     }
 
     public String getDeviceId() {

@@ -62,6 +62,7 @@ object VenueKitState {
         clear("com.alnovex.emkitmanager.EmkitMaster", "emkitInitMaster")
         clear("com.alnovex.emvenue.EmvenueMaster", "emvenueMaster")
         clear("com.alnovex.initv2.EmkitInitMaster", "instance")
+        clear("com.alnovex.initv2.EmkitInstance", "instance")
         clear("com.alnovex.initv2.utility.InitV2Utility", "initInstance")
         clear("com.alnovex.venueidentity.utils.IdentityUtility", "instance")
         clear("com.alnovex.emkitproximity.ProximityMaster", "emkitInitMaster")

@@ -4,6 +4,7 @@ import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
 import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
+import com.lanmefen.vzsportsapp.ui.browser.VstBrowserActivity
 import com.lanmefen.vzsportsapp.ui.eventDetails.VstEventDetailsFragment
 import com.lanmefen.vzsportsapp.ui.events.VstEventsFragment
 import com.lanmefen.vzsportsapp.ui.media.MediaActivity
@@ -19,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The home feed's other pieces: hfc's live game, the quick bug, pull to refresh, stories; arena's events carousel;
+ * The home feed's other pieces: hfc's live game, the quick bug, pull to refresh, stories; arena's rows (promotions, CTA items, events, carousel);
  * harbor's menu-driven rows (top promotions, sponsor banner, menu carousel) and quick bug items.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -53,12 +54,27 @@ class VstHomeFeedTest : ScreenTest() {
     }
 
     @Test
-    fun venueFeedsEventOpensItsDetailsAndViewAllOpensTheEvents() {
+    fun venueFeedsRowsCtaOpensItsLinkEventOpensItsDetailsAndViewAllOpensTheEvents() {
         val activity = Screens.start("arena")
         val home = Screens.shown(activity) as VstHomeFragment
-        var carousel: VstHomeRow.EventCarousel? = null
-        Screens.settle("events carousel") { carousel = home.viewModel.state.rows.filterIsInstance<VstHomeRow.EventCarousel>().firstOrNull(); carousel != null }
-        val event = carousel!!.events.first()
+        Screens.settle("venue rows") { home.viewModel.state.rows.any { it is VstHomeRow.MenuCarousel } }
+        // no event in progress: the non-event-day utilities are the CTA items; no ad id, so no ad row
+        val rows = home.viewModel.state.rows.toList()
+        assertEquals(listOf("_top_promotion_", "7301", "7302", "7303", "_events_", "_venue_promo_1_"), rows.map { it.id })
+        val ctas = rows.filterIsInstance<VstHomeRow.CtaMenuItem>()
+        assertEquals(listOf(true to false, false to false, false to true), ctas.map { it.extraTopMargin to it.extraBottomMargin })
+        assertEquals(listOf("Winter season pass", "Coming to the arena"), (rows[0] as VstHomeRow.TopPromotionCarousel).items.map { it.title })
+        assertEquals(listOf("Food and drink", "Accessibility"), (rows.last() as VstHomeRow.MenuCarousel).items.map { it.title })
+
+        home.viewModel.handleEvent(VstHomeEvent.CtaMenuClicked(ctas[1].item, ctas[1].appConfiguration))
+        var browser: android.content.Intent? = null
+        Screens.settle("parking in the browser") {
+            browser = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == VstBrowserActivity::class.java.name }
+            browser != null
+        }
+        assertEquals("http://localhost:8980/parking", browser!!.getStringExtra("url"))
+
+        val event = (rows[4] as VstHomeRow.EventCarousel).events.first()
         assertEquals("a1", event.id)
 
         home.viewModel.handleEvent(VstHomeEvent.OnUpcomingEventClicked(event, 0))

@@ -76,4 +76,29 @@ class VstScheduleFragmentTest : ScreenTest() {
         Screens.settle("game tracker of c1") { activity.getRootNavController()?.currentDestination?.id == R.id.vstCflGameDetailsFragment }
         assertEquals("c1", activity.getRootNavController()?.currentBackStackEntry?.arguments?.getString("gameId"))
     }
+
+    /** ice (NHL, hic, tune-in url in its config): n2 played, n3 the next home game, n4 away with Tune In. */
+    @Test
+    fun previewAndTuneInOpenTheTuneInUrl() {
+        val activity = Screens.start("ice")
+        val fragment = Screens.open<VstScheduleFragment>(activity, "vst://schedule")
+        val state = fragment.viewModel.viewStateHolder
+        Screens.settle("games") { state.fullScheduleRows.size == 3 }
+        val (_, next, future) = state.fullScheduleRows
+        assertEquals(listOf(VstScheduleButtonType.Preview, VstScheduleButtonType.BuyTickets), (next as ScheduleRow.NextGame).buttons.map { it.scheduleButtonType })
+        assertTrue(future is ScheduleRow.FutureGame && future.game.showTuneInButton && !next.game.showTuneInButton)
+
+        val started = shadowOf(activity)
+        started.clearNextStartedActivities()
+        next.buttons.first().action?.invoke(next.game)
+        fragment.viewModel.handleEvent(ScheduleEvent.OnTuneInClicked(future.game))
+        val opened = mutableListOf<String>()
+        Screens.settle("preview and tune-in in the browser") {
+            generateSequence { started.nextStartedActivity }
+                .filter { it.component?.className == VstBrowserActivity::class.java.name }
+                .forEach { opened += it.getStringExtra("url").orEmpty() }
+            opened.size == 2
+        }
+        assertEquals(listOf("http://localhost:8980/tune-in/ice", "http://localhost:8980/tune-in/ice"), opened)
+    }
 }

@@ -4,7 +4,6 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.alnovex.emkitmanager.EmkitVenueServer.Companion.await
@@ -17,12 +16,9 @@ import com.alnovex.initv2.holder.EmkitDeeplinkNotifier
 import com.alnovex.mapsmanager.fragments.VzMapFragment
 import com.alnovex.initv2.holder.EmkitInitNotifier
 import com.alnovex.initv2.model.EmkitErrorCode
-import com.lanmefen.utils.LanmefenContextProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,18 +29,7 @@ import org.robolectric.annotation.Config
 /** The app's calls into EmkitMaster, against the venue stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EmkitHostApp::class)
-class EmkitMasterTest {
-    private lateinit var server: EmkitVenueServer
-    private val app get() = ApplicationProvider.getApplicationContext<EmkitHostApp>()
-
-    @Before
-    fun start() {
-        Robolectric.setupContentProvider(LanmefenContextProvider::class.java)
-        server = EmkitVenueServer(app)
-    }
-
-    @After
-    fun stop() = server.close()
+class EmkitMasterTest : EmkitVenueTest() {
 
     private fun initAnonymous(): String {
         var userId: String? = null

@@ -8,19 +8,15 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
-import androidx.test.core.app.ApplicationProvider
 import com.alnovex.emkitmanager.EmkitVenueServer.Companion.await
 import com.alnovex.initv2.EmkitInitMaster
 import com.alnovex.initv2.holder.EmkitInternalInitNotifier
 import com.alnovex.venueidentity.IdentityPermissionsActivity
 import com.alnovex.venueidentity.holder.IdentityProfilePictureNotifier
-import com.lanmefen.utils.LanmefenContextProvider
 import java.io.File
 import java.net.URL
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,23 +28,12 @@ import org.robolectric.shadows.ShadowAlertDialog
 /** The profile picture upload that the app starts on EmkitMaster, against stubs/venue/server.py (port 8090). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EmkitHostApp::class)
-class EmkitProfilePictureTest {
-    private lateinit var server: EmkitVenueServer
-    private val app get() = ApplicationProvider.getApplicationContext<EmkitHostApp>()
+class EmkitProfilePictureTest : EmkitVenueTest() {
     private val results = mutableListOf<String>()
     private val notifier = object : IdentityProfilePictureNotifier {
         override fun onUploadSuccess(pictureUrl: String) { results += pictureUrl }
         override fun onUploadFailure(error: String) { results += "failure: $error" }
     }
-
-    @Before
-    fun start() {
-        Robolectric.setupContentProvider(LanmefenContextProvider::class.java)
-        server = EmkitVenueServer(app)
-    }
-
-    @After
-    fun stop() = server.close()
 
     /** Starts the upload and taps "take photo" in its picker. */
     private fun takePhoto(): Activity {

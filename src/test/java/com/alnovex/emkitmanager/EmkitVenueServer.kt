@@ -1,13 +1,23 @@
 package com.alnovex.emkitmanager
 
+import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.impl.TestWorkManagerImpl
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.SynchronousExecutor
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.alnovex.emvenue.retrofit.VenueApiUtils
+import com.alnovex.initv2.holder.EmkitDeeplinkNotifier
+import com.alnovex.initv2.model.EmkitErrorCode
+import com.lanmefen.utils.LanmefenContextProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
 import java.io.BufferedReader
@@ -50,7 +60,35 @@ class EmkitVenueServer(app: Application) : AutoCloseable {
                 Thread.sleep(20)
             }
         }
+
+        /** Hands [link] to EmkitMaster as the app does: the link succeeds and starts [A], which is created and returned. */
+        inline fun <reified A : Activity> linkedActivity(app: Application, link: String): A {
+            val results = mutableListOf<String>()
+            EmkitMaster.getInstance(app).handleDeepLink(link, object : EmkitDeeplinkNotifier {
+                override fun onSuccess(type: String, mapFragment: Fragment?) { results += "ok" }
+                override fun onFailure(error: EmkitErrorCode) { results += error.name }
+            })
+            assertEquals(listOf("ok"), results)
+            val opened = shadowOf(app).nextStartedActivity
+            assertEquals(A::class.java.name, opened.component!!.className)
+            return Robolectric.buildActivity(A::class.java, opened).setup().get()
+        }
     }
+}
+
+/** A test of the venue kit on [EmkitHostApp] against [EmkitVenueServer], started before each test and closed after it. */
+abstract class EmkitVenueTest {
+    private lateinit var server: EmkitVenueServer
+    protected val app get() = ApplicationProvider.getApplicationContext<EmkitHostApp>()
+
+    @Before
+    fun start() {
+        Robolectric.setupContentProvider(LanmefenContextProvider::class.java)
+        server = EmkitVenueServer(app)
+    }
+
+    @After
+    fun stop() = server.close()
 }
 
 /**

@@ -2,24 +2,19 @@ package com.alnovex.emvenue
 
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.alnovex.emkitmanager.EmkitHostApp
+import com.alnovex.emkitmanager.EmkitVenueServer.Companion.linkedActivity
 import com.alnovex.emvenue.holder.EmVenueViewDisplayNotifier
 import com.alnovex.emvenue.tickets.EmVenueBaseTicketActivity
 import com.alnovex.emvenue.tickets.EmVenueViewType
 import com.alnovex.emkitmanager.EmkitMaster
-import com.alnovex.emkitmanager.EmkitVenueServer
 import com.alnovex.emkitmanager.EmkitVenueServer.Companion.await
-import com.alnovex.initv2.holder.EmkitDeeplinkNotifier
+import com.alnovex.emkitmanager.EmkitVenueTest
 import com.alnovex.initv2.model.EmkitErrorCode
-import com.lanmefen.utils.LanmefenContextProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,30 +25,11 @@ import org.robolectric.annotation.Config
 /** The venue kit's transport link and shop view, called on EmkitMaster as the app does, against stubs/venue/server.py (port 8090). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EmkitHostApp::class)
-class EmvenueViewsTest {
-    private lateinit var server: EmkitVenueServer
-    private val app get() = ApplicationProvider.getApplicationContext<EmkitHostApp>()
-
-    @Before
-    fun start() {
-        Robolectric.setupContentProvider(LanmefenContextProvider::class.java)
-        server = EmkitVenueServer(app)
-    }
-
-    @After
-    fun stop() = server.close()
+class EmvenueViewsTest : EmkitVenueTest() {
 
     @Test
     fun rideshareLinkListsTheEventsRideChoicesAndUberDropsOffAtTheRideshareDestination() {
-        val results = mutableListOf<String>()
-        EmkitMaster.getInstance(app).handleDeepLink("emvenue://transport/rideshare?eventId=ev-3", object : EmkitDeeplinkNotifier {
-            override fun onSuccess(type: String, mapFragment: Fragment?) { results += "ok" }
-            override fun onFailure(error: EmkitErrorCode) { results += error.name }
-        })
-        assertEquals(listOf("ok"), results)
-        val opened = shadowOf(app).nextStartedActivity
-        assertEquals(EmvenueTransportActivity::class.java.name, opened.component!!.className)
-        val activity = Robolectric.buildActivity(EmvenueTransportActivity::class.java, opened).setup().get()
+        val activity = linkedActivity<EmvenueTransportActivity>(app, "emvenue://transport/rideshare?eventId=ev-3")
 
         // the event's ride-share services, less the one of type 104
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)

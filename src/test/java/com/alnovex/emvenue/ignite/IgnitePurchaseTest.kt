@@ -2,13 +2,11 @@ package com.alnovex.emvenue.ignite
 
 import android.os.Looper
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.alnovex.emkitmanager.EmkitHostApp
+import com.alnovex.emkitmanager.EmkitVenueServer.Companion.linkedActivity
 import com.alnovex.emkitmanager.EmkitMaster
 import com.alnovex.emkitmanager.VenueKitState
-import com.alnovex.initv2.holder.EmkitDeeplinkNotifier
-import com.alnovex.initv2.model.EmkitErrorCode
 import com.dranotix.discoveryapi.ApiEndPointProvider
 import com.dranotix.discoveryapi.DiscoveryStubServer
 import com.dranotix.purchase.internal.usecase.ticket.GetTicketSelectionUrlUseCase
@@ -16,7 +14,6 @@ import com.dranotix.retail.R
 import com.lanmefen.utils.LanmefenContextProvider
 import java.io.File
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -75,15 +72,7 @@ class IgnitePurchaseTest {
 
     @Test
     fun purchaseLinkOpensTheEventsPurchaseScreenWhichClosesWithIt() {
-        val results = mutableListOf<String>()
-        EmkitMaster.getInstance(app).handleDeepLink("emvenue://buy/mobileorder?provider=tm&event=0E00A", object : EmkitDeeplinkNotifier {
-            override fun onSuccess(type: String, mapFragment: Fragment?) { results += "ok" }
-            override fun onFailure(error: EmkitErrorCode) { results += error.name }
-        })
-        assertEquals(listOf("ok"), results)
-        val opened = shadowOf(app).nextStartedActivity
-        assertEquals(IgnitePurchaseActivity::class.java.name, opened.component!!.className)
-        val purchase = Robolectric.buildActivity(IgnitePurchaseActivity::class.java, opened).setup().get()
+        val purchase = linkedActivity<IgnitePurchaseActivity>(app, "emvenue://buy/mobileorder?provider=tm&event=0E00A")
         val title = { purchase.findViewById<TextView>(R.id.title)?.text?.toString() }
         loopUntil { title() == "Cup Final" }
 

@@ -238,20 +238,15 @@ class Handler(BaseHTTPRequestHandler):
             if m:
                 body = handler(m.groups(), query)
                 break
-        if body is None:
-            self.send_error(404, 'no data for ' + path)
-            return
-        data = json.dumps(body).encode()
-        self.send_response(200)
-        self.send_header('Content-Type', 'application/json')
-        self.send_header('Content-Length', str(len(data)))
-        self.end_headers()
-        self.wfile.write(data)
+        self.send_json(path, body)
 
     def do_POST(self):
         self.rfile.read(int(self.headers.get('Content-Length') or 0))
         path = urlsplit(self.path).path  # an empty app id keeps its place: /MenuList//<venue>/<menu>
         body = next((h(m.groups(), {}) for p, h in POST_ROUTES for m in [re.fullmatch(p, path)] if m), None)
+        self.send_json(path, body)
+
+    def send_json(self, path, body):
         if body is None:
             self.send_error(404, 'no data for ' + path)
             return

@@ -12,6 +12,7 @@ import com.lanmefen.vzsportsapp.app.StubsServer
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
 import com.lanmefen.vzsportsapp.utils.VstDataCache
 import com.lanmefen.vzsportsapp.providers.Provider
+import com.lanmefen.vzsportsapp.ui.browser.VstBrowserActivity
 import com.lanmefen.vzsportsapp.ui.mainActivity.VstMainActivity
 import com.lanmefen.vzsportsapp.utils.deeplink.handleRootDeepLink
 import com.lanmefen.vzsportsframework.R
@@ -72,6 +73,18 @@ object Screens {
             intent != null
         }
         return Robolectric.buildActivity(A::class.java, intent).setup().get()
+    }
+
+    /** Waits until [activity] has started the in-app browser [count] times and returns the urls it was given, in order. */
+    fun browserUrls(activity: Activity, count: Int): List<String> {
+        val opened = mutableListOf<String>()
+        settle("$count in the browser") {
+            generateSequence { shadowOf(activity).nextStartedActivity }
+                .filter { it.component?.className == VstBrowserActivity::class.java.name }
+                .forEach { opened += it.getStringExtra("url").orEmpty() }
+            opened.size == count
+        }
+        return opened
     }
 
     /** Opens [route] the way the app's menus and links do, and returns the screen it reaches. */

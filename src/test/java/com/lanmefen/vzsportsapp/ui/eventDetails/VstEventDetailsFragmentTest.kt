@@ -6,7 +6,6 @@ import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
 import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
-import com.lanmefen.vzsportsapp.ui.browser.VstBrowserActivity
 import com.lanmefen.vzsportsapp.utils.base.VstBaseEvent
 import com.lanmefen.vzsportsframework.R
 import org.junit.Assert.assertEquals
@@ -33,17 +32,10 @@ class VstEventDetailsFragmentTest : ScreenTest() {
         val description = details.requireView().findViewById<WebView>(R.id.description)
         Screens.settle("description") { shadowOf(description).lastLoadDataWithBaseURL?.data?.contains(event.description) == true }
 
-        val started = shadowOf(activity)
-        started.clearNextStartedActivities()
+        shadowOf(activity).clearNextStartedActivities()
         details.viewModel.handleEvent(EventDetailsAction.OnTicketsClicked(event))
         details.viewModel.handleEvent(EventDetailsAction.OnBuyParkingClicked(event))
-        val opened = mutableListOf<String>()
-        Screens.settle("tickets and parking in the browser") {
-            generateSequence { started.nextStartedActivity }
-                .filter { it.component?.className == VstBrowserActivity::class.java.name }
-                .forEach { opened += it.getStringExtra("url").orEmpty() }
-            opened.size == 2
-        }
+        val opened = Screens.browserUrls(activity, 2)
         assertEquals(setOf("http://localhost:8980/tickets/a1", "http://localhost:8980/parking/a1"), opened.toSet())
 
         // pull to refresh: the indicator shows while the event is asked for again, then hides

@@ -4,7 +4,6 @@ import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
 import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
-import com.lanmefen.vzsportsapp.ui.browser.VstBrowserActivity
 import com.lanmefen.vzsportsapp.ui.eventDetails.VstEventDetailsFragment
 import com.lanmefen.vzsportsapp.ui.events.VstEventsFragment
 import com.lanmefen.vzsportsapp.ui.media.MediaActivity
@@ -67,12 +66,7 @@ class VstHomeFeedTest : ScreenTest() {
         assertEquals(listOf("Food and drink", "Accessibility"), (rows.last() as VstHomeRow.MenuCarousel).items.map { it.title })
 
         home.viewModel.handleEvent(VstHomeEvent.CtaMenuClicked(ctas[1].item, ctas[1].appConfiguration))
-        var browser: android.content.Intent? = null
-        Screens.settle("parking in the browser") {
-            browser = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == VstBrowserActivity::class.java.name }
-            browser != null
-        }
-        assertEquals("http://localhost:8980/parking", browser!!.getStringExtra("url"))
+        assertEquals(listOf("http://localhost:8980/parking"), Screens.browserUrls(activity, 1))
 
         val event = (rows[4] as VstHomeRow.EventCarousel).events.first()
         assertEquals("a1", event.id)

@@ -2,7 +2,6 @@ package com.lanmefen.vzsportsapp.ui.schedule
 
 import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
-import com.lanmefen.vzsportsapp.ui.browser.VstBrowserActivity
 import com.lanmefen.vzsportsapp.ui.widgets.scheduleButton.VstScheduleButtonType
 import com.lanmefen.vzsportsframework.R
 import com.lanmefen.vzsportsapp.ui.ScreenTest
@@ -60,16 +59,9 @@ class VstScheduleFragmentTest : ScreenTest() {
         val next = rows[1] as ScheduleRow.NextGame
         assertEquals(listOf(VstScheduleButtonType.BuyParking, VstScheduleButtonType.BuyTickets), next.buttons.map { it.scheduleButtonType })
 
-        val started = shadowOf(activity)
-        started.clearNextStartedActivities()
+        shadowOf(activity).clearNextStartedActivities()
         next.buttons.forEach { it.action?.invoke(next.game) }
-        val opened = mutableListOf<String>()
-        Screens.settle("parking and tickets in the browser") {
-            generateSequence { started.nextStartedActivity }
-                .filter { it.component?.className == VstBrowserActivity::class.java.name }
-                .forEach { opened += it.getStringExtra("url").orEmpty() }
-            opened.size == 2
-        }
+        val opened = Screens.browserUrls(activity, 2)
         assertEquals(setOf("http://localhost:8980/parking/c2", "http://localhost:8980/tickets/c2"), opened.toSet())
 
         fragment.viewModel.handleEvent(ScheduleEvent.OnMatchStatsClicked(rows[0].game))
@@ -88,17 +80,10 @@ class VstScheduleFragmentTest : ScreenTest() {
         assertEquals(listOf(VstScheduleButtonType.Preview, VstScheduleButtonType.BuyTickets), (next as ScheduleRow.NextGame).buttons.map { it.scheduleButtonType })
         assertTrue(future is ScheduleRow.FutureGame && future.game.showTuneInButton && !next.game.showTuneInButton)
 
-        val started = shadowOf(activity)
-        started.clearNextStartedActivities()
+        shadowOf(activity).clearNextStartedActivities()
         next.buttons.first().action?.invoke(next.game)
         fragment.viewModel.handleEvent(ScheduleEvent.OnTuneInClicked(future.game))
-        val opened = mutableListOf<String>()
-        Screens.settle("preview and tune-in in the browser") {
-            generateSequence { started.nextStartedActivity }
-                .filter { it.component?.className == VstBrowserActivity::class.java.name }
-                .forEach { opened += it.getStringExtra("url").orEmpty() }
-            opened.size == 2
-        }
+        val opened = Screens.browserUrls(activity, 2)
         assertEquals(listOf("http://localhost:8980/tune-in/ice", "http://localhost:8980/tune-in/ice"), opened)
     }
 }

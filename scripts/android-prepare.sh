@@ -18,10 +18,10 @@ FRAMEWORK=${3:-/usr/share/android-framework-res/framework-res.apk}
 FRAMEWORK_API=${4:-29}
 AAPT=${AAPT:-aapt}
 
-command -v "$AAPT" >/dev/null || { echo "aapt not found: run scripts/ci-setup.sh (apt-get install aapt unzip)" >&2; exit 1; }
+command -v "$AAPT" >/dev/null || { echo "aapt not found: run .ci/run or apt-get install aapt android-framework-res unzip" >&2; exit 1; }
 [ -f "$FRAMEWORK" ] || { echo "framework res not found: $FRAMEWORK" >&2; exit 1; }
 
-command -v unzip >/dev/null || { echo "unzip not found: run scripts/ci-setup.sh" >&2; exit 1; }
+command -v unzip >/dev/null || { echo "unzip not found: run .ci/run or apt-get install unzip" >&2; exit 1; }
 
 for scope in main test; do
   rm -rf "$TARGET/aars/$scope"

@@ -3,9 +3,7 @@ package com.lanmefen.vzsportsapp.ui.authorization
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
-import com.alnovex.emkitmanager.EmkitMaster
 import com.alnovex.emkitmanager.VenueKitState
-import com.lanmefen.vzsportsapp.providers.Provider
 import com.lanmefen.vzsportsapp.managers.VstUserManager
 import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
@@ -15,7 +13,6 @@ import com.lanmefen.vzsportsapp.ui.mainActivity.VstMainActivity
 import com.lanmefen.vzsportsapp.models.sealed.VstInputType
 import org.junit.After
 import org.junit.Before
-import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 /**
@@ -33,14 +30,10 @@ class Accounts(ticketing: Ticketing? = null) : AutoCloseable {
     init {
         val started = process.inputStream.bufferedReader().readLine()
         check(started?.startsWith("port ") == true) { "account stand-in did not start (port 8090 taken?)" }
-        val app = RuntimeEnvironment.getApplication()
         // The venue kit's singletons keep the application of the test that first made them (InitV2Utility then
         // reads the signed-in user's id from that app's preferences, where this test's kit init never writes it):
-        // this test's app makes them anew. The sign-in service's signing secret, which the hosting app hands to
-        // the venue kit, goes to the new kit and to the one the app's providers already hold.
+        // this test's app makes them anew.
         VenueKitState.reset()
-        EmkitMaster.getInstance(app).setFlsSecretKey("account-stand-in")
-        Provider.thirdPartyProvider.emkitMaster.setFlsSecretKey("account-stand-in")
         VstUserManager.profileDataFlow.value = null
     }
 

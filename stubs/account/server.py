@@ -9,8 +9,10 @@ stubs/venue/server.py describes) and its accounts.json:
   POST /FLS/<key>/users/signin/v2 {"userRequest": {"user": {"userName", "password"}}}: the account's
       identityGUID, vzUserId, userProfile and a fresh token; unknown e-mail or wrong password: 401.
   POST /FLS/<key>/users/signup/v2 {"userRequest": {"user": {"username", "password", "claims"}}}:
-      adds the account for the run (claims' last path part as property names) and answers as
-      sign-in; an e-mail already known: 409.
+      adds the account for the run with its venue app user (the kit's init of its identityGUID
+      answers that user), each claim of the identity server's dialect (CLAIMS) under the profile
+      property the app reads in both, and answers as sign-in; an e-mail already known: 409, a claim
+      outside the dialect: 400.
   POST /FLS/<key>/reset/password/v1 {"userName"}: 202 for a known e-mail, else 404.
   DELETE /FLS/<key>/users/<identityGUID or vzUserId>/v1: removes the account for the run (204), else 404.
   POST /FLS/<key>/users/sso/ticketmaster/v2 with "Authorization: Bearer <ticketing access token>": asks the
@@ -37,9 +39,23 @@ spec = importlib.util.spec_from_file_location(
 venue = importlib.util.module_from_spec(spec)
 spec.loader.exec_module(venue)
 
+# the identity server's claim dialect (http://wso2.org/claims/<name>): the profile property of each claim
+CLAIMS = {"givenname": "firstName", "lastname": "lastName", "emailaddress": "email", "postalcode": "postalCode",
+          "dob": "dob", "telephone": "phone", "externalid": "externalId"}
 ACCOUNTS = []
 REFRESH = {}
 TICKETING = None
+
+
+def load(name):
+    """The venue endpoints' data files; an app's users also map the GUIDs of the accounts added for the run."""
+    data = venue_load(name)
+    if name.startswith("apps/") and data is not None:
+        data.setdefault("users", {}).update({a["identityGUID"]: a["vzUserId"] for a in ACCOUNTS if a.get("vzUserId")})
+    return data
+
+
+venue_load, venue.load = venue.load, load
 
 
 def token(account):
@@ -100,10 +116,17 @@ class Handler(venue.Handler):
             user = body.get("userRequest", {}).get("user", {})
             if find(user.get("username")) is not None:
                 return self.answer(409, {"description": "User already exists"})
+            claims = {(c.get("uri") or "").removeprefix("http://wso2.org/claims/"): c.get("value")
+                      for c in user.get("claims") or []}
+            if any(name not in CLAIMS for name in claims):
+                return self.answer(400, {"description": "Invalid claim URI"})
             account = {"email": user.get("username"), "password": user.get("password"),
-                       "identityGUID": "guid-" + secrets.token_hex(6), "vzUserId": None,
-                       "userProfile": [{"propertyName": c.get("uri", "").rsplit("/", 1)[-1],
-                                        "propertyValue": c.get("value")} for c in user.get("claims") or []]}
+                       "identityGUID": "guid-" + secrets.token_hex(6), "vzUserId": "vz-" + secrets.token_hex(6),
+                       "userProfile": [{"propertyName": CLAIMS[name], "propertyValue": value}
+                                       for name, value in claims.items()]}
+            venue.USERS[account["vzUserId"]] = {"appUserId": None, "userProfile": [
+                {"propertyName": "Identity_GUID", "propertyValue": account["identityGUID"]},
+                {"propertyName": "vzUserId", "propertyValue": account["vzUserId"]}] + [dict(p) for p in account["userProfile"]]}
             ACCOUNTS.append(account)
             return self.answer(200, signed_in(account))
         if action == "users/sso/ticketmaster/v2":

@@ -61,7 +61,7 @@ class AuthorizationScreensTest : AccountsScreenTest() {
     }
 
     @Test
-    fun signUpChecksThePasswordRulesThenConfirmsTheEmailCreatesTheAccountAndOffersTicketingLinking() {
+    fun signUpChecksThePasswordRulesThenConfirmsTheEmailCreatesTheAccountWithItsNameAndZipAndOffersTicketingLinking() {
         val activity = Screens.start()
         val signUp = Screens.open<VstSignUpFragment>(activity, "vst://signUp")
         listOf(
@@ -79,6 +79,9 @@ class AuthorizationScreensTest : AccountsScreenTest() {
         val confirm = latestDialog()
         Screens.settle("account created") { latestDialog() !== confirm && latestDialog()?.isShowing == true }
         assertEquals(activity.getString(R.string.vst_you_ve_successfully_created_an_account), latestMessage())
+        // the new account is signed in with its own name and zip
+        val profile = VstUserManager.profileDataFlow.value
+        assertEquals(listOf("Sam", "Lee", "02110"), listOf(profile?.firstName, profile?.lastName, profile?.postalCode))
         // with ticketing-account linking on, continuing offers to link the new account's ticketing account
         VstAppManager.tmEnabled = true
         VstAppManager.tmWeblink = "http://localhost/link-ticketing.html"

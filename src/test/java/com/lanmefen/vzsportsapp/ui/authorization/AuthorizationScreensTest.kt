@@ -82,9 +82,7 @@ class AuthorizationScreensTest : AccountsScreenTest() {
         // the new account is signed in with its own name and zip
         val profile = VstUserManager.profileDataFlow.value
         assertEquals(listOf("Sam", "Lee", "02110"), listOf(profile?.firstName, profile?.lastName, profile?.postalCode))
-        // with ticketing-account linking on, continuing offers to link the new account's ticketing account
-        VstAppManager.tmEnabled = true
-        VstAppManager.tmWeblink = "http://localhost/link-ticketing.html"
+        // with ticketing-account linking on (the remote config), continuing offers to link the new account's ticketing account
         latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Screens.settle("linking dialog") {
             activity.supportFragmentManager.fragments.filterIsInstance<VstLinkingTicketingDialogFragment>()

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.net.Uri
 import android.webkit.WebView
 import com.lanmefen.vzsportsapp.app.VstTestApp
-import com.lanmefen.vzsportsapp.managers.VstAppManager
 import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.authorization.Accounts.Companion.latestDialog
 import com.lanmefen.vzsportsapp.ui.authorization.Accounts.Companion.settleMessage
@@ -33,8 +32,6 @@ class VstManage3rdPartyAccountsFragmentTest : AccountsScreenTest() {
     fun linkingTheTicketingAccountAsksToConfirmThenOpensTheTicketingSignIn() {
         val activity = Screens.start()
         Accounts.signedIn(activity)
-        VstAppManager.tmEnabled = true
-        VstAppManager.tmWeblink = "http://localhost/link-ticketing.html"
         val screen = Screens.open<VstManage3rdPartyAccountsFragment>(activity, "vst://manageAccounts")
         Screens.settle("ticketing account") { screen.viewModel.state.providers.any { it.type == LinkType.TM } }
         val account = screen.viewModel.state.providers.first { it.type == LinkType.TM }
@@ -49,8 +46,6 @@ class VstManage3rdPartyAccountsFragmentTest : AccountsScreenTest() {
     fun unlinkingTheTicketingAccountAsksToConfirmThenShowsItUnlinked() {
         val activity = Screens.start()
         Accounts.signedIn(activity, Accounts.LINKED_EMAIL, Accounts.LINKED_PASSWORD)
-        VstAppManager.tmEnabled = true
-        VstAppManager.tmWeblink = "http://localhost/link-ticketing.html"
         val screen = Screens.open<VstManage3rdPartyAccountsFragment>(activity, "vst://manageAccounts")
         Screens.settle("linked ticketing account") { screen.viewModel.state.providers.any { it.type == LinkType.TM && it.isLinked } }
         screen.viewModel.handleEvent(VstManage3rdPartyAccountsEvent.UnlinkAccountClicked(LinkType.TM))
@@ -64,8 +59,6 @@ class VstManage3rdPartyAccountsFragmentTest : AccountsScreenTest() {
     @Test
     fun linkingTheAxsAccountWithTheModuleOffEndsWithoutWaitingAndShowsItNotLinked() {
         val activity = Screens.start()
-        VstAppManager.axsEnabled = true
-        VstAppManager.axsWeblink = "http://localhost/link-axs.html"
         val screen = Screens.open<VstManage3rdPartyAccountsFragment>(activity, "vst://manageAccounts")
         Screens.settle("AXS account") { screen.viewModel.state.providers.any { it.type == LinkType.AXS } }
         assertEquals(R.string.vst_not_currently_linked, screen.viewModel.state.providers.single { it.type == LinkType.AXS }.statusTextRes)
@@ -83,8 +76,6 @@ class VstManage3rdPartyAccountsFragmentTest : AccountsScreenTest() {
         Ticketing(Accounts.EMAIL, memberId = "12.34.5678").use { ticketing ->
             val activity = Screens.start()
             Accounts.signedIn(activity)
-            VstAppManager.tmEnabled = true
-            VstAppManager.tmWeblink = "http://localhost/link-ticketing.html"
             activity.handleRootDeepLink(Uri.parse("vst://tmLink?team_id=local"))
             var dialog: VstLinkingTicketingDialogFragment? = null
             Screens.settle("linking dialog") {

@@ -3,6 +3,8 @@ package com.urbanairship.push.fcm
 
 import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
+import com.urbanairship.messagecenter.Message
+import com.urbanairship.messagecenter.MessageCenter
 
 object AirshipFirebaseIntegration {
     /** The push token the channel would register with. */
@@ -19,6 +21,10 @@ object AirshipFirebaseIntegration {
     @JvmStatic
     fun isAirshipPush(message: RemoteMessage): Boolean = message.data.containsKey("com.urbanairship.metadata")
 
+    /** A message center push ("_uamid", the message's id) adds its message, titled by its alert, to the inbox. */
     @JvmStatic
-    fun processMessageSync(context: Context, message: RemoteMessage) = Unit
+    fun processMessageSync(context: Context, message: RemoteMessage) {
+        val id = message.data["_uamid"] ?: return
+        MessageCenter.shared().inbox.addMessage(Message(id, message.data["com.urbanairship.push.ALERT"].orEmpty()))
+    }
 }

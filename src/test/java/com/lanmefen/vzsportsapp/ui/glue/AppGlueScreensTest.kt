@@ -2,6 +2,8 @@ package com.lanmefen.vzsportsapp.ui.glue
 
 import android.net.Uri
 import android.webkit.WebView
+import android.widget.ListView
+import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
@@ -11,6 +13,7 @@ import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.airship.airshipInbox.VstAirshipActivity
+import com.lanmefen.vzsportsapp.ui.airship.airshipInbox.VstAirshipInboxFragment
 import com.lanmefen.vzsportsapp.ui.airship.messageDetails.VstAirshipMessageFragment
 import com.lanmefen.vzsportsapp.ui.airship.preference.VstPreferenceCenterActivity
 import com.lanmefen.vzsportsapp.ui.browser.VstBrowserAction
@@ -18,13 +21,14 @@ import com.lanmefen.vzsportsapp.ui.browser.VstBrowserActivity
 import com.lanmefen.vzsportsapp.ui.browser.VstBrowserViewModel
 import com.lanmefen.vzsportsapp.ui.emkitHost.VstEmkitHostScreenActivity
 import com.lanmefen.vzsportsframework.R
-import com.urbanairship.messagecenter.Message
-import com.urbanairship.messagecenter.MessageCenter
+import com.google.firebase.messaging.RemoteMessage
+import com.lanmefen.vzsportsapp.utils.AppMessagingService
 import com.urbanairship.preferencecenter.ui.PreferenceCenterFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -57,9 +61,31 @@ class AppGlueScreensTest : ScreenTest() {
         assertTrue(browser.isFinishing)
     }
 
+    /** A message center push as the app's messaging service gets it. */
+    private fun push(id: String, alert: String) = Robolectric.buildService(AppMessagingService::class.java).create().get()
+        .onMessageReceived(RemoteMessage.Builder("harbor@fcm.googleapis.com").setData(mapOf(
+            "com.urbanairship.metadata" to "local", "_uamid" to id, "com.urbanairship.push.ALERT" to alert)).build())
+
+    @Test
+    fun aPushedMessageShowsInTheInboxListAndOpensOnATap() {
+        push("m2", "Gates open at 6pm")
+        val center = Screens.startedActivity<VstAirshipActivity>("vst://messages")
+        val host = center.supportFragmentManager.findFragmentById(R.id.container)!!
+        lateinit var list: ListView
+        Screens.settle("inbox list") {
+            list = (host.childFragmentManager.primaryNavigationFragment as VstAirshipInboxFragment).binding.root.children
+                .filterIsInstance<ListView>().single()
+            true
+        }
+        // the inbox is the device's: a message of an earlier test may be listed too
+        val position = (0 until list.count).single { list.getItemAtPosition(it) == "Gates open at 6pm" }
+        list.performItemClick(list.getChildAt(position - list.firstVisiblePosition), position, 0)
+        Screens.settle("message m2") { (host.childFragmentManager.primaryNavigationFragment as? VstAirshipMessageFragment)?.messageId == "m2" }
+    }
+
     @Test
     fun inboxRouteOpensTheMessageOverTheInboxAndBackReturnsThenCloses() {
-        MessageCenter.shared().inbox.addMessage(Message("m1", "Season tickets on sale"))
+        push("m1", "Season tickets on sale")
         val center = Screens.startedActivity<VstAirshipActivity>("vst://inbox?mId=m1")
         val nav = Navigation.findNavController(center.binding.container)
         Screens.settle("message m1") { nav.currentDestination?.id == R.id.airshipMessageFragment }

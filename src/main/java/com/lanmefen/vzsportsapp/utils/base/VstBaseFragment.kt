@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.lanmefen.vzsportsapp.extensions.openExternalBrowser
+import com.lanmefen.vzsportsapp.extensions.showNotImplementedMessage
 import com.lanmefen.vzsportsapp.managers.VstAnalyticsManager
 import com.lanmefen.vzsportsapp.managers.VstAppManager
 import com.lanmefen.vzsportsapp.managers.VstMParticleManager
@@ -110,7 +111,7 @@ abstract class VstBaseFragment<VM : VstBaseViewModel>(
                 showAlertDialog("", "${effect.message}\n${effect.traceId}", alertDialogRetryButtonText)
             is VstBaseEffect.ShowInfo -> showAlertDialog(effect.title, effect.message, getString(R.string.vst_ok))
             is VstBaseEffect.HandleMenuItemAction -> handleRootDeepLink(effect.item, VstAppManager.currentAppValue)
-            VstBaseEffect.NotImplemented -> Unit
+            VstBaseEffect.NotImplemented -> showNotImplementedMessage()
             VstBaseEffect.OpenNoInternetDialog ->
                 showAlertDialog("", getString(R.string.vst_no_internet_message), getString(R.string.vst_ok))
             VstBaseEffect.TryOpenLinkingTicketsDialogAfterAuthorization ->

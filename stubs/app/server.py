@@ -8,6 +8,8 @@ STOMP over WebSocket: each SUBSCRIBE gets, as MESSAGE frames, the bodies listed 
 data/SportsFwk/scores/<destination>.json. The venue kit's menus (its venue backend, VenueApiUtils.BASE_URL_SETTING
 pointing at /venue/ here) as stubs/venue serves them: POST /venue/v5/MenuList/<appId>/<venueId>/<menuId>
 answers data/menus/<venueId>/<menuId>.json ({"menuList": [{"menuId", "value", "subMenuList": [..]}]}).
+Images (the menus' icons, the stories' photos): GET /img/<name>.png answers data/img/<name>.png, plain placeholders
+(one solid shape each); "{base}" in any JSON answer becomes the address the request reached (http://<Host>).
 
 Usage: server.py [--port N] [--data DIR]   (port 0 picks a free port; "PORT <n>" is printed first)
 """
@@ -232,6 +234,9 @@ class Handler(BaseHTTPRequestHandler):
             stomp_session(self)
             self.close_connection = True
             return
+        if re.fullmatch(r'/img/[\w-]+\.png', path) and os.path.isfile(DATA + path):
+            with open(DATA + path, 'rb') as f:
+                return self.send_body(f.read(), 'image/png')
         body = None
         for pattern, handler in ROUTES:
             m = re.fullmatch(pattern, path)
@@ -250,9 +255,11 @@ class Handler(BaseHTTPRequestHandler):
         if body is None:
             self.send_error(404, 'no data for ' + path)
             return
-        data = json.dumps(body).encode()
+        self.send_body(json.dumps(body).replace('{base}', 'http://' + self.headers.get('Host', '')).encode(), 'application/json')
+
+    def send_body(self, data, content_type):
         self.send_response(200)
-        self.send_header('Content-Type', 'application/json')
+        self.send_header('Content-Type', content_type)
         self.send_header('Content-Length', str(len(data)))
         self.end_headers()
         self.wfile.write(data)

@@ -1,5 +1,6 @@
 package com.lanmefen.vzsportsapp.ui.home
 
+import com.lanmefen.vzsportsapp.app.StubsServer
 import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
 import com.lanmefen.vzsportsapp.ui.ScreenTest
@@ -95,7 +96,7 @@ class VstHomeFeedTest : ScreenTest() {
             rows.filterIsInstance<VstHomeRow.TopPromotionCarousel>().single().items.map { it.title })
         assertEquals(listOf("Fixtures", "Squad", "Partners"), rows.filterIsInstance<VstHomeRow.MenuCarousel>().single().items.map { it.title })
         // the quick bug: the menu's first item is its button's image, the rest its items
-        assertEquals("http://localhost:8980/img/m3401.png", state.quickBugState.mainButton.frontImageUrl)
+        assertEquals("${StubsServer.url}/img/m3401.png", state.quickBugState.mainButton.frontImageUrl)
         assertEquals(listOf("Schedule", "Events"), state.quickBugState.items.map { it.menuItem.title })
 
         val banner = rows.filterIsInstance<VstHomeRow.HomeSponsorBanner>().single()

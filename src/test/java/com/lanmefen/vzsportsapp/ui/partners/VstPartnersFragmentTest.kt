@@ -1,5 +1,6 @@
 package com.lanmefen.vzsportsapp.ui.partners
 
+import com.lanmefen.vzsportsapp.app.StubsServer
 import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
@@ -22,7 +23,7 @@ class VstPartnersFragmentTest : ScreenTest() {
         val state = partners.viewModel.state
         Screens.settle("partners") { state.partners.isNotEmpty() && !state.isLoading }
         assertEquals(listOf("Harbor Bank", "Coastline Air"), state.partners.map { it.title })
-        assertEquals("http://localhost:8980/img/p4101.png", state.partners[0].menuImage)
+        assertEquals("${StubsServer.url}/img/p4101.png", state.partners[0].menuImage)
 
         partners.viewModel.handleAction(VstPartnersEvent.PartnerClicked(state.partners[1]))
         Screens.settle("the partner's link: about") { (Screens.shown(activity) as? VstAboutFragment)?.isResumed == true }

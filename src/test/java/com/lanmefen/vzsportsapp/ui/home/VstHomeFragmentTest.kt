@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The home feed after the start: the schedule at a glance of hfc, and a game opening its details. */
+/** The home feed after the start: the schedule at a glance of hfc and of the NBA team hcr, and a game opening its details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class)
 class VstHomeFragmentTest : ScreenTest() {
@@ -27,5 +27,20 @@ class VstHomeFragmentTest : ScreenTest() {
         home.viewModel.handleEvent(VstHomeEvent.OnGameClicked(glance!!.games[0]))
         Screens.settle("game details") { activity.getRootNavController()?.currentDestination?.id == R.id.gameDetailsFragment }
         assertEquals("g1", activity.getRootNavController()?.currentBackStackEntry?.arguments?.getString("id"))
+    }
+
+    @Test
+    fun nbaScheduleAtAGlanceShowsResultsAndDatesAndAnUpcomingGameOpensItsNbaDetails() {
+        val activity = Screens.start("court")
+        val home = Screens.shown(activity) as VstHomeFragment
+        var glance: VstHomeRow.ScheduleGlance? = null
+        Screens.settle("schedule at a glance") { glance = home.viewModel.state.rows.filterIsInstance<VstHomeRow.ScheduleGlance>().firstOrNull(); glance != null }
+        // in the configured zone (America/New_York); an away game is marked "@"
+        assertEquals(listOf("W 101-96", "Dec 13", "Jan 14", "@ Jan 19"), glance!!.games.map { it.resultOrTime })
+        // NBA games open their details whatever their status
+        home.viewModel.handleEvent(VstHomeEvent.OnGameClicked(glance!!.games[2]))
+        Screens.settle("NBA game details") { activity.getRootNavController()?.currentDestination?.id == R.id.nbaGameDetailsFragment }
+        val arguments = activity.getRootNavController()?.currentBackStackEntry?.arguments
+        assertEquals("hcr" to "b3", arguments?.getString("teamId") to arguments?.getString("gameId"))
     }
 }

@@ -3,7 +3,6 @@ package com.lanmefen.vzsportsapp.app
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,29 +10,31 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import coil.imageLoader
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
 import com.lanmefen.vzsportsapp.managers.VstAppManager
 import com.lanmefen.vzsportsapp.providers.Provider
+import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.mainActivity.VstMainActivity
 import com.lanmefen.vzsportsframework.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
-import java.time.Duration
 
 /**
  * The start: VstApp and VstMainActivity on a deep link (-Dvst.deeplink, default vst://home) with
  * the stubs/app server, for the app -Dvst.app (a selection id of the remote config, default harbor);
  * the splash runs its use cases against it and opens the home route. Prints the texts on screen and
- * saves the screen (the activity's window and any dialog over it) to target/vst-start.png (the
- * README's start command).
+ * saves the screen (the activity's window and any dialog over it) to target/vst-start.png, the
+ * activity's window alone to target/vst-start-activity.png (the README's start command).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class, qualifiers = "w360dp-h760dp")
@@ -42,8 +43,7 @@ class VstStartTest {
 
     init {
         StubsServer.url
-        // Frames run only as the test advances the clock (the screens' endless loading animations
-        // would otherwise keep the looper busy for ever).
+        // Frames run only as the test advances the clock (runFrames)
         ShadowChoreographer.setPaused(true)
     }
 
@@ -59,31 +59,47 @@ class VstStartTest {
         val controller = Robolectric.buildActivity(VstMainActivity::class.java,
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
         val activity = controller.get()
-        settle { activity.getRootNavController()?.currentDestination?.id == R.id.vstHomeFragment }
+        runFrames { activity.getRootNavController()?.currentDestination?.id == R.id.vstHomeFragment }
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        // Compose sets up home only on real frames and on drawing: run frames, draw, then read the texts.
-        ShadowChoreographer.setPaused(false)
-        repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        runFrames()
 
         val screen = WindowCapture.screen()
         File("target/vst-start.png").outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // the route's screen itself, under any dialog over it (the location disclosure at first launch)
+        val route = WindowCapture.window(WindowCapture.windows().first().first)
+        File("target/vst-start-activity.png").outputStream().use { route.compress(Bitmap.CompressFormat.PNG, 100, it) }
         WindowCapture.windows().flatMap { texts(it.first) }.forEach { println("screen: $it") }
 
-        if (link == "vst://home") assertEquals(R.id.vstHomeFragment, activity.getRootNavController()?.currentDestination?.id)
+        if (link == "vst://home") {
+            assertEquals(R.id.vstHomeFragment, activity.getRootNavController()?.currentDestination?.id)
+            // home draws the stand-in's images (menus, stories), from where the app reaches the server
+            assertTrue(loadedImages().any { it.startsWith("${StubsServer.url}/img/") })
+        }
         assertEquals(app, VstAppManager.currentAppValue?.selectionId)
     }
 
-    /** Runs the main looper in app time until [done] or 30 s have passed, then 2 s more. */
-    private fun settle(done: () -> Boolean) {
-        var waited = 0L
-        while (!done() && waited < 30_000) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-            waited += 250
+    /**
+     * Runs the app as a phone's display does, a frame every 16 ms with the clock near real time (the
+     * app's network answers come in between), until [done] holds and the texts on screen and the
+     * images loaded have not changed for 2 s, 30 s at most. One longer idle would run one frame only
+     * (a paused Choreographer's frame is due 16 ms after the last), and frames that are not paused
+     * never let the looper idle under an endless animation.
+     */
+    private fun runFrames(done: () -> Boolean = { true }) {
+        val deadline = System.currentTimeMillis() + 30_000
+        var shown = emptyList<String>()
+        var since = System.currentTimeMillis()
+        while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - since < 2_000) {
+            // each frame drawn as the display draws it: Compose lays out what changed, and sizes its
+            // images, on drawing
+            repeat(10) { Thread.sleep(16); Screens.idle(16); WindowCapture.draw() }
+            val now = WindowCapture.windows().flatMap { texts(it.first) } + loadedImages()
+            if (now != shown || !done()) { shown = now; since = System.currentTimeMillis() }
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
+
+    /** The addresses of the images loaded so far (Coil's memory cache, which the app's images share). */
+    private fun loadedImages() = RuntimeEnvironment.getApplication().imageLoader.memoryCache?.keys.orEmpty().map { it.key }
 
     /** The texts of the shown views, Compose texts included (from their semantics). */
     private fun texts(view: View): List<String> = when {

@@ -60,6 +60,9 @@ object WindowCapture {
         (0 until view.childCount).forEach { endViewAnimations(view.getChildAt(it)) }
     }
 
+    /** Draws every window once, as the display does after each frame (Robolectric's frames don't draw them). */
+    fun draw() = windows().forEach { (view, _) -> window(view) }
+
     /** One window, rendered through PixelCopy from its surface. */
     fun window(root: View): Bitmap {
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

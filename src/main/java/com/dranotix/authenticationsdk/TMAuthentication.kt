@@ -242,12 +242,6 @@ class TMAuthentication private constructor(
         private var region: TMXDeploymentRegion = TMXDeploymentRegion.US
         private var environment: TMXDeploymentEnvironment = TMXDeploymentEnvironment.Production
         private var forceNewSession: Boolean = false
-        private var hostMALoginParameters: Map<String, String> = emptyMap()
-        private var archticsMALoginParameters: Map<String, String> = emptyMap()
-        private var mfxMALoginParameters: Map<String, String> = emptyMap()
-        private var modernAccountsQuickLogin: Boolean = false
-        private var modernAccountsAutoQuickLogin: Boolean = false
-        private var openIdLogin: Boolean = false
 
         fun apiKey(apiKey: String) = apply { this.apiKey = apiKey }
 
@@ -260,25 +254,6 @@ class TMAuthentication private constructor(
         fun environment(environment: TMXDeploymentEnvironment) = apply { this.environment = environment }
 
         fun forceNewSession(forceNewSession: Boolean) = apply { this.forceNewSession = forceNewSession }
-
-        /** Modern Accounts parameters of the integrator that replace the configured ones. */
-        fun modernAccountsLoginParameters(
-            host: Map<String, String>,
-            archtics: Map<String, String>,
-            mfx: Map<String, String> = emptyMap()
-        ) = apply {
-            hostMALoginParameters = host
-            archticsMALoginParameters = archtics
-            mfxMALoginParameters = mfx
-        }
-
-        /** Quick login landing page ([auto]: straight to the sign-in page). */
-        fun modernAccountsQuickLogin(enabled: Boolean, auto: Boolean = false) = apply {
-            modernAccountsQuickLogin = enabled
-            modernAccountsAutoQuickLogin = auto
-        }
-
-        fun openIdLogin(openIdLogin: Boolean) = apply { this.openIdLogin = openIdLogin }
 
         /**
          * Loads the integrator's remote configuration (kept for the process once loaded) and
@@ -326,8 +301,8 @@ class TMAuthentication private constructor(
             }
             return TMAuthentication(
                 apiKey, clientName, colors, region, environment, forceNewSession, configuration,
-                hostMALoginParameters, archticsMALoginParameters, mfxMALoginParameters,
-                modernAccountsQuickLogin, modernAccountsAutoQuickLogin, openIdLogin,
+                hostMALoginParameters = emptyMap(), archticsMALoginParameters = emptyMap(), mfxMALoginParameters = emptyMap(),
+                modernAccountsQuickLogin = false, modernAccountsAutoQuickLogin = false, openIdLogin = false,
                 context, retrofit, component
             )
         }

@@ -2,21 +2,12 @@ package com.dranotix.discoveryapi
 
 import com.dranotix.category.CategoryParams
 import com.dranotix.category.usecase.category.GetCategoryResponseUseCase
-import com.dranotix.discoveryapi.entity.GetDiscoveryAttractionSearchParams
 import com.dranotix.discoveryapi.entity.GetDiscoveryDetailsParams
-import com.dranotix.discoveryapi.entity.GetDiscoveryEventSearchParams
-import com.dranotix.discoveryapi.entity.GetDiscoveryVenueSearchParams
-import com.dranotix.discoveryapi.entity.TMDiscoveryQueryBuilder
 import com.dranotix.discoveryapi.enums.TMMarketDomain
 import com.dranotix.discoveryapi.models.DiscoveryAttraction
-import com.dranotix.discoveryapi.models.DiscoveryAttractionSearchCriteria
-import com.dranotix.discoveryapi.models.DiscoveryClassificationDetailsCriteria
-import com.dranotix.discoveryapi.models.DiscoveryClassificationSearchCriteria
 import com.dranotix.discoveryapi.models.DiscoveryEvent
 import com.dranotix.discoveryapi.models.DiscoveryVenue
-import com.dranotix.discoveryapi.models.DiscoveryVenueSearchCriteria
 import com.dranotix.discoveryapi.models.category.Category
-import com.dranotix.discoveryapi.models.classification.Classification
 import com.dranotix.discoveryapi.usecase.Resource
 import com.dranotix.discoveryapi.usecase.attraction.GetAttractionDetailsUseCase
 import com.dranotix.discoveryapi.usecase.attractionsearch.GetAttractionSearchUseCase
@@ -48,11 +39,6 @@ class DiscoveryEventService(
 ) {
     suspend fun getEventDetailsResult(eventId: String): Resource<DiscoveryEvent> =
         getEventDetailsUseCase(detailsParams(eventId))
-
-    suspend fun getEvents(queryBuilder: TMDiscoveryQueryBuilder): Resource<List<DiscoveryEvent>> {
-        val market = DiscoveryUtils.currentMarketDomain
-        return getEventListUseCase(GetDiscoveryEventSearchParams(market, queryBuilder.domain(market)))
-    }
 }
 
 class DiscoveryAttractionService(
@@ -61,9 +47,6 @@ class DiscoveryAttractionService(
 ) {
     suspend fun getAttractionDetailsResult(id: String): Resource<List<DiscoveryAttraction>> =
         getAttractionDetailsUseCase(DiscoveryUtils.currentMarketDomain to id)
-
-    suspend fun searchAttractions(criteria: DiscoveryAttractionSearchCriteria): Resource<List<DiscoveryAttraction>> =
-        getAttractionSearchUseCase(GetDiscoveryAttractionSearchParams(DiscoveryUtils.currentMarketDomain, criteria))
 }
 
 class DiscoveryVenueService(
@@ -71,21 +54,12 @@ class DiscoveryVenueService(
     private val getVenueDetailsUseCase: GetVenueDetailsUseCase
 ) {
     suspend fun getVenueDetails(id: String): Resource<DiscoveryVenue> = getVenueDetailsUseCase(detailsParams(id))
-
-    suspend fun searchVenues(criteria: DiscoveryVenueSearchCriteria): Resource<List<DiscoveryVenue>> =
-        getVenueSearchUseCase(GetDiscoveryVenueSearchParams(DiscoveryUtils.currentMarketDomain, criteria))
 }
 
 class DiscoveryClassificationService(
     private val getClassificationDetailsUseCase: GetClassificationDetailsUseCase,
     private val getClassificationSearchUseCase: GetClassificationSearchUseCase
-) {
-    suspend fun getClassificationDetails(criteria: DiscoveryClassificationDetailsCriteria): Resource<Classification> =
-        getClassificationDetailsUseCase(criteria)
-
-    suspend fun searchClassifications(criteria: DiscoveryClassificationSearchCriteria): Resource<List<Classification>> =
-        getClassificationSearchUseCase(criteria)
-}
+)
 
 class DiscoveryCategoryService(private val getCategoryResponseUseCase: GetCategoryResponseUseCase) {
     suspend fun getCategoryPage(categoryParams: CategoryParams): Resource<Category?> =

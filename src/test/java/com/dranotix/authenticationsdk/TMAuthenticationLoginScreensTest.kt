@@ -45,7 +45,7 @@ class TMAuthenticationLoginScreensTest {
                      "ma-key": {"loginFlow": "ModernAccounts", "archticsClientId": "team.android",
                                 "hostClientId": "host.android", "mfxClientId": "mfx.android", "redirectScheme": "teamapp",
                                 "allowTeamToHostSystemExchange": "true"},
-                     "ma-quick": {"loginFlow": "ModernAccounts", "archticsClientId": "team.android",
+                     "ma-mfa": {"loginFlow": "ModernAccounts", "archticsClientId": "team.android",
                                   "hostClientId": "host.android", "redirectScheme": "teamapp", "mfaEnabled": "true"},
                      "fed-key": {"loginFlow": "Federated", "teamConsumerKey": "ck", "teamConsumerSecret": "cs"},
                      "sxr-key": {"loginFlow": "SportXR", "sportXRClientName": "club"}},
@@ -64,10 +64,9 @@ class TMAuthenticationLoginScreensTest {
         server.destroy()
     }
 
-    private fun build(apiKey: String, quickLogin: Boolean = false) = runBlocking {
+    private fun build(apiKey: String) = runBlocking {
         TMAuthentication.Builder()
             .apiKey(apiKey)
-            .modernAccountsQuickLogin(quickLogin, auto = true)
             .clientName("Team")
             .colors(TMAuthentication.ColorTheme(lightColors(), lightColors()))
             .build(activity)
@@ -126,28 +125,9 @@ class TMAuthenticationLoginScreensTest {
         (screen.viewModel.uiState.screenState as? ModernAccountsUiState.ScreenState.WebView)?.url ?: ""
 
     @Test
-    fun quickLoginWithoutTeamToHostExchangeSignsTheHostAccountInNext() = runBlocking {
-        val authentication = build("ma-quick", quickLogin = true)
-        val screen = open(authentication.getLoginIntent(activity), ModernAccountsLoginScreen::class.java)
-        assertTrue(screen.handleRedirect(Uri.parse("teamapp://archticslogin?code=code-1")))
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!page(screen).contains("client_id=host.android") && System.currentTimeMillis() < deadline) {
-            Snapshot.sendApplyNotifications()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        assertTrue(page(screen).contains("redirect_uri=teamapp://login"))
-        assertTrue(screen.handleRedirect(Uri.parse("teamapp://login?code=code-1")))
-
-        val tokens = result(screen)
-        assertEquals(tokens.hostAccessToken, tokens.accessToken)
-        assertEquals(tokens.archticsAccessToken, authentication.getToken(AuthSource.ARCHTICS))
-        assertEquals(tokens.hostAccessToken, authentication.getToken(AuthSource.HOST))
-    }
-
-    @Test
     fun mfaPageReturnsTheDeviceTokenOnlyWhereMfaIsEnabled() {
         assertNull(build("ma-key").getMFAIntent(activity, "A-1", false, null))
-        val intent = build("ma-quick").getMFAIntent(activity, "A-1", true, mapOf("queue" to "q1"))
+        val intent = build("ma-mfa").getMFAIntent(activity, "A-1", true, mapOf("queue" to "q1"))
         val screen = open(intent, ModernAccountsLoginScreen::class.java)
         assertTrue(page(screen).contains("mfa=true&memberId=A-1"))
         assertTrue(screen.handleRedirect(Uri.parse("teamapp://archticslogin?dvt=device-token")))

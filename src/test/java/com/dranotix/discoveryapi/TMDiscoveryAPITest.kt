@@ -2,10 +2,7 @@ package com.dranotix.discoveryapi
 
 import androidx.test.core.app.ApplicationProvider
 import com.dranotix.category.CategoryParams
-import com.dranotix.discoveryapi.entity.TMDiscoveryQueryBuilder
 import com.dranotix.discoveryapi.enums.TMMarketDomain
-import com.dranotix.discoveryapi.models.DiscoveryClassificationSearchCriteria
-import com.dranotix.discoveryapi.models.DiscoveryVenueSearchCriteria
 import com.dranotix.discoveryapi.usecase.Resource
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -24,12 +21,9 @@ class TMDiscoveryAPITest {
         "events.json" to """[
           {"id":"G1","name":"Rock Night","references":{"ticketmaster-uk":"1F00A"},"domains":["ticketmaster.co.uk"],
            "dates":{"start":{"localDate":"2026-05-01","localTime":"19:30:00","dateTime":"2026-05-01T18:30:00Z"}},
-           "promoter":{"id":"P9"},"_embedded":{"venues":[$venue],"attractions":[{"id":"A1","name":"The Band","references":{"ticketmaster-uk":"777"}}]}},
-          {"id":"G2","name":"Rock Morning","domains":["dranotix.com"]},
-          {"id":"G3","name":"Jazz Night","domains":["ticketmaster.co.uk"]}]""",
+           "promoter":{"id":"P9"},"_embedded":{"venues":[$venue],"attractions":[{"id":"A1","name":"The Band","references":{"ticketmaster-uk":"777"}}]}}]""",
         "attractions.json" to """[{"id":"A1","name":"The Band","references":{"ticketmaster-uk":"777"},"url":"https://www.ticketmaster.co.uk/the-band-tickets/artist/777"}]""",
         "venues.json" to "[$venue]",
-        "classifications.json" to """[{"segment":{"id":"KZFzniwnSyZfZ7v7nJ","name":"Music"}},{"segment":{"id":"KZFzniwnSyZfZ7v7nE","name":"Sports"}}]""",
         "header.json" to """{"en-gb":{"categories":[{"id":"10001","name":"Music","url":"https://www.ticketmaster.co.uk/discover/music"}]}}"""
     )
     private lateinit var server: DiscoveryStubServer
@@ -53,24 +47,15 @@ class TMDiscoveryAPITest {
         val api = TMDiscoveryAPI.Builder().apiKey("key").market(TMMarketDomain.UK).build()
         api.setContext(ApplicationProvider.getApplicationContext())
 
-        val events = api.eventService.getEvents(TMDiscoveryQueryBuilder().keyword("rock")).data!!
-        assertEquals(listOf("G1"), events.map { it.discoveryID })
-        assertEquals("1F00A", events[0].hostID)
-        assertEquals("P9", events[0].promoter?.promoterId)
-        assertEquals("19:30:00", events[0].localStartTime)
-        assertEquals("555", events[0].venues?.single()?.hostID)
+        val event = api.eventService.getEventDetailsResult("1F00A").data!!
+        assertEquals("Rock Night", event.name)
+        assertEquals("G1", event.discoveryID)
+        assertEquals("P9", event.promoter?.promoterId)
+        assertEquals("19:30:00", event.localStartTime)
+        assertEquals("555", event.venues?.single()?.hostID)
 
-        assertEquals("Rock Night", api.eventService.getEventDetailsResult("1F00A").data?.name)
         assertEquals(listOf("A1"), api.attractionService.getAttractionDetailsResult("777").data?.map { it.discoveryID })
         assertEquals("London", api.venueService.getVenueDetails("KovZ1").data?.cityName)
-        assertEquals(
-            listOf("Arena"),
-            api.venueService.searchVenues(DiscoveryVenueSearchCriteria(countryCode = "GB")).data?.map { it.name }
-        )
-        val segments = api.classificationService.searchClassifications(
-            DiscoveryClassificationSearchCriteria(keywordsFilter = "sport", webDomain = listOf(TMMarketDomain.UK))
-        ).data!!
-        assertEquals(listOf("Sports"), segments.map { it.segment?.name })
         val category = api.categoryService.getCategoryPage(
             CategoryParams("en-gb", "https://www.ticketmaster.co.uk/discover/music", TMMarketDomain.UK)
         )

@@ -18,8 +18,13 @@ Routes (prefix /api):
   GET   /member/invites.json                       the invites not accepted yet, each with its event
   PATCH /member/invites/{invite_id}.json             accept an invite ("status": "accepted")
   GET   /member/transfers/polling/{key}.json         state of an accepted invite that polls
+  POST  /member/device_bindings/{binding_id}.json    bind a device (the device-key binding of ret_metadata, base64
+                                                     protobuf) to a ticket of the event with that device_binding_id;
+                                                     409 once the event's device_limit (default 1) other devices hold it
+                                                     (its bound_devices: base64 public keys bound before the run)
 """
 import argparse
+import base64
 import json
 import os
 import re
@@ -45,6 +50,7 @@ class State:
         self.terms = json.load(open(terms, encoding="utf-8")) if os.path.exists(terms) else None
         self.accepted_terms = None
         self.transfers = []
+        self.bindings = {}  # binding id -> device public keys
         self.polls = {}
         self.lock = threading.Lock()
 
@@ -109,7 +115,7 @@ class Handler(BaseHTTPRequestHandler):
         if m:
             with s.lock:
                 items = [t for t in s.transfers if t["event_id"] == m.group(1)]
-            return self.send_json(200, [{"transfer_id": t["transfer_id"], "status": t["status"], "tickets": t["tickets"]} for t in items])
+            return self.send_json(200, [{k: t[k] for k in ("transfer_id", "status", "tickets", "recipient")} for t in items])
         m = re.fullmatch(r"/api/member/transfers/polling/([^/]+)\.json", self.path)
         if m:
             invite = s.polls.get(m.group(1))
@@ -128,6 +134,9 @@ class Handler(BaseHTTPRequestHandler):
                 return self.send_json(400, {"error": "not the current terms version"})
             s.accepted_terms = version
             return self.send_json(200, {"version": version})
+        m = re.fullmatch(r"/api/member/device_bindings/([^/]+)\.json", self.path)
+        if m:
+            return self.bind_device(m.group(1))
         m = re.fullmatch(r"/api/member/events/([^/]+)/transfers(/mfa)?\.json", self.path)
         if not m:
             return self.send_json(404, {"error": "no route"})
@@ -156,6 +165,33 @@ class Handler(BaseHTTPRequestHandler):
         with s.lock:
             s.transfers.append(transfer)
         self.send_json(200, {"transfer_id": transfer["transfer_id"], "status": "pending"})
+
+    def bind_device(self, binding_id):
+        s = self.state
+        event = next((e for e in s.events.values() if e.get("device_binding_id") == binding_id), None)
+        if event is None:
+            return self.send_json(404, {"error": "unknown binding"})
+        if not self.authorized():
+            return self.send_json(401, {"error": "Unauthorized"})
+        body = self.body()
+        ticket = next((t for t in s.tickets if t.get("ticket_id") == body.get("ticket_id")
+                       and t.get("event_id") == event["id"]), None)
+        if ticket is None or not ticket.get("device_key_binding_required"):
+            return self.send_json(400, {"error": "no ticket of this event to bind"})
+        try:
+            binding = proto_fields(base64.b64decode(body.get("ret_metadata") or "", validate=True))
+        except ValueError:
+            return self.send_json(400, {"error": "ret_metadata is not a device-key binding"})
+        key = binding.get(2)
+        if not isinstance(key, bytes) or not key or not binding.get(3) or not isinstance(binding.get(4), bytes):
+            return self.send_json(400, {"error": "device key, its signature and the assertion are required"})
+        with s.lock:
+            devices = s.bindings.setdefault(binding_id, [base64.b64decode(k) for k in event.get("bound_devices", [])])
+            if key not in devices:
+                if len(devices) >= int(event.get("device_limit", 1)):
+                    return self.send_json(409, {"error": "device limit reached"})
+                devices.append(key)
+        self.send_json(200, {"binding_id": binding_id, "ticket_id": ticket["ticket_id"], "status": "bound"})
 
     def do_PATCH(self):
         s = self.state
@@ -193,6 +229,36 @@ class Handler(BaseHTTPRequestHandler):
                     t["status"] = "cancelled"
                     return self.send_json(200, {"transfer_id": t["transfer_id"], "status": "cancelled"})
         self.send_json(404, {"error": "no pending transfer"})
+
+
+def varint(raw, i):
+    value, shift = 0, 0
+    while True:
+        if i >= len(raw):
+            raise ValueError("truncated varint")
+        b = raw[i]
+        i += 1
+        value |= (b & 0x7F) << shift
+        shift += 7
+        if not b & 0x80:
+            return value, i
+
+
+def proto_fields(raw):
+    """The fields of a protobuf message by number: varints as ints, length-delimited ones as bytes."""
+    fields, i = {}, 0
+    while i < len(raw):
+        key, i = varint(raw, i)
+        if key & 7 == 0:
+            fields[key >> 3], i = varint(raw, i)
+        elif key & 7 == 2:
+            n, i = varint(raw, i)
+            if i + n > len(raw):
+                raise ValueError("truncated field")
+            fields[key >> 3], i = raw[i:i + n], i + n
+        else:
+            raise ValueError("unexpected wire type")
+    return fields
 
 
 def main():

@@ -52,10 +52,16 @@ class LaunchAction(val url: String) : Parcelable {
     }
 }
 
+/** Venues (Discovery ids) whose tickets are shown in a promoter's own app ([appName], [appUrl]) instead. */
 @Parcelize
-class VenueSuppressionRule(val venueId: String) : Parcelable {
+class VenueSuppressionRule(
+    val ruleIdentifier: String? = null,
+    val venueDiscoveryIds: List<String>? = null,
+    val appName: String? = null,
+    val appUrl: String? = null
+) : Parcelable {
     companion object {
         internal fun fromApigeeResponse(apigeeResponse: ApigeeService.ApigeeResponse) =
-            apigeeResponse.venueSuppressionRules?.map { VenueSuppressionRule(it) }
+            apigeeResponse.venueSuppressionRules
     }
 }

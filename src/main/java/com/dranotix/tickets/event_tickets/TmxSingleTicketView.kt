@@ -3,6 +3,7 @@ package com.dranotix.tickets.event_tickets
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.util.Base64
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,14 +13,26 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import com.android.volley.Request
+import com.dranotix.presence.SecureEntryKoinContext
+import com.dranotix.presence.SecureEntryViewModel
 import com.dranotix.tickets.R
+import com.dranotix.tickets.TmxGlobalConstants
 import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody.EventTicket
 import com.dranotix.tickets.eventlist.EventSource
 import com.dranotix.tickets.eventlist.TmxEventListModel
 import com.dranotix.tickets.login.ConfigManager
+import com.dranotix.tickets.network.TmxNetworkRequest
+import com.dranotix.tickets.network.TmxNetworkRequestListener
+import com.dranotix.tickets.network.TmxNetworkRequestQueue
+import com.dranotix.tickets.network.TmxNetworkResponseErrorListener
+import com.dranotix.tickets.network.TmxNetworkResponseListener
 import com.dranotix.tickets.network.TmxNetworkUtil
 import com.dranotix.tickets.util.TMTicketsBrandingColor
 import com.dranotix.tickets.util.TmxToast
+import com.google.gson.Gson
+import kotlinx.coroutines.launch
 
 /**
  * One ticket card of the pager: the seat header and, below it, the state layout that
@@ -199,8 +212,36 @@ class TmxSingleTicketView : Fragment(), TmxSingleTicketContract.View, CountdownT
         verified.visibility = if (thirdPartyResale) View.VISIBLE else View.GONE
     }
 
+    /**
+     * Binds the ticket to this device for the event's binding [eventId]: the presence part signs the
+     * device key (SecureEntryViewModel) and the tickets back end records it. The card then shows the
+     * barcode, or the device-limit sheet when the back end already holds its limit of other devices.
+     */
     override fun startBindingProcess(eventId: String, ticketId: String, eventSource: EventSource) {
-        showDeviceLimitBottomSheetError(ticketId)
+        SecureEntryKoinContext.loadModules(requireContext().applicationContext)
+        val metadata = SecureEntryKoinContext.koin.get<SecureEntryViewModel>().signedRetMetadata()
+        val body = Gson().toJson(mapOf("ticket_id" to ticketId, "ret_metadata" to Base64.encodeToString(metadata, Base64.NO_WRAP)))
+        val url = TmxGlobalConstants.TMX_BASE_URL + TmxGlobalConstants.TMX_URL_CONFIG + "/member/device_bindings/$eventId.json"
+        val listener = object : TmxNetworkRequestListener {
+            override fun onResponse(response: String?) {
+                if (view != null) viewLifecycleOwner.lifecycleScope.launch { mPresenter.processBarcode() }
+            }
+
+            override fun onError(statusCode: Int, error: String?) {
+                if (view == null) return
+                if (statusCode == DEVICE_LIMIT_REACHED) return showDeviceLimitBottomSheetError(ticketId)
+                showViewTicketLoadingProgressBar(false)
+                displayDownloadError()
+            }
+        }
+        val request = TmxNetworkRequest(
+            requireContext(), Request.Method.POST, url, body, true, true, false,
+            TmxNetworkResponseListener(listener), TmxNetworkResponseErrorListener(listener)
+        ).apply {
+            enableHostRequest(eventSource != EventSource.ARCHTICS)
+            enableArchticsRequest(eventSource == EventSource.ARCHTICS)
+        }
+        TmxNetworkRequestQueue.getInstance(requireContext()).addNewRequest(request)
     }
 
     override fun launchAddToGoogleWallet(androidWalletJwt: String, ticketId: String) =
@@ -270,6 +311,7 @@ class TmxSingleTicketView : Fragment(), TmxSingleTicketContract.View, CountdownT
         private const val ARG_POSITION = "position"
         private const val SEAT_RANGE_MAX_CHARS = 7
         private const val SMALL_TEXT_SP = 12f
+        private const val DEVICE_LIMIT_REACHED = 409
 
         fun newInstance(ticket: EventTicket, eventInfo: TmxEventListModel.EventInfo, position: Int) =
             TmxSingleTicketView().apply {

@@ -1,5 +1,6 @@
 package com.dranotix.tickets.event_tickets
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -17,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.android.volley.Request
+import com.dranotix.authenticationsdk.MFAErrorType
 import com.dranotix.tickets.R
 import com.dranotix.tickets.TmxGlobalConstants
 import com.dranotix.tickets.assign.toAssignInProgress
@@ -25,6 +27,8 @@ import com.dranotix.tickets.eventlist.EventSource
 import com.dranotix.tickets.eventlist.TmxEventListModel
 import com.dranotix.tickets.eventlist.TmxEventListResponseBody
 import com.dranotix.tickets.login.ConfigManager
+import com.dranotix.tickets.login.UserInfoManager
+import com.dranotix.tickets.mfa.MFATokenVerifier
 import com.dranotix.tickets.moreticketactions.MoreTicketActionsJSInterface
 import com.dranotix.tickets.network.TmxNetworkRequest
 import com.dranotix.tickets.network.TmxNetworkRequestListener
@@ -35,6 +39,7 @@ import com.dranotix.tickets.network.TmxNetworkUtil
 import com.dranotix.tickets.newarchitecture.assign.app.AssignSenderActivity
 import com.dranotix.tickets.newarchitecture.assign.core.di.AssignInjector
 import com.dranotix.tickets.newarchitecture.assign.features.sender.ui.model.EventUI
+import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
 import com.dranotix.tickets.transfer.InitiateTransferPostBody
 import com.dranotix.tickets.transfer.TmxInitiateTransferListener
 import com.dranotix.tickets.transfer.TmxInitiateTransferResponseBody
@@ -64,6 +69,18 @@ class TmxTicketsPagerFragment : Fragment(), TmxTicketsPagerContract.View, TmxIni
     private val assignLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == AssignSenderActivity.RESULT_START_TRANSFER) presenter.startTransfer()
         else presenter.handleRefreshTicketsView()
+    }
+
+    /** The MFA screen's device-verified token is kept for the member, and the transfer goes on. */
+    private val mfaLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val dvt = result.data?.getStringExtra("DEVICE_VERIFIED_TOKEN")
+        if (result.resultCode == Activity.RESULT_OK && dvt != null) {
+            MFATokenVerifier().storeDVT(UserInfoManager.getInstance(requireContext()).memberId, dvt)
+            presenter.onMfaForTransferSuccess()
+        } else {
+            @Suppress("DEPRECATION")
+            presenter.onMfaForTransferError(result.data?.getSerializableExtra("MFA_ERROR") as? MFAErrorType ?: MFAErrorType.USER_CANCELLED)
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -221,8 +238,12 @@ class TmxTicketsPagerFragment : Fragment(), TmxTicketsPagerContract.View, TmxIni
             .setNegativeButton(R.string.tickets_cancel, null).show()
     }
 
+    /** Opens the sign-in's MFA (device verification) screen for the member, as the purchase screen does. */
     override fun displayMfaForTransfer() {
-        Toast.makeText(requireContext(), R.string.tickets_verification_required, Toast.LENGTH_LONG).show()
+        TicketsSDKSingleton.getTMAuthentication()
+            ?.getMFAIntent(requireActivity(), UserInfoManager.getInstance(requireContext()).memberId, false, null)
+            ?.let { mfaLauncher.launch(it) }
+            ?: Toast.makeText(requireContext(), R.string.tickets_verification_required, Toast.LENGTH_LONG).show()
     }
 
     /** Opens the transfer sheet on the tickets that can be sent. */

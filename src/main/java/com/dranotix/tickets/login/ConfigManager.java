@@ -2,36 +2,28 @@ package com.dranotix.tickets.login;
 
 import android.content.Context;
 
+import com.dranotix.authenticationsdk.ModernAccounts;
+import com.dranotix.authenticationsdk.TMApigeeConfig;
+import com.dranotix.authenticationsdk.TMAuthentication;
+import com.dranotix.authenticationsdk.TMXDeploymentRegion;
+import com.dranotix.authenticationsdk.VenueSuppressionRule;
 import com.dranotix.tickets.eventlist.EventSource;
+import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 
 /**
- * The tickets SDK's settings: the consumer key, the market (a country code) and the feature
- * switches. TicketsSDKClient fills it when it is built.
+ * The tickets SDK's settings: the consumer key, the market (the country of the configuration's
+ * locale) and the feature switches, read from the sign-in client of the tickets client the host
+ * app set (TicketsSDKSingleton) and its remote configuration. Without either the switches are off.
  */
 public final class ConfigManager {
 
     private static volatile ConfigManager sInstance;
 
     public boolean mIsAnalyticsEnabled = false;
-
-    private String mConsumerApiKey = "";
-    private String mMarket = Locale.getDefault().getCountry();
-    private boolean mUKEnvironment = false;
-    private boolean mAssignFlowEnabled = false;
-    private final Set<EventSource> mMfaSources = new HashSet<>();
-    private boolean mSafetixDeviceBindingEnabled = false;
-    private boolean mForceHostWebTransfer = false;
-    private boolean mForceArchticsWebTransfer = false;
-    private String mSellManageListingsOverrideURL = null;
-    private List<VenueSuppressionRule> mVenueSuppressionRule = new ArrayList<>();
-    private String mVenueUnsuppressRuleIdentifier = null;
 
     private ConfigManager() {
     }
@@ -45,63 +37,97 @@ public final class ConfigManager {
         return sInstance;
     }
 
-    public String getConsumerApiKey() { return mConsumerApiKey; }
-    public void setConsumerApiKey(String key) { mConsumerApiKey = key == null ? "" : key; }
-
-    /** The market as an ISO country code, e.g. "US". */
-    public void setMarket(String countryIso) { mMarket = countryIso == null ? "" : countryIso.toUpperCase(Locale.ROOT); }
-    public void setUKEnvironment(boolean uk) { mUKEnvironment = uk; }
-
-    public boolean isUS() { return "US".equals(mMarket); }
-    public boolean isCanada() { return "CA".equals(mMarket); }
-    public boolean isUK() { return "GB".equals(mMarket) || "UK".equals(mMarket); }
-    public boolean isIE() { return "IE".equals(mMarket); }
-    public boolean isAustralia() { return "AU".equals(mMarket); }
-    public boolean isNewZealand() { return "NZ".equals(mMarket); }
-    public boolean isMx() { return "MX".equals(mMarket); }
-    public boolean isSweden() { return "SE".equals(mMarket); }
-    public boolean isUKEnvironment() { return mUKEnvironment; }
-
-    /** The market's locale: the device language in the market's country. */
-    public Locale getLocale() { return new Locale(Locale.getDefault().getLanguage(), mMarket); }
-
-    public boolean isAssignFlowEnabled() { return mAssignFlowEnabled; }
-    public void setAssignFlowEnabled(boolean enabled) { mAssignFlowEnabled = enabled; }
-
-    public boolean isMfaEnabled() { return !mMfaSources.isEmpty(); }
-    public boolean isMfaEnabledForSource(EventSource source) { return source != null && mMfaSources.contains(source); }
-    public void setMfaEnabledForSources(Set<EventSource> sources) {
-        mMfaSources.clear();
-        if (sources != null) mMfaSources.addAll(sources);
+    private static TMAuthentication authentication() {
+        return TicketsSDKSingleton.INSTANCE.getTMAuthentication();
     }
 
-    public boolean isSafetixDeviceBindingEnabled() { return mSafetixDeviceBindingEnabled; }
-    public boolean isForceHostWebTransfer() { return mForceHostWebTransfer; }
-    public boolean isForceArchticsWebTransfer() { return mForceArchticsWebTransfer; }
+    private static TMApigeeConfig configuration() {
+        TMAuthentication authentication = authentication();
+        return authentication == null ? null : authentication.getConfiguration();
+    }
 
-    public String getSellManageListingsOverrideURL() { return mSellManageListingsOverrideURL; }
+    public String getConsumerApiKey() {
+        TMAuthentication authentication = authentication();
+        return authentication == null ? "" : authentication.getApiKey();
+    }
 
-    public List<VenueSuppressionRule> getVenueSuppressionRule() { return Collections.unmodifiableList(mVenueSuppressionRule); }
-    public void setVenueSuppressionRule(List<VenueSuppressionRule> rules) { mVenueSuppressionRule = rules == null ? new ArrayList<>() : new ArrayList<>(rules); }
-    public String getVenueUnsuppressRuleIdentifier() { return mVenueUnsuppressRuleIdentifier; }
+    /** The market as an ISO country code, e.g. "US": the configuration's locale, else the device's. */
+    private String getMarket() {
+        TMApigeeConfig config = configuration();
+        String locale = config == null ? null : config.getBase().getLocaleString();
+        String country = locale == null ? "" : Locale.forLanguageTag(locale).getCountry();
+        return country.isEmpty() ? Locale.getDefault().getCountry() : country.toUpperCase(Locale.ROOT);
+    }
 
-    /** A venue whose tickets are shown in a promoter's own app instead. */
-    public static final class VenueSuppressionRule {
-        public final String ruleIdentifier;
-        public final List<String> venueDiscoveryIds;
-        public final String appName;
-        public final String appUrl;
+    public boolean isUS() { return "US".equals(getMarket()); }
+    public boolean isCanada() { return "CA".equals(getMarket()); }
+    public boolean isUK() { return "GB".equals(getMarket()) || "UK".equals(getMarket()); }
+    public boolean isIE() { return "IE".equals(getMarket()); }
+    public boolean isAustralia() { return "AU".equals(getMarket()); }
+    public boolean isNewZealand() { return "NZ".equals(getMarket()); }
+    public boolean isMx() { return "MX".equals(getMarket()); }
+    public boolean isSweden() { return "SE".equals(getMarket()); }
 
-        public VenueSuppressionRule(String ruleIdentifier, List<String> venueDiscoveryIds, String appName, String appUrl) {
-            this.ruleIdentifier = ruleIdentifier;
-            this.venueDiscoveryIds = venueDiscoveryIds;
-            this.appName = appName;
-            this.appUrl = appUrl;
+    public boolean isUKEnvironment() {
+        TMAuthentication authentication = authentication();
+        return authentication != null && authentication.getRegion() == TMXDeploymentRegion.UK;
+    }
+
+    /** The market's locale: the device language in the market's country. */
+    public Locale getLocale() { return new Locale(Locale.getDefault().getLanguage(), getMarket()); }
+
+    public boolean isAssignFlowEnabled() {
+        TMApigeeConfig config = configuration();
+        return config != null && Boolean.TRUE.equals(config.getAssignFlowEnabled());
+    }
+
+    public boolean isMfaEnabled() {
+        TMApigeeConfig config = configuration();
+        return config != null && config.getMfaConfiguration() != null && config.getMfaConfiguration().getEnabled();
+    }
+
+    /** MFA is asked for the back ends that the configuration signs in to with Modern Accounts. */
+    public boolean isMfaEnabledForSource(EventSource source) {
+        if (!isMfaEnabled() || source == null) return false;
+        ModernAccounts accounts = configuration().getModernAccounts();
+        if (accounts == null) return false;
+        switch (source) {
+            case HOST: return accounts.getHost() != null;
+            case ARCHTICS: return accounts.getArchtics() != null;
+            case MICROFLEX: return accounts.getMfx() != null;
+            default: return false;
         }
+    }
 
-        public String getRuleIdentifier() { return ruleIdentifier; }
-        public List<String> getVenueDiscoveryIds() { return venueDiscoveryIds; }
-        public String getAppName() { return appName; }
-        public String getAppUrl() { return appUrl; }
+    public boolean isSafetixDeviceBindingEnabled() {
+        TMApigeeConfig config = configuration();
+        return config != null && Boolean.TRUE.equals(config.isSafetixDeviceBindingEnabled());
+    }
+
+    public boolean isForceHostWebTransfer() {
+        TMApigeeConfig config = configuration();
+        return config != null && config.getForceHostWebTransfer();
+    }
+
+    public boolean isForceArchticsWebTransfer() {
+        TMApigeeConfig config = configuration();
+        return config != null && config.getForceArchticsWebTransfer();
+    }
+
+    public String getSellManageListingsOverrideURL() {
+        TMApigeeConfig config = configuration();
+        return config == null ? null : config.getSellManageListingsOverrideURL();
+    }
+
+    /** Venues whose tickets are shown in a promoter's own app instead. */
+    public List<VenueSuppressionRule> getVenueSuppressionRule() {
+        TMApigeeConfig config = configuration();
+        return config == null || config.getVenueSuppressionRule() == null
+                ? Collections.emptyList() : config.getVenueSuppressionRule();
+    }
+
+    public String getVenueUnsuppressRuleIdentifier() {
+        TMApigeeConfig config = configuration();
+        return config == null ? null : config.getVenueUnsuppressRuleIdentifier();
     }
 }

@@ -2,8 +2,6 @@ package com.dranotix.tickets.ticketssdk
 
 import android.content.Context
 import com.dranotix.authenticationsdk.TMAuthentication
-import com.dranotix.authenticationsdk.TMXDeploymentRegion
-import com.dranotix.tickets.login.ConfigManager
 import com.dranotix.tickets.network.TmxNetworkUtil
 
 /** The tickets SDK as the host app configures it: its colours and its sign-in client. */
@@ -19,15 +17,9 @@ class TicketsSDKClient private constructor(
 
         fun authenticationSDKClient(authentication: TMAuthentication) = apply { this.authentication = authentication }
 
-        /** Builds the client; the sign-in client's key and region become the SDK's settings. */
+        /** Builds the client; its sign-in client's key, region and configuration are the SDK's settings (ConfigManager). */
         fun build(context: Context): TicketsSDKClient {
             TmxNetworkUtil.appContext = context.applicationContext
-            authentication?.let { auth ->
-                ConfigManager.getInstance(context).apply {
-                    setConsumerApiKey(auth.apiKey)
-                    setUKEnvironment(auth.region == TMXDeploymentRegion.UK)
-                }
-            }
             return TicketsSDKClient(colors, authentication)
         }
     }

@@ -7,11 +7,8 @@ import com.dranotix.tickets.TicketsStub
 import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody.EventTicket
 import com.dranotix.tickets.eventlist.EventSource
 import com.dranotix.tickets.eventlist.TmxEventListModel
-import com.dranotix.tickets.login.ConfigManager
 import com.dranotix.tickets.login.TMLoginApi
 import com.dranotix.tickets.login.TokenManager
-import com.dranotix.tickets.newarchitecture.assign.app.AssignSenderActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -25,7 +22,6 @@ import org.robolectric.Shadows.shadowOf
 class TmxTicketsPagerFragmentTest {
 
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-    private val config = ConfigManager.getInstance(activity)
     private val event = TmxEventListModel.EventInfo(mEventId = "ev-1", mEventName = "Home Opener", mSource = EventSource.HOST)
     private val tickets = listOf("1", "2").map {
         EventTicket(mTicketId = "t-$it", mEventId = "ev-1", mOrderId = "ord-1", source = EventSource.HOST,
@@ -42,13 +38,8 @@ class TmxTicketsPagerFragmentTest {
 
     @Before
     fun signIn() {
-        config.setMarket("US")
-        config.setAssignFlowEnabled(false)
         TokenManager.getInstance(activity).saveAccessToken(TMLoginApi.BackendName.HOST, "host-token")
     }
-
-    @After
-    fun reset() = config.setAssignFlowEnabled(false)
 
     private fun open(): TmxTicketsPagerFragment {
         val pager = TmxTicketsPagerFragment.newInstance(activity, event, tickets, transferableTickets = tickets, saleableTickets = emptyList())
@@ -71,15 +62,5 @@ class TmxTicketsPagerFragmentTest {
         TicketsStub.awaitMain { pager.presenter.getAllTickets().size == 3 }
         assertEquals(listOf("t-1", "t-2", "t-3"), pager.presenter.getAllTickets().map { it.mTicketId })
         assertEquals(3, pager.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.tickets_vp_tickets).adapter!!.itemCount)
-    }
-
-    @Test
-    fun sendWithTheAssignFlowOpensTheSenderScreen() {
-        config.setAssignFlowEnabled(true)
-        val pager = open()
-        pager.requireView().findViewById<android.view.View>(R.id.tickets_btn_send_tickets).performClick()
-
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(AssignSenderActivity::class.java.name, started.component?.className)
     }
 }

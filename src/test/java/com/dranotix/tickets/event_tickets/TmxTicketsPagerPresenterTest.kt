@@ -5,15 +5,20 @@ import android.os.Bundle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
+import com.dranotix.authenticationsdk.SignInStub
+import com.dranotix.authenticationsdk.TMAuthentication
 import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody.EventTicket
 import com.dranotix.tickets.eventlist.EventSource
 import com.dranotix.tickets.eventlist.TmxEventListModel
 import com.dranotix.tickets.login.ConfigManager
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Ticket
 import com.dranotix.tickets.newarchitecture.assign.features.sender.ui.model.EventUI
+import com.dranotix.tickets.ticketssdk.TicketsSDKClient
+import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
 import com.dranotix.tickets.util.PresenceSdkFileUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,10 +43,19 @@ class TmxTicketsPagerPresenterTest {
     )
     private val event = TmxEventListModel.EventInfo(mEventId = "ev-1", mEventName = "Home Opener", mSource = EventSource.HOST)
 
+    private var signIn: SignInStub? = null
+
     @After
     fun reset() {
-        config.setMarket("US")
-        config.setAssignFlowEnabled(false)
+        TicketsSDKSingleton.ticketsSdkClient = null
+        signIn?.close()
+    }
+
+    /** The tickets client of a team whose sign-in configuration turns the assign flow on. */
+    private fun assignFlowOn() {
+        signIn = SignInStub.withFan(""""presenter-assign": {"loginFlow": "ModernAccounts", "assignFlowEnabled": "true"}""")
+        val authentication = runBlocking { TMAuthentication.Builder().apiKey("presenter-assign").build(context) }
+        TicketsSDKSingleton.ticketsSdkClient = TicketsSDKClient.Builder().authenticationSDKClient(authentication).build(context)
     }
 
     /** Opens the pager the way the tickets screens hand it over: ticket lists as files in the arguments. */
@@ -62,7 +76,6 @@ class TmxTicketsPagerPresenterTest {
 
     @Test
     fun listsTheAccountsTicketsAndTheirCardVariants() {
-        config.setMarket("US")
         val presenter = open(transferable = tickets.take(2), saleable = emptyList(), select = tickets[2])
         presenter.start(ProcessLifecycleOwner.get().lifecycleScope)
 
@@ -89,7 +102,7 @@ class TmxTicketsPagerPresenterTest {
 
     @Test
     fun transferWithAssignFlowOffersOnlyFreeTickets() {
-        config.setAssignFlowEnabled(true)
+        assignFlowOn()
         open(transferable = tickets.take(2), saleable = emptyList(), select = null).handleTransfer()
 
         val event = args("startAssign")[0] as EventUI
@@ -102,7 +115,7 @@ class TmxTicketsPagerPresenterTest {
 
     @Test
     fun aPendingTransferIsEditedNotStartedAgain() {
-        config.setAssignFlowEnabled(true)
+        assignFlowOn()
         tickets[0].mTransferStatus = "PENDING"
         open(transferable = tickets.take(2), saleable = emptyList(), select = null).handleTransfer()
 

@@ -2,21 +2,25 @@ package com.dranotix.tickets.transfer
 
 import android.content.Context
 import android.util.Patterns
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
+import com.dranotix.authenticationsdk.SignInStub
+import com.dranotix.tickets.TicketsScreen
 import com.dranotix.tickets.TicketsStub
 import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody.EventTicket
 import com.dranotix.tickets.eventlist.EventSource
-import com.dranotix.tickets.login.TMLoginApi
-import com.dranotix.tickets.login.TokenManager
 import com.dranotix.tickets.login.UserInfoManager
 import com.dranotix.tickets.network.TmxNetworkRequestQueue
+import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
 import kotlinx.coroutines.launch
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.net.URL
 
@@ -58,13 +62,15 @@ class TmxTransferDialogPresenterTest {
         override fun onTransferDismissed() {}
     }
 
+    private val signIn = SignInStub.withFan(""""transfer-key": {"loginFlow": "ModernAccounts", "archticsClientId": "team.android"}""")
+
     @Before
-    fun signIn() {
-        TokenManager.getInstance(context).saveAccessToken(TMLoginApi.BackendName.HOST, "host-token")
-        UserInfoManager.getInstance(context).storeMemberInfo(
-            TMLoginApi.BackendName.HOST,
-            UserInfoManager.MemberInfo().apply { memberId = "m-1"; email = "me@example.com" }
-        )
+    fun signIn() = TicketsScreen.signInAndStore(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), "transfer-key")
+
+    @After
+    fun signOut() {
+        TicketsSDKSingleton.ticketsSdkClient = null
+        signIn.close()
     }
 
     private fun presenter(): TmxTransferDialogPresenter {
@@ -104,7 +110,7 @@ class TmxTransferDialogPresenterTest {
     @Test
     fun aHostTransferToTheSignedInMemberAsksForAnotherRecipient() = TicketsStub(data).use { stub ->
         val presenter = presenter()
-        presenter.setContactEmail("ME@example.com")
+        presenter.setContactEmail("FAN@example.org")
         send(presenter) { events.isNotEmpty() }
 
         assertEquals(listOf("same recipient"), events)

@@ -14,7 +14,6 @@ import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody.EventTicke
 import com.dranotix.tickets.event_tickets.TmxTicketsPagerFragment
 import com.dranotix.tickets.eventlist.EventSource
 import com.dranotix.tickets.eventlist.TmxEventListModel
-import com.dranotix.tickets.login.ConfigManager
 import com.dranotix.tickets.login.TMLoginApi
 import com.dranotix.tickets.login.TokenManager
 import org.json.JSONArray
@@ -51,7 +50,6 @@ class TmxTransferDialogViewTest {
             }
         )
         TokenManager.getInstance(activity).saveAccessToken(TMLoginApi.BackendName.HOST, "host-token")
-        ConfigManager.getInstance(activity).apply { setMarket("US"); setAssignFlowEnabled(false) }
         val tickets = listOf("1", "2").map {
             EventTicket(mTicketId = "t-$it", mEventId = "ev-1", mOrderId = "o-1", source = EventSource.HOST,
                 mSectionLabel = "101", mRowLabel = "A", mSeatLabel = it)

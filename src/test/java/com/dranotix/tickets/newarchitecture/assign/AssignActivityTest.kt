@@ -1,17 +1,19 @@
 package com.dranotix.tickets.newarchitecture.assign
 
 import android.content.Context
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import com.dranotix.authenticationsdk.SignInStub
+import com.dranotix.tickets.TicketsScreen
 import com.dranotix.tickets.TicketsStub
 import com.dranotix.tickets.eventlist.EventSource
-import com.dranotix.tickets.login.TMLoginApi
-import com.dranotix.tickets.login.TokenManager
-import com.dranotix.tickets.login.UserInfoManager
 import com.dranotix.tickets.newarchitecture.assign.app.AssignActivity
 import com.dranotix.tickets.newarchitecture.assign.core.di.AssignInjector
 import com.dranotix.tickets.newarchitecture.assign.core.di.CurrentUser
 import com.dranotix.tickets.newarchitecture.assign.core.di.PSDKBridge
 import com.dranotix.tickets.newarchitecture.assign.features.recipient.pending.list.presentation.PendingAssignEvents
+import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -35,16 +37,21 @@ class AssignActivityTest {
     )
     private val opened = mutableListOf<String>()
 
+    private val signIn = SignInStub.withFan(""""pending-key": {"loginFlow": "ModernAccounts", "archticsClientId": "team.android"}""")
+
     @Before
     fun signIn() {
-        TokenManager.getInstance(context).saveAccessToken(TMLoginApi.BackendName.HOST, "host-token")
-        UserInfoManager.getInstance(context).storeMemberInfo(
-            TMLoginApi.BackendName.HOST, UserInfoManager.MemberInfo().apply { memberId = "m-1"; email = "me@example.com" }
-        )
+        TicketsScreen.signInAndStore(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), "pending-key")
         AssignInjector.setPSDKBridge(object : PSDKBridge {
-            override fun getCurrentUser() = CurrentUser("m-1", "me@example.com", "Me", "Member")
+            override fun getCurrentUser() = CurrentUser("H-1", "fan@example.org", "Fan", "Member")
             override fun openTicketsScreenByEvent(eventId: String) { opened += eventId }
         })
+    }
+
+    @After
+    fun signOut() {
+        TicketsSDKSingleton.ticketsSdkClient = null
+        signIn.close()
     }
 
     @Test

@@ -1,14 +1,14 @@
 package com.dranotix.tickets.newarchitecture.assign
 
 import android.content.Context
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import com.dranotix.authenticationsdk.SignInStub
+import com.dranotix.tickets.TicketsScreen
 import com.dranotix.tickets.TicketsStub
 import com.dranotix.tickets.assign.mapToUI
 import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody.EventTicket
 import com.dranotix.tickets.eventlist.EventSource
-import com.dranotix.tickets.login.TMLoginApi
-import com.dranotix.tickets.login.TokenManager
-import com.dranotix.tickets.login.UserInfoManager
 import com.dranotix.tickets.newarchitecture.assign.app.AssignSenderActivity
 import com.dranotix.tickets.newarchitecture.assign.core.di.AssignInjector
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Contact
@@ -16,7 +16,9 @@ import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecas
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderEvents
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState
 import com.dranotix.tickets.newarchitecture.assign.features.sender.ui.model.EventUI
+import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
 import com.dranotix.tickets.util.PresenceSdkFileUtils
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -43,15 +45,19 @@ class AssignSenderActivityTest {
     }
     private val sam = Contact("Sam", "Lee", "sam@example.com", Contact.Type.MAIL)
 
+    private val signIn = SignInStub.withFan(""""assign-key": {"loginFlow": "ModernAccounts", "archticsClientId": "team.android"}""")
+
     @Before
     fun signIn() {
         AssignInjector.setPSDKBridge(null)
-        TokenManager.getInstance(context).saveAccessToken(TMLoginApi.BackendName.HOST, "host-token")
-        UserInfoManager.getInstance(context).storeMemberInfo(
-            TMLoginApi.BackendName.HOST,
-            UserInfoManager.MemberInfo().apply { memberId = "m-1"; email = "me@example.com" }
-        )
+        TicketsScreen.signInAndStore(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), "assign-key")
         PresenceSdkFileUtils.storeTicketList(context, tickets, AssignSenderActivity.TICKETS_FILE)
+    }
+
+    @After
+    fun signOut() {
+        TicketsSDKSingleton.ticketsSdkClient = null
+        signIn.close()
     }
 
     /** Opens the sender screen as a ticket card does, on an event with two free tickets. */
@@ -63,17 +69,7 @@ class AssignSenderActivityTest {
 
     private fun transfers(stub: TicketsStub) = URL(stub.baseUrl + "/api/member/events/ev-1/transfers.json").readText()
 
-    /** Attends, keeps seat 1, and assigns seat 2 to Sam: the seat goes to Sam as a transfer. */
-    private fun AssignSenderActivity.keepSeat1AndAssignSeat2(to: Contact) {
-        val own = tickets[0].mapToUI()
-        listOf(
-            AssignSenderEvents.OnAttending.Yes,
-            AssignSenderEvents.OnOwner.SelectTicket.Click(own),
-            AssignSenderEvents.OnOwner.TicketSelected.Confirm(own, emptyList()),
-            AssignSenderEvents.OnAssignee.SelectTicket.Assign(tickets[1].mapToUI()),
-            AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Confirm(to)
-        ).forEach(viewModel::onEvent)
-    }
+    private fun AssignSenderActivity.keepSeat1AndAssignSeat2(to: Contact) = keepFirstAndAssignSecond(tickets, to)
 
     private fun AssignSenderActivity.step3() = viewModel.viewState.value.step3!!
 
@@ -92,7 +88,7 @@ class AssignSenderActivityTest {
     @Test
     fun theMembersOwnEmailIsRefusedAndNothingIsSent() = TicketsStub(data).use { stub ->
         val activity = open()
-        activity.keepSeat1AndAssignSeat2(sam.copy(info = "ME@example.com"))
+        activity.keepSeat1AndAssignSeat2(sam.copy(info = "FAN@example.org"))
 
         val source = activity.step3().assigneeSelection!!.selectContact!!.source as AssignSenderState.Step3.AssigneeSelection.SelectContact.Source.Mail
         assertEquals(ContactValidator.ContactErrorType.SAME_EMAIL, source.error)
@@ -110,4 +106,16 @@ class AssignSenderActivityTest {
         assertEquals(null, activity.step3().confirmed!!.tickets.single { it.ticket.id == "t-2" }.assignee)
         assertTrue(transfers(stub), transfers(stub).contains(""""status": "cancelled""""))
     }
+}
+
+/** Attends, keeps the first of [tickets], and assigns the second to [to]: the seat goes to them as a transfer. */
+internal fun AssignSenderActivity.keepFirstAndAssignSecond(tickets: List<EventTicket>, to: Contact) {
+    val own = tickets[0].mapToUI()
+    listOf(
+        AssignSenderEvents.OnAttending.Yes,
+        AssignSenderEvents.OnOwner.SelectTicket.Click(own),
+        AssignSenderEvents.OnOwner.TicketSelected.Confirm(own, emptyList()),
+        AssignSenderEvents.OnAssignee.SelectTicket.Assign(tickets[1].mapToUI()),
+        AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Confirm(to)
+    ).forEach(viewModel::onEvent)
 }

@@ -1,5 +1,6 @@
 package com.dranotix.authenticationsdk.internal.configuration.data
 
+import com.dranotix.authenticationsdk.VenueSuppressionRule
 import com.squareup.moshi.Json
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -63,7 +64,7 @@ internal interface ApigeeService {
         @Json(name = "createExternalGuestUser") val createExternalGuestUser: String? = null,
         @Json(name = "shouldUseICCPTicketsFetch") val shouldUseICCPTicketsFetch: String? = null,
         @Json(name = "venueunsupressRuleIdentifier") val venueunsupressRuleIdentifier: String? = null,
-        @Json(name = "venueSuppressionRules") val venueSuppressionRules: List<String>? = null,
+        @Json(name = "venueSuppressionRules") val venueSuppressionRules: List<VenueSuppressionRule>? = null,
         @Json(name = "assignFlowEnabled") val assignFlowEnabled: String? = null,
         @Json(name = "isSafetixDeviceBindingFeatureEnabled") val isSafetixDeviceBindingFeatureEnabled: String? = null,
         @Json(name = "isTransferEnabled") val isTransferEnabled: String? = null,

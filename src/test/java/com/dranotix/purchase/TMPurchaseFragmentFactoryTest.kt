@@ -33,7 +33,6 @@ import com.dranotix.purchase.action.TMPurchaseSubPage
 import org.robolectric.fakes.RoboMenuItem
 import com.dranotix.purchase.action.TMTicketSelectionEndReason
 import com.dranotix.purchase.entity.TMPurchaseOrder
-import com.dranotix.purchase.internal.ui.checkout.javascriptinterface.CheckoutJavaScriptInterface
 
 /**
  * Purchase as a host app runs it: the fragments come from TMPurchaseFragmentFactory, against the
@@ -128,18 +127,8 @@ class TMPurchaseFragmentFactoryTest {
 
     /** The ticket page moves on to checkout. */
     private fun openCheckout(purchase: Fragment = openTicketSelection()): Fragment {
-        val webView = purchase.requireView().findViewById<WebView>(R.id.webView)
-
         // the page moves on to checkout: the handler chain opens the checkout fragment from the factory
-        val checkoutUrl = android.net.Uri.parse("https://checkout.dranotix.com/checkout/order?e=0E00A")
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : android.webkit.WebResourceRequest {
-            override fun getUrl() = checkoutUrl
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        PurchasePages.goToCheckout(purchase)
         awaitCall("onCheckoutStarted")
         assertEquals(TMTicketSelectionEndReason.CheckoutBegan, lastArgs["onTicketSelectionFinished"]!![1])
         ShadowLooper.idleMainLooper()
@@ -149,10 +138,7 @@ class TMPurchaseFragmentFactoryTest {
         return checkout
     }
 
-    /** The checkout page's JavaScript bridge, as the page calls it. */
-    private fun bridge(checkout: Fragment) =
-        shadowOf(checkout.requireView().findViewById<WebView>(R.id.webView)).getJavascriptInterface("android")
-            as CheckoutJavaScriptInterface
+    private fun bridge(checkout: Fragment) = PurchasePages.bridge(checkout)
 
     @Test
     fun ticketSelectionSharedThenCheckoutWhoseCartTimerRunsOut() {

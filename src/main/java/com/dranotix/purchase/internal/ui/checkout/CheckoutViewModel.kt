@@ -471,5 +471,6 @@ internal class CheckoutViewModel(
         eventDetails?.run {
             tmPurchaseUserAnalyticsListener?.onCheckoutFinished(this, TMCheckoutEndReason.UserCompletedPurchase)
         }
+        tmPurchaseNavigationListener?.onPurchaseClosed()
     }
 }

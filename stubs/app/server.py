@@ -7,16 +7,22 @@ answered from code. A request with no data file gets 404. The live-score socket 
 STOMP over WebSocket: each SUBSCRIBE gets, as MESSAGE frames, the bodies listed in
 data/SportsFwk/scores/<destination>.json. The venue kit's menus (its venue backend, VenueApiUtils.BASE_URL_SETTING
 pointing at /venue/ here) as stubs/venue serves them: POST /venue/v5/MenuList/<appId>/<venueId>/<menuId>
-answers data/menus/<venueId>/<menuId>.json ({"menuList": [{"menuId", "value", "subMenuList": [..]}]}).
+answers data/menus/<venueId>/<menuId>.json ({"menuList": [{"menuId", "value", "subMenuList": [..]}]}); the kit's event list
+and look-up (GET /venue/[v2/]EventList/<appId>, /venue/EventLookUp/<appId>?eventId=) answer data/events/<appId>.json
+(empty app id: default.json) as stubs/venue/server.py does, applying the same query parameters.
 
 Usage: server.py [--port N] [--data DIR]   (port 0 picks a free port; "PORT <n>" is printed first)
 """
-import argparse, base64, hashlib, json, math, os, re, struct, sys
+import argparse, base64, hashlib, importlib.util, json, math, os, re, struct, sys
 from datetime import date, datetime, timedelta
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlsplit, parse_qs, unquote
 
 DATA = os.path.join(os.path.dirname(os.path.abspath(__file__)), 'data')
+# the venue kit's event routes of stubs/venue/server.py, answered from this server's data
+_venue = importlib.util.spec_from_file_location('venue', os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', 'venue', 'server.py'))
+venue = importlib.util.module_from_spec(_venue)
+_venue.loader.exec_module(venue)
 
 
 def load(rel):
@@ -188,6 +194,7 @@ ROUTES = [
     (r'/VenueFwk/story/([^/]+)/([^/]+)', lambda g, q: story_detail(g[0], g[1])),
     (r'/VenueFwk/EventList/([^/]+)', lambda g, q: event_list(g[0], q)),
     (r'/VenueFwk/EventLookUp/([^/]+)', lambda g, q: event_detail(g[0], q)),
+    (r'/venue/(?:v2/)?(EventList|EventLookUp)/([^/]*)', lambda g, q: venue.events(g[0], g[1], q)),
     (r'/VenueFwk/categories/([^/]+)', lambda g, q: load(f'VenueFwk/categories/{g[0]}.json')),
     (r'/SportsFwk/v4/livescore', lambda g, q: load(f'SportsFwk/livescore/{q.get("sportsTeamId", "")}.json')),
     (r'/SportsFwk/liveStats/([^/]+)', lambda g, q: load(f'SportsFwk/liveStats/{g[0]}.json')),
@@ -267,7 +274,7 @@ def main():
     ap.add_argument('--port', type=int, default=8980)
     ap.add_argument('--data', default=DATA)
     args = ap.parse_args()
-    DATA = os.path.abspath(args.data)
+    DATA = venue.DATA = os.path.abspath(args.data)
     server = ThreadingHTTPServer(('localhost', args.port), Handler)
     print('PORT', server.server_address[1], flush=True)
     server.serve_forever()

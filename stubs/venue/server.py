@@ -17,9 +17,11 @@ Answers from the data files of the folder given with --data:
       POST /emcards/Cards/list/v1 {"emp2UserId": id}: {"cards": [{"cardId", "title"}]} of that user.
       GET /emcards/Cards/<cardId>/v1?emp2UserId=id: {"details": ..} of a card the user holds, else 404.
       DELETE the same: removes the card for the run (200), else 404.
-  sightings/<transmitter_id>.json  {"gcm": {"data": {"title", "message", "type", "link", ..}}}
+  sightings/<transmitter_id>.json  {"gcm": {"data": {"title", "message", "type", "link", ..}}, "card": {..}}
       POST /sightingurl/report (the application's sightingURL) with a sighting: the push message
-      that a sighting of that transmitter triggers; a transmitter with none: 404.
+      that a sighting of that transmitter triggers (card links as <scheme>://card_id=<id>, the form the
+      kit's DeepLinks takes); its campaign's card, if any, goes to the sighting's receiver_id. A
+      transmitter with none: 404.
   menus/<venueId>/<menuId>.json  {"menuList": [{"menuId", "value", "subMenuList": [..]}]}
       POST /venue/v5/MenuList/<appId>/<venueId>/<menuId> (the venue backend, VenueApiUtils.BASE_URL_SETTING
       pointing at /venue/ here): that venue's menu; no such menu: 404.
@@ -61,6 +63,13 @@ def user(user_id):
     return USERS[user_id]
 
 
+def cards_of(owner):
+    """The cards a user holds (kept for the run)."""
+    if owner not in CARDS:
+        CARDS[owner] = (load("cards/%s.json" % os.path.basename(owner)) or {"cards": []})["cards"] if owner else []
+    return CARDS[owner]
+
+
 def cards_route(handler, method, path):
     """The cards endpoints; False when path is not one of them."""
     if path == "/emcards/Cards/list/v1" and method == "POST":
@@ -70,9 +79,7 @@ def cards_route(handler, method, path):
         if not m:
             return False
         owner = parse_qs(urlparse(handler.path).query).get("emp2UserId", [""])[0]
-    if owner not in CARDS:
-        CARDS[owner] = (load("cards/%s.json" % owner) or {"cards": []})["cards"] if owner else []
-    cards = CARDS[owner]
+    cards = cards_of(owner)
     if path.endswith("/list/v1"):
         return handler.answer(200, {"cards": [{"cardId": c["cardId"], "title": c.get("title")} for c in cards]}) or True
     card = next((c for c in cards if c["cardId"] == m.group(1)), None)
@@ -84,18 +91,13 @@ def cards_route(handler, method, path):
     return handler.answer(200, {"details": card.get("details", {})}) or True
 
 
-def events_route(handler, path):
-    """The venue backend's event endpoints; False when path is not one of them."""
-    m = re.fullmatch(r"/venue/(?:v2/)?(EventList|EventLookUp)/([^/]*)", path)
-    if not m:
-        return False
-    q = {k: v[0] for k, v in parse_qs(urlparse(handler.path).query, keep_blank_values=True).items()}
-    items = (load("events/%s.json" % (os.path.basename(m.group(2)) or "default")) or {}).get("eventList")
+def events(kind, app_id, q):
+    """The venue backend's event list (kind EventList) or look-up (EventLookUp) of an app, for the query q; None: 404."""
+    items = (load("events/%s.json" % (os.path.basename(app_id) or "default")) or {}).get("eventList")
     if items is None:
-        return handler.answer(404, {"error": "unknown app"}) or True
-    if m.group(1) == "EventLookUp":
-        event = next((e for e in items if str(e.get("eventId")) == q.get("eventId")), None)
-        return handler.answer(200 if event else 404, event or {"error": "unknown event"}) or True
+        return None
+    if kind == "EventLookUp":
+        return next((e for e in items if str(e.get("eventId")) == q.get("eventId")), None)
     start, stop = q.get("start_date", ""), q.get("stop_date", "")
     if start:
         items = [e for e in items if e.get("eventStartDate", "")[:len(start)] >= start]
@@ -109,7 +111,17 @@ def events_route(handler, path):
     if q.get("size"):
         size, page = max(int(q["size"]), 1), int(q.get("page") or 0)
         items = items[page * size:(page + 1) * size]
-    return handler.answer(200, {"eventList": items}) or True
+    return {"eventList": items}
+
+
+def events_route(handler, path):
+    """The venue backend's event endpoints; False when path is not one of them."""
+    m = re.fullmatch(r"/venue/(?:v2/)?(EventList|EventLookUp)/([^/]*)", path)
+    if not m:
+        return False
+    q = {k: v[0] for k, v in parse_qs(urlparse(handler.path).query, keep_blank_values=True).items()}
+    body = events(m.group(1), m.group(2), q)
+    return handler.answer(200 if body is not None else 404, body if body is not None else {"error": "no such event"}) or True
 
 
 class Handler(BaseHTTPRequestHandler):
@@ -131,7 +143,7 @@ class Handler(BaseHTTPRequestHandler):
             return
         m = re.fullmatch(r"/emcards/Init/([^/]*)/(init|application|device)/v1", path)
         if m:
-            app = load("apps/%s.json" % (m.group(1) or "default"))
+            app = load("apps/%s.json" % os.path.basename(m.group(1)))
             if app is None:
                 return self.answer(404, {"error": "unknown api key"})
             body = self.body() if method == "POST" else None
@@ -186,7 +198,12 @@ class Handler(BaseHTTPRequestHandler):
         if path == "/sightingurl/report" and method == "POST":
             sighting = self.body() or {}
             push = load("sightings/%s.json" % os.path.basename(str(sighting.get("transmitter_id"))))
-            return self.answer(200, push) if push is not None else self.answer(404, {"errorCode": "no campaign"})
+            if push is None:
+                return self.answer(404, {"errorCode": "no campaign"})
+            card = push.pop("card", None)
+            if card and sighting.get("receiver_id") and card not in cards_of(sighting["receiver_id"]):
+                cards_of(sighting["receiver_id"]).append(card)
+            return self.answer(200, push)
         self.answer(404, {"error": "no such endpoint"})
 
     def do_GET(self):

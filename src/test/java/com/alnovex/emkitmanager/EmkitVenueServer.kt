@@ -37,11 +37,7 @@ class EmkitVenueServer(app: Application) : AutoCloseable {
         ShadowApplication.setProcessName(app.packageName)
         val config = Configuration.Builder().setExecutor(SynchronousExecutor()).setDefaultProcessName(app.packageName).build()
         WorkManagerImpl.setDelegate(TestWorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
-        process = ProcessBuilder(
-            "python3", File("stubs/venue/server.py").absolutePath,
-            "--data", File("stubs/venue/data").absolutePath, "--port", "8090"
-        ).redirectErrorStream(true).start()
-        BufferedReader(InputStreamReader(process.inputStream)).readLine() ?: error("stub server did not start")
+        process = start()
     }
 
     override fun close() {
@@ -53,6 +49,14 @@ class EmkitVenueServer(app: Application) : AutoCloseable {
     }
 
     companion object {
+        /** Starts stubs/venue/server.py with its data on the region's port and returns it once it listens. */
+        fun start(): Process = ProcessBuilder(
+            "python3", File("stubs/venue/server.py").absolutePath,
+            "--data", File("stubs/venue/data").absolutePath, "--port", "8090"
+        ).redirectErrorStream(true).start().also {
+            BufferedReader(InputStreamReader(it.inputStream)).readLine() ?: error("stub server did not start")
+        }
+
         fun await(done: () -> Boolean) {
             val end = System.currentTimeMillis() + 10_000
             while (!done() && System.currentTimeMillis() < end) {

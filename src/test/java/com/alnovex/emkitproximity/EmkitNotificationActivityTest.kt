@@ -35,7 +35,7 @@ class EmkitNotificationActivityTest {
         try {
             // the card a beacon sighting triggers, as the proximity SDK posts it
             EventBus.getDefault().post(Gson().fromJson("""{"title":"Gate A","message":"Welcome to Gate A: show this card for a free drink",
-                "emkit_URL":"emvenue://card?card_id=5&campaign_id=9","campaignId":"1","instantpush_id":""}""", CardGimbalDetails::class.java))
+                "emkit_URL":"emvenue://card_id=5&campaign_id=9","campaignId":"1","instantpush_id":""}""", CardGimbalDetails::class.java))
         } finally {
             EmkitEventBusManager.getInstance(app).unRegisterEventBus()
         }

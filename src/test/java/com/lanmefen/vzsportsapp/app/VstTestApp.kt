@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
+import com.alnovex.emkitmanager.VenueKitState
 import com.lanmefen.vzsportsapp.providers.Provider
 import com.lanmefen.vzsportsapp.utils.VstDataCache
 import androidx.activity.ComponentActivity
@@ -52,9 +53,12 @@ class VstTestApp : VstApp(), TestLifecycleApplication {
             .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         Security.removeProvider(AndroidKeyStore.NAME)
         Security.addProvider(AndroidKeyStore())
+        applicationInfo.processName = packageName // the default process, which WorkManager runs work in
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach { info ->
             (classLoader.loadClass(info.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, info)
         }
+        PlayServicesToken.install(this) // the FCM token, as Play services gives it
+        VenueKitState.reset() // a new process: the venue kit's singletons are made anew with this app
         super.onCreate()
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { activities += activity }

@@ -63,9 +63,8 @@ object Screens {
         return activity
     }
 
-    /** Opens [route] from the started app and creates the activity of class [A] that it starts. */
-    inline fun <reified A : Activity> startedActivity(route: String): A {
-        val main = start()
+    /** Opens [route] from the started app ([main]) and creates the activity of class [A] that it starts. */
+    inline fun <reified A : Activity> startedActivity(route: String, main: VstMainActivity = start()): A {
         main.handleRootDeepLink(Uri.parse(route))
         var intent: Intent? = null
         settle(A::class.java.simpleName) {

@@ -22,6 +22,17 @@ Answers from the data files of the folder given with --data:
       that a sighting of that transmitter triggers (card links as <scheme>://card_id=<id>, the form the
       kit's DeepLinks takes); its campaign's card, if any, goes to the sighting's receiver_id. A
       transmitter with none: 404.
+  inbox/<vzUserId>.json  {"messages": [{"messageId", "messageName", "title", "message", "type", "deeplinkUrl",
+      "instantPushId", "sentDate": "yyyy-MM-dd HH:mm", "read"}]}, and the application's "notificationCategories":
+      [{"categoryId", "categoryName", "subscribed"}] (the default subscription), for a known user of a known key:
+      GET /emcards/Inbox/<apiKey>/users/<id>/messages/v1[?messageName=&from=&to=]: {"messages": [..]} of that name,
+      sent from..to; asking for a name marks its messages read (kept for the run).
+      GET /emcards/Inbox/<apiKey>/users/<id>/messages/unread/v1: {"unreadCount": n}.
+      POST /emcards/Inbox/<apiKey>/users/<id>/messages/delete/v1 {"messageIds": [..]}: removes them, {"deleted": [..]};
+      none of them: 404.
+      GET /emcards/Init/<apiKey>/users/<id>/notificationCategories/v1: {"categories": [..]} with the user's choice;
+      PUT with {"categories": [{"categoryId", "subscribed"}]} sets it (an unknown category: 400).
+      Unknown key or user: 404.
   menus/<venueId>/<menuId>.json  {"menuList": [{"menuId", "value", "subMenuList": [..]}]}
       POST /venue/v5/MenuList/<appId>/<venueId>/<menuId> (the venue backend, VenueApiUtils.BASE_URL_SETTING
       pointing at /venue/ here): that venue's menu; no such menu: 404.
@@ -47,6 +58,8 @@ DATA = "."
 USERS = {}
 CARDS = {}
 PHOTOS = {}
+INBOX = {}
+SUBSCRIPTIONS = {}
 
 
 def load(name):
@@ -124,6 +137,45 @@ def events_route(handler, path):
     return handler.answer(200 if body is not None else 404, body if body is not None else {"error": "no such event"}) or True
 
 
+def inbox_route(handler, method, path):
+    """The inbox and notification-category endpoints of a user; False when path is not one of them."""
+    m = re.fullmatch(r"/emcards/(?:Inbox/([^/]*)/users/([^/]+)/messages/(v1|unread/v1|delete/v1)"
+                     r"|Init/([^/]*)/users/([^/]+)/notificationCategories/v1)", path)
+    expected = {"v1": ("GET",), "unread/v1": ("GET",), "delete/v1": ("POST",), None: ("GET", "PUT")}
+    if not m or method not in expected[m.group(3)]:
+        return False
+    app, user_id = load("apps/%s.json" % os.path.basename(m.group(1) or m.group(4) or "")), m.group(2) or m.group(5)
+    if app is None or user(user_id) is None:
+        return handler.answer(404, {"error": "unknown api key or user"}) or True
+    if m.group(3) is None:
+        categories = app.get("notificationCategories", [])
+        chosen = SUBSCRIPTIONS.setdefault(user_id, {c["categoryId"]: bool(c.get("subscribed")) for c in categories})
+        if method == "PUT":
+            wanted = {c.get("categoryId"): bool(c.get("subscribed")) for c in (handler.body() or {}).get("categories", [])}
+            if not wanted or not set(wanted) <= set(chosen):
+                return handler.answer(400, {"error": "unknown category"}) or True
+            chosen.update(wanted)
+        return handler.answer(200, {"categories": [dict(c, subscribed=chosen[c["categoryId"]]) for c in categories]}) or True
+    if user_id not in INBOX:
+        INBOX[user_id] = (load("inbox/%s.json" % os.path.basename(user_id)) or {"messages": []})["messages"]
+    messages = INBOX[user_id]
+    if m.group(3) == "unread/v1":
+        return handler.answer(200, {"unreadCount": sum(1 for x in messages if not x.get("read"))}) or True
+    if m.group(3) == "delete/v1":
+        ids = set((handler.body() or {}).get("messageIds", []))
+        deleted = [x["messageId"] for x in messages if x["messageId"] in ids]
+        messages[:] = [x for x in messages if x["messageId"] not in ids]
+        return handler.answer(200 if deleted else 404, {"deleted": deleted}) or True
+    q = {k: v[0] for k, v in parse_qs(urlparse(handler.path).query).items()}
+    found = [x for x in messages if q.get("messageName") in (None, x.get("messageName"))
+             and x.get("sentDate", "")[:len(q.get("from", ""))] >= q.get("from", "")
+             and x.get("sentDate", "")[:len(q.get("to", ""))] <= q.get("to", "")]
+    if "messageName" in q:  # a message's details: it has been read
+        for x in found:
+            x["read"] = True
+    return handler.answer(200, {"messages": found}) or True
+
+
 class Handler(BaseHTTPRequestHandler):
     def answer(self, code, body=None):
         data = json.dumps(body).encode() if body is not None else b""
@@ -139,7 +191,7 @@ class Handler(BaseHTTPRequestHandler):
 
     def route(self, method):
         path = self.path.split("?")[0]
-        if cards_route(self, method, path) or (method == "GET" and events_route(self, path)):
+        if cards_route(self, method, path) or inbox_route(self, method, path) or (method == "GET" and events_route(self, path)):
             return
         m = re.fullmatch(r"/emcards/Init/([^/]*)/(init|application|device)/v1", path)
         if m:

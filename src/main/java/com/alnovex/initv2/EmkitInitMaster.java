@@ -30,6 +30,8 @@ import com.google.gson.Gson;
 import com.lanmefen.utils.network.NetworkListener;
 import com.lanmefen.utils.network.NetworkResponse;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -166,28 +168,82 @@ public class EmkitInitMaster {
         prefs().edit().putString("wallet_appearance_config", new Gson().toJson(config)).apply();
     }
 
-    // Inbox and notification categories have no endpoint in the region configuration: they report failure.
+    private String userId() {
+        return InitV2Utility.getInstance(context).getEmp2UserId();
+    }
+
+    /** The inbox calls answer with the service's JSON, or with why they failed (no user or no answer: no data). */
+    private NetworkListener<String> inboxListener(final EmkitInboxNotifier notifier) {
+        return new NetworkListener<String>() {
+            @Override
+            public void onResponse(Request request, NetworkResponse<String> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    notifier.success(response.body());
+                } else if (response.code() == 401) {
+                    notifier.failure(EmkitErrorCode.Unauthorized);
+                } else if (response.code() == 403) {
+                    notifier.failure(EmkitErrorCode.Forbidden);
+                } else {
+                    notifier.failure(EmkitErrorCode.DATA_NOT_AVAILABLE);
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Throwable t) {
+                notifier.failure(EmkitErrorCode.DATA_NOT_AVAILABLE);
+            }
+        };
+    }
+
+    /** The user's inbox messages ({"messages": [..]}), those named messageName when one is given. */
     public void getInboxMessagesDetails(EmkitInboxNotifier notifier, String messageName, String from, String to) {
-        notifier.failure(EmkitErrorCode.NOT_SUPPORTED);
+        network.getInboxMessages(userId(), messageName, from, to, inboxListener(notifier));
     }
 
     public void getUnReadInboxDetails(EmkitInboxNotifier notifier) {
-        notifier.failure(EmkitErrorCode.NOT_SUPPORTED);
+        network.getUnreadInbox(userId(), inboxListener(notifier));
     }
 
     public void getDeleteInboxDetails(String messageId, EmkitInboxNotifier notifier) {
-        notifier.failure(EmkitErrorCode.NOT_SUPPORTED);
+        network.deleteInboxMessages(userId(), Collections.singletonList(messageId), inboxListener(notifier));
     }
 
     public void deleteMessages(String[] messageIds, EmkitInboxNotifier notifier) {
-        notifier.failure(EmkitErrorCode.NOT_SUPPORTED);
+        network.deleteInboxMessages(userId(), Arrays.asList(messageIds), inboxListener(notifier));
     }
 
-    public void getNotificationCategories(NotificationCategoriesNotifier notifier) {
-        notifier.onFailure("Notification categories are not available");
+    /** The app's notification categories with the user's subscriptions ({"categories": [..]}). */
+    public void getNotificationCategories(final NotificationCategoriesNotifier notifier) {
+        network.getNotificationCategories(userId(), new NetworkListener<String>() {
+            @Override
+            public void onResponse(Request request, NetworkResponse<String> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    notifier.onSuccess(response.body());
+                } else {
+                    notifier.onFailure(context.getString(response.code() == 401 ? R.string.emkit_inbox_unauthorized
+                            : response.code() >= 500 ? R.string.emkit_inbox_bad_gateway : R.string.emkit_inbox_no_content));
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Throwable t) {
+                notifier.onFailure(context.getString(R.string.emkit_inbox_no_network));
+            }
+        });
     }
 
-    public void setNotificationCategories(List<NotificationCategory> categories, NotificationCatNotifier notifier) {
-        notifier.onFailure();
+    public void setNotificationCategories(List<NotificationCategory> categories, final NotificationCatNotifier notifier) {
+        network.setNotificationCategories(userId(), categories, new NetworkListener<String>() {
+            @Override
+            public void onResponse(Request request, NetworkResponse<String> response) {
+                if (response.isSuccessful()) notifier.onSuccess();
+                else notifier.onFailure();
+            }
+
+            @Override
+            public void onFailure(Request request, Throwable t) {
+                notifier.onFailure();
+            }
+        });
     }
 }

@@ -14,11 +14,18 @@ import com.alnovex.emvenue.model.EmVenueMenuResponse
 import com.alnovex.initv2.core.SignOutListener
 import com.alnovex.initv2.holder.EmkitDeeplinkNotifier
 import com.alnovex.mapsmanager.fragments.VzMapFragment
+import com.alnovex.initv2.EmkitInitMaster
+import com.alnovex.initv2.holder.EmkitInboxNotifier
 import com.alnovex.initv2.holder.EmkitInitNotifier
+import com.alnovex.initv2.holder.EmkitInternalInitNotifier
+import com.alnovex.initv2.holder.NotificationCatNotifier
+import com.alnovex.initv2.holder.NotificationCategoriesNotifier
+import com.alnovex.initv2.model.NotificationCategory
 import com.alnovex.initv2.model.EmkitErrorCode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -110,5 +117,65 @@ class EmkitMasterTest : EmkitVenueTest() {
         await { result != null }
         assertEquals("ok", result)
         assertNull(EmkitMaster.getInstance().sdkUserId)
+    }
+
+    /** Calls the kit's inbox with a notifier and returns its answer: the service's JSON or the failure's code. */
+    private fun inbox(call: (EmkitInboxNotifier) -> Unit): String {
+        var answer: String? = null
+        call(object : EmkitInboxNotifier {
+            override fun success(response: String) { answer = response }
+            override fun failure(errorCode: EmkitErrorCode) { answer = errorCode.name }
+        })
+        await { answer != null }
+        return answer!!
+    }
+
+    @Test
+    fun theUsersInboxCountsUnreadMessagesWhichReadingOrDeletingThemLeaves() {
+        val kit = EmkitMaster.getInstance(app)
+        assertEquals("DATA_NOT_AVAILABLE", inbox { kit.unreadMessagesCount(it) }) // no user yet
+        var user: Boolean? = null
+        EmkitInitMaster.getInstance(app).initEmkit("guid-fan-1", object : EmkitInternalInitNotifier {
+            override fun emkitInitSuccess() { user = true }
+            override fun emkitInitFailure() { user = false }
+        })
+        await { user != null }
+        assertEquals("{\"unreadCount\": 2}", inbox { kit.unreadMessagesCount(it) })
+        val gate = inbox { kit.getMessageDetails("gate-change", it) }
+        assertTrue(gate, gate.contains("\"message\": \"Gate B opens at 18:00 tonight.\"") && !gate.contains("m-2"))
+        assertEquals("{\"unreadCount\": 1}", inbox { kit.unreadMessagesCount(it) })
+        assertEquals("{\"deleted\": [\"m-3\"]}", inbox { kit.deleteMessages(arrayOf("m-3", "m-9"), it) })
+        assertEquals("DATA_NOT_AVAILABLE", inbox { kit.deleteMessage("m-3", it) })
+        assertEquals("{\"unreadCount\": 0}", inbox { kit.unreadMessagesCount(it) })
+    }
+
+    @Test
+    fun theUserChoosesWhichOfTheAppsNotificationCategoriesToGet() {
+        initAnonymous()
+        val kit = EmkitMaster.getInstance(app)
+        fun categories(): Map<String, Boolean> {
+            var answer: String? = null
+            kit.getNotificationCategories(object : NotificationCategoriesNotifier {
+                override fun onSuccess(categories: String) { answer = categories }
+                override fun onFailure(error: String) { answer = error }
+            })
+            await { answer != null }
+            val list = JSONObject(answer!!).getJSONArray("categories")
+            return (0 until list.length()).associate { list.getJSONObject(it).getString("categoryId") to list.getJSONObject(it).getBoolean("subscribed") }
+        }
+        assertEquals(mapOf("match-day" to true, "offers" to false, "transport" to true), categories())
+        var set: String? = null
+        val notifier = object : NotificationCatNotifier {
+            override fun onSuccess() { set = "ok" }
+            override fun onFailure() { set = "failure" }
+        }
+        kit.setNotificationCategories(listOf(NotificationCategory("offers", true), NotificationCategory("transport", false)), notifier)
+        await { set != null }
+        assertEquals("ok", set)
+        assertEquals(mapOf("match-day" to true, "offers" to true, "transport" to false), categories())
+        set = null
+        kit.setNotificationCategories(listOf(NotificationCategory("lottery", true)), notifier)
+        await { set != null }
+        assertEquals("failure", set)
     }
 }

@@ -5,11 +5,15 @@ import java.io.File
 import java.io.InputStreamReader
 import java.security.KeyStore
 import java.security.cert.CertificateFactory
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
 
 /**
  * Starts stubs/venue-maps/server.py on a free local port with the stub's data files. Retrofit answers
  * on the main thread as on a device: the tests run with java.vm.name=Dalvik (pom.xml). The map files, which
- * the app asks for by https, come from its TLS listener: the JVM trusts that listener's certificate.
+ * the app asks for by https, come from its TLS listener: the JVM trusts that listener's certificate (which the IS7
+ * identity stand-in, stubs/venue-identity, serves with too).
  */
 class VenueStubServer : AutoCloseable {
     private val process: Process = ProcessBuilder(
@@ -35,6 +39,10 @@ class VenueStubServer : AutoCloseable {
             System.setProperty("javax.net.ssl.trustStore", file.path)
             System.setProperty("javax.net.ssl.trustStorePassword", "venue-maps")
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+            // and HttpsURLConnection's default, made once, perhaps before these settings (AppAuth's connections)
+            HttpsURLConnection.setDefaultSSLSocketFactory(SSLContext.getInstance("TLS").apply {
+                init(null, TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(store) }.trustManagers, null)
+            }.socketFactory)
         }
     }
 

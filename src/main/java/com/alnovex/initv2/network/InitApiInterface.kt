@@ -15,6 +15,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * The init endpoints of the cards domain.
@@ -42,4 +43,24 @@ interface InitApiInterface {
 
     @DELETE("Init/{emKitApiKey}/users/{eMp2UserId}/session/v1")
     fun emKitLogOut(@Path("emKitApiKey") emKitApiKey: String, @Path("eMp2UserId") emp2UserId: String): NetworkRequest<ResponseBody>
+
+    @Headers("Accept: application/json")
+    @GET("Inbox/{emKitApiKey}/users/{eMp2UserId}/messages/v1")
+    fun getInboxMessages(@Path("emKitApiKey") emKitApiKey: String, @Path("eMp2UserId") emp2UserId: String,
+                         @Query("messageName") messageName: String?, @Query("from") from: String?, @Query("to") to: String?): NetworkRequest<String>
+
+    @Headers("Accept: application/json")
+    @GET("Inbox/{emKitApiKey}/users/{eMp2UserId}/messages/unread/v1")
+    fun getUnreadInbox(@Path("emKitApiKey") emKitApiKey: String, @Path("eMp2UserId") emp2UserId: String): NetworkRequest<String>
+
+    @POST("Inbox/{emKitApiKey}/users/{eMp2UserId}/messages/delete/v1")
+    fun deleteInboxMessages(@Path("emKitApiKey") emKitApiKey: String, @Path("eMp2UserId") emp2UserId: String,
+                            @Body messageIds: RequestBody): NetworkRequest<String>
+
+    @Headers("Accept: application/json")
+    @GET("Init/{emKitApiKey}/users/{eMp2UserId}/notificationCategories/v1")
+    fun getNotificationCategories(@Path("emKitApiKey") emKitApiKey: String, @Path("eMp2UserId") emp2UserId: String): NetworkRequest<String>
+
+    @PUT("Init/{emKitApiKey}/users/{eMp2UserId}/notificationCategories/v1")
+    fun setNotificationCategories(@Path("emKitApiKey") emKitApiKey: String, @Path("eMp2UserId") emp2UserId: String, @Body categories: RequestBody): NetworkRequest<String>
 }

@@ -1,5 +1,6 @@
 package com.alnovex.initv2.network
 
+import com.alnovex.initv2.model.NotificationCategory
 import com.alnovex.initv2.model.UserAppData
 import com.alnovex.initv2.new_model.ApplicationData
 import com.alnovex.initv2.new_model.DeviceData
@@ -11,7 +12,11 @@ import com.lanmefen.utils.network.NetworkListener
 import com.lanmefen.utils.network.NetworkManager
 import com.lanmefen.utils.network.endpoints.EndPoints
 import com.lanmefen.utils.network.endpoints.VzModuleType
+import com.google.gson.Gson
+import com.lanmefen.utils.network.NetworkRequest
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import com.lanmefen.utils.network.NetworkResponse
 import okhttp3.Request
@@ -101,4 +106,33 @@ class InitNetwork(private val emKitApiKey: String) :
             listener.onFailure(null, Throwable("the emp2UserId can't be null"))
         }
     }
+
+    // The inbox and notification-category calls are per user: without a user id no request is made, as above.
+    private fun <T> forUser(emp2UserId: String?, listener: NetworkListener<T>, request: (String) -> NetworkRequest<T>) {
+        if (emp2UserId != null) {
+            request(emp2UserId).enqueue(listener)
+        } else {
+            listener.onFailure(null, Throwable("the emp2UserId can't be null"))
+        }
+    }
+
+    private fun json(body: Any) = Gson().toJson(body).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+
+    override fun getInboxMessages(emp2UserId: String?, messageName: String?, from: String?, to: String?, listener: NetworkListener<String>) =
+        forUser(emp2UserId, listener) {
+            // empty filters are left out of the query
+            networkClient.getInboxMessages(emKitApiKey, it, messageName?.ifEmpty { null }, from?.ifEmpty { null }, to?.ifEmpty { null })
+        }
+
+    override fun getUnreadInbox(emp2UserId: String?, listener: NetworkListener<String>) =
+        forUser(emp2UserId, listener) { networkClient.getUnreadInbox(emKitApiKey, it) }
+
+    override fun deleteInboxMessages(emp2UserId: String?, messageIds: List<String>, listener: NetworkListener<String>) =
+        forUser(emp2UserId, listener) { networkClient.deleteInboxMessages(emKitApiKey, it, json(mapOf("messageIds" to messageIds))) }
+
+    override fun getNotificationCategories(emp2UserId: String?, listener: NetworkListener<String>) =
+        forUser(emp2UserId, listener) { networkClient.getNotificationCategories(emKitApiKey, it) }
+
+    override fun setNotificationCategories(emp2UserId: String?, categories: List<NotificationCategory>, listener: NetworkListener<String>) =
+        forUser(emp2UserId, listener) { networkClient.setNotificationCategories(emKitApiKey, it, json(mapOf("categories" to categories))) }
 }

@@ -1,5 +1,6 @@
 package com.alnovex.initv2.network
 
+import com.alnovex.initv2.model.NotificationCategory
 import com.alnovex.initv2.model.UserAppData
 import com.alnovex.initv2.new_model.ApplicationData
 import com.alnovex.initv2.new_model.DeviceData
@@ -22,4 +23,15 @@ interface InitNetworkCore {
     fun getUserData(emp2UserId: String?, listener: NetworkListener<UserAppData>)
 
     fun emKitUserLogOut(emp2UserId: String?, listener: NetworkListener<ResponseBody>)
+
+    /** The user's inbox messages, all or those named [messageName], sent between [from] and [to] when given. */
+    fun getInboxMessages(emp2UserId: String?, messageName: String?, from: String?, to: String?, listener: NetworkListener<String>)
+
+    fun getUnreadInbox(emp2UserId: String?, listener: NetworkListener<String>)
+
+    fun deleteInboxMessages(emp2UserId: String?, messageIds: List<String>, listener: NetworkListener<String>)
+
+    fun getNotificationCategories(emp2UserId: String?, listener: NetworkListener<String>)
+
+    fun setNotificationCategories(emp2UserId: String?, categories: List<NotificationCategory>, listener: NetworkListener<String>)
 }

@@ -11,11 +11,13 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import com.alnovex.emkitmanager.EmkitVenueServer
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
 import com.lanmefen.vzsportsapp.managers.VstAppManager
 import com.lanmefen.vzsportsapp.providers.Provider
 import com.lanmefen.vzsportsapp.ui.mainActivity.VstMainActivity
 import com.lanmefen.vzsportsframework.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,8 +32,8 @@ import java.time.Duration
 
 /**
  * The start: VstApp and VstMainActivity on a deep link (-Dvst.deeplink, default vst://home) with
- * the stubs/app server, for the app -Dvst.app (a selection id of the remote config, default harbor);
- * the splash runs its use cases against it and opens the home route. Prints the texts on screen and
+ * the stubs/app server (and the venue kit's region, stubs/venue), for the app -Dvst.app (a selection id of the
+ * remote config, default harbor); the splash runs its use cases against it and opens the home route. Prints the texts on screen and
  * saves the screen (the activity's window and any dialog over it) to target/vst-start.png (the
  * README's start command).
  */
@@ -39,6 +41,15 @@ import java.time.Duration
 @Config(application = VstTestApp::class, qualifiers = "w360dp-h760dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VstStartTest {
+
+    /** The venue kit's region (stubs/venue, port 8090), where the splash's anonymous login starts the kit. */
+    private val kitRegion = EmkitVenueServer.start()
+
+    @After
+    fun stopKitRegion() {
+        kitRegion.destroy()
+        kitRegion.waitFor()
+    }
 
     init {
         StubsServer.url

@@ -99,9 +99,9 @@ fun StaffDetailsScreen(viewModel: VstStaffDetailsViewModel) {
             modifier = Modifier.fillMaxSize(),
             state = state,
         ) {
-            // The pager is only composed with at least one page. With an empty list nothing is
-            // shown under the toolbar.
-            if (viewModel.state.staffList.isNotEmpty()) {
+            // The pager is only composed with at least one page and a known start page. With an
+            // empty list, or no staff member of the selected id, nothing is shown under the toolbar.
+            if (viewModel.state.staffList.isNotEmpty() && state.startIndex >= 0) {
                 // Pages are keyed by staff id, so ids must be unique within the list. Duplicate
                 // keys make the lazy layout throw. Keying by id also keeps a page's scroll
                 // position with its staff member if the list is reordered.
@@ -146,8 +146,8 @@ private fun StaffDetailsToolbar(
                 .padding(start = 9.dp),
             onClick = onBack,
         )
-        // No indicator is drawn when there are no pages.
-        if (pageCount > 0) {
+        // No indicator is drawn when there are no pages or no start page.
+        if (pageCount > 0 && startIndex >= 0) {
             ScrollablePagerIndicator(
                 Modifier.align(Alignment.Center),
                 pagerState,

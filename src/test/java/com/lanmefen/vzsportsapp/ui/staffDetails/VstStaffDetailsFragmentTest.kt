@@ -47,4 +47,13 @@ class VstStaffDetailsFragmentTest : ScreenTest() {
         Screens.settle("browser") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("https://x.example/rmoreno", shadowOf(activity).nextStartedActivity.dataString)
     }
+
+    @Test
+    fun anUnknownCoachIdShowsNoPage() {
+        val details = Screens.open<VstStaffDetailsFragment>(TeamScreens.start("harbor"), "vst://staffDetails?id=77")
+        Screens.settle("the staff") { !details.viewModel.state.isLoading }
+        repeat(10) { Screens.idle(16) }
+        val shown = texts(details.requireView())
+        assertTrue(shown.toString(), "Tom Lang" !in shown && "Rita Moreno" !in shown)
+    }
 }

@@ -82,6 +82,7 @@ class VstPlayerDetailsFragmentTest : ScreenTest() {
         // the seasons, then the career averages row (rounded to one place, ratios in percent)
         val rows = page.data.nbaPlayerStats!!
         assertEquals(listOf("2022-23", "2023-24", ""), rows.map { it.label })
+        assertEquals(listOf("LKS", "HCR", ""), rows.map { it.team })
         assertEquals(listOf(true, "300", "20.5", "45.7"), rows.last().run { listOf(isTotal, gp, pts, fgp) })
     }
 

@@ -12,4 +12,11 @@ abstract class VstBaseCflGameDetailsFragment : VstBaseFragment<VstCflGameDetails
     }
 
     override val viewModelFactory: ViewModelProvider.Factory = getVstCflGameDetailsViewModelProvider()
+
+    // As the matchup page does: a page that a tab tap scrolls in gets no layout pass of its own,
+    // and its compose content is set on the first one.
+    override fun onResume() {
+        super.onResume()
+        view?.requestLayout()
+    }
 }

@@ -12,4 +12,11 @@ abstract class VstBaseNbaGameDetailsFragment : VstBaseFragment<NbaGameDetailsVie
     }
 
     override val viewModelFactory: ViewModelProvider.Factory = getVstNbaGameDetailsViewModelProvider()
+
+    // A fresh layout pass on each resume, as the NHL pages have: a page that a tab tap scrolls in
+    // gets none of its own, and its compose content is set on the first one.
+    override fun onResume() {
+        super.onResume()
+        view?.requestLayout()
+    }
 }

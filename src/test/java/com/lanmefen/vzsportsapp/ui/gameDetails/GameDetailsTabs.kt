@@ -1,19 +1,48 @@
 package com.lanmefen.vzsportsapp.ui.gameDetails
 
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
-import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import com.lanmefen.vzsportsapp.ui.Screens
 import com.lanmefen.vzsportsapp.ui.mainActivity.VstMainActivity
 import com.lanmefen.vzsportsapp.utils.deeplink.handleRootDeepLink
 import com.lanmefen.vzsportsframework.R
 
-/** Selects the game details screen's tab [position] and returns its page once it runs. */
+/**
+ * Taps the game details screen's tab [position] as a user does, once the screen has settled (the loading
+ * overlay takes taps while it fades), and returns its page once it runs and shows its texts.
+ */
 fun Fragment.showTab(position: Int): Fragment {
-    requireView().findViewById<ViewPager2>(R.id.viewpager).setCurrentItem(position, false)
+    Screens.idle(1000)
+    val tab = requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(position)!!.view
+    val at = IntArray(2).also { tab.getLocationInWindow(it) }
+    val time = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        MotionEvent.obtain(time, time, action, at[0] + tab.width / 2f, at[1] + tab.height / 2f, 0)
+            .also { tab.rootView.dispatchTouchEvent(it); it.recycle() }
+    }
     var page: Fragment? = null
-    Screens.settle("tab $position") { page = childFragmentManager.findFragmentByTag("f$position"); page?.isResumed == true }
+    Screens.settle("tab $position") {
+        page = childFragmentManager.findFragmentByTag("f$position")
+        page?.isResumed == true && page?.view?.showsText() == true
+    }
     return page!!
+}
+
+/** Whether a Compose text is shown in this view. */
+private fun View.showsText(): Boolean = when (this) {
+    is RootForTest -> semanticsOwner.getAllSemanticsNodes(true).any { it.config.getOrNull(SemanticsProperties.Text) != null }
+    is ViewGroup -> children.any { it.showsText() }
+    else -> false
 }
 
 /** Opens [route] over the game details screen [previous] and returns the new screen once it runs. */

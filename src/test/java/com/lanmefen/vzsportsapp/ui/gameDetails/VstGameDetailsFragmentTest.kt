@@ -44,4 +44,16 @@ class VstGameDetailsFragmentTest : ScreenTest() {
         assertEquals("12:04", viewModel.toolbarConfig.statusText)
         assertEquals("12", viewModel.state.statShots.rightValueToDisplay)
     }
+
+    /** While g2 is live, the team's next game g3 shows none of g2's score, clock or stats. */
+    @Test
+    fun anotherGameOfTheTeamTakesNoneOfTheLiveGame() {
+        val activity = Screens.start()
+        val live = Screens.open<VstGameDetailsFragment>(activity, "vst://mlsGameDetails?id=g2")
+        Screens.settle("g2's socket score") { live.viewModel.toolbarConfig.team2Score == "2" }
+        val viewModel = activity.openOver<VstGameDetailsFragment>(live, "vst://mlsGameDetails?id=g3").viewModel
+        Screens.settle("g3") { viewModel.state.dataReady }
+        assertEquals(listOf("", "", ""), viewModel.toolbarConfig.run { listOf(team1Score, team2Score, statusText) })
+        assertEquals(false to "0", viewModel.isLiveGame to viewModel.state.statShots.leftValueToDisplay)
+    }
 }

@@ -146,7 +146,7 @@ class VstGameDetailsViewModel(
                     // Loading is set here and cleared only by prepareLiveScoreData, 200 ms after
                     // the next data update.
                     state.isLoading = true
-                } else if (liveGameStatus is LiveGameStatus.LiveGameDataUpdate) {
+                } else if (liveGameStatus is LiveGameStatus.LiveGameDataUpdate && liveGameStatus.score.gameId == gameId) {
 
                     prepareToolbarData(
                         liveGameStatus.stats.homeTeam?.logo,
@@ -179,10 +179,10 @@ class VstGameDetailsViewModel(
                     prepareLiveScoreData(liveGameStatus.stats)
 
                 } else {
-                    // For statuses other than Checking and data updates, scores and status text
-                    // are blanked but team icons from the stats fetch are kept. Passing null
-                    // resets every list to empty and every slider to 0 while still marking the
-                    // data ready.
+                    // For statuses other than Checking and this game's data updates (another live
+                    // game of the team included), scores and status text are blanked but team
+                    // icons from the stats fetch are kept. Passing null resets every list to empty
+                    // and every slider to 0 while still marking the data ready.
                     prepareToolbarData(
                         stats?.homeTeamIcon,
                         "",

@@ -1,5 +1,7 @@
 package com.lanmefen.vzsportsapp.ui.gameDetails
 
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
@@ -10,6 +12,7 @@ import com.lanmefen.vzsportsapp.ui.gameDetails.nhl.boxScore.NhlBoxScoreFragment
 import com.lanmefen.vzsportsapp.ui.gameDetails.nhl.media.NhlMediaFragment
 import com.lanmefen.vzsportsapp.ui.gameDetails.nhl.playByPlay.NhlPlayByPlayFragment
 import com.lanmefen.vzsportsapp.ui.gameDetails.nhl.recap.NhlRecapFragment
+import com.lanmefen.vzsportsframework.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
@@ -70,5 +73,13 @@ class NhlGameDetailsFragmentTest : ScreenTest() {
 
         assertTrue(screen.showTab(3) is NhlMediaFragment)
         assertEquals(listOf("Highlights: Ice v North Bay"), state.mediaStories.map { it.title })
+    }
+
+    /** A game in progress (n5) names its first tab LIVE. */
+    @Test
+    fun gameInProgressNamesItsFirstTabLive() {
+        val screen = Screens.open<NhlGameDetailsFragment>(Screens.start("ice"), "vst://nhlGameDetails?teamId=hic&gameId=n5")
+        val tabs = screen.requireView().findViewById<TabLayout>(R.id.tab_layout)
+        Screens.settle("LIVE") { (tabs.getTabAt(0)!!.customView as TextView).text == screen.getString(R.string.vst_live_1) }
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 
 /** The tickets others assigned to the member: the pending list, and one assignment opened by its ids. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +42,8 @@ class AssignActivityTest {
 
     @Before
     fun signIn() {
+        // frames run only as the clock advances: the screens' endless loading animation would keep idle() from ending
+        ShadowChoreographer.setPaused(true)
         TicketsScreen.signInAndStore(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), "pending-key")
         AssignInjector.setPSDKBridge(object : PSDKBridge {
             override fun getCurrentUser() = CurrentUser("H-1", "fan@example.org", "Fan", "Member")
@@ -52,6 +55,7 @@ class AssignActivityTest {
     fun signOut() {
         TicketsSDKSingleton.ticketsSdkClient = null
         signIn.close()
+        ShadowChoreographer.setPaused(false)
     }
 
     @Test

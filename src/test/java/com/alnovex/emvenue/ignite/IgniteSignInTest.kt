@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.fragment.app.FragmentActivity
 import com.dranotix.authenticationsdk.AccessTokenData
+import com.dranotix.authenticationsdk.AuthSource
 import com.dranotix.authenticationsdk.TMMemberInfo
 import com.dranotix.authenticationsdk.internal.modernaccounts.presentation.ModernAccountsLoginScreen
 import java.io.File
@@ -51,6 +52,7 @@ class IgniteSignInTest {
     @After
     fun stopServer() {
         server.destroy()
+        VzTmConfig.authSource = AuthSource.ARCHTICS // forceHostAuthorization() holds for the JVM's later tests
     }
 
     /** Runs the main looper until [done] holds. */

@@ -72,7 +72,9 @@ class AssignActivityTest {
 
     @Test
     fun opensOneAssignmentWithItsSender() = TicketsStub(data).use {
-        Robolectric.buildActivity(AssignActivity::class.java, AssignActivity.detailsIntent(context, "ev-1", "inv-1", EventSource.HOST)).setup()
+        val activity = Robolectric.buildActivity(AssignActivity::class.java, AssignActivity.detailsIntent(context, "ev-1", "inv-1", EventSource.HOST)).setup().get()
+        // the first frame attaches and composes the screen, which opens the details with a view model of their own
+        TicketsStub.awaitMain { activity.window.decorView.isAttachedToWindow }
         // what the details screen asks when it is shown
         AssignInjector.assignDetailsViewModel.load("ev-1", "inv-1", EventSource.HOST)
         TicketsStub.awaitMain { AssignInjector.assignDetailsViewModel.viewState.value.details != null }

@@ -120,7 +120,8 @@ class TMPurchaseFragmentFactoryTest {
         signIn()
         val purchase = show(factory.instantiatePurchase(activity.classLoader), "0E00A")
         awaitCall("onTicketSelectionStarted")
-        ShadowLooper.idleMainLooper()
+        // the listener is told on the IO thread before the title, menu data and page are posted: wait for the page
+        awaitUrl(purchase.requireView().findViewById(R.id.webView), "0E00A")
         assertEquals("Rock Night", purchase.requireView().findViewById<android.widget.TextView>(R.id.title).text.toString())
         return purchase
     }

@@ -1,5 +1,7 @@
 package com.lanmefen.vzsportsapp.ui.team.roster
 
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.ui.ScreenTest
@@ -44,7 +46,9 @@ class VstRosterFragmentTest : ScreenTest() {
     @Test
     fun rosterTappedAfterTheHubDroppedItsPageLoadsAgain() {
         val team = TeamScreens.openTeam(TeamScreens.start("harbor"), "staff")
-        // three pages away the roster's page is let go; tapping its tab makes a new one
+        // three pages away the roster's page is let go; tapping its tab makes a new one. The pager's view cache
+        // keeps two pages, not always the last ones scrolled past (after some class orders pages 0 and 2): none kept
+        (team.requireView().findViewById<ViewPager2>(R.id.viewpager).getChildAt(0) as RecyclerView).setItemViewCacheSize(0)
         Screens.settle("roster page let go") { team.childFragmentManager.findFragmentByTag("f0") == null }
         team.requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(0)!!.select()
         val roster = TeamScreens.page<VstRosterFragment>(team) { it.viewModel.viewStateHolder.players.isNotEmpty() }

@@ -3,13 +3,6 @@ package com.lanmefen.vzsportsapp.ui.gameDetails
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
-import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.lanmefen.vzsportsapp.ui.Screens
@@ -33,16 +26,9 @@ fun Fragment.showTab(position: Int): Fragment {
     var page: Fragment? = null
     Screens.settle("tab $position") {
         page = childFragmentManager.findFragmentByTag("f$position")
-        page?.isResumed == true && page?.view?.showsText() == true
+        page?.isResumed == true && page?.view?.let(Screens::texts).orEmpty().isNotEmpty()
     }
     return page!!
-}
-
-/** Whether a Compose text is shown in this view. */
-private fun View.showsText(): Boolean = when (this) {
-    is RootForTest -> semanticsOwner.getAllSemanticsNodes(true).any { it.config.getOrNull(SemanticsProperties.Text) != null }
-    is ViewGroup -> children.any { it.showsText() }
-    else -> false
 }
 
 /** Opens [route] over the game details screen [previous] and returns the new screen once it runs. */

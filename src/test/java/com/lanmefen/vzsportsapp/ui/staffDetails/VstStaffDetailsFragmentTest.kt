@@ -1,14 +1,9 @@
 package com.lanmefen.vzsportsapp.ui.staffDetails
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
+import com.lanmefen.vzsportsapp.ui.Screens.texts
 import com.lanmefen.vzsportsapp.ui.team.TeamScreens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,14 +17,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class)
 class VstStaffDetailsFragmentTest : ScreenTest() {
-
-    /** The Compose texts shown in [view]. */
-    private fun texts(view: View): List<String> = when (view) {
-        is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
-            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun pagerShowsTheSelectedCoachAndTheirXLinkOpensInTheBrowser() {

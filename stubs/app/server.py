@@ -9,7 +9,8 @@ data/SportsFwk/scores/<destination>.json. The venue kit's menus (its venue backe
 pointing at /venue/ here) as stubs/venue serves them: POST /venue/v5/MenuList/<appId>/<venueId>/<menuId>
 answers data/menus/<venueId>/<menuId>.json ({"menuList": [{"menuId", "value", "subMenuList": [..]}]}); the kit's event list
 and look-up (GET /venue/[v2/]EventList/<appId>, /venue/EventLookUp/<appId>?eventId=) answer data/events/<appId>.json
-(empty app id: default.json) as stubs/venue/server.py does, applying the same query parameters.
+(empty app id: default.json) as stubs/venue/server.py does, applying the same query parameters; the kit's app user
+(POST /venue/v2/appUsers) as stubs/venue/server.py makes it.
 Images (the menus' icons, the stories' photos): GET /img/<name>.png answers data/img/<name>.png, plain placeholders
 (one solid shape each); "{base}" in any JSON answer becomes the address the request reached (http://<Host>).
 
@@ -214,9 +215,10 @@ ROUTES = [
     (r'/(SportsFwk/[\w/.-]+)', lambda g, q: load(f'{g[0]}.json')),
 ]
 
-# POST routes, as ROUTES (the request body is read and not used)
+# POST routes, as ROUTES with the request's body in place of the query
 POST_ROUTES = [
     (r'/venue/v5/MenuList/[^/]*/([^/]+)/([^/]+)', lambda g, q: load(f'menus/{g[0]}/{g[1]}.json')),
+    (r'/venue/v2/appUsers', lambda g, q: venue.app_user(json.loads(q or b'null'))),
 ]
 
 
@@ -253,9 +255,9 @@ class Handler(BaseHTTPRequestHandler):
         self.send_json(path, body)
 
     def do_POST(self):
-        self.rfile.read(int(self.headers.get('Content-Length') or 0))
+        request = self.rfile.read(int(self.headers.get('Content-Length') or 0))
         path = urlsplit(self.path).path  # an empty app id keeps its place: /MenuList//<venue>/<menu>
-        body = next((h(m.groups(), {}) for p, h in POST_ROUTES for m in [re.fullmatch(p, path)] if m), None)
+        body = next((h(m.groups(), request) for p, h in POST_ROUTES for m in [re.fullmatch(p, path)] if m), None)
         self.send_json(path, body)
 
     def send_json(self, path, body):

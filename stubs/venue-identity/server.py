@@ -12,10 +12,9 @@ Answers from the accounts file of the folder given with --data:
   POST /oauth2/authorize (the same query; form username, password): 302 to redirect_uri?code=..&state=.. for an
        account of the file; wrong credentials: the page again, 401.
   POST /oauth2/token (form): grant_type=authorization_code with the code, its client_id and redirect_uri and,
-       when the code was asked with a challenge, the code_verifier that matches it (S256 or plain); or
-       grant_type=refresh_token with a refresh token issued here. Answers access_token, token_type Bearer,
-       expires_in, refresh_token, scope and an unsigned id_token (iss, sub, aud, exp, iat, nonce, name);
-       anything else: 400 {"error": "invalid_grant"}.
+       when the code was asked with a challenge, the code_verifier that matches it (S256 or plain). Answers
+       access_token, token_type Bearer, expires_in, scope and an unsigned id_token (iss, sub, aud, exp, iat, nonce,
+       name); anything else: 400 {"error": "invalid_grant"}.
   GET  /oidc/logout?post_logout_redirect_uri=..[&state]: 302 to that address.
 Prints "port <n>" once listening (--port 0 picks a free port; the app's strings name 8089).
 """
@@ -33,7 +32,6 @@ from urllib.parse import parse_qs, urlencode, urlparse
 
 ACCOUNTS = {}
 CODES = {}
-REFRESH = {}
 
 
 def b64url(data):
@@ -119,8 +117,6 @@ class Handler(BaseHTTPRequestHandler):
                 expected = b64url(hashlib.sha256(verifier).digest()) if grant.get("code_challenge_method") == "S256" else verifier.decode()
                 if expected != grant["code_challenge"]:
                     return self.send(400, {"error": "invalid_grant"})
-        elif form.get("grant_type") == "refresh_token" and form.get("refresh_token") in REFRESH:
-            grant = REFRESH.pop(form["refresh_token"])
         else:
             return self.send(400, {"error": "invalid_grant"})
         now = int(time.time())
@@ -128,10 +124,8 @@ class Handler(BaseHTTPRequestHandler):
                   "exp": now + 3600, "name": grant["account"].get("name", "")}
         if grant.get("nonce"):
             claims["nonce"] = grant["nonce"]
-        refresh = secrets.token_urlsafe(16)
-        REFRESH[refresh] = {k: v for k, v in grant.items() if k != "nonce"}
         self.send(200, {"access_token": secrets.token_urlsafe(16), "token_type": "Bearer", "expires_in": 3600,
-                        "refresh_token": refresh, "scope": grant.get("scope", "openid"),
+                        "scope": grant.get("scope", "openid"),
                         "id_token": b64url(json.dumps({"alg": "none", "typ": "JWT"}).encode()) + "."
                         + b64url(json.dumps(claims).encode()) + "."})
 

@@ -22,8 +22,9 @@ Answers from the data files of the folder given with --data:
       that a sighting of that transmitter triggers (card links as <scheme>://card_id=<id>, the form the
       kit's DeepLinks takes); its campaign's card, if any, goes to the sighting's receiver_id. A
       transmitter with none: 404.
-  inbox/<vzUserId>.json  {"messages": [{"messageId", "messageName", "title", "message", "type", "deeplinkUrl",
-      "instantPushId", "sentDate": "yyyy-MM-dd HH:mm", "read"}]}, and the application's "notificationCategories":
+  inbox/<apiKey>.json  {"messages": [{"messageId", "messageName", "title", "message", "type", "deeplinkUrl",
+      "instantPushId", "sentDate": "yyyy-MM-dd HH:mm", "read"}]} (the messages the app sent to every user: each
+      user's inbox starts as its own copy), and the application's "notificationCategories":
       [{"categoryId", "categoryName", "subscribed"}] (the default subscription), for a known user of a known key:
       GET /emcards/Inbox/<apiKey>/users/<id>/messages/v1[?messageName=&from=&to=]: {"messages": [..]} of that name,
       sent from..to; asking for a name marks its messages read (kept for the run).
@@ -36,6 +37,9 @@ Answers from the data files of the folder given with --data:
   menus/<venueId>/<menuId>.json  {"menuList": [{"menuId", "value", "subMenuList": [..]}]}
       POST /venue/v5/MenuList/<appId>/<venueId>/<menuId> (the venue backend, VenueApiUtils.BASE_URL_SETTING
       pointing at /venue/ here): that venue's menu; no such menu: 404.
+  POST /venue/v2/appUsers {"appId", "venueId", ..}: the venue backend's app user of that app and venueId (the
+      device's push token, as the kit sends it), made on the first call and kept for the run, in the shape of
+      users/ ({"appUserId", "userProfile"}: the request's other fields as its properties).
   events/<appId>.json  {"eventList": [{"eventId", "eventName", "eventStartDate": "yyyy-MM-dd HH:mm",
       "eventEndDate", "location", "eventDescription", "categoryIds": [..], "tagIds": [..]}]} (empty
       app id: events/default.json), on the venue backend (/venue/ here):
@@ -60,6 +64,7 @@ CARDS = {}
 PHOTOS = {}
 INBOX = {}
 SUBSCRIPTIONS = {}
+APP_USERS = {}
 
 
 def load(name):
@@ -102,6 +107,16 @@ def cards_route(handler, method, path):
         cards.remove(card)
         return handler.answer(200, {}) or True
     return handler.answer(200, {"details": card.get("details", {})}) or True
+
+
+def app_user(body):
+    """The venue backend's app user of the request's appId and venueId, made on the first call (POST v2/appUsers)."""
+    body = dict(body or {})
+    key = (body.pop("appId", None), body.pop("venueId", None))
+    if key not in APP_USERS:
+        APP_USERS[key] = {"appUserId": "app-" + uuid.uuid4().hex[:12],
+                          "userProfile": [{"propertyName": k, "propertyValue": v} for k, v in body.items()]}
+    return APP_USERS[key]
 
 
 def events(kind, app_id, q):
@@ -157,7 +172,7 @@ def inbox_route(handler, method, path):
             chosen.update(wanted)
         return handler.answer(200, {"categories": [dict(c, subscribed=chosen[c["categoryId"]]) for c in categories]}) or True
     if user_id not in INBOX:
-        INBOX[user_id] = (load("inbox/%s.json" % os.path.basename(user_id)) or {"messages": []})["messages"]
+        INBOX[user_id] = (load("inbox/%s.json" % os.path.basename(m.group(1))) or {"messages": []})["messages"]
     messages = INBOX[user_id]
     if m.group(3) == "unread/v1":
         return handler.answer(200, {"unreadCount": sum(1 for x in messages if not x.get("read"))}) or True
@@ -242,6 +257,8 @@ class Handler(BaseHTTPRequestHandler):
         m = re.fullmatch(r"/emcards/Init/[^/]*/users/([^/]+)/session/v1", path)
         if m and method == "DELETE":
             return self.answer(200 if user(m.group(1)) is not None else 404)
+        if path == "/venue/v2/appUsers" and method == "POST":
+            return self.answer(200, app_user(self.body()))
         m = re.fullmatch(r"/venue/v5/MenuList/[^/]*/([^/]+)/([^/]+)", path)
         if m and method == "POST":
             self.body()

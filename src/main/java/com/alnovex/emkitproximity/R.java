@@ -16,6 +16,7 @@ public final class R {
         public static final int emkitAPIKey = 2132017346;
         public static final int emkit_beacon_receiver_check = 2132017353;
         public static final int emkit_location_url = 2132017519;
+        public static final int emkit_notification_card_prompt = 2132020227;
         public static final int emkit_proximity_monitoring = 2132017601;
 
         private string() {

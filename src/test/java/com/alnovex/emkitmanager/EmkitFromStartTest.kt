@@ -6,11 +6,19 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.alnovex.cardsmanager.EmCardActivity
 import com.alnovex.emvenue.EmvenueTransportActivity
+import com.alnovex.emkitproximity.activity.EmkitNotificationActivity
+import com.alnovex.emvenue.EmvenueMaster
 import com.alnovex.emvenue.R
+import com.alnovex.emvenue.holder.EmVenueViewDisplayNotifier
+import com.alnovex.emvenue.tickets.EmVenueBaseTicketActivity
+import com.alnovex.emvenue.tickets.EmVenueViewType
 import com.alnovex.initv2.EmkitInstance
+import com.alnovex.initv2.holder.UserDetailsNotifier
+import com.alnovex.initv2.model.EmkitErrorCode
 import com.lanmefen.vzsportsapp.app.PlayServicesToken
 import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.ui.ScreenTest
@@ -21,10 +29,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** The venue kit as the app runs it from its start (VstTestApp, VstMainActivity), against stubs/venue on the region's port. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +59,39 @@ class EmkitFromStartTest : ScreenTest() {
         // stubs/venue knows the application of the app's key ("local") only
         Screens.settle("the kit's user") { EmkitMaster.getInstance().sdkUserId?.startsWith("anon-") == true }
         assertEquals(PlayServicesToken.TOKEN, EmkitInstance.getInstance(activity).deviceId)
+        // then it makes its venue app user (on the venue backend, stubs/app) and writes it into the kit's user
+        var user = ""
+        Screens.settle("the kit's user with its venue app user") {
+            EmkitMaster.getInstance().getUserInfo(object : UserDetailsNotifier {
+                override fun onUserDetailsSuccess(responseString: String) { user = responseString }
+                override fun onUserDetailsFailure() {}
+            })
+            EmvenueMaster.getInstance(activity).appUserId.let { it.isNotEmpty() && user.contains("\"$it\"") }
+        }
+    }
+
+    @Test
+    fun theKitsShopOpensOurEventsWithAndWithoutAWalletOffer() {
+        val main = Screens.start()
+        val shown = mutableListOf<String>()
+        val notifier = object : EmVenueViewDisplayNotifier {
+            override fun success(arg0: Any?) { shown += "ok" }
+            override fun failure(arg0: EmkitErrorCode) { shown += arg0.name }
+        }
+        // hs-2's wallet config offers a card discount, hs-1's offers none
+        for (event in listOf("harbor-2027-rivers", "harbor-2027-training")) {
+            EmkitMaster.getInstance().displayeMVenueView(EmVenueViewType.EMVENUEVIEW_SHOP,
+                hashMapOf("eMExternalEventID" to event, "eMShopCategory" to "tickets"), notifier)
+            var opened: Intent? = null
+            Screens.settle("the ticket screen of $event") {
+                opened = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == EmVenueBaseTicketActivity::class.java.name }
+                opened != null
+            }
+            val screen = Robolectric.buildActivity(EmVenueBaseTicketActivity::class.java, opened).setup().get()
+            shown += (screen.window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as TextView).text.toString()
+        }
+        assertEquals(listOf("ok", "Harbor vs Rivers\n2027-04-03 19:00\n5 Quay Road\n\nHarbor Stadium",
+            "ok", "Open training\n2027-04-01 10:00\n5 Quay Road\n\nHarbor Stadium"), shown)
     }
 
     @Test
@@ -77,6 +120,11 @@ class EmkitFromStartTest : ScreenTest() {
         val notification = lowBatteryNotification().second
         assertEquals("Battery low", notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("card_id=charge-1&", shadowOf(notification.contentIntent).savedIntent.getStringExtra("emkit_url"))
+        // tapped, it opens the kit's dialog, which says what its OK opens
+        Robolectric.buildActivity(EmkitNotificationActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup()
+        Screens.idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Open the card this notification brings?", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
     @Test

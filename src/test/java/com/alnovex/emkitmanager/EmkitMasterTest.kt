@@ -14,10 +14,8 @@ import com.alnovex.emvenue.model.EmVenueMenuResponse
 import com.alnovex.initv2.core.SignOutListener
 import com.alnovex.initv2.holder.EmkitDeeplinkNotifier
 import com.alnovex.mapsmanager.fragments.VzMapFragment
-import com.alnovex.initv2.EmkitInitMaster
 import com.alnovex.initv2.holder.EmkitInboxNotifier
 import com.alnovex.initv2.holder.EmkitInitNotifier
-import com.alnovex.initv2.holder.EmkitInternalInitNotifier
 import com.alnovex.initv2.holder.NotificationCatNotifier
 import com.alnovex.initv2.holder.NotificationCategoriesNotifier
 import com.alnovex.initv2.model.NotificationCategory
@@ -134,12 +132,7 @@ class EmkitMasterTest : EmkitVenueTest() {
     fun theUsersInboxCountsUnreadMessagesWhichReadingOrDeletingThemLeaves() {
         val kit = EmkitMaster.getInstance(app)
         assertEquals("DATA_NOT_AVAILABLE", inbox { kit.unreadMessagesCount(it) }) // no user yet
-        var user: Boolean? = null
-        EmkitInitMaster.getInstance(app).initEmkit("guid-fan-1", object : EmkitInternalInitNotifier {
-            override fun emkitInitSuccess() { user = true }
-            override fun emkitInitFailure() { user = false }
-        })
-        await { user != null }
+        initAnonymous()
         assertEquals("{\"unreadCount\": 2}", inbox { kit.unreadMessagesCount(it) })
         val gate = inbox { kit.getMessageDetails("gate-change", it) }
         assertTrue(gate, gate.contains("\"message\": \"Gate B opens at 18:00 tonight.\"") && !gate.contains("m-2"))
@@ -169,12 +162,13 @@ class EmkitMasterTest : EmkitVenueTest() {
             override fun onSuccess() { set = "ok" }
             override fun onFailure() { set = "failure" }
         }
-        kit.setNotificationCategories(listOf(NotificationCategory("offers", true), NotificationCategory("transport", false)), notifier)
+        fun category(id: String, subscribed: Boolean) = NotificationCategory().apply { categoryId = id; isSubscribed = subscribed }
+        kit.setNotificationCategories(listOf(category("offers", true), category("transport", false)), notifier)
         await { set != null }
         assertEquals("ok", set)
         assertEquals(mapOf("match-day" to true, "offers" to true, "transport" to false), categories())
         set = null
-        kit.setNotificationCategories(listOf(NotificationCategory("lottery", true)), notifier)
+        kit.setNotificationCategories(listOf(category("lottery", true)), notifier)
         await { set != null }
         assertEquals("failure", set)
     }

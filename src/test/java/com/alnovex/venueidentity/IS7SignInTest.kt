@@ -16,7 +16,6 @@ import com.alnovex.venueidentity.holder.VzLoginNotifier
 import com.alnovex.venueidentity.model.VzUserProfile
 import com.alnovex.venueidentity.ui.IS7Activity
 import com.alnovex.venuemaps.VenueStubServer
-import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationManagementActivity
 import net.openid.appauth.RedirectUriReceiverActivity
 import org.junit.After
@@ -123,10 +122,12 @@ class IS7SignInTest : EmkitVenueTest() {
         val (is7, auth) = signInScreen()
         val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, auth).setup()
         val page = shadowOf(management.get()).nextStartedActivity.data.toString()
-        assertEquals(null, signInOnPage(page, "fan@example.com", "wrong"))
+        management.pause().stop() // the browser is in front
+        signInOnPage(page, "fan@example.com", "wrong")
 
-        // the user leaves the browser page without signing in: AppAuth answers with its cancel error
-        shadowOf(is7).receiveResult(auth, Activity.RESULT_CANCELED, AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW.toIntent())
+        // the user leaves the browser page without signing in and is back in the app: AppAuth's screen answers IS7's
+        management.restart().resume()
+        shadowOf(is7).receiveResult(auth, shadowOf(management.get()).resultCode, shadowOf(management.get()).resultIntent)
         assertEquals(listOf("1 User cancelled flow"), results)
         assertTrue(is7.isFinishing)
     }

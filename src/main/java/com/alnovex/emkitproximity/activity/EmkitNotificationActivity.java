@@ -8,10 +8,12 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alnovex.emkitproximity.R;
+
 /**
  * Opened from a proximity or push notification. A card link ("card_id=5&campaign_id=9&") shows the
- * message in a dialog whose button opens the card; a link, deep link, video or audio opens that
- * link.
+ * message (or, when the notification gave none, a prompt to open the card) in a dialog whose
+ * button opens the card; a link, deep link, video or audio opens that link.
  */
 public class EmkitNotificationActivity extends AppCompatActivity {
     Context context;
@@ -31,7 +33,7 @@ public class EmkitNotificationActivity extends AppCompatActivity {
         if (cardId != null) {
             String message = extras.getString("message");
             new AlertDialog.Builder(this)
-                    .setMessage(message != null ? message : "")
+                    .setMessage(message != null ? message : getString(R.string.emkit_notification_card_prompt))
                     .setCancelable(false)
                     .setPositiveButton(android.R.string.ok, new EmkitNotificationActivity$1(this, cardId))
                     .setNegativeButton(android.R.string.cancel, new EmkitNotificationActivity$2(this))

@@ -97,6 +97,7 @@ class VstPlayerDetailsFragmentTest : ScreenTest() {
         assertTrue(page.baseInfo.formattedDob, page.baseInfo.formattedDob.startsWith("05.20.1996 ("))
         val rows = page.data.nhlPlayerStats!!
         assertEquals(listOf("2023-24", "2022-23", ""), rows.map { it.season })
+        assertEquals(listOf("HIC", "NBS", ""), rows.map { it.team })
         assertEquals(listOf("162", "45", "-1"), rows.last().run { listOf(gp, g, plusMinus) })
         assertEquals(listOf(40, 18, 12), page.data.run { listOf(games, goal, assists) })
     }

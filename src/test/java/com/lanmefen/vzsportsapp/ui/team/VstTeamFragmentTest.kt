@@ -29,7 +29,8 @@ class VstTeamFragmentTest : ScreenTest() {
 
         val standings = TeamScreens.page<VstStandingsFragment>(team) { it.viewModel.viewStateHolder.standings != null }
         val state = standings.viewModel.viewStateHolder
-        assertEquals(listOf("Harbor FC", "Bay United"), state.standings?.easternConference?.map { it.teamName })
+        // the rows show the short names
+        assertEquals(listOf("Harbor", "Bay Utd"), state.standings?.easternConference?.map { it.teamShortName })
         standings.viewModel.handleEvent(VstStandingsEvent.OnTabChanged(VstStandingsType.Western.index))
         Screens.settle("western segment") { state.currentSegmentType == VstStandingsType.Western }
     }

@@ -36,6 +36,8 @@ class VstNbaStandingsFragmentTest : ScreenTest() {
                 "WEST:", "SOUTHWEST/10", "Redrock", "PACIFIC/10", "Sunvale"),
             rows(state)
         )
+        // games back within the division: Lakeport trails Bayside by 7
+        assertEquals(listOf("-", "7", "-", "-", "-"), state.rows.filterIsInstance<VstNbaStandingsRow.Regular>().map { it.data.gb })
 
         standings.viewModel.handleEvent(VstNbaStandingsEvent.OnTabChanged(VstNbaStandingsType.Conference.index))
         Screens.settle("conference view") { state.currentSegmentType == VstNbaStandingsType.Conference }

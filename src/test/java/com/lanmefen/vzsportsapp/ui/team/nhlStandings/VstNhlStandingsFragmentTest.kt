@@ -25,6 +25,7 @@ class VstNhlStandingsFragmentTest : ScreenTest() {
             listOf(listOf("Ridgeview"), listOf("Lakeside", "Harbor", "Northgate"), listOf("Millbrook", "Oakport", "Pinecrest")),
             state.standingsTableDataList.map { table -> table.standings.map { it.data.name } }
         )
+        assertEquals(listOf("30", "19", "8"), state.standingsTableDataList.first().standings.single().data.run { listOf(gp, w, l) })
 
         standings.viewModel.handleEvent(VstNhlStandingsEvent.OnTabChanged(1))
         Screens.settle("wild card view") { state.currentSegmentType == VstNhlStandingsType.WildCard }

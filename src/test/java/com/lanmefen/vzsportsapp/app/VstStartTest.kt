@@ -1,12 +1,15 @@
 package com.lanmefen.vzsportsapp.app
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -21,22 +24,27 @@ import com.lanmefen.vzsportsframework.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * The start: VstApp and VstMainActivity on a deep link (-Dvst.deeplink, default vst://home) with
  * the stubs/app server (and the venue kit's region, stubs/venue), for the app -Dvst.app (a selection id of the
  * remote config, default harbor); the splash runs its use cases against it and opens the home route. Prints the
- * texts on screen and saves the screen (the activity's window and any dialog over it) to target/vst-start.png, the
- * activity's window alone to target/vst-start-activity.png (the README's start command).
+ * texts on screen and saves the screen (the window of the activity on top, the one the route opens, and any dialog
+ * over it) to target/vst-start.png, that activity's window alone to target/vst-start-activity.png (the README's
+ * start command).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VstTestApp::class, qualifiers = "w360dp-h760dp")
@@ -62,31 +70,58 @@ class VstStartTest {
     fun splashLoadsTheConfigurationAndOpensHome() {
         val link = System.getProperty("vst.deeplink")?.takeIf { it.isNotBlank() } ?: "vst://home"
         val app = System.getProperty("vst.app")?.takeIf { it.isNotBlank() } ?: "harbor"
+        val top = start(link, app)
+
+        val screen = WindowCapture.screen(top)
+        File("target/vst-start.png").outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // the route's screen itself, under any dialog over it (the location disclosure at first launch)
+        val route = WindowCapture.window(WindowCapture.windows(top).first().first)
+        File("target/vst-start-activity.png").outputStream().use { route.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        WindowCapture.windows(top).flatMap { texts(it.first) }.forEach { println("screen: $it") }
+
+        if (link == "vst://home") {
+            assertEquals(R.id.vstHomeFragment, (top as VstMainActivity).getRootNavController()?.currentDestination?.id)
+            // home draws the stand-in's images (menus, stories), from where the app reaches the server
+            assertTrue(loadedImages().any { it.startsWith("${StubsServer.url}/img/") })
+        }
+        assertEquals(app, VstAppManager.currentAppValue?.selectionId)
+    }
+
+    @Test
+    fun aRouteToAnotherActivityShowsThatActivitysScreen() {
+        // the start command's own run (-Dvst.deeplink) is the test above alone
+        assumeTrue(System.getProperty("vst.deeplink").isNullOrBlank())
+        val top = start("vst://messages", "harbor")
+        assertEquals(top.getString(R.string.vst_inbox), WindowCapture.windows(top).flatMap { texts(it.first) }.first())
+    }
+
+    /**
+     * The start on [link] for [app]: the launcher starts the activity; the splash runs its use cases and
+     * opens home, then the deep link comes in as a new intent (a link given at launch is taken by the
+     * navigation host at once, before the splash has loaded the configuration). Returns the activity
+     * that the route leaves on top: an activity it starts (the message center, the browser, a story,
+     * the venue kit's screens) is started over the one before it, as Android starts it.
+     */
+    private fun start(link: String, app: String): Activity {
         // the default app the splash takes, set as the app selection sets it
         Provider.useCaseProvider.getUpdateDefaultAppUseCase()(app)
-        // The launcher starts the activity; the splash runs its use cases and opens home, then the
-        // deep link comes in as a new intent (a link given at launch is taken by the navigation
-        // host at once, before the splash has loaded the configuration).
+        // Compose keeps the Choreographer of an earlier test; it is pointed at this test's one
+        val uiDispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        ReflectionHelpers.setField(uiDispatcher, "choreographer", Choreographer.getInstance())
         val controller = Robolectric.buildActivity(VstMainActivity::class.java,
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
         val activity = controller.get()
         runFrames { activity.getRootNavController()?.currentDestination?.id == R.id.vstHomeFragment }
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
         runFrames()
-
-        val screen = WindowCapture.screen()
-        File("target/vst-start.png").outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        // the route's screen itself, under any dialog over it (the location disclosure at first launch)
-        val route = WindowCapture.window(WindowCapture.windows().first().first)
-        File("target/vst-start-activity.png").outputStream().use { route.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        WindowCapture.windows().flatMap { texts(it.first) }.forEach { println("screen: $it") }
-
-        if (link == "vst://home") {
-            assertEquals(R.id.vstHomeFragment, activity.getRootNavController()?.currentDestination?.id)
-            // home draws the stand-in's images (menus, stories), from where the app reaches the server
-            assertTrue(loadedImages().any { it.startsWith("${StubsServer.url}/img/") })
+        var top: Activity = activity
+        while (true) {
+            val started = shadowOf(top).nextStartedActivity ?: return top
+            // another app's screen (an intent with no component of this app) is not started here
+            val screen = started.component?.let { Class.forName(it.className).asSubclass(Activity::class.java) } ?: continue
+            top = Robolectric.buildActivity(screen, started).setup().get()
+            runFrames()
         }
-        assertEquals(app, VstAppManager.currentAppValue?.selectionId)
     }
 
     /**

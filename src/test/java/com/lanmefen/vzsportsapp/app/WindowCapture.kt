@@ -1,5 +1,7 @@
 package com.lanmefen.vzsportsapp.app
 
+import android.app.Activity
+import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -15,7 +17,7 @@ import android.view.WindowManagerGlobal
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * What a user sees: the app's windows (the activity's, then dialogs over it), bottom to top, each
+ * What a user sees: an activity's windows (its own, then dialogs over it), bottom to top, each
  * rendered as the device renders it. Needs @GraphicsMode(NATIVE): PixelCopy then draws each window
  * with the hardware renderer.
  */
@@ -28,13 +30,18 @@ object WindowCapture {
             .map { it to it.layoutParams as WindowManager.LayoutParams }
     }
 
-    /** The windows drawn over one another, the windows that dim what is behind them dimming it. */
-    fun screen(): Bitmap {
+    /** [activity]'s windows: its own, then those of its dialogs (their views' contexts wrap it). */
+    fun windows(activity: Activity) = windows().filter { (view, _) ->
+        view === activity.window.decorView || generateSequence(view.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
+    }
+
+    /** [activity]'s windows drawn over one another, the windows that dim what is behind them dimming it. */
+    fun screen(activity: Activity): Bitmap {
         // a view animation (a fragment's exit, whose view stays over the next screen until it ends) runs
         // only as its view is drawn, which Robolectric's frames don't do: it is ended, as a device's
         // frames would have ended it by now
-        windows().forEach { (view, _) -> endViewAnimations(view) }
-        val windows = windows()
+        windows(activity).forEach { (view, _) -> endViewAnimations(view) }
+        val windows = windows(activity)
         val bottom = windows.first().first
         val screen = Bitmap.createBitmap(bottom.width, bottom.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(screen)

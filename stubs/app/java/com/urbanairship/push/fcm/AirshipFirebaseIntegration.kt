@@ -21,10 +21,14 @@ object AirshipFirebaseIntegration {
     @JvmStatic
     fun isAirshipPush(message: RemoteMessage): Boolean = message.data.containsKey("com.urbanairship.metadata")
 
-    /** A message center push ("_uamid", the message's id) adds its message, titled by its alert, to the inbox. */
+    /**
+     * A message center push ("_uamid", the message's id) adds its message to the inbox: its text is the
+     * push's alert, its title the push's title ("com.urbanairship.title"), or the alert when it has none.
+     */
     @JvmStatic
     fun processMessageSync(context: Context, message: RemoteMessage) {
         val id = message.data["_uamid"] ?: return
-        MessageCenter.shared().inbox.addMessage(Message(id, message.data["com.urbanairship.push.ALERT"].orEmpty()))
+        val alert = message.data["com.urbanairship.push.ALERT"].orEmpty()
+        MessageCenter.shared().inbox.addMessage(Message(id, message.data["com.urbanairship.title"] ?: alert, alert))
     }
 }

@@ -3,6 +3,7 @@ package com.lanmefen.vzsportsapp.ui.glue
 import android.net.Uri
 import android.webkit.WebView
 import android.widget.ListView
+import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -62,13 +63,12 @@ class AppGlueScreensTest : ScreenTest() {
     }
 
     /** A message center push as the app's messaging service gets it. */
-    private fun push(id: String, alert: String) = Robolectric.buildService(AppMessagingService::class.java).create().get()
-        .onMessageReceived(RemoteMessage.Builder("harbor@fcm.googleapis.com").setData(mapOf(
-            "com.urbanairship.metadata" to "local", "_uamid" to id, "com.urbanairship.push.ALERT" to alert)).build())
+    private fun push(id: String, title: String, text: String) = Robolectric.buildService(AppMessagingService::class.java).create().get()
+        .onMessageReceived(RemoteMessage.Builder("harbor@fcm.googleapis.com").setData(mapOf("com.urbanairship.metadata" to "local",
+            "_uamid" to id, "com.urbanairship.title" to title, "com.urbanairship.push.ALERT" to text)).build())
 
     @Test
-    fun aPushedMessageShowsInTheInboxListAndOpensOnATap() {
-        push("m2", "Gates open at 6pm")
+    fun aMessagePushedWhileTheInboxShowsIsListedAndOpensWithItsText() {
         val center = Screens.startedActivity<VstAirshipActivity>("vst://messages")
         val host = center.supportFragmentManager.findFragmentById(R.id.container)!!
         lateinit var list: ListView
@@ -77,15 +77,19 @@ class AppGlueScreensTest : ScreenTest() {
                 .filterIsInstance<ListView>().single()
             true
         }
+        push("m2", "Gates open at 6pm", "Doors open at 6, kick-off at 7:30.")
         // the inbox is the device's: a message of an earlier test may be listed too
-        val position = (0 until list.count).single { list.getItemAtPosition(it) == "Gates open at 6pm" }
+        var position = -1
+        Screens.settle("m2 listed") { position = (0 until list.count).single { list.getItemAtPosition(it) == "Gates open at 6pm" }; true }
         list.performItemClick(list.getChildAt(position - list.firstVisiblePosition), position, 0)
-        Screens.settle("message m2") { (host.childFragmentManager.primaryNavigationFragment as? VstAirshipMessageFragment)?.messageId == "m2" }
+        lateinit var message: VstAirshipMessageFragment
+        Screens.settle("message m2") { message = host.childFragmentManager.primaryNavigationFragment as VstAirshipMessageFragment; message.messageId == "m2" }
+        assertTrue(message.binding.root.children.any { (it as? TextView)?.text?.toString() == "Doors open at 6, kick-off at 7:30." })
     }
 
     @Test
     fun inboxRouteOpensTheMessageOverTheInboxAndBackReturnsThenCloses() {
-        push("m1", "Season tickets on sale")
+        push("m1", "Season tickets", "Season tickets on sale")
         val center = Screens.startedActivity<VstAirshipActivity>("vst://inbox?mId=m1")
         val nav = Navigation.findNavController(center.binding.container)
         Screens.settle("message m1") { nav.currentDestination?.id == R.id.airshipMessageFragment }

@@ -17,6 +17,8 @@ Answers from the data files of the folder given with --data:
                   (entityMeta2, comma-separated group ids).
   beacons.json    GET /beacons?venue=<id>: that venue's beacon receivers ({"<venue>": [..]}).
   files/<name>    GET /files/<name>: map images.
+stubs/venue/server.py serves the maps/ and beacons routes the same way under the region's cards domain
+(/emcards/), with this TLS listener for the map files.
 "{base}" in any JSON answer becomes this server's own address, "{tlsbase}" the address of its TLS listener
 (any free port, same answers, certificate tls/cert.pem): the app asks for map files by https.
 Prints "port <n>" once listening (--port 0 picks a free port).
@@ -128,13 +130,9 @@ class Handler(BaseHTTPRequestHandler):
         self.send_json(200, body)
 
 
-def main():
-    global DATA, TLS_BASE
-    parser = argparse.ArgumentParser()
-    parser.add_argument("--data", required=True)
-    parser.add_argument("--port", type=int, default=0)
-    args = parser.parse_args()
-    DATA = args.data
+def serve_tls():
+    """Starts the TLS listener (any free port) in the background and sets TLS_BASE to its address."""
+    global TLS_BASE
     tls = ThreadingHTTPServer(("127.0.0.1", 0), Handler)
     context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
     here = os.path.dirname(os.path.abspath(__file__))
@@ -142,6 +140,16 @@ def main():
     tls.socket = context.wrap_socket(tls.socket, server_side=True)
     TLS_BASE = "https://127.0.0.1:%d" % tls.server_address[1]
     threading.Thread(target=tls.serve_forever, daemon=True).start()
+
+
+def main():
+    global DATA
+    parser = argparse.ArgumentParser()
+    parser.add_argument("--data", required=True)
+    parser.add_argument("--port", type=int, default=0)
+    args = parser.parse_args()
+    DATA = args.data
+    serve_tls()
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     print("port %d" % server.server_address[1], flush=True)
     server.serve_forever()

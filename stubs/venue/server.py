@@ -43,16 +43,26 @@ Answers from the data files of the folder given with --data:
       kept to start_date..stop_date ("yyyy-MM-dd[ HH:mm]"), to the categoryIds / tagIds given (any one
       matching), one page when size is given (page from 0).
       GET /venue/EventLookUp/<appId>?eventId=..: that event, else 404.
+  The venue map service and the application's beacon list (its beaconsURL, to which the kit adds its API key),
+      stubs/venue-maps' routes and data (--maps, default stubs/venue-maps/data) under the cards domain:
+      GET /emcards/maps/<apiKey>/..., POST /emcards/maps/groups/<group>/players and GET /emcards/beacons?venue=<id>
+      answer as stubs/venue-maps/server.py describes; the map files come from its TLS listener ({tlsbase}).
 Prints "port <n>" once listening (--port 0 picks a free port).
 """
 import argparse
 import base64
+import importlib.util
 import json
 import os
 import re
 import uuid
-from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from http.server import ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
+
+spec = importlib.util.spec_from_file_location(
+    "venue_maps", os.path.join(os.path.dirname(os.path.abspath(__file__)), "..", "venue-maps", "server.py"))
+venue_maps = importlib.util.module_from_spec(spec)
+spec.loader.exec_module(venue_maps)
 
 DATA = "."
 USERS = {}
@@ -176,7 +186,17 @@ def inbox_route(handler, method, path):
     return handler.answer(200, {"messages": found}) or True
 
 
-class Handler(BaseHTTPRequestHandler):
+def maps_route(handler, method, path):
+    """The venue map service and the beacon list, stubs/venue-maps' own routes under /emcards; False when path is not one of them."""
+    if not re.match(r"/emcards/(maps/|beacons$)", path) or method not in ("GET", "POST"):
+        return False
+    handler.path = handler.path[len("/emcards"):]
+    getattr(venue_maps.Handler, "do_" + method)(handler)
+    return True
+
+
+# on stubs/venue-maps' handler, whose routes maps_route runs
+class Handler(venue_maps.Handler):
     def answer(self, code, body=None):
         data = json.dumps(body).encode() if body is not None else b""
         self.send_response(code)
@@ -192,6 +212,8 @@ class Handler(BaseHTTPRequestHandler):
     def route(self, method):
         path = self.path.split("?")[0]
         if cards_route(self, method, path) or inbox_route(self, method, path) or (method == "GET" and events_route(self, path)):
+            return
+        if maps_route(self, method, path):
             return
         m = re.fullmatch(r"/emcards/Init/([^/]*)/(init|application|device)/v1", path)
         if m:
@@ -278,8 +300,11 @@ if __name__ == "__main__":
     parser = argparse.ArgumentParser()
     parser.add_argument("--data", default=".")
     parser.add_argument("--port", type=int, default=8090)
+    parser.add_argument("--maps", default=os.path.join(os.path.dirname(os.path.abspath(__file__)), "..", "venue-maps", "data"))
     args = parser.parse_args()
     DATA = args.data
+    venue_maps.DATA = args.maps
+    venue_maps.serve_tls()
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     print("port %d" % server.server_address[1], flush=True)
     server.serve_forever()

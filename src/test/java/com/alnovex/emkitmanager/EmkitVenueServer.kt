@@ -13,6 +13,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.alnovex.emvenue.retrofit.VenueApiUtils
 import com.alnovex.initv2.holder.EmkitDeeplinkNotifier
 import com.alnovex.initv2.model.EmkitErrorCode
+import com.alnovex.venuemaps.VenueStubServer
 import com.lanmefen.utils.LanmefenContextProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,6 +50,10 @@ class EmkitVenueServer(app: Application) : AutoCloseable {
     }
 
     companion object {
+        init {
+            VenueStubServer // the map files come over TLS with the stand-ins' test certificate, which the JVM trusts
+        }
+
         /** Starts stubs/venue/server.py with its data on the region's port and returns it once it listens. */
         fun start(): Process = ProcessBuilder(
             "python3", File("stubs/venue/server.py").absolutePath,

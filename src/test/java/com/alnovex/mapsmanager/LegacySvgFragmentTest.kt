@@ -8,14 +8,15 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.alnovex.emkitmanager.EmkitVenueServer
 import com.alnovex.initv2.EmkitInstance
 import com.alnovex.mapsmanager.fragments.EmkitMapOutdoorFragment
 import com.alnovex.mapsmanager.fragments.LegacySvgFragment
 import com.alnovex.mapsmanager.fragments.LegacyToolTipDetailsFragment
 import com.alnovex.mapsmanager.holder.Nearme_POI
-import com.alnovex.mapsmanager.retrofit.VenueMapApiUtils
-import com.alnovex.venuemaps.VenueStubServer
 import com.google.gson.Gson
+import com.lanmefen.utils.LanmefenContextProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,14 +29,15 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LegacySvgFragmentTest {
-    private lateinit var server: VenueStubServer
+    private lateinit var server: Process
     private lateinit var activity: FragmentActivity
     private lateinit var view: View
 
     @Before
     fun start() {
-        server = VenueStubServer()
-        VenueMapApiUtils.BASE_URL = server.baseUrl
+        server = EmkitVenueServer.start()
+        // the map service's address is on the region list, read through the context the SDK's provider keeps at app start
+        LanmefenContextProvider.context = ApplicationProvider.getApplicationContext()
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         // opened as EmkitMapsMaster.openIndoorMap opens the legacy map
         val fragment = LegacySvgFragment().apply {
@@ -48,7 +50,8 @@ class LegacySvgFragmentTest {
 
     @After
     fun stop() {
-        server.close()
+        server.destroy()
+        server.waitFor()
     }
 
     private fun idleUntil(condition: () -> Boolean) {

@@ -4,10 +4,11 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.alnovex.emkitmanager.EmkitVenueServer
 import com.alnovex.mapsmanager.dialogs.PgaMapLayersDialog
-import com.alnovex.mapsmanager.retrofit.VenueMapApiUtils
 import com.alnovex.mapsmanager.utils.CustomSharedPreference
-import com.alnovex.venuemaps.VenueStubServer
+import com.lanmefen.utils.LanmefenContextProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,19 +21,21 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PgaMapLayersDialogTest {
-    private lateinit var server: VenueStubServer
+    private lateinit var server: Process
 
     @Before
     fun start() {
-        server = VenueStubServer()
-        VenueMapApiUtils.BASE_URL = server.baseUrl
+        server = EmkitVenueServer.start()
+        // the map service's address is on the region list, read through the context the SDK's provider keeps at app start
+        LanmefenContextProvider.context = ApplicationProvider.getApplicationContext()
         // the preference singleton keeps the first application it saw
         CustomSharedPreference::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
     }
 
     @After
     fun stop() {
-        server.close()
+        server.destroy()
+        server.waitFor()
         // the analytics logging keeps the first application it saw; later tests bring their own
         com.alnovex.initv2.utility.InitV2Utility::class.java.getDeclaredField("initInstance").apply { isAccessible = true }.set(null, null)
     }

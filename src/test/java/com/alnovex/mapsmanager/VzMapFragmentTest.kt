@@ -8,16 +8,15 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.alnovex.emkitmanager.EmkitVenueServer
 import com.alnovex.mapsmanager.fragments.VzMapFragment
 import com.alnovex.mapsmanager.model.MapPoi
-import com.alnovex.mapsmanager.retrofit.VenueMapApiUtils
 import androidx.test.core.app.ApplicationProvider
 import com.lanmefen.utils.LanmefenContextProvider
 import com.lanmefen.pathsdk.PathManager
 import com.alnovex.mapsmanager.utils.MapsCoordinator
 import com.alnovex.mapsmanager.widgets.maps.VzMapOutdoor
 import org.robolectric.util.ReflectionHelpers
-import com.alnovex.venuemaps.VenueStubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,13 +29,12 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class VzMapFragmentTest {
-    private lateinit var server: VenueStubServer
+    private lateinit var server: Process
     private lateinit var activity: FragmentActivity
 
     @Before
     fun start() {
-        server = VenueStubServer()
-        VenueMapApiUtils.BASE_URL = server.baseUrl
+        server = EmkitVenueServer.start()
         // what the SDK's context provider keeps at app start
         LanmefenContextProvider.context = ApplicationProvider.getApplicationContext()
         // the coordinator is app-wide: a level picked by an earlier test would stay selected
@@ -46,7 +44,8 @@ class VzMapFragmentTest {
 
     @After
     fun stop() {
-        server.close()
+        server.destroy()
+        server.waitFor()
     }
 
     private fun idleUntil(condition: () -> Boolean) {

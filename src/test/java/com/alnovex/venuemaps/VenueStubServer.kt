@@ -12,8 +12,8 @@ import javax.net.ssl.TrustManagerFactory
 /**
  * Starts stubs/venue-maps/server.py on a free local port with the stub's data files. Retrofit answers
  * on the main thread as on a device: the tests run with java.vm.name=Dalvik (pom.xml). The map files, which
- * the app asks for by https, come from its TLS listener: the JVM trusts that listener's certificate (which the IS7
- * identity stand-in, stubs/venue-identity, serves with too).
+ * the app asks for by https, come from its TLS listener (stubs/venue starts one for the map routes it serves): the
+ * JVM trusts that listener's certificate (which the IS7 identity stand-in, stubs/venue-identity, serves with too).
  */
 class VenueStubServer : AutoCloseable {
     private val process: Process = ProcessBuilder(

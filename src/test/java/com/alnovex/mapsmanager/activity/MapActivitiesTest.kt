@@ -7,13 +7,13 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.alnovex.emkitmanager.EmkitVenueServer
 import com.alnovex.mapsmanager.EmkitMapsMaster
 import com.alnovex.mapsmanager.R
 import com.alnovex.mapsmanager.fragments.EmkitMapOutdoorFragment
 import com.alnovex.mapsmanager.holder.Maps
-import com.alnovex.mapsmanager.retrofit.VenueMapApiUtils
 import com.alnovex.mapsmanager.utils.CustomSharedPreference
-import com.alnovex.venuemaps.VenueStubServer
+import com.lanmefen.utils.LanmefenContextProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,18 +26,20 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MapActivitiesTest {
-    private lateinit var server: VenueStubServer
+    private lateinit var server: Process
 
     @Before
     fun start() {
-        server = VenueStubServer()
-        VenueMapApiUtils.BASE_URL = server.baseUrl
+        server = EmkitVenueServer.start()
+        // the map service's address (the region list) and the permission check read the context the SDK's provider keeps at app start
+        LanmefenContextProvider.context = ApplicationProvider.getApplicationContext()
         CustomSharedPreference::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
     }
 
     @After
     fun stop() {
-        server.close()
+        server.destroy()
+        server.waitFor()
         // the analytics logging keeps the first application it saw; later tests bring their own
         com.alnovex.initv2.utility.InitV2Utility::class.java.getDeclaredField("initInstance").apply { isAccessible = true }.set(null, null)
     }
@@ -76,8 +78,6 @@ class MapActivitiesTest {
     fun courseMapShowsTheOutdoorMapOnceLocationIsAllowed() {
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
             .grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-        // the permission check reads the context the SDK's provider keeps at app start
-        com.lanmefen.utils.LanmefenContextProvider.context = ApplicationProvider.getApplicationContext()
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         EmkitMapsMaster.getInstance(app).openOutdoorMap("ev-1")
         val started = shadowOf(app).nextStartedActivity

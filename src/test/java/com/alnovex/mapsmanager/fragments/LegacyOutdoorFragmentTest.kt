@@ -6,13 +6,14 @@ import android.widget.CheckBox
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import com.alnovex.emkitmanager.EmkitVenueServer
 import com.alnovex.initv2.holder.EmkitDeeplinkNotifier
 import com.alnovex.initv2.model.EmkitErrorCode
 import com.alnovex.mapsmanager.EmkitMapsMaster
 import com.alnovex.mapsmanager.R
 import com.alnovex.mapsmanager.utils.VzMapsConfig
-import com.alnovex.mapsmanager.retrofit.VenueMapApiUtils
-import com.alnovex.venuemaps.VenueStubServer
+import com.lanmefen.utils.LanmefenContextProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,18 +26,20 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LegacyOutdoorFragmentTest {
-    private lateinit var server: VenueStubServer
+    private lateinit var server: Process
 
     @Before
     fun start() {
-        server = VenueStubServer()
-        VenueMapApiUtils.BASE_URL = server.baseUrl
+        server = EmkitVenueServer.start()
+        // the map service's address is on the region list, read through the context the SDK's provider keeps at app start
+        LanmefenContextProvider.context = ApplicationProvider.getApplicationContext()
         VzMapsConfig.setLegacyMaps(true)
     }
 
     @After
     fun stop() {
-        server.close()
+        server.destroy()
+        server.waitFor()
         VzMapsConfig.setLegacyMaps(false)
     }
 

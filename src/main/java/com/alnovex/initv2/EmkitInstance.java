@@ -9,8 +9,9 @@ import android.net.Uri;
 /**
  * Process-wide SDK state kept in the "emkit_info" preferences: the push device token, the
  * notification icon and whether the session is anonymous. Setters stage the values;
- * startEmkitWithValues stores them. The device token is stored at once as well (the push-token
- * update has no start after it), where DevicePersistenceManager and a later process read it.
+ * startEmkitWithValues stores them, with the kit's beacon flag. The device token is stored at
+ * once as well (the push-token update has no start after it), where DevicePersistenceManager and
+ * a later process read it.
  */
 public class EmkitInstance {
     private static final String PREFS = "emkit_info";
@@ -67,6 +68,8 @@ public class EmkitInstance {
         if (pendingDeviceId != null) editor.putString("device_id", pendingDeviceId);
         if (pendingIcon != null) editor.putInt("EmkitNotificationResource", pendingIcon);
         if (pendingAnonymous != null) editor.putString("anonymous_user", String.valueOf(pendingAnonymous));
+        // the kit's beacon flag, as ProximityController reads it before it fetches the beacon list
+        editor.putString("beacon_services_flag", appContext.getString(R.string.emkit_beacon_services_flag).equalsIgnoreCase("on") ? "ON" : "OFF");
         editor.apply();
         pendingDeviceId = null;
         pendingIcon = null;

@@ -46,6 +46,8 @@ class VzMapFragmentTest {
     fun stop() {
         server.destroy()
         server.waitFor()
+        // the coordinator is app-wide: the category filters picked would stay on for the next test's map
+        runCatching { MapsCoordinator.applyCategoryFilters(emptyList()) }
     }
 
     private fun idleUntil(condition: () -> Boolean) {

@@ -2,6 +2,7 @@ package com.dranotix.presence
 
 import androidx.test.core.app.ApplicationProvider
 import com.dranotix.presence.protobuf.PBDeviceKeyBinding
+import com.lanmefen.vzsportsapp.app.VstTestApp
 import java.nio.ByteBuffer
 import java.security.KeyFactory
 import java.security.Signature
@@ -11,9 +12,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** Secure entry: the device-key binding is signed and converted to protobuf through the Koin context. */
+/** Secure entry: the device-key binding is signed with the app's key store and converted to protobuf through the Koin context. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = VstTestApp::class)
 class SecureEntryKoinContextTest {
 
     @Test

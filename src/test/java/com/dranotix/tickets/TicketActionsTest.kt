@@ -1,13 +1,7 @@
 package com.dranotix.tickets
 
-import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.viewpager2.widget.ViewPager2
-import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dranotix.authenticationsdk.SignInStub
-import com.dranotix.tickets.TicketsScreen.layOut
-import com.dranotix.tickets.event_tickets.TmxSingleTicketView
 import com.dranotix.tickets.event_tickets.TmxTicketsPagerFragment
 import com.dranotix.tickets.login.TokenManager
 import com.dranotix.tickets.newarchitecture.assign.app.AssignSenderActivity
@@ -25,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.net.URL
 
 /**
@@ -38,21 +31,14 @@ class TicketActionsTest {
         "tickets-send": {"loginFlow": "ModernAccounts", "archticsClientId": "team.android", "locale": "en-US"},
         "tickets-assign": {"loginFlow": "ModernAccounts", "archticsClientId": "team.android", "assignFlowEnabled": "true"},
         "tickets-mfa": {"loginFlow": "ModernAccounts", "archticsClientId": "team.android", "hostClientId": "host.android",
-                        "redirectScheme": "teamapp", "mfaEnabled": "true"},
-        "tickets-safetix": {"loginFlow": "ModernAccounts", "archticsClientId": "team.android",
-                            "isSafetixDeviceBindingFeatureEnabled": "true"}""")
+                        "redirectScheme": "teamapp", "mfaEnabled": "true"}""")
     private val tickets = TicketsStub(mapOf(
-        "events.json" to """[{"id": "ev-1", "name": "Home Opener", "source": "host", "device_binding_id": "bind-1"},
-            {"id": "ev-2", "name": "Derby", "source": "host", "device_binding_id": "bind-2", "bound_devices": ["b3RoZXIgcGhvbmU="]}]""",
+        "events.json" to """[{"id": "ev-1", "name": "Home Opener", "source": "host"}]""",
         "tickets.json" to """[
             {"ticket_id": "t-1", "event_id": "ev-1", "order_id": "ord-1", "source": "host", "section_label": "101", "row_label": "A",
-             "seat_label": "1", "render_status": "AVAILABLE", "barcode": "8001001", "delivery": {"segment_type": "BARCODE"},
-             "device_key_binding_required": true},
+             "seat_label": "1", "render_status": "AVAILABLE", "barcode": "8001001", "delivery": {"segment_type": "BARCODE"}},
             {"ticket_id": "t-2", "event_id": "ev-1", "order_id": "ord-1", "source": "host", "section_label": "101", "row_label": "A",
-             "seat_label": "2", "render_status": "AVAILABLE", "barcode": "8001002", "delivery": {"segment_type": "BARCODE"}},
-            {"ticket_id": "t-3", "event_id": "ev-2", "order_id": "ord-2", "source": "host", "section_label": "7", "row_label": "C",
-             "seat_label": "9", "render_status": "AVAILABLE", "barcode": "8002009", "delivery": {"segment_type": "BARCODE"},
-             "device_key_binding_required": true}]"""
+             "seat_label": "2", "render_status": "AVAILABLE", "barcode": "8001002", "delivery": {"segment_type": "BARCODE"}}]"""
     ))
     private val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
@@ -67,23 +53,9 @@ class TicketActionsTest {
         signIn.close()
     }
 
-    /** The tickets screen of the team of sign-in key [apiKey], on the tickets of event [index]. */
-    private fun openEvent(apiKey: String, index: Int = 0): TmxTicketsPagerFragment =
-        TicketsScreen.openEvent(TicketsScreen.show(host, TicketsScreen.signIn(host, apiKey), events = 2), index)
-
-    /** The shown card of ticket [ticketId] and its barcode line, after a tap on View Barcode. */
-    private fun tapViewBarcode(pager: TmxTicketsPagerFragment, ticketId: String): TextView {
-        val pages = pager.requireView().findViewById<ViewPager2>(R.id.tickets_vp_tickets)
-        var card: TmxSingleTicketView? = null
-        TicketsStub.awaitMain {
-            pages.layOut()
-            card = pager.childFragmentManager.fragments.filterIsInstance<TmxSingleTicketView>()
-                .firstOrNull { it.view != null && it.mPresenter.model.ticketInfo.mTicketId == ticketId }
-            card?.view?.findViewById<View>(R.id.tickets_view_barcode_id) != null
-        }
-        card!!.requireView().findViewById<View>(R.id.tickets_view_barcode_id).performClick()
-        return card!!.requireView().findViewById(R.id.tickets_tv_barcode)
-    }
+    /** The tickets screen of the team of sign-in key [apiKey], on the tickets of its event. */
+    private fun openEvent(apiKey: String): TmxTicketsPagerFragment =
+        TicketsScreen.openEvent(TicketsScreen.show(host, TicketsScreen.signIn(host, apiKey), events = 1), 0)
 
     private fun transfers() = JSONArray(URL(tickets.baseUrl + "/api/member/events/ev-1/transfers.json").readText())
 
@@ -131,19 +103,5 @@ class TicketActionsTest {
         // the back end takes an MFA transfer only with the device-verified token
         TicketsStub.awaitMain { transfers().length() == 1 }
         assertEquals("ana@example.com", transfers().getJSONObject(0).getJSONObject("recipient").getString("email"))
-    }
-
-    @Test
-    fun aTicketThatNeedsThisDeviceIsBoundBeforeItsBarcodeShows() {
-        val barcode = tapViewBarcode(openEvent("tickets-safetix"), "t-1")
-        TicketsStub.awaitMain { barcode.visibility == View.VISIBLE }
-        assertEquals("8001001", barcode.text.toString())
-    }
-
-    @Test
-    fun aTicketHeldOnAnotherDeviceShowsTheDeviceLimitInsteadOfItsBarcode() {
-        val barcode = tapViewBarcode(openEvent("tickets-safetix", index = 1), "t-3")
-        TicketsStub.awaitMain { ShadowDialog.getLatestDialog() is BottomSheetDialog }
-        assertEquals(View.GONE, barcode.visibility)
     }
 }

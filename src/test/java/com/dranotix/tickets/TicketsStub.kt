@@ -1,6 +1,7 @@
 package com.dranotix.tickets
 
 import android.os.Looper
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.nio.file.Files
@@ -27,10 +28,11 @@ class TicketsStub(files: Map<String, String>) : AutoCloseable {
     }
 
     companion object {
-        /** Runs the main looper (and its clock) until [done] or 10 s. */
+        /** Runs the main looper (and its clock) until [done]; fails after 10 s. */
         fun awaitMain(done: () -> Boolean) {
             val end = System.currentTimeMillis() + 10_000
-            while (!done() && System.currentTimeMillis() < end) {
+            while (!done()) {
+                assertTrue("not done in 10 s", System.currentTimeMillis() < end)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 Thread.sleep(20)
             }

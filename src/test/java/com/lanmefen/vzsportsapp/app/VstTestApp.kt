@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
 import com.alnovex.emkitmanager.VenueKitState
+import com.dranotix.authenticationsdk.TMAuthentication
 import com.lanmefen.vzsportsapp.providers.Provider
 import com.lanmefen.vzsportsapp.utils.VstDataCache
 import androidx.activity.ComponentActivity
@@ -26,7 +27,13 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.OutputStream
 import java.security.Key
+import java.security.KeyPair
+import java.security.KeyPairGenerator
+import java.security.KeyPairGeneratorSpi
+import java.security.KeyStore
 import java.security.KeyStoreSpi
+import java.security.PrivateKey
+import java.security.PublicKey
 import java.security.SecureRandom
 import java.security.Security
 import java.security.cert.Certificate
@@ -42,7 +49,8 @@ import javax.crypto.SecretKey
  * VstApp started as Android starts it: the manifest's content providers (the SDK's context holder,
  * androidx.startup) are created before the Application's onCreate, and Android's key store (which
  * the encrypted preferences use) is there. Robolectric, the host here, creates providers only on
- * first use and has no key store; [AndroidKeyStore] keeps AES keys in memory in its place.
+ * first use and has no key store; [AndroidKeyStore] keeps AES keys and EC signing key pairs (secure entry's
+ * device key) in memory in its place.
  */
 class VstTestApp : VstApp(), TestLifecycleApplication {
     override fun onCreate() {
@@ -59,6 +67,8 @@ class VstTestApp : VstApp(), TestLifecycleApplication {
         }
         PlayServicesToken.install(this) // the FCM token, as Play services gives it
         VenueKitState.reset() // a new process: the venue kit's singletons are made anew with this app
+        // and the ticketing sign-in loads the team's configuration anew (TMAuthentication keeps it for the process)
+        ReflectionHelpers.getStaticField<MutableMap<*, *>>(TMAuthentication::class.java, "configurations").clear()
         super.onCreate()
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { activities += activity }
@@ -112,11 +122,12 @@ class VstTestApp : VstApp(), TestLifecycleApplication {
     }
 }
 
-/** The "AndroidKeyStore" provider: a key store of AES keys made by its key generator, in memory. */
+/** The "AndroidKeyStore" provider: a key store of AES keys and EC key pairs made by its generators, in memory. */
 class AndroidKeyStore : java.security.Provider(NAME, "1.0", "in-memory Android key store") {
     init {
         put("KeyStore.$NAME", Store::class.java.name)
         put("KeyGenerator.AES", Generator::class.java.name)
+        put("KeyPairGenerator.EC", PairGenerator::class.java.name)
     }
 
     class Generator : KeyGeneratorSpi() {
@@ -132,15 +143,43 @@ class AndroidKeyStore : java.security.Provider(NAME, "1.0", "in-memory Android k
         }
     }
 
+    /** An EC key pair of the spec's curve; the store keeps its private key, and its public key in a certificate. */
+    class PairGenerator : KeyPairGeneratorSpi() {
+        private var spec: KeyGenParameterSpec? = null
+        override fun initialize(keysize: Int, random: SecureRandom?) = throw UnsupportedOperationException("a KeyGenParameterSpec is needed")
+        override fun initialize(params: AlgorithmParameterSpec?, random: SecureRandom?) { spec = params as KeyGenParameterSpec }
+        override fun generateKeyPair(): KeyPair {
+            val spec = checkNotNull(spec)
+            val pair = KeyPairGenerator.getInstance("EC").apply { initialize(spec.algorithmParameterSpec) }.generateKeyPair()
+            keys[spec.keystoreAlias] = pair.private
+            certificates[spec.keystoreAlias] = KeyCertificate(pair.public)
+            return pair
+        }
+    }
+
+    /** The certificate that the store keeps with a key pair: its public key. */
+    class KeyCertificate(private val key: PublicKey) : Certificate("in-memory") {
+        override fun getPublicKey() = key
+        override fun getEncoded(): ByteArray = throw UnsupportedOperationException()
+        override fun verify(key: PublicKey?) = throw UnsupportedOperationException()
+        override fun verify(key: PublicKey?, sigProvider: String?) = throw UnsupportedOperationException()
+        override fun toString() = "certificate of $key"
+    }
+
     class Store : KeyStoreSpi() {
         override fun engineGetKey(alias: String, password: CharArray?): Key? = keys[alias]
-        override fun engineGetCertificateChain(alias: String): Array<Certificate>? = null
-        override fun engineGetCertificate(alias: String): Certificate? = null
+        override fun engineGetCertificateChain(alias: String): Array<Certificate>? = certificates[alias]?.let { arrayOf(it) }
+        override fun engineGetCertificate(alias: String): Certificate? = certificates[alias]
+        override fun engineGetEntry(alias: String, protParam: KeyStore.ProtectionParameter?): KeyStore.Entry? = when (val key = keys[alias]) {
+            is PrivateKey -> KeyStore.PrivateKeyEntry(key, engineGetCertificateChain(alias))
+            is SecretKey -> KeyStore.SecretKeyEntry(key)
+            else -> null
+        }
         override fun engineGetCreationDate(alias: String): Date? = if (alias in keys) Date() else null
         override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<out Certificate>?) { keys[alias] = key }
         override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<out Certificate>?) = throw UnsupportedOperationException()
         override fun engineSetCertificateEntry(alias: String, cert: Certificate) = throw UnsupportedOperationException()
-        override fun engineDeleteEntry(alias: String) { keys.remove(alias) }
+        override fun engineDeleteEntry(alias: String) { keys.remove(alias); certificates.remove(alias) }
         override fun engineAliases(): Enumeration<String> = Collections.enumeration(keys.keys.toList())
         override fun engineContainsAlias(alias: String) = alias in keys
         override fun engineSize() = keys.size
@@ -154,5 +193,6 @@ class AndroidKeyStore : java.security.Provider(NAME, "1.0", "in-memory Android k
     companion object {
         const val NAME = "AndroidKeyStore"
         private val keys = Collections.synchronizedMap(HashMap<String, Key>())
+        private val certificates = Collections.synchronizedMap(HashMap<String, Certificate>())
     }
 }

@@ -5,30 +5,20 @@ import android.security.keystore.KeyProperties
 import java.security.KeyPair
 import java.security.KeyPairGenerator
 import java.security.KeyStore
-import java.security.Security
 import java.security.spec.ECGenParameterSpec
 
 /**
- * EC P-256 signing keys by alias, kept in the Android key store. Where the platform has no
- * Android key store (a JVM host), the keys live in this provider for the life of the process.
+ * EC P-256 signing keys by alias, kept in the Android key store.
  */
 internal class SystemKeyStoreProvider {
 
-    private val processKeys = mutableMapOf<String, KeyPair>()
-
-    private val androidKeyStore: KeyStore? by lazy {
-        if (Security.getProvider(ANDROID_KEY_STORE) == null) null
-        else KeyStore.getInstance(ANDROID_KEY_STORE).apply { load(null) }
+    private val androidKeyStore: KeyStore by lazy {
+        KeyStore.getInstance(ANDROID_KEY_STORE).apply { load(null) }
     }
 
     @Synchronized
     fun getOrCreateKeyPair(alias: String): KeyPair {
-        val keyStore = androidKeyStore ?: return processKeys.getOrPut(alias) {
-            KeyPairGenerator.getInstance(KeyProperties.KEY_ALGORITHM_EC)
-                .apply { initialize(ECGenParameterSpec(CURVE)) }
-                .generateKeyPair()
-        }
-        (keyStore.getEntry(alias, null) as? KeyStore.PrivateKeyEntry)?.let {
+        (androidKeyStore.getEntry(alias, null) as? KeyStore.PrivateKeyEntry)?.let {
             return KeyPair(it.certificate.publicKey, it.privateKey)
         }
         return KeyPairGenerator.getInstance(KeyProperties.KEY_ALGORITHM_EC, ANDROID_KEY_STORE).apply {

@@ -59,13 +59,6 @@ class VzMapFragmentTest {
         assertTrue("timed out", condition())
     }
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun open(fragment: Fragment): View {
         activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
         return fragment.requireView()
@@ -133,4 +126,12 @@ class VzMapFragmentTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("Restrooms North", (started.getSerializableExtra("poi_data") as MapPoi).title)
     }
+}
+
+/** The texts of the TextViews shown under [view] (the map screens' lists and details). */
+internal fun texts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
 }

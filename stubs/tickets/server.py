@@ -55,6 +55,15 @@ class State:
         self.polls = {}
         self.lock = threading.Lock()
 
+    def binding(self, binding_id):
+        """The event of a device binding and its bound device keys (first those bound before the run); None: unknown.
+        The list is changed only under the lock."""
+        event = next((e for e in self.events.values() if e.get("device_binding_id") == binding_id), None)
+        if event is None:
+            return None
+        with self.lock:
+            return event, self.bindings.setdefault(binding_id, [base64.b64decode(k) for k in event.get("bound_devices", [])])
+
 
 class Handler(BaseHTTPRequestHandler):
     state = None
@@ -119,12 +128,11 @@ class Handler(BaseHTTPRequestHandler):
             return self.send_json(200, [{k: t[k] for k in ("transfer_id", "status", "tickets", "recipient")} for t in items])
         m = re.fullmatch(r"/api/member/device_bindings/([^/]+)\.json", self.path)
         if m:
-            event = next((e for e in s.events.values() if e.get("device_binding_id") == m.group(1)), None)
-            if event is None:
+            binding = s.binding(m.group(1))
+            if binding is None:
                 return self.send_json(404, {"error": "unknown binding"})
             with s.lock:
-                devices = s.bindings.setdefault(m.group(1), [base64.b64decode(k) for k in event.get("bound_devices", [])])
-                return self.send_json(200, [base64.b64encode(k).decode() for k in devices])
+                return self.send_json(200, [base64.b64encode(k).decode() for k in binding[1]])
         m = re.fullmatch(r"/api/member/transfers/polling/([^/]+)\.json", self.path)
         if m:
             invite = s.polls.get(m.group(1))
@@ -177,9 +185,10 @@ class Handler(BaseHTTPRequestHandler):
 
     def bind_device(self, binding_id):
         s = self.state
-        event = next((e for e in s.events.values() if e.get("device_binding_id") == binding_id), None)
-        if event is None:
+        found = s.binding(binding_id)
+        if found is None:
             return self.send_json(404, {"error": "unknown binding"})
+        event, devices = found
         if not self.authorized():
             return self.send_json(401, {"error": "Unauthorized"})
         body = self.body()
@@ -195,7 +204,6 @@ class Handler(BaseHTTPRequestHandler):
         if not isinstance(key, bytes) or not key or not binding.get(3) or not isinstance(binding.get(4), bytes):
             return self.send_json(400, {"error": "device key, its signature and the assertion are required"})
         with s.lock:
-            devices = s.bindings.setdefault(binding_id, [base64.b64decode(k) for k in event.get("bound_devices", [])])
             if key not in devices:
                 if len(devices) >= int(event.get("device_limit", 1)):
                     return self.send_json(409, {"error": "device limit reached"})

@@ -28,7 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 import java.net.URL
 import java.net.URLEncoder
 import javax.net.ssl.HttpsURLConnection
@@ -57,10 +56,7 @@ class IS7SignInTest : EmkitVenueTest() {
         packages.addResolveInfoForIntent(
             Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_BROWSABLE).setData(Uri.fromParts("http", "", null)), browser
         )
-        VenueStubServer // the JVM trusts the stand-ins' test certificate
-        identity = ProcessBuilder("python3", File("stubs/venue-identity/server.py").absolutePath,
-            "--data", File("stubs/venue-identity/data").absolutePath).redirectErrorStream(true).start()
-        identity.inputStream.bufferedReader().readLine() ?: error("identity stand-in did not start")
+        identity = VenueStubServer.startIdentity()
     }
 
     @After

@@ -44,6 +44,12 @@ class VenueStubServer : AutoCloseable {
                 init(null, TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(store) }.trustManagers, null)
             }.socketFactory)
         }
+
+        /** Starts the IS7 identity stand-in (stubs/venue-identity, whose certificate the JVM trusts) and returns it once it listens. */
+        fun startIdentity(): Process = ProcessBuilder("python3", File("stubs/venue-identity/server.py").absolutePath,
+            "--data", File("stubs/venue-identity/data").absolutePath).redirectErrorStream(true).start().also {
+            it.inputStream.bufferedReader().readLine() ?: error("identity stand-in did not start")
+        }
     }
 
     override fun close() {

@@ -4,12 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -33,10 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.util.ReflectionHelpers
 import java.io.File
-import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * The start: VstApp and VstMainActivity on a deep link (-Dvst.deeplink, default vst://home) with
@@ -63,7 +58,7 @@ class VstStartTest {
     init {
         StubsServer.url
         // Frames run only as the test advances the clock (runFrames)
-        ShadowChoreographer.setPaused(true)
+        Screens.pauseFrames()
     }
 
     @Test
@@ -105,9 +100,6 @@ class VstStartTest {
     private fun start(link: String, app: String): Activity {
         // the default app the splash takes, set as the app selection sets it
         Provider.useCaseProvider.getUpdateDefaultAppUseCase()(app)
-        // Compose keeps the Choreographer of an earlier test; it is pointed at this test's one
-        val uiDispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        ReflectionHelpers.setField(uiDispatcher, "choreographer", Choreographer.getInstance())
         val controller = Robolectric.buildActivity(VstMainActivity::class.java,
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
         val activity = controller.get()

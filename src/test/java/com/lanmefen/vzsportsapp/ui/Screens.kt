@@ -56,17 +56,22 @@ object Screens {
     fun start(appId: String = "harbor"): VstMainActivity {
         StubsServer.url
         Provider.useCaseProvider.getUpdateDefaultAppUseCase()(appId)
-        // Frames run only as the clock advances: the screens' endless loading animations would
-        // otherwise keep the looper from ever being idle. Compose keeps the Choreographer of an
-        // earlier test; it is pointed at this test's one.
         // no link of an earlier test waits
         VstDataCache.pendingDeepLink.set(null)
-        ShadowChoreographer.setPaused(true)
-        val uiDispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        ReflectionHelpers.setField(uiDispatcher, "choreographer", Choreographer.getInstance())
+        pauseFrames()
         val activity = Robolectric.buildActivity(VstMainActivity::class.java).setup().get()
         settle("home") { activity.getRootNavController()?.currentDestination?.id == R.id.vstHomeFragment }
         return activity
+    }
+
+    /**
+     * Frames run only as the clock advances: the screens' endless loading animations would otherwise keep the
+     * looper from ever being idle. Compose keeps the Choreographer of an earlier test; it is pointed at this test's one.
+     */
+    fun pauseFrames() {
+        ShadowChoreographer.setPaused(true)
+        val uiDispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        ReflectionHelpers.setField(uiDispatcher, "choreographer", Choreographer.getInstance())
     }
 
     /** Opens [route] from the started app ([main]) and creates the activity of class [A] that it starts. */

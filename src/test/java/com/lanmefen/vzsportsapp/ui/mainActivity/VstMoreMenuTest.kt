@@ -31,7 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 import java.net.URL
 
 /** The main activity's More drawer: harbor's More menus (MoreMenu1, MoreMenu2) from the venue kit; an item opens its screen. */
@@ -74,11 +73,8 @@ class VstMoreMenuTest : ScreenTest() {
 
     @Test
     fun oicLinkItemShowsThePartnersSignInPageForItsClient() {
-        VenueStubServer // the JVM trusts the identity stand-in's test certificate
-        val identity = ProcessBuilder("python3", File("stubs/venue-identity/server.py").absolutePath,
-            "--data", File("stubs/venue-identity/data").absolutePath).redirectErrorStream(true).start()
+        val identity = VenueStubServer.startIdentity()
         try {
-            identity.inputStream.bufferedReader().readLine() ?: error("identity stand-in did not start")
             val activity = Screens.start()
             val more = openDrawer(activity).findViewById<ViewGroup>(R.id.more_compose).getChildAt(0)
             Screens.settle("fan zone item") { "Fan zone" in texts(more) }

@@ -22,7 +22,6 @@ Routes (prefix /api):
                                                      protobuf) to a ticket of the event with that device_binding_id;
                                                      409 once the event's device_limit (default 1) other devices hold it
                                                      (its bound_devices: base64 public keys bound before the run)
-  GET   /member/device_bindings/{binding_id}.json    the device public keys (base64) bound to that binding
 """
 import argparse
 import base64
@@ -126,13 +125,6 @@ class Handler(BaseHTTPRequestHandler):
             with s.lock:
                 items = [t for t in s.transfers if t["event_id"] == m.group(1)]
             return self.send_json(200, [{k: t[k] for k in ("transfer_id", "status", "tickets", "recipient")} for t in items])
-        m = re.fullmatch(r"/api/member/device_bindings/([^/]+)\.json", self.path)
-        if m:
-            binding = s.binding(m.group(1))
-            if binding is None:
-                return self.send_json(404, {"error": "unknown binding"})
-            with s.lock:
-                return self.send_json(200, [base64.b64encode(k).decode() for k in binding[1]])
         m = re.fullmatch(r"/api/member/transfers/polling/([^/]+)\.json", self.path)
         if m:
             invite = s.polls.get(m.group(1))

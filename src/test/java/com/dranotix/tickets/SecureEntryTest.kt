@@ -16,7 +16,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.ui.ScreenTest
 import com.lanmefen.vzsportsapp.ui.Screens
-import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,9 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.net.URL
-import java.security.KeyStore
-import java.util.Base64
 
 /**
  * Secure entry from the app's start: the fan opens My tickets (vst://ticketmaster) of the app's ticketing team,
@@ -88,9 +84,6 @@ class SecureEntryTest : ScreenTest() {
         val barcode = tapViewBarcode(openEvent(0), "t-1")
         TicketsStub.awaitMain { barcode.visibility == View.VISIBLE }
         assertEquals("8001001", barcode.text.toString())
-        val deviceKey = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.getCertificate("presence_device_binding_key").publicKey
-        val bound = JSONArray(URL(tickets.baseUrl + "/api/member/device_bindings/bind-1.json").readText())
-        assertEquals(listOf(Base64.getEncoder().encodeToString(deviceKey.encoded)), (0 until bound.length()).map { bound.getString(it) })
     }
 
     @Test

@@ -172,7 +172,6 @@ class AndroidKeyStore : java.security.Provider(NAME, "1.0", "in-memory Android k
         override fun engineGetCertificate(alias: String): Certificate? = certificates[alias]
         override fun engineGetEntry(alias: String, protParam: KeyStore.ProtectionParameter?): KeyStore.Entry? = when (val key = keys[alias]) {
             is PrivateKey -> KeyStore.PrivateKeyEntry(key, engineGetCertificateChain(alias))
-            is SecretKey -> KeyStore.SecretKeyEntry(key)
             else -> null
         }
         override fun engineGetCreationDate(alias: String): Date? = if (alias in keys) Date() else null

@@ -80,7 +80,7 @@ class SecureEntryTest : ScreenTest() {
     }
 
     @Test
-    fun aTicketThatNeedsThisDeviceIsBoundToItsKeyBeforeItsBarcodeShows() {
+    fun aTicketThatNeedsThisDeviceIsBoundBeforeItsBarcodeShows() {
         val barcode = tapViewBarcode(openEvent(0), "t-1")
         TicketsStub.awaitMain { barcode.visibility == View.VISIBLE }
         assertEquals("8001001", barcode.text.toString())

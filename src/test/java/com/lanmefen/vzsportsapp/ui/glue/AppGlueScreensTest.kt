@@ -1,6 +1,8 @@
 package com.lanmefen.vzsportsapp.ui.glue
 
+import android.graphics.Rect
 import android.net.Uri
+import android.view.View
 import android.webkit.WebView
 import android.widget.ListView
 import android.widget.TextView
@@ -45,6 +47,11 @@ class AppGlueScreensTest : ScreenTest() {
         val browser = Screens.startedActivity<VstBrowserActivity>("vst://webview?url=" + Uri.encode(page))
         val web = browser.findViewById<WebView>(R.id.webview)
         assertEquals(page, shadowOf(web).lastLoadedUrl)
+        // the page fills the screen below the toolbar with its back, which stays on screen (Robolectric's
+        // WebView hands its frame to a stand-in provider, so its height is the one it is measured to)
+        Screens.idle()
+        assertTrue(web.isShown && web.measuredHeight > 0)
+        assertTrue(browser.findViewById<View>(R.id.toolbar_compose).getGlobalVisibleRect(Rect()))
         val model = ViewModelProvider(browser)[VstBrowserViewModel::class.java]
         // a link followed on the page: its history holds both, and the load ends
         shadowOf(web).pushEntryToHistory(page)

@@ -54,15 +54,6 @@ class State:
         self.polls = {}
         self.lock = threading.Lock()
 
-    def binding(self, binding_id):
-        """The event of a device binding and its bound device keys (first those bound before the run); None: unknown.
-        The list is changed only under the lock."""
-        event = next((e for e in self.events.values() if e.get("device_binding_id") == binding_id), None)
-        if event is None:
-            return None
-        with self.lock:
-            return event, self.bindings.setdefault(binding_id, [base64.b64decode(k) for k in event.get("bound_devices", [])])
-
 
 class Handler(BaseHTTPRequestHandler):
     state = None
@@ -177,10 +168,9 @@ class Handler(BaseHTTPRequestHandler):
 
     def bind_device(self, binding_id):
         s = self.state
-        found = s.binding(binding_id)
-        if found is None:
+        event = next((e for e in s.events.values() if e.get("device_binding_id") == binding_id), None)
+        if event is None:
             return self.send_json(404, {"error": "unknown binding"})
-        event, devices = found
         if not self.authorized():
             return self.send_json(401, {"error": "Unauthorized"})
         body = self.body()
@@ -196,6 +186,7 @@ class Handler(BaseHTTPRequestHandler):
         if not isinstance(key, bytes) or not key or not binding.get(3) or not isinstance(binding.get(4), bytes):
             return self.send_json(400, {"error": "device key, its signature and the assertion are required"})
         with s.lock:
+            devices = s.bindings.setdefault(binding_id, [base64.b64decode(k) for k in event.get("bound_devices", [])])
             if key not in devices:
                 if len(devices) >= int(event.get("device_limit", 1)):
                     return self.send_json(409, {"error": "device limit reached"})

@@ -33,9 +33,9 @@ public class EmCardUtility {
      */
     private static EmCardUtility single_instance = null;
     /**
-     * Static, so the latest constructor call sets the context for every instance.
+     * Context passed to this instance's constructor.
      */
-    static Context context;
+    Context context;
 
     private KeyStore keyStore;
 
@@ -64,7 +64,7 @@ public class EmCardUtility {
     public static EmCardUtility getInstance(Context context) {
 
 
-        // Each call builds a new instance and resets the static context to the one passed in.
+        // Each call builds a new instance holding the context passed in.
         single_instance = new EmCardUtility(context);
 
         return single_instance;

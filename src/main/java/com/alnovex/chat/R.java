@@ -239,7 +239,7 @@ public final class R {
     public static final int emvenue_TextView_fonttypeface=0;
 
     public static final int[] emvenue_TextView={
-      0x7f04023e
+      0x7f01023e
     };
 
     private styleable() {}

@@ -27,7 +27,7 @@ import java.util.HashMap
 class EmkitChatMultiImageAdapter(internal var context: Context, internal var mpayloadKey: ArrayList<String>?, internal var mhashMap: HashMap<String, ArrayList<EmkitChatResults>>) : RecyclerView.Adapter<EmkitChatMultiImageAdapter.MyViewHolder>() {
     /**
      * The click handler reads this field, but onBindViewHolder only fills a local of the same
-     * name, so it stays null unless set from outside; a click then throws and is only logged.
+     * name, so it stays null unless set from outside; a click then opens the row's first result.
      */
     internal var payload: ArrayList<EmkitChatResults>? = null
 
@@ -44,9 +44,10 @@ class EmkitChatMultiImageAdapter(internal var context: Context, internal var mpa
             horizontalRecyclerTextList = itemView.findViewById(R.id.horizontal_recycler_text_list)
             itemView.setOnClickListener {
                 try {
-                    // layoutPosition indexes payload, not mpayloadKey, so the two lists must line
-                    // up row for row.
-                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(payload!![layoutPosition].self_url)))
+                    // When payload is set, layoutPosition indexes it, so it must line up with
+                    // mpayloadKey row for row; otherwise the row's first result is used.
+                    val result = payload?.get(layoutPosition) ?: mhashMap[mpayloadKey!![layoutPosition]]!![0]
+                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(result.self_url)))
                 } catch (e: Exception) {
                     Log.d("Exception", "Exception$e")
                 }

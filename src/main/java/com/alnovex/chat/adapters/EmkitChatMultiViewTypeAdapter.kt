@@ -147,8 +147,8 @@ class EmkitChatMultiViewTypeAdapter : RecyclerView.Adapter<EmkitChatMultiViewTyp
                                 payload!!.response_meta_data!!.response_heading_template
                         }
 
-                        // Requires results to hold at least one entry; an empty list throws here.
-                        if (payload!!.response_meta_data!!.search_results!!.results!![0].image_url1 != null) {
+                        // The image is loaded only when results holds at least one entry.
+                        if (payload!!.response_meta_data!!.search_results!!.results!!.isNotEmpty() && payload!!.response_meta_data!!.search_results!!.results!![0].image_url1 != null) {
                             if (holder.eventImageView != null)
                                 ImageLoader.load(payload!!.response_meta_data!!.search_results!!.results!![0].image_url1)
                                     .into(
@@ -163,10 +163,10 @@ class EmkitChatMultiViewTypeAdapter : RecyclerView.Adapter<EmkitChatMultiViewTyp
                     // Only the first message of the row's payload is shown.
                     if (`object`.chatPayload != null && `object`.chatPayload?.messages!!.get(0).msg_content != null) {
                         val htmlString = `object`.chatPayload?.messages!!.get(0).msg_content
-                        // The HTML is turned to plain text first, so linkifyHtml parses that text
-                        // again as HTML; links are then found from the visible URLs.
+                        // The HTML goes to linkifyHtml as is, which keeps its links and adds links
+                        // found from the visible URLs.
                         val spanned =
-                            Html.fromHtml(htmlString).toString()
+                            htmlString.toString()
                         holder.screenTextDescription!!.text = linkifyHtml(spanned, Linkify.WEB_URLS)
                         // Without this movement method the link spans are drawn but taps do not
                         // open them.
@@ -251,13 +251,13 @@ class EmkitChatMultiViewTypeAdapter : RecyclerView.Adapter<EmkitChatMultiViewTyp
                         }
                     }
 
-                    // This part also runs when chatPayload is null, and the !! on
-                    // response_meta_data then throws.
+                    // This part also runs when chatPayload is null, and then leaves the list
+                    // without an adapter.
                     val layoutManager = LinearLayoutManager(context)
                     holder.poiRecyclerView!!.layoutManager = layoutManager
 
                     var horizontalAdapter: RecyclerView.Adapter<*>? = null
-                    if (context != null) {
+                    if (context != null && `object`.chatPayload != null) {
                         horizontalAdapter = EmkitChatPoiListAdapter(
                             context!!,
                             `object`.chatPayload?.response_meta_data!!.search_results!!.results

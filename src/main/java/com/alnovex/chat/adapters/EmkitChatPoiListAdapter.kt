@@ -36,6 +36,8 @@ class EmkitChatPoiListAdapter(internal var context: Context, internal var payloa
             if (payload!![position].title != null) {
                 holder.poiListTitle.text = payload!![position].title
 
+            } else {
+                holder.poiListTitle.text = ""
             }
 
 
@@ -43,11 +45,13 @@ class EmkitChatPoiListAdapter(internal var context: Context, internal var payloa
             // during binding.
             val subTypeId = if (payload!![position].sub_type_id != null) Integer.parseInt(payload!![position].sub_type_id!!) else 0
 
-            // Sub types 2 and 3 hide the subtitle. Nothing sets it back to VISIBLE, so a recycled
-            // holder that once hid it stays hidden.
+            // Sub types 2 and 3 hide the subtitle; other sub types show it again.
             if (subTypeId != 2 && subTypeId != 3) {
+                holder.poiListSubTitle.visibility = View.VISIBLE
                 if (payload!![position].map_level_name != null) {
                     holder.poiListSubTitle.text = payload!![position].map_level_name
+                } else {
+                    holder.poiListSubTitle.text = ""
                 }
             } else {
                 holder.poiListSubTitle.visibility = View.GONE

@@ -111,6 +111,7 @@ class EmkitChatFragment : Fragment() {
 
             override fun onResponseFailure() {
                 main.post {
+                    if (!isAdded) return@post
                     rows.remove(loading)
                     rows.add(EmkitChatModel(1, getString(R.string.emkit_chat_ask_a_question), null))
                     adapter?.notifyDataSetChanged()
@@ -120,7 +121,7 @@ class EmkitChatFragment : Fragment() {
 
             private fun showAnswer(response: EmkitChatResponse) {
                 rows.remove(loading)
-                addAnswerRows(response)
+                if (isAdded) addAnswerRows(response)
                 val db = chatDB ?: return
                 val notifier = EmkitChatFragmentDbNotifier(this@EmkitChatFragment)
                 res?.close()

@@ -699,9 +699,11 @@ public class EmkitMaster implements GetAppUserID ,EmkitInternalInitNotifier, Per
                     notficationIcon = (int) entry.getValue();
                 }
             }
-            // Both values are written even when their keys are absent, so a missing key stores a
-            // null token or an icon of -1.
-            EmkitInstance.getInstance(context).deviceId(deviceToken);
+            // The token is written only when present; the icon is written even when its key is
+            // absent, so a missing key stores an icon of -1.
+            if (deviceToken != null) {
+                EmkitInstance.getInstance(context).deviceId(deviceToken);
+            }
             EmkitInstance.getInstance(context).setNotificationIcon(notficationIcon);
         }
 
@@ -1993,8 +1995,7 @@ public class EmkitMaster implements GetAppUserID ,EmkitInternalInitNotifier, Per
             IdentityUtility.getInstance(context).saveIdentityGUID(userObject.getUuid());
 
             // Unlike the other overload, this one neither clears the init flag nor restarts the
-            // SDK, and it never calls notify on success or on init failure; the caller hears back
-            // only when userObject is null.
+            // SDK. Like it, notify reports success after init succeeds or fails.
             EmkitInitMaster.getInstance(context).initEmkit(IdentityUtility.getInstance(context).getIdentityGUID(), new EmkitInternalInitNotifier() {
                 @Override
                 public void emkitInitSuccess() {
@@ -2014,10 +2015,12 @@ public class EmkitMaster implements GetAppUserID ,EmkitInternalInitNotifier, Per
                     if (externalInitNotifier != null) externalInitNotifier.sdkInitSuccess(getSDKUserId());
 
                     initializeVenue(userObject);
+                    if (notify != null) notify.onSuccess("");
                 }
 
                 @Override
                 public void emkitInitFailure() {
+                    if (notify != null) notify.onSuccess("");
                 }
             });
         } else {
@@ -2777,13 +2780,18 @@ public class EmkitMaster implements GetAppUserID ,EmkitInternalInitNotifier, Per
                         nativeHashmap.put("id_token", id_token);
                     else
                         nativeHashmap.put("id_token", context.getString(R.string.id_token));
+                    EmWebViewFragment mEmWebViewFragment = EmWebViewFragment.Companion.getInstance(context, deeplink, new Gson().toJson(nativeHashmap));
+                    deeplinkNotifier.onSuccess(deeplink, mEmWebViewFragment);
                 }
 
                 @Override
                 public void onFailure(int i, String s, String s1) {
                     nativeHashmap.put("id_token", context.getString(R.string.id_token));
+                    EmWebViewFragment mEmWebViewFragment = EmWebViewFragment.Companion.getInstance(context, deeplink, new Gson().toJson(nativeHashmap));
+                    deeplinkNotifier.onSuccess(deeplink, mEmWebViewFragment);
                 }
             });
+            return;
 
         } else {
             nativeHashmap.put("id_token", context.getString(R.string.id_token));
@@ -3017,6 +3025,7 @@ public class EmkitMaster implements GetAppUserID ,EmkitInternalInitNotifier, Per
             String walletPromoCardType = "";
             String walletPromoDescr = "";
             String promoCardDiscountPercentage = "";
+            boolean mapLookupPending = false;
 
             // Keys are matched without regard to case. A colour key that is present with a null or
             // empty value falls back to the resource default. A colour key that is absent leaves
@@ -3127,6 +3136,7 @@ public class EmkitMaster implements GetAppUserID ,EmkitInternalInitNotifier, Per
 
                 } else if (emvenueViewType.getValue() == EmVenueViewType.EMVENUEVIEW_MAP.getValue()) {
                     final String finalEmExternalEventID = emExternalEventID;
+                    mapLookupPending = true;
                     emvenueMaster.getEventByExternalEventId(emExternalEventID, 1,
                             new GetEventByQueryNotifier() {
                                 @Override
@@ -3143,7 +3153,7 @@ public class EmkitMaster implements GetAppUserID ,EmkitInternalInitNotifier, Per
 
                                 @Override
                                 public void onFailure() {
-
+                                    emVenueViewDisplayNotifier.failure(EmkitErrorCode.NOT_SUPPORTED);
                                 }
                             });
                 }
@@ -3207,7 +3217,9 @@ public class EmkitMaster implements GetAppUserID ,EmkitInternalInitNotifier, Per
             switch (emvenueViewType) {
                 case EMVENUEVIEW_MAP:
                     EmkitUtility.getInstance(context).callLogEvent(context, "Click", "EMVENUEVIEW_MAP", "Map");
-                    if ((mapPastEvent != null && mapPastEvent.getExternalEventId1() == emExternalEventID) || isEmVenueEvent(emExternalEventID)) {
+                    // A pending event lookup reports the result itself.
+                    if (mapLookupPending) break;
+                    if ((mapPastEvent != null && emExternalEventID.equals(mapPastEvent.getExternalEventId1())) || isEmVenueEvent(emExternalEventID)) {
                         EmkitMapsMaster.getInstance(context).openOutdoorMap(emExternalEventID);
                         emVenueViewDisplayNotifier.success(null);
                     } else {
@@ -4927,10 +4939,10 @@ public class EmkitMaster implements GetAppUserID ,EmkitInternalInitNotifier, Per
             if (module != null) {
                 if (module.equalsIgnoreCase("inseatordering")) {
                     // Missing locationId, type or provider parameters are concatenated as the
-                    // literal text "null", and values are put into the link without encoding.
-                    deeplinkStr = "emvenue" + context.getString(R.string.emkitAPIKey) + "://buy/inseatorder" + "?location=" + locationId + "&type=" + type + "&provider=" + provider + "&tenantAccountId=" + context.getString(R.string.tenantAccountID);
+                    // literal text "null", and values are percent-encoded before going into the link.
+                    deeplinkStr = "emvenue" + context.getString(R.string.emkitAPIKey) + "://buy/inseatorder" + "?location=" + Uri.encode(locationId) + "&type=" + Uri.encode(type) + "&provider=" + Uri.encode(provider) + "&tenantAccountId=" + context.getString(R.string.tenantAccountID);
                 } else {
-                    deeplinkStr = "emvenue" + context.getString(R.string.emkitAPIKey) + "://buy/mobileorder" + "?location=" + locationId + "&type=" + type + "&provider=" + provider + "&tenantAccountId=" + context.getString(R.string.tenantAccountID) + "&native=true&inseat=false";
+                    deeplinkStr = "emvenue" + context.getString(R.string.emkitAPIKey) + "://buy/mobileorder" + "?location=" + Uri.encode(locationId) + "&type=" + Uri.encode(type) + "&provider=" + Uri.encode(provider) + "&tenantAccountId=" + context.getString(R.string.tenantAccountID) + "&native=true&inseat=false";
                 }
             }
             // A failure inside handleDeepLink is also caught below and reported as
@@ -5242,8 +5254,8 @@ public class EmkitMaster implements GetAppUserID ,EmkitInternalInitNotifier, Per
             Uri.Builder builder = Uri.parse(urlData).buildUpon();
             for (Map.Entry<String, String> entry : orderedMap.entrySet()) {
                 builder.appendQueryParameter(
-                        Uri.encode(entry.getKey(), "@#&=*+-_.,:!?()/~'%"),
-                        Uri.encode(entry.getValue(), "@#&=*+-_.,:!?()/~'%")
+                        entry.getKey(),
+                        entry.getValue()
                 );
             }
             url = builder.build().toString();

@@ -261,14 +261,17 @@ object DeepLinks {
     ) {
         Logger.d("", "Deeplink Value Maps")
         var location: String? = deepLink.getQueryParameter("poi_id");
+        val mapId: Int? = deepLink.pathSegments.getOrNull(1)?.toIntOrNull()
+        if (mapId == null) {
+            notifier?.onFailure(EmkitErrorCode.NOT_SUPPORTED)
+            return
+        }
         if (location.isNullOrBlank()) {
-            val mapId: String = deepLink.pathSegments[1];
-            EmkitMaster.getInstance(context).getMap(notifier, deepLink.toString(), "indoor", mapId.toInt())
+            EmkitMaster.getInstance(context).getMap(notifier, deepLink.toString(), "indoor", mapId)
         } else {
-            val mapId: String = deepLink.pathSegments[1];
             location = "poi/$location";
             EmkitMaster.getInstance(context)
-                .getMap(notifier, deepLink.toString(), location, (mapId).toInt())
+                .getMap(notifier, deepLink.toString(), location, mapId)
         }
     }
 
@@ -418,10 +421,14 @@ object DeepLinks {
                     }
                 }
                 2 -> {
-                    // SeatGeek is only logged here
+                    // SeatGeek is logged and opened here
                     logEvent(
                         context, "Tickets", "AccountManager", "SeatGeek"
                     )
+                    EmkitMaster.getInstance(context).openSeatGeek()
+                    if (notifier != null) {
+                        notifier.onSuccess(deepLink.toString(), null)
+                    }
                 }
                 3 -> {
                     logEvent(

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.alnovex.emkitmanager.emkit.holder.CheckNetworkAvailabilityNotifier;
 import com.alnovex.emkitmanager.emkit.holder.EmkitSearchNotifier;
 import com.alnovex.emkitmanager.emkit.holder.EmkitTransportConfigNotifier;
@@ -77,11 +78,14 @@ public class EmkitApiService {
                                 try {
                                     // If reading the body fails with IOException, the exception is
                                     // only printed and the notifier is never called. A malformed
-                                    // JSON body throws a Gson exception that is not caught here.
+                                    // JSON body reports an error together with the trace id.
                                     SearchResults props =  new Gson().fromJson(response.body().string(), SearchResults.class);
                                     emkitSearchNotifier.onSearchResultSuccess(props);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                } catch (JsonParseException e) {
+                                    emkitSearchNotifier.onSearchResultError();
+                                    emkitSearchNotifier.onTraceMessageId(TraceId_Header);
                                 }
                             } else {
                                 emkitSearchNotifier.onSearchResultError();

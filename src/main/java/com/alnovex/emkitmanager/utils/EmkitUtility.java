@@ -187,16 +187,17 @@ public class EmkitUtility {
     }
 
     /**
-     * Every part must contain "=". A part such as "a" or "a=" has no index 1 after split and
-     * throws ArrayIndexOutOfBoundsException. For a repeated name, the last value wins. Example:
+     * A part without "=" or with nothing after it, such as "a" or "a=", gets an empty value; a
+     * value may itself contain "=". For a repeated name, the last value wins. Example:
      * "a=1&b=2" gives {a=1, b=2}.
      */
     public static Map<String, String> getQueryMap(String query) {
         String[] params = query.split("&");
         Map<String, String> map = new HashMap<>();
         for (String param : params) {
-            String name = param.split("=")[0];
-            String value = param.split("=")[1];
+            String[] pair = param.split("=", 2);
+            String name = pair[0];
+            String value = pair.length > 1 ? pair[1] : "";
             map.put(name, value);
         }
         return map;

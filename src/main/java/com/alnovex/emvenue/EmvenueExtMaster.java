@@ -169,11 +169,13 @@ public class EmvenueExtMaster
           }
           Log.d("", json);
           // Online, only the first menu in the response is returned; a null response or empty list
-          // calls the notifier with nothing.
+          // reports a failure.
           if ((response.getMenuList() != null) && (response.getMenuList().size() > 0)) {
             notifier.onResponseSuccess((EmVenueMenuList)response.getMenuList().get(0));
+            return;
           }
         }
+        notifier.onResponseFailure();
       }
     });
   }

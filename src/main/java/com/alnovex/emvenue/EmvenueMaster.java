@@ -412,6 +412,7 @@ public class EmvenueMaster {
             } else {
                 IgniteManager igniteManager = new IgniteManager(externalEventId);
                 Intent intent = new Intent(appContext, IgniteActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 appContext.startActivity(intent);
             }
     }
@@ -764,7 +765,10 @@ public class EmvenueMaster {
     @Subscribe
     public void onEvent(TicketmasterMemberInfo ticketmasterMemberInfo) {
 
-        EventBus.getDefault().unregister(this);
+        if (!context.getString(R.string.is_server_app).equalsIgnoreCase("0")
+                || !EmvenueUtility.getInstance(context).isWalletModuleAvailable()) {
+            EventBus.getDefault().unregister(this);
+        }
 
         if (ticketmasterMemberInfo != null) {
 

@@ -45,8 +45,8 @@ public class CartListRecycleAdapter extends RecyclerView.Adapter<CartListRecycle
         this.selectedSeatsList = (ArrayList<String>) hashMap.get("selectedSeatsList");
         this.selectedDiscountList = (ArrayList<String>) hashMap.get("selectedDiscountList");
         this.selectedDiscountDesc = (ArrayList<String>) hashMap.get("selectedDiscountDesc");
-        // The lists belong to the caller and are emptied here because onBindViewHolder appends to
-        // them. Emptying them keeps the caller's copy in step with the rows bound by this adapter.
+        // The lists belong to the caller and are emptied here because onBindViewHolder fills them
+        // by row position. Emptying them keeps the caller's copy in step with the rows bound by this adapter.
         this.selectedPriceList.clear();
         this.selectedSeatsList.clear();
         this.selectedDiscountList.clear();
@@ -66,8 +66,8 @@ public class CartListRecycleAdapter extends RecyclerView.Adapter<CartListRecycle
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        // Rebinding a row, for example after scrolling back, appends its price, seat and discount
-        // entries again, so the selected lists can hold duplicates.
+        // Rebinding a row, for example after scrolling back, overwrites its price, seat and discount
+        // entries at the row's position instead of appending them again.
         String title = "";
 
         if (this.ticketsArrayList != null && this.ticketsArrayList.get(position) != null) {
@@ -76,7 +76,7 @@ public class CartListRecycleAdapter extends RecyclerView.Adapter<CartListRecycle
 
             if (ticketCheckoutTickets != null) {
                 holder.amountTextView.setText("(" + ticketCheckoutTickets.getPrice() + ")");
-                selectedPriceList.add(ticketCheckoutTickets.getPrice() + "");
+                putAt(selectedPriceList, position, ticketCheckoutTickets.getPrice() + "");
 
                 // For a multi-event cart the row title uses the event name. Otherwise it uses the
                 // first three characters of the event date, which throws if the date is shorter
@@ -90,9 +90,9 @@ public class CartListRecycleAdapter extends RecyclerView.Adapter<CartListRecycle
 
                 // A discount of "0" with an empty description is added for every row, so the four
                 // selected lists stay the same length and line up by index.
-                selectedDiscountList.add("0");
-                selectedDiscountDesc.add("");
-                selectedSeatsList.add(title);
+                putAt(selectedDiscountList, position, "0");
+                putAt(selectedDiscountDesc, position, "");
+                putAt(selectedSeatsList, position, title);
                 holder.priceTextView.setText(ticketCheckoutTickets.getToBeChargedAmount());
 
             }
@@ -138,6 +138,14 @@ public class CartListRecycleAdapter extends RecyclerView.Adapter<CartListRecycle
             cartListNotifier.onAddTextViewListener(currentqty, ticketsArrayList.get(position).getSeat());
         });
 
+    }
+
+    private void putAt(ArrayList<String> list, int position, String value) {
+        if (position < list.size()) {
+            list.set(position, value);
+        } else {
+            list.add(value);
+        }
     }
 
     @Override

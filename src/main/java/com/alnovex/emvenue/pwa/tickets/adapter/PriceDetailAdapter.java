@@ -88,9 +88,9 @@ public class PriceDetailAdapter extends RecyclerView.Adapter<PriceDetailAdapter.
                 numOfTickets = numOfTickets - 1;
                 holder.numberTextView.setText(numOfTickets + "");
                 if (numOfTickets == 0) {
-                    priceValues.put((holder.ticketTypeTextView.getText().toString() + "" + "/" + i), null);
+                    priceValues.put(rowKey(holder.ticketTypeTextView.getText().toString(), i), null);
                 } else {
-                    priceValues.put((holder.ticketTypeTextView.getText().toString() + "" + "/" + i), holder.priceCodeTextView.getText().toString() + "/" + numOfTickets);
+                    priceValues.put(rowKey(holder.ticketTypeTextView.getText().toString(), i), holder.priceCodeTextView.getText().toString() + "/" + numOfTickets);
                 }
             }
         });
@@ -99,8 +99,7 @@ public class PriceDetailAdapter extends RecyclerView.Adapter<PriceDetailAdapter.
 
             // A row with a non-empty getMaxTicketsPerTran gets a "/row" key. A row without one
             // gets a bare type-code key, so two such rows sharing a type code overwrite each
-            // other. The minus button always uses the "/row" key, so its changes do not reach a
-            // bare key.
+            // other. The minus button uses the same key as this button.
             if (ticketPrices.get(i).getMaxTicketsPerTran() != null && !ticketPrices.get(i).getMaxTicketsPerTran().equals("")) {
                 int numOfTickets = Integer.parseInt(holder.numberTextView.getText().toString());
                 if (numOfTickets >= 0) {
@@ -109,7 +108,7 @@ public class PriceDetailAdapter extends RecyclerView.Adapter<PriceDetailAdapter.
                     priceValues.put((holder.ticketTypeTextView.getText().toString() + "" + "/" + i), holder.priceCodeTextView.getText().toString() + "/" + numOfTickets);
                     // The first ticket picked after a failed checkout clears the error line. It
                     // records this row so that, after both adapters refresh, the rebind restores
-                    // its count of 1, because binding resets every count to 0.
+                    // its count of 1.
                     if (numOfTickets ==1 && EmvenueTicketDetailsFragment.errorLineFlag){
                         EmvenueTicketDetailsFragment.errorLineFlag = false;
                         EmvenueTicketDetailsFragment.priceDetailFlag = true;
@@ -156,8 +155,8 @@ public class PriceDetailAdapter extends RecyclerView.Adapter<PriceDetailAdapter.
 
         } else {
             holder.priceCodeTextView.setText(ticketPrices.get(i).getParentPriceCode());
-            // Every bind resets the shown count to 0 even though priceValues may still hold a
-            // count for this row, so scrolling can make the view and the map disagree.
+            // Every bind starts the shown count at 0. Any count priceValues holds for this row is
+            // shown again once the row's ticket type is known.
             holder.numberTextView.setText(0 + "");
             ArrayList<Double> prices = new ArrayList<Double>();
             ArrayList<String> typeCodes = new ArrayList<String>();
@@ -188,7 +187,9 @@ public class PriceDetailAdapter extends RecyclerView.Adapter<PriceDetailAdapter.
                 // The row advertises its cheapest eligible ticket type. indexOf returns the first
                 // of any tied minimum prices. Its key starts as unselected (null) in priceValues.
                 int cheapestIndex = prices.indexOf(Collections.min(prices));
-                priceValues.put(typeCodes.get(cheapestIndex), null);
+                if (!priceValues.containsKey(typeCodes.get(cheapestIndex))) {
+                    priceValues.put(typeCodes.get(cheapestIndex), null);
+                }
                 // prices holds Doubles, so equals("") is always false and this branch always runs.
                 // For example, a price of 12.5 shows as "($12.50)".
                 if (prices.get(cheapestIndex) != null && !prices.get(cheapestIndex).equals("")) {
@@ -212,6 +213,10 @@ public class PriceDetailAdapter extends RecyclerView.Adapter<PriceDetailAdapter.
                 }
 
                 holder.ticketTypeTextView.setText(typeCodes.get(cheapestIndex));
+                String storedValue = priceValues.get(rowKey(typeCodes.get(cheapestIndex), i));
+                if (storedValue != null) {
+                    holder.numberTextView.setText(storedValue.substring(storedValue.lastIndexOf('/') + 1));
+                }
             } else {
                 holder.ticketTitleTextView.setText(ticketPrices.get(i).getPriceCodeDescription());
                 holder.ticketTypeTextView.setText("");
@@ -324,9 +329,14 @@ public class PriceDetailAdapter extends RecyclerView.Adapter<PriceDetailAdapter.
         // cleared once applied so later binds do not repeat it.
         if (EmvenueTicketDetailsFragment.priceDetailFlag && EmvenueTicketDetailsFragment.priceDetailPosition == i){
             holder.numberTextView.setText("1");
-            priceValues.put((holder.ticketTypeTextView.getText().toString() + "" + "/" + i), holder.priceCodeTextView.getText().toString() + "/1");
+            priceValues.put(rowKey(holder.ticketTypeTextView.getText().toString(), i), holder.priceCodeTextView.getText().toString() + "/1");
             EmvenueTicketDetailsFragment.priceDetailFlag = false;
         }
+    }
+
+    private String rowKey(String typeCode, int i) {
+        String max = ticketPrices.get(i).getMaxTicketsPerTran();
+        return (max != null && !max.equals("")) ? typeCode + "/" + i : typeCode;
     }
 
     @Override

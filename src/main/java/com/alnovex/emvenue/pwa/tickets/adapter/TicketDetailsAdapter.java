@@ -185,10 +185,9 @@ public class TicketDetailsAdapter extends RecyclerView.Adapter<TicketDetailsAdap
                                                         !ticketPrices.get(i).getTicketType().get(j).getTicketTypeCode().equals("_XU") &&
                                                         ticketPrices.get(i).getTicketType().get(j).getTicketTypeCode() != null &&
                                                         !ticketPrices.get(i).getTicketType().get(j).getTicketTypeCode().equals("_JB")) {
-                                                    // getPriceCode() is dereferenced before its null
-                                                    // check further down, so a null price code throws
-                                                    // here.
-                                                    if (!ticketPrices.get(i).getTicketType().get(j).getPriceCode().equals(activity.getString(R.string.emvenue_ticket_pricecode_a)) &&
+                                                    // A null price code skips this type.
+                                                    if (ticketPrices.get(i).getTicketType().get(j).getPriceCode() != null &&
+                                                            !ticketPrices.get(i).getTicketType().get(j).getPriceCode().equals(activity.getString(R.string.emvenue_ticket_pricecode_a)) &&
                                                             !(ticketPrices.get(i).getTicketType().get(j).getPriceCode().equals(activity.getString(R.string.emvenue_ticket_pricecode_aimc))) &&
                                                             ticketPrices.get(i).getTicketType().get(j).getPrice() != null && !ticketPrices.get(i).getTicketType().get(j).getPrice().equals("") && !ticketPrices.get(i).getTicketType().get(j).getPrice().equals("0.00") &&
                                                             ticketPrices.get(i).getTicketType().get(j).getPriceCode() != null && ticketPrices.get(i).getTicketType().get(j).getPriceCode().endsWith("U")) {
@@ -412,6 +411,11 @@ public class TicketDetailsAdapter extends RecyclerView.Adapter<TicketDetailsAdap
 
                         PriceDetailAdapter priceDetailAdapter = new PriceDetailAdapter(activity, event.get(newPos).getEventName(), map, this, emExternalEventID,priceAdapterNotifier);
                         holder.priceRecycler.setAdapter(priceDetailAdapter);
+                    } else {
+                        holder.priceRecycler.setVisibility(View.GONE);
+                        holder.ticketCost.setText("");
+                        holder.ticketCostText.setText("");
+                        holder.ticketCostSymbol.setText("");
                     }
                 }
             }
@@ -455,10 +459,10 @@ public class TicketDetailsAdapter extends RecyclerView.Adapter<TicketDetailsAdap
         // position is the bind-time position captured by the lambda. It is correct only until
         // items move without a rebind.
         holder.cardViewTicketLayout.setOnClickListener(v -> {
-            // Once any "u" card has been bound, a tap on position 0 starts the upgrade flow
+            // When the card at position 0 is a "u" card, a tap on it starts the upgrade flow
             // through the notifier instead of expanding the card.
             if(internalUpgrade){
-                if(position==0){
+                if(position==0 && "u".equalsIgnoreCase(event.get(0).getEventCategory())){
                     if(priceAdapterNotifier!=null){
                         priceAdapterNotifier.proceedUpgrade();
                     }

@@ -136,10 +136,9 @@ public class TicketBody implements Serializable {
 
 
   /**
-   * A Context is not Serializable, so serializing this object fails with NotSerializableException
-   * while this field is set.
+   * A Context is not Serializable, so this field is transient and is null after deserialization.
    */
-  Context ticketContext;
+  transient Context ticketContext;
 
   public Context getTicketContext() {
     return ticketContext;

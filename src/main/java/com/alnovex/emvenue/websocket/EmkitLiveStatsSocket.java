@@ -42,6 +42,7 @@ public class EmkitLiveStatsSocket {
 
         @Override
         public void onConnectionError() {
+            isConnectionOpened = false;
             // Re-connects with the same context, endpoint and listener, so every error triggers
             // another connect attempt.
             stompSocket.connectStatsStomp(context, topicEndpoint, listener);
@@ -92,6 +93,7 @@ public class EmkitLiveStatsSocket {
      * Disconnect from the socket.
      */
     public void disconnect() {
+        isConnectionOpened = false;
         stompSocket.disconnectStomp();
     }
 
@@ -101,7 +103,7 @@ public class EmkitLiveStatsSocket {
      * @return boolean
      */
     public boolean isConnected() {
-        // Set only by onConnectionOpened; nothing in this class sets it back to false.
+        // Set by onConnectionOpened; cleared on disconnect and on connection error.
         return isConnectionOpened;
     }
 

@@ -96,6 +96,7 @@ class InitV2Utility private constructor(private val context: Context) {
         try {
             if (prg != null) {
                 if (prg!!.isShowing) {
+                    prg!!.setOnDismissListener(null)
                     prg!!.dismiss()
                     prg = null
                 }

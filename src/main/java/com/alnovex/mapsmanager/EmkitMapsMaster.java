@@ -57,6 +57,7 @@ public class EmkitMapsMaster implements MapDetailsNotifier {
     private static Context context;
     private EmkitDeeplinkNotifier mapFragmentNotifier;
     private EmkitMapOrderNotifier mapOrderFragmentNotifier;
+    private boolean orderingRequest;
     /**
      * Lazily creates one shared instance; not synchronized, so concurrent first calls could each
      * create one.
@@ -93,6 +94,7 @@ public class EmkitMapsMaster implements MapDetailsNotifier {
         // Stored in fields because mapDetailsSuccess reads them later; a second call before the
         // response arrives overwrites them.
         this.mapFragmentNotifier = mapFragmentNotifier;
+        this.orderingRequest = false;
         this.deeplink = deeplink;
         this.map_type = map_type;
         String merchant_location_id = location_id + "";
@@ -135,6 +137,7 @@ public class EmkitMapsMaster implements MapDetailsNotifier {
     public void getMapForOrdering(EmkitMapOrderNotifier mapOrderFragmentNotifier, String deeplink,
                                   String map_type, int location_id) {
         this.mapOrderFragmentNotifier = mapOrderFragmentNotifier;
+        this.orderingRequest = true;
         this.deeplink = deeplink;
         this.map_type = map_type;
         String merchant_location_id = location_id + "";
@@ -204,13 +207,15 @@ public class EmkitMapsMaster implements MapDetailsNotifier {
         Maps maps = EmkitMapUtility.maps;
         if (maps != null) {
             if (maps.getMaps() != null && maps.getMaps().size() > 0) {
+                MapPoi matchedPoi = null;
                 for (int count = 0; count < maps.getMaps().size(); count++) {
                     if (maps.getMaps().get(count).getPoiList() != null && maps.getMaps().get(count).getPoiList().size() > 0) {
                         for (int poi_count = 0; poi_count < maps.getMaps().get(count).getPoiList().size(); poi_count++) {
                             // getPoiId() must be non-null for each POI, or equals throws
                             // NullPointerException.
                             if (maps.getMaps().get(count).getPoiList().get(poi_count).getPoiId().equals(poi_id)) {
-                                SvgMapFragment.poiData = maps.getMaps().get(count).getPoiList().get(poi_count);
+                                matchedPoi = maps.getMaps().get(count).getPoiList().get(poi_count);
+                                SvgMapFragment.poiData = matchedPoi;
                                 break;
                             }
                         }
@@ -218,18 +223,28 @@ public class EmkitMapsMaster implements MapDetailsNotifier {
                 }
 
 
-                // If no POI matched, SvgMapFragment.poiData still holds whatever it held before,
-                // possibly null or an earlier POI.
+                // If no POI matched, the caller is told the data is not available.
+                if (matchedPoi == null) {
+                    if (!orderingRequest && mapFragmentNotifier != null) {
+                        mapFragmentNotifier.onTraceMessageId("");
+                        mapFragmentNotifier.onFailure(EmkitErrorCode.DATA_NOT_AVAILABLE);
+                    }
+                    return;
+                }
                 Intent in1 = PoiInfoActivity.getDataIntent(context, SvgMapFragment.poiData, false);
                 in1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(in1);
-                if (mapFragmentNotifier != null) {
+                if (orderingRequest) {
+                    if (mapOrderFragmentNotifier != null) {
+                        mapOrderFragmentNotifier.onSuccess(deeplink, null);
+                    }
+                } else if (mapFragmentNotifier != null) {
                     // Success carries a null fragment because the POI is shown in its own
                     // activity.
                     mapFragmentNotifier.onSuccess(deeplink, null);
                 }
             } else {
-                if (mapFragmentNotifier != null) {
+                if (!orderingRequest && mapFragmentNotifier != null) {
                     // An empty trace id is sent before every DATA_NOT_AVAILABLE failure.
                     mapFragmentNotifier.onTraceMessageId("");
                     mapFragmentNotifier.onFailure(EmkitErrorCode.DATA_NOT_AVAILABLE);
@@ -238,7 +253,7 @@ public class EmkitMapsMaster implements MapDetailsNotifier {
 
 
         } else {
-            if (mapFragmentNotifier != null) {
+            if (!orderingRequest && mapFragmentNotifier != null) {
                 mapFragmentNotifier.onTraceMessageId("");
                 mapFragmentNotifier.onFailure(EmkitErrorCode.DATA_NOT_AVAILABLE);
             }
@@ -248,7 +263,10 @@ public class EmkitMapsMaster implements MapDetailsNotifier {
 
     @Override
     public void mapDetailsFailure() {
-
+        if (!orderingRequest && mapFragmentNotifier != null) {
+            mapFragmentNotifier.onTraceMessageId("");
+            mapFragmentNotifier.onFailure(EmkitErrorCode.DATA_NOT_AVAILABLE);
+        }
     }
 
     public void getPoiListBasedOnCategory(String poiListType, String location, String date,

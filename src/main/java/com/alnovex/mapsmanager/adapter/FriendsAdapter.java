@@ -95,20 +95,21 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyViewHo
 for(FriendsList list:friendsList){
     if (list.getFacebookUserId().equals(fbFriends.getData().get(position).getId())) {
         Logger.i(TAG,"server value "+ list.isUserToFriendLocationAllowed());
-        // On a match with sharing not allowed, no image is set here. The icon then shows whatever
-        // an earlier non-matching record or a recycled view left.
+        // On a match the icon follows the server value.
         if(list.isUserToFriendLocationAllowed()) {
             holder.locationimageview.setImageResource(R.drawable.emkit_findfrnd_on);
+        } else {
+            holder.locationimageview.setImageResource(R.drawable.emkit_findfrnd_off);
         }
         holder.switchASwitch.setChecked(true);
-        // favtext stores the state the next tap will send, not the current state. "false" on a
-        // match means a tap will send "allow", and "true" means it will send "disallow".
-        holder.favtext.setText("false");
+        // favtext holds the current sharing state. "false" means a tap will send "allow", and
+        // "true" means it will send "disallow".
+        holder.favtext.setText(String.valueOf(list.isUserToFriendLocationAllowed()));
         break;
     } else {
         holder.locationimageview.setImageResource(R.drawable.emkit_findfrnd_off);
         holder.switchASwitch.setChecked(false);
-        holder.favtext.setText("true");
+        holder.favtext.setText("false");
     }
 }
 
@@ -116,9 +117,11 @@ for(FriendsList list:friendsList){
             }
         } else {
             // In this mode the name and picture are set only when a server record matches.
-            // Unmatched rows keep recycled content.
+            // Unmatched rows are left blank.
             holder.requestbtn.setVisibility(View.VISIBLE);
             holder.switchASwitch.setVisibility(View.GONE);
+            holder.title.setText("");
+            holder.profilepic.setImageDrawable(null);
             if(friendsList!=null && friendsList.size() > 0) {
                 for (FriendsList list : friendsList) {
                     if (list.getFacebookUserId().equals(fbFriends.getData().get(position).getId())) {

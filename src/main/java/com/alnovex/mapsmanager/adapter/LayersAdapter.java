@@ -105,16 +105,22 @@ public class LayersAdapter extends BaseAdapter {
 			widgetHolder.layers_items_textView.setTransformationMethod(null);
 			widgetHolder.layers_items_textView.setText(Html.fromHtml(map_items_list.get(position).getLevelName()));
 		}else {
-			// Empty or null POI fields leave the text unchanged, so a recycled row can keep text
-			// from another POI.
+			// Empty or null POI fields clear the text, so a recycled row shows no text from
+			// another POI.
 			if (poiTitles.get(position)!=null && !poiTitles.get(position).equals("")){
 				widgetHolder.title_textView.setText(Html.fromHtml(poiTitles.get(position)));
+			} else {
+				widgetHolder.title_textView.setText("");
 			}
 			if (poiDesc.get(position)!=null && !poiDesc.get(position).equals("")) {
 				widgetHolder.desc_textView.setText(Html.fromHtml(poiDesc.get(position)));
+			} else {
+				widgetHolder.desc_textView.setText("");
 			}
 			if (poiLevelname.get(position)!=null && !poiLevelname.get(position).equals("")){
 				widgetHolder.level_textView.setText(Html.fromHtml(poiLevelname.get(position)));
+			} else {
+				widgetHolder.level_textView.setText("");
 			}
 			ImageLoader.load(poiUrls.get(position)).into(widgetHolder.poi_imageView);
 		}

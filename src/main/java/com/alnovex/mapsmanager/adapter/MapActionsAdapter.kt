@@ -35,8 +35,9 @@ internal class MapActionsAdapter(
         internal fun bindContent(position: Int) {
             val action = actions[position]
             // A non-empty custom icon URL takes precedence, so the built-in icon and the label set
-            // in the branches below are skipped for that row.
+            // in the branches below are skipped for that row, which shows the action name instead.
             if (action.customIconUrl != null && action.customIconUrl!!.isNotEmpty()) {
+                actionText.text = action.actionName
                 ImageLoader
                     .load(action.customIconUrl)
                     .into(actionIcon)

@@ -184,6 +184,7 @@ internal class MapLocationsAdapter /**
             } else {
                 // Groups with levels show an arrow that matches the current expand state, because
                 // a recycled view may still hold the other arrow.
+                itemView.setOnClickListener(this)
                 if (isGroupExpanded(locationHolder)) {
                     arrowButton.setBackgroundResource(R.drawable.ic_up_arrow)
                 } else {

@@ -81,8 +81,8 @@ class MapSearchResultsAdapter(
             if (iconPath.isNotEmpty()) {
                 ImageLoader.load(iconPath).into(placeIcon)
             } else {
-                // Unlike the image path, this sets the background and leaves any image from a
-                // recycled row in place.
+                // Clears any image from a recycled row and shows the placeholder background.
+                placeIcon.setImageDrawable(null)
                 placeIcon.setBackgroundResource(R.drawable.vz_search_title_place_holder)
             }
 
@@ -102,8 +102,8 @@ class MapSearchResultsAdapter(
 
             val poiActions = placeItem.mapPoiActions
             if (poiActions?.isNotEmpty() == true) {
-                // If no action has ordinal 1 the button is still shown, keeps whatever text it
-                // had, and triggers the action at index 0.
+                // If no action has ordinal 1 the button shows and triggers the action at index 0.
+                placeAction.text = poiActions[0].actionName
                 var actionPos = 0
                 for (i in poiActions.indices) {
                     if (poiActions[i].ordinal == 1) {

@@ -57,6 +57,7 @@ public class LegacyOutdoorFragment extends Fragment {
         pref = requireContext().getSharedPreferences(CustomSharedPreference.MAPS_PREFS_NAME, Context.MODE_PRIVATE);
         try {
             JSONArray saved = new JSONArray(pref.getString("selected_filter_items", "[]"));
+            catIds.clear();
             for (int i = 0; i < saved.length(); i++) {
                 catIds.add(saved.getString(i));
             }
@@ -90,6 +91,9 @@ public class LegacyOutdoorFragment extends Fragment {
         service.getNewMap(getString(R.string.emkitAPIKey), locationId, new MapDetailsNotifier() {
             @Override
             public void mapDetailsSuccess(Maps map) {
+                if (!isAdded()) {
+                    return;
+                }
                 for (MapItem level : map.getMaps()) {
                     if (getString(R.string.emkit_map_leveltype).equalsIgnoreCase(level.getLevelType())) {
                         outdoorPois.addAll(level.getPoiList());

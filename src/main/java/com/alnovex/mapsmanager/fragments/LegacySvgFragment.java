@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -118,6 +120,8 @@ public class LegacySvgFragment extends Fragment {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final FindUserLocationRunnable findUserLocationRunnable = new FindUserLocationRunnable(this);
     private ArrayAdapter<SearchEntryItem> searchAdapter;
+    private final List<String> pendingScripts = new ArrayList<>();
+    private boolean pageLoading;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -136,6 +140,17 @@ public class LegacySvgFragment extends Fragment {
         webView = view.findViewById(R.id.svg_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new MarkerBridge(), "Android");
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                pageLoading = false;
+                List<String> scripts = new ArrayList<>(pendingScripts);
+                pendingScripts.clear();
+                for (String script : scripts) {
+                    view.loadUrl(script);
+                }
+            }
+        });
         fragmentLayout = view.findViewById(R.id.frame_container);
         total_include_layout = view.findViewById(R.id.total_include_layout);
         section_include_picker_layout = view.findViewById(R.id.section_include_picker_layout);
@@ -343,8 +358,17 @@ public class LegacySvgFragment extends Fragment {
     /** Draws the point (fractions of the level image) on the page. */
     private void plotPosition(MapPosition position) {
         if (position != null) {
-            webView.loadUrl("javascript:plotPosition(" + Float.parseFloat(position.getX()) * BGWidth + ", "
+            runScript("javascript:plotPosition(" + Float.parseFloat(position.getX()) * BGWidth + ", "
                     + Float.parseFloat(position.getY()) * BGHight + ")");
+        }
+    }
+
+    /** Runs the script on the page, once the level page being loaded has finished. */
+    private void runScript(String script) {
+        if (pageLoading) {
+            pendingScripts.add(script);
+        } else {
+            webView.loadUrl(script);
         }
     }
 
@@ -406,6 +430,8 @@ public class LegacySvgFragment extends Fragment {
         } else {
             fragmentLayout.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
+            pendingScripts.clear();
+            pageLoading = true;
             webView.loadUrl(level.getMapSvgImage());
         }
     }
@@ -420,7 +446,7 @@ public class LegacySvgFragment extends Fragment {
                 if (searchPlot) {
                     for (MapPoi poi : stores.getMaps().get(i).getPoiList()) {
                         if (poi.getSearchTags() != null && poi.getSearchTags().contains(searchmapTagname)) {
-                            webView.loadUrl("javascript:plotSearchedTag(" + Float.parseFloat(poi.getPosition().getX()) * BGWidth
+                            runScript("javascript:plotSearchedTag(" + Float.parseFloat(poi.getPosition().getX()) * BGWidth
                                     + ", " + Float.parseFloat(poi.getPosition().getY()) * BGHight + ")");
                         }
                     }

@@ -41,6 +41,10 @@ class SectionPickerClickListener implements View.OnClickListener
         // Needs at least one map; with none, the picker keeps its previous values.
         if (outer.stores != null && outer.stores.getMaps() != null && outer.stores.getMaps().size() > 0) {
 
+            if (outer.sectionNumberList != null) {
+                outer.sectionNumberList.clear();
+            }
+
             // The first entry is a header with the current level name.
             outer.mapPoiItems.add(new MappoiSectionItem(outer.level_textview.getText()
                     .toString(), true));
@@ -75,8 +79,8 @@ class SectionPickerClickListener implements View.OnClickListener
 
                             if (outer.stores.getMaps().get(i).getPoiList().get(j)
                                     .getCategoryName().equals("Section")) {
-                                // sectionNumberList is not cleared here, so repeated opens append
-                                // the same ids again.
+                                // sectionNumberList is cleared above, so each open lists the
+                                // ids of the shown level only.
                                 outer.sectionNumberList.add(outer.stores.getMaps().get(i)
                                         .getPoiList().get(j).getId());
                             }
@@ -92,6 +96,10 @@ class SectionPickerClickListener implements View.OnClickListener
                     outer.SECTION_NUMBERS = outer.sectionNumberList
                             .toArray(new String[outer.sectionNumberList
                                     .size()]);
+                    outer.sectionNumberPicker.setDisplayedValues(null);
+                    outer.sectionNumberPicker.setMinValue(0);
+                    outer.sectionNumberPicker
+                            .setMaxValue(outer.SECTION_NUMBERS.length - 1);
                     outer.sectionNumberPicker
                             .setDisplayedValues(outer.SECTION_NUMBERS);
                     // Displayed values must be set consistently with the max value, which equals

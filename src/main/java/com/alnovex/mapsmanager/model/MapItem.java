@@ -109,7 +109,7 @@ public class MapItem implements Serializable {
     @SerializedName("path_flags")
     private boolean pathFlags;
     public String getMapImage() {
-        return mapImage.replace("http://","https://");
+        return mapImage == null ? null : mapImage.replace("http://","https://");
     }
 
 

@@ -39,8 +39,8 @@ public class CircleTransform implements ImageTransformation {
             src.recycle();
         }
 
-        // src.getConfig() is read after src may have been recycled.
-        Bitmap bitmap = Bitmap.createBitmap(size, size, src.getConfig());
+        // The config is read from the cropped bitmap, which is still live here.
+        Bitmap bitmap = Bitmap.createBitmap(size, size, squaredBitmap.getConfig());
 
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();

@@ -118,9 +118,10 @@ public class MapAPIService {
             @Override
             public void onFailure(Call<Maps> call, Throwable t) {
                 Log.e(TAG, "Unable to submit Get to API.");
-                // After a transport failure only an empty trace id is delivered here. No
-                // mapDetailsFailure call follows on this path.
+                // After a transport failure an empty trace id is delivered here, followed by
+                // mapDetailsFailure.
                 notifier.onTraceMessageId("");
+                notifier.mapDetailsFailure();
 
             }
         });
@@ -158,6 +159,7 @@ public class MapAPIService {
             public void onFailure(Call<Maps> call, Throwable t) {
                 Log.e(TAG, "Unable to submit Get to API.");
                 notifier.onTraceMessageId("");
+                notifier.mapDetailsFailure();
 
             }
         });
@@ -194,6 +196,7 @@ public class MapAPIService {
             public void onFailure(Call<ArrayList<MapCategory>> call, Throwable t) {
                 Log.e(TAG, "Unable to submit Get to API.");
                 notifier.onTraceMessageId("");
+                notifier.onEmkitCategoriesListFailure();
             }
         });
 
@@ -549,7 +552,7 @@ public class MapAPIService {
     }
 
     /**
-     * The string passed on success is Response.toString(). The body is never read.
+     * The string passed on success is the response body read as text.
      */
     public void getLocationInviteList(String request,LocationInviteListNotifier notifier){
         mAPIService= new VenueMapApiUtils().getAPIService();
@@ -563,7 +566,13 @@ public class MapAPIService {
                 }
                 if(response.code()==200){
                     notifier.onTraceMessageId("");
-                    String inviteList=response.toString();
+                    String inviteList;
+                    try {
+                        inviteList=response.body().string();
+                    } catch (IOException e) {
+                        notifier.onLocationInviteListFailure();
+                        return;
+                    }
                     notifier.onLocationInviteListSuccess(inviteList);
                 }else{
                     notifier.onTraceMessageId(traceId);
@@ -744,12 +753,12 @@ public class MapAPIService {
         });
     }
     /**
-     * The escalator request does not use the mapId argument. Every HTTP response is reported as
+     * The escalator request sends mapId with a fixed business value. Every HTTP response is reported as
      * success, with a possibly null body.
      */
     public void GetMapEscalators(String mapId, MapEscalatorsNotifier notifier){
         mAPIService= new VenueMapApiUtils().getAPIService();
-        Call<EmkitMapDirections>call=mAPIService.getMapEscalators("YOUR_BUSINESS_LOGO","89");
+        Call<EmkitMapDirections>call=mAPIService.getMapEscalators("YOUR_BUSINESS_LOGO",mapId);
         call.enqueue(new Callback<EmkitMapDirections>() {
             @Override
             public void onResponse(Call<EmkitMapDirections> call, Response<EmkitMapDirections> response) {
@@ -783,12 +792,12 @@ public class MapAPIService {
         });
     }
     /**
-     * Like GetMapEscalators, this sends fixed arguments instead of mapId. Any response status
+     * Like GetMapEscalators, this sends mapId with a fixed business value. Any response status
      * counts as success.
      */
     public void getWalkablepathData(String mapId, WalkablePathNotifier notifier){
         mAPIService= new VenueMapApiUtils().getAPIService();
-        Call<WalkableData>call=mAPIService.getWalkablepathData("89","YOUR_BUSINESS_LOGO");
+        Call<WalkableData>call=mAPIService.getWalkablepathData(mapId,"YOUR_BUSINESS_LOGO");
         call.enqueue(new Callback<WalkableData>() {
             @Override
             public void onResponse(Call<WalkableData> call, Response<WalkableData> response) {
@@ -853,6 +862,10 @@ public class MapAPIService {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    notifier.navigationDataFailure();
+                    return;
+                }
                 try {
                     notifier.navigationDataSuccess(response.body().string());
                 } catch (IOException e) {

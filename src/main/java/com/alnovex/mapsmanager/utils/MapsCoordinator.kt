@@ -478,7 +478,7 @@ object MapsCoordinator {
         // per level within a location.
         val id = mapData.locationId + "_" + item.levelId
         // An SVG image is preferred over the plain image, as in shouldHideSearchBar.
-        val imageLink = item.mapSvgImage ?: item.mapImage
+        val imageLink = item.mapSvgImage?.takeIf { it.isNotEmpty() } ?: item.mapImage
         val northEast = LatLng(item.northEastLatitude, item.northEastLongitude)
         val southWest = LatLng(item.southWestLatitude, item.southWestLongitude)
         val overlay = Overlay(id, imageLink, northEast, southWest)

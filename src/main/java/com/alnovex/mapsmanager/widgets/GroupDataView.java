@@ -149,20 +149,22 @@ public class GroupDataView extends FrameLayout {
             TextView text3 = findViewById(R.id.textkey3);
             TextView text4 = findViewById(R.id.textkey4);
 
-            // The first section must have at least four key values, or get(3) throws
-            // IndexOutOfBoundsException.
+            // The header keys are filled only when the first section has at least four key
+            // values.
             if (mapstateApiData.getTeamStatsInfo().getSections().size() > 0) {
-                text1.setText(mapstateApiData.getTeamStatsInfo().getSections().get(0)
-                        .getKeyValues().get(0).getValue());
+                if (mapstateApiData.getTeamStatsInfo().getSections().get(0).getKeyValues().size() > 3) {
+                    text1.setText(mapstateApiData.getTeamStatsInfo().getSections().get(0)
+                            .getKeyValues().get(0).getValue());
 
-                text2.setText(mapstateApiData.getTeamStatsInfo().getSections().get(0)
-                        .getKeyValues().get(1).getValue());
+                    text2.setText(mapstateApiData.getTeamStatsInfo().getSections().get(0)
+                            .getKeyValues().get(1).getValue());
 
-                text3.setText(mapstateApiData.getTeamStatsInfo().getSections().get(0)
-                        .getKeyValues().get(2).getValue());
+                    text3.setText(mapstateApiData.getTeamStatsInfo().getSections().get(0)
+                            .getKeyValues().get(2).getValue());
 
-                text4.setText(mapstateApiData.getTeamStatsInfo().getSections().get(0)
-                        .getKeyValues().get(3).getValue());
+                    text4.setText(mapstateApiData.getTeamStatsInfo().getSections().get(0)
+                            .getKeyValues().get(3).getValue());
+                }
 
                 View single, intr;
                 TextView list, listint, oner, toat, pos;

@@ -72,7 +72,8 @@ class VzMapFilters : FrameLayout, BackPressable {
         // hence the Apply bar is shown.
         resetBtn?.setOnClickListener {
             applyLayout?.visibility = VISIBLE
-            updateFiltersData(mutableListOf())
+            filtersAdapter = MapFiltersAdapter(MapsCoordinator.categories, mutableListOf(), filtersSelectedListener)
+            recyclerView?.adapter = filtersAdapter
             resetBtn?.visibility = GONE
         }
         val button = findViewById<Button>(R.id.map_apply_filters)

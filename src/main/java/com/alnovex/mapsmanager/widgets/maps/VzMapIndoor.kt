@@ -503,7 +503,11 @@ class VzMapIndoor : FrameLayout, BackPressable {
                     }
                     // Image units are multiplied by 3 before scrolling, so the scroll offset lands
                     // on the POI at the 400 initial scale set with it.
-                    zoomWebViewTo(xCoodinate.roundToInt() * 3, yCoordinate.roundToInt() * 3, 400)
+                    val zoomX = xCoodinate.roundToInt() * 3
+                    val zoomY = yCoordinate.roundToInt() * 3
+                    webView?.post {
+                        zoomWebViewTo(zoomX, zoomY, 400)
+                    }
                 }
             }
         }
@@ -680,7 +684,9 @@ class VzMapIndoor : FrameLayout, BackPressable {
         @JavascriptInterface
         fun showDirection(startX: Int, startY: Int, destX: Int, destY: Int) {
 
-            calculatePath3(startX, startY, destX, destY)
+            webView?.post {
+                calculatePath3(startX, startY, destX, destY)
+            }
 
         }
 

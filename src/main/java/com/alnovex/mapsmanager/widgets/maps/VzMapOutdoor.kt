@@ -241,16 +241,17 @@ class VzMapOutdoor : FrameLayout, BackPressable {
         val filteredPoiList = MapsCoordinator.getFilteredPoiList()
         // Icons are fetched over the network, so the loop runs off the main thread. Marker
         // creation is posted back to the main looper because GoogleMap must be used there. An
-        // exception on any POI stops the remaining ones, because the catch is outside the loop.
+        // exception on one POI skips only that POI, because the catch is inside the loop.
         Thread {
             try {
                 for (poi in filteredPoiList) {
+                    try {
                     val lat = poi.latitude.toDouble()
                     val longi = poi.longitude.toDouble()
                     val sydney = LatLng(lat, longi)
 
                     val url = URL(MapsCoordinator.getCategoryMapIcon(poi))
-                    val bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream())
+                    val bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream()) ?: continue
 
                     mainHandler.post {
                         // Scales the icon to fit a 100x100 box with its aspect ratio kept. For
@@ -277,6 +278,9 @@ class VzMapOutdoor : FrameLayout, BackPressable {
                             // on this map to find the POI for a marker.
                             markersMap[item] = poi
                         }
+                    }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
                     }
                 }
                 // This is posted after every marker post, and the handler runs posts in order. So

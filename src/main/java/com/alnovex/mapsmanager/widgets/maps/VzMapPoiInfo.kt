@@ -376,8 +376,7 @@ class VzMapPoiInfo : FrameLayout, BackPressable {
             showSocialItem(yelpButton, socialLinks.yelp)
         }
 
-        // A new layout manager and decoration are added on every update, so dividers accumulate
-        // across calls.
+        // A new layout manager is set on every update; the divider decoration is added only once.
         val layoutManager = LinearLayoutManager(context)
         actionsRecyclerView?.layoutManager = layoutManager
 
@@ -392,12 +391,15 @@ class VzMapPoiInfo : FrameLayout, BackPressable {
             dividerItemDecoration.setDrawable(separatorDrawable)
         }
 
-        actionsRecyclerView?.addItemDecoration(dividerItemDecoration)
+        if (actionsRecyclerView?.itemDecorationCount == 0) {
+            actionsRecyclerView?.addItemDecoration(dividerItemDecoration)
+        }
         actionsRecyclerView?.isNestedScrollingEnabled = false
         // The adapter gets the POI as given, including null.
         val adapter = MapActionsAdapter(poi, actionListener)
         actionsRecyclerView?.adapter = adapter
 
+        openCloseTextView?.visibility = View.VISIBLE
         if (isOpen(poi?.openingHours)) {
             openCloseTextView?.setTextColor(ContextCompat.getColor(context, R.color.maps_green))
             openCloseTextView?.text = context.getText(R.string.map_poi_open_now)
@@ -461,9 +463,9 @@ class VzMapPoiInfo : FrameLayout, BackPressable {
             val start = getTodayWithPeriodInUtcTime(openTime)
             val end = getTodayWithPeriodInUtcTime(closeTime)
 
-            // Both bounds are exclusive and built on today's date, so a close time at or before
-            // the open time (past midnight, or both "00:00") never counts as open.
-            return calendar.after(start) && calendar.before(end)
+            // Both bounds are exclusive and built on today's date; a close time at or before
+            // the open time (past midnight, or both "00:00") runs the hours through midnight.
+            return isWithin(calendar, start, end)
         } else if (hours != null && hours.periods.size > day) {
             // Periods are indexed by day of week, starting with Sunday
             val openTime = hours.periods[day]?.open ?: "00:00"
@@ -472,15 +474,24 @@ class VzMapPoiInfo : FrameLayout, BackPressable {
             val start = getTodayWithPeriodInUtcTime(openTime)
             val end = getTodayWithPeriodInUtcTime(closeTime)
 
-            return calendar.after(start) && calendar.before(end)
+            return isWithin(calendar, start, end)
         }
         else {
-            // With no exception and no period for today the open/closed label is hidden; it is
-            // never made visible again here, so it stays hidden for later POIs.
+            // With no exception and no period for today the open/closed label is hidden; the
+            // next POI shown makes it visible again.
             openCloseTextView?.visibility = View.GONE
         }
 
         return false
+    }
+
+    private fun isWithin(now: Calendar, start: Calendar, end: Calendar): Boolean {
+        val startMinutes = start[Calendar.HOUR_OF_DAY] * 60 + start[Calendar.MINUTE]
+        val endMinutes = end[Calendar.HOUR_OF_DAY] * 60 + end[Calendar.MINUTE]
+        if (endMinutes <= startMinutes) {
+            return now.after(start) || now.before(end)
+        }
+        return now.after(start) && now.before(end)
     }
 
     private fun getOpeningDayIfException(exceptions: List<ScheduleException>?): OpeningDay? {

@@ -100,7 +100,9 @@ class VzMapPoiList : FrameLayout {
         }
         // A negative sortedBy means nothing has been sorted yet, so the first load falls back to
         // sorting by name.
-        sortAndUpdateList(if (sortedBy < 0) 0 else sortedBy)
+        val sortBy = if (sortedBy < 0) 0 else sortedBy
+        sortedBy = -1
+        sortAndUpdateList(sortBy)
 
         if (this.visibility != View.VISIBLE) {
             show()
@@ -139,9 +141,9 @@ class VzMapPoiList : FrameLayout {
     }
 
     private fun sortAndUpdateView(sortBy: Int) {
-        // Sorting is skipped when the requested order is already active, so places reloaded by
-        // updateLocations keep the previous sort only if it was applied to the new list; a repeat
-        // click on the same button just rebuilds the adapter.
+        // Sorting is skipped when the requested order is already active; updateLocations clears
+        // it first, so reloaded places are sorted again, and a repeat click on the same button
+        // just rebuilds the adapter.
         if (sortBy == sortedBy) return
         sortedBy = sortBy
 

@@ -40,7 +40,7 @@ import java.io.FileOutputStream
 class LanmefenIdentityManager private constructor(private val context: Context) {
 
     private val identityCore = IdentityConfig.buildIdentityCore(context)
-    private lateinit var savePath: String
+    private var savePath: String = ""
 
     val authHeader: String
         get() = identityCore.getAuthHeader()
@@ -126,7 +126,7 @@ class LanmefenIdentityManager private constructor(private val context: Context) 
                     dialog.dismiss()
                     logEvent(context, "Take Photo From Gallery", "Upload Picture", "Take Photo From Gallery")
                     if (AndroidPermissions.hasReadAccessToStorage()) {
-                        val pickPhoto = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI)
+                        val pickPhoto = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
                         activity.startActivityForResult(pickPhoto, CAMERA_PIC_REQUEST)
                     } else {
                         checkPermissions(activity, 124)
@@ -197,13 +197,14 @@ class LanmefenIdentityManager private constructor(private val context: Context) 
 
                     val intentData = data.data
 
-                    // savePath is taken from the media store's DATA column for the picked item.
+                    // savePath is first taken from the media store's DATA column for the picked item.
                     // When the cursor is null, the path is "" and the ExifInterface call below
                     // throws, which the catch absorbs.
-                    savePath = convertMediaUriToPath(intentData)
+                    val sourcePath = convertMediaUriToPath(intentData)
+                    savePath = sourcePath
 
-                    val file = File(savePath)
-                    val ei = ExifInterface(savePath)
+                    val file = File(sourcePath)
+                    val ei = ExifInterface(sourcePath)
                     val orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
                     val degree = exifToDegrees(orientation)
 
@@ -211,19 +212,20 @@ class LanmefenIdentityManager private constructor(private val context: Context) 
                     val bitmap = ThumbnailUtils.extractThumbnail(decodeSampledBitmapFromFile(filePath, 300, 400), 300, 300)
                     val rotateBitmap = rotateImage(bitmap, degree.toFloat())
 
-                    val f = FileOutputStream(file)
+                    val outPath = Environment.getExternalStorageDirectory().absolutePath + "/skiprofile.png"
+                    val f = FileOutputStream(outPath)
                     rotateBitmap.compress(Bitmap.CompressFormat.PNG, 90, f)
                     f.flush()
                     f.close()
+                    savePath = outPath
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
 
             }
         }
-        // savePath is a lateinit property. If neither branch has assigned it during this
-        // instance's life, reading it throws UninitializedPropertyAccessException instead of
-        // returning a value.
+        // If neither branch has assigned savePath during this instance's life, it is still the
+        // empty string.
         return savePath
     }
 

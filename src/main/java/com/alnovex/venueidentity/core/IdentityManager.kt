@@ -157,6 +157,10 @@ internal class IdentityManager(private val persistence: IdentityPersistence,
             }catch (e : Exception)
             {
                 e.message
+                loginListeners.forEach { listener ->
+                    listener?.onFailure(response.code(), USER_BAD_CREDENTIALS_MSJ, "")
+                }
+                loginListeners.clear()
             }
 
         }
@@ -227,6 +231,10 @@ internal class IdentityManager(private val persistence: IdentityPersistence,
                     //Force profile refresh from server
                     network.getUserProfile(vzUserId, object : NetworkListener<UserAppData> {
                         override fun onResponse(request: Request, response: NetworkResponse<UserAppData>) {
+                            if (response.code() >= 400) {
+                                notifier?.onFailure(response.code(), "User Profile Failure", getTraceId(response.headers()))
+                                return
+                            }
                             // A null body produces a profile with empty ids and no properties, and
                             // that empty profile overwrites the stored one.
                             val userProfile = createVzUserProfile(response.body())

@@ -121,16 +121,16 @@ object VzWS02Config {
                     // authorization.
                     httpResponseListener.onFailure(HttpsURLConnection.HTTP_UNAUTHORIZED, "Authorization Failed", "")
                 } else {
-                    if (response != null) {
+                    if (response?.accessToken != null) {
                         val authToken = AuthorizeToken()
-                        // Each field is force-unwrapped, so a response missing one of them throws
-                        // inside the callback instead of reaching onFailure.
-                        authToken.idToken = response.idToken!!
+                        // Optional fields missing from a refresh response keep the previous values
+                        // held by the state, or the refresh token that was sent.
+                        authToken.idToken = response.idToken ?: state.idToken ?: ""
                         authToken.accessToken = response.accessToken!!
-                        authToken.refreshToken = response.refreshToken!!
+                        authToken.refreshToken = response.refreshToken ?: refreshToken
                         authToken.tokenType = response.tokenType!!
-                        authToken.scope = response.scope!!
-                        authToken.expiresIn = response.accessTokenExpirationTime!!.toString()
+                        authToken.scope = response.scope ?: state.scope ?: ""
+                        authToken.expiresIn = response.accessTokenExpirationTime?.toString() ?: "0"
                         // The state is updated only after every field has been read successfully.
                         state.update(response, exception)
                         httpResponseListener.onSuccess(authToken)

@@ -154,16 +154,23 @@ class IdentityNetwork(private val emKitApiKey: String,
         lastName: String?,
         listener: NetworkListener<FlsResponse>
     ) {
-       // Unlike the other sign-in paths, a null argument here throws NullPointerException on the
-       // caller's thread and is not reported through the listener.
-       val data = IdentityPaciolanSignInUser(username!!, password!!, firstName!!, lastName!!)
+       // As on the other sign-in paths, a null argument is reported through the listener.
+       if (username == null || password == null || firstName == null || lastName == null) {
+           listener.onFailure(null, Throwable("Paciolan sign-in data can't be null"))
+           return
+       }
+       val data = IdentityPaciolanSignInUser(username, password, firstName, lastName)
         val gson = Gson()
         val body = gson.toJson(data)
         val timestamp = getTimestamp()
         val authHeader = AndroidUtils.hMacSha256(flsSecret, "$body $timestamp")
-        // A null signature also throws here, and the header order differs from the other signed
-        // calls: the API key comes first.
-        flsClient.paciolanSignIn(emKitApiKey, authHeader!!, timestamp, data).enqueue(listener)
+        if (authHeader == null) {
+            listener.onFailure(null, Throwable("Invalid authorization (signature) header"))
+            return
+        }
+        // A null signature is also reported through the listener, and the header order differs
+        // from the other signed calls: the API key comes first.
+        flsClient.paciolanSignIn(emKitApiKey, authHeader, timestamp, data).enqueue(listener)
     }
 
      override fun signInSSO(accessToken: String?, listener: NetworkListener<FlsResponse>) {

@@ -84,7 +84,6 @@ class IdentityPersistenceManager(val context: Context) : IdentityPersistence {
             return null
         } else {
             try {
-                Logger.d(IDENTITY_PERSISTENCE_TAG, token)
                 return Gson().fromJson(token, VzUserProfile::class.java)
             } catch (ex: JsonSyntaxException) {
                 Logger.d(IDENTITY_PERSISTENCE_TAG, ex.message!!)

@@ -311,6 +311,10 @@ class IdentityAPIService(
                 call: Call<AuthorizeToken?>,
                 response: Response<AuthorizeToken?>
             ) {
+                if (!response.isSuccessful) {
+                    notifier?.onFailure()
+                    return
+                }
                 val `object` = response.body()
                 identityCore.saveAuthToken(`object`)
                 notifier?.onSuccess()

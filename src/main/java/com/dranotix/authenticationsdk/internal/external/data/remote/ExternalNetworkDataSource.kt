@@ -47,7 +47,7 @@ internal class ExternalNetworkDataSource(
             // A missing or empty error body leaves this null, which falls through to the HTTP
             // status code and message below.
             val serverErrorResponse = errorBody?.let {
-                adapter.fromJson(it)
+                runCatching { adapter.fromJson(it) }.getOrNull()
             }
             serverErrorResponse?.let {
                 // A missing user maps to NewUserException only when the caller did not ask for a

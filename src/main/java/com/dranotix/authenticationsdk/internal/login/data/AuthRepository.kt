@@ -102,6 +102,7 @@ interface AuthRepository {
                 // apply() commits asynchronously; a read right after sees the in-memory value, but
                 // a process kill before the disk write can lose it.
                 apply()
+                encryptedSharedPreferences?.edit()?.remove(key)?.apply()
             }
         }
 
@@ -147,6 +148,7 @@ interface AuthRepository {
                 putString(key, token)
                 apply()
             }
+            encryptedSharedPreferences?.edit()?.remove(key)?.apply()
         }
 
         //  MFA DVT Token: Will be globally only one type, i.e. valid for one app
@@ -159,13 +161,13 @@ interface AuthRepository {
         }
 
         override fun clearAuthData(apiKey: String, source: AuthSource, authType: AuthType) {
-            // Only the plain store is edited, so a copy of this key in the encrypted store stays
-            // readable through getAuthData.
+            // Both the plain store and the encrypted store drop this key.
             val key = apiKey + source + authType
             sharedPreferences?.edit()?.apply {
                 remove(key)
                 apply()
             }
+            encryptedSharedPreferences?.edit()?.remove(key)?.apply()
         }
 
         // Wipes every store this class knows, including both deprecated files, then the whole app

@@ -58,7 +58,8 @@ internal class ActivityLoginFlowProvider {
         //getting final microflex parameters
         val modernAccountsConfigurationParams =
             if (tmAuthentication.hostMALoginParameters.isEmpty() &&
-                tmAuthentication.archticsMALoginParameters.isEmpty()) {
+                tmAuthentication.archticsMALoginParameters.isEmpty() &&
+                tmAuthentication.mfxMALoginParameters.isEmpty()) {
                 configuration.modernAccounts
             } else {
                 configuration.modernAccounts?.fromIntegratorParameters(

@@ -1,5 +1,6 @@
 package com.dranotix.authenticationsdk.internal.modernaccounts.domain
 
+import android.net.Uri
 import com.dranotix.authenticationsdk.ModernAccountsData
 import com.dranotix.authenticationsdk.TMXDeploymentEnvironment
 import com.dranotix.authenticationsdk.internal.di.Qualifiers
@@ -12,7 +13,7 @@ internal class UrlQueryBuilder @Inject constructor(
 ) {
 
     internal fun buildParameters(specificSchemeSuffix: String, modernAccountsData: ModernAccountsData, language: String): MutableMap<String, String?> {
-        // Null values stay in the map and are written out later as the text "null". The state is a
+        // Null values stay in the map and are left out when the URL is written. The state is a
         // fresh random UUID on each call, so two URLs built from the same data never match.
         val params = mutableMapOf(
             "redirect_uri" to "${modernAccountsData.redirectScheme}://$specificSchemeSuffix",
@@ -38,9 +39,9 @@ internal class UrlQueryBuilder @Inject constructor(
         params: Map<String, String?>
     ): String {
         return StringBuilder(baseUrl(environment) + path).also { builder ->
-            params.entries.forEachIndexed { index, entry ->
+            params.entries.filter { it.value != null }.forEachIndexed { index, entry ->
                 builder.append(if (index == 0) '?' else '&')
-                builder.append(entry.key).append('=').append(entry.value)
+                builder.append(entry.key).append('=').append(Uri.encode(entry.value, ":/"))
             }
         }.toString()
     }

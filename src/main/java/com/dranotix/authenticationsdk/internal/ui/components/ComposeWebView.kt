@@ -32,7 +32,8 @@ fun ComposeWebView(
         webView.settings.domStorageEnabled = true
         if (clearCookies) {
             // Cookie removal is asynchronous, so cache, history and form data are cleared in the
-            // callback, after the cookies are gone.
+            // callback, after the cookies are gone. The tag holds the url to load until then.
+            webView.tag = url
             CookieManager.getInstance().removeAllCookies {
                 webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
                 webView.clearHistory()
@@ -42,6 +43,9 @@ fun ComposeWebView(
                 client?.let { webViewClient ->
                     webView.webViewClient = webViewClient
                 }
+                val pendingUrl = webView.tag as String
+                webView.tag = null
+                webView.loadUrl(pendingUrl)
             }
         } else {
             // Without clearing, the client is attached immediately; a null client leaves the
@@ -54,6 +58,6 @@ fun ComposeWebView(
     // changes, not on every recomposition.
     AndroidView(
         factory = { settingUpWebView() },
-        update = remember(url) { { webView: WebView -> webView.loadUrl(url) } }
+        update = remember(url) { { webView: WebView -> if (webView.tag != null) webView.tag = url else webView.loadUrl(url) } }
     )
 }

@@ -13,6 +13,7 @@ import com.dranotix.discoveryapi.repository.FileReader
 import com.dranotix.discoveryapi.usecase.Resource
 import com.dranotix.discoveryapi.usecase.SuspendUseCase
 import kotlinx.coroutines.CoroutineDispatcher
+import java.io.IOException
 
 /**
  * Fetches categories once per market and language, then serves them from memory.
@@ -36,11 +37,15 @@ class GetCategoryResponseUseCase(
         // A null entry is refetched, so a response without categories is requested again on every
         // call.
         if (categoryMap[cacheKey] == null) {
-            val response = categoryRepository.getCategoryResponse(
-                categoryMapper.fromCategoryParams(parameter)
-            )
+            val response = try {
+                categoryRepository.getCategoryResponse(
+                    categoryMapper.fromCategoryParams(parameter)
+                )
+            } catch (e: IOException) {
+                null
+            }
             // The map is not synchronized, so concurrent calls for one key may each fetch.
-            categoryMap[cacheKey] = if (response.isSuccessful) {
+            categoryMap[cacheKey] = if (response != null && response.isSuccessful) {
                 (response.body() as ConfigurationHeaderResponse?)?.categories
             } else {
                 // Fall back to the bundled category file for the market

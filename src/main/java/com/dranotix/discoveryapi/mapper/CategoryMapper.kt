@@ -24,7 +24,7 @@ class CategoryMapper(private val categoryImageMapper: CategoryImageMapper) {
             if(params.categoryUrl.isMajorUrl()) {
                // Takes the first top-level entry whose url equals the requested URL or is
                // contained in it, so list order decides between several partial matches.
-               var selectedCategoryResponse : CategoryResponse? = categoryResponse.find { it -> (it.url == params.categoryUrl) || (params.categoryUrl.contains(it.url ?: "")) }
+               var selectedCategoryResponse : CategoryResponse? = categoryResponse.find { it -> (it.url == params.categoryUrl) || (it.url?.let { url -> params.categoryUrl.contains(url) } == true) }
 
                 // With no top-level match, the subcategories are searched instead. The id then
                 // comes from the URL text, not from the response.

@@ -20,9 +20,8 @@ internal class DiscoveryAPIResponseMapper(private val legacyIDMapper: LegacyIdMa
 
     fun fromDiscoveryAttractionResponse(attractions: List<DiscoveryAttractionDetailsResponse>?, id: String, marketDomain: TMMarketDomain): DiscoveryAttraction {
         // The match is the first entry whose US or UK reference equals id. A null list gives a
-        // null attraction and default fields. A non-null list with no match throws
-        // IndexOutOfBoundsException from [0] instead of returning a default.
-        val attraction = attractions?.filter { it.references?.ticketmasterUSID == id || it.references?.ticketmasterUKID == id }[0]
+        // null attraction and default fields. A non-null list with no match does the same.
+        val attraction = attractions?.firstOrNull { it.references?.ticketmasterUSID == id || it.references?.ticketmasterUKID == id }
         return DiscoveryAttraction(
             discoveryID = attraction?.id ?: "",
             hostID = legacyIDMapper.fromReferences(marketDomain, attraction?.references),
@@ -37,9 +36,9 @@ internal class DiscoveryAPIResponseMapper(private val legacyIDMapper: LegacyIdMa
     }
 
     fun fromDiscoveryVenueResponse(venues: List<DiscoveryVenueDetailsResponse>?, id: String, marketDomain: TMMarketDomain): DiscoveryVenue {
-        // The lookup is the same as for attractions. A null list yields a venue with all fields
-        // null, but a list without a match throws at [0].
-        val venue = venues?.filter { it.references?.ticketmasterUSID == id || it.references?.ticketmasterUKID == id }[0]
+        // The lookup is the same as for attractions. A null list or a list without a match
+        // yields a venue with all fields null.
+        val venue = venues?.firstOrNull { it.references?.ticketmasterUSID == id || it.references?.ticketmasterUKID == id }
         return DiscoveryVenue(
             discoveryID = venue?.id ?: "",
             hostID = legacyIDMapper.fromReferences(marketDomain, venue?.references),

@@ -20,7 +20,9 @@ class GetEventListUseCase (
         // The query builder is flattened into a map that becomes the request's query parameters.
         val result = parameter.tmDiscoveryQueryBuilder.toMap().let {
             // The cast is nullable, so an empty body reaches the mapper instead of throwing here.
-            eventRepository.getEvents(it).body() as DiscoveryEventsContainerResponse?
+            eventRepository.getEvents(it).also { response ->
+                if (!response.isSuccessful) error("Event search request was not successful")
+            }.body() as DiscoveryEventsContainerResponse?
         }.let { eventListMapper.mapFromDiscoveryEventsContainerResponse(parameter.tmMarketDomain, it) }
 
         // Wrapped as Success even when the response had no body; failures surface only as

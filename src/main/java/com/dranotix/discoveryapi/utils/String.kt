@@ -38,7 +38,7 @@ fun String?.toTMMarketDomain(): TMMarketDomain? {
 
 fun String?.eventUrlToTMMarketDomain(): TMMarketDomain? {
     return if (this?.contains("https://") == true) {
-        this.substring(8, this.indexOf("/", 8))?.domainToTMMarketDomain()
+        this.substring(8, this.indexOf("/", 8).takeIf { it >= 0 } ?: this.length)?.domainToTMMarketDomain()
     } else {
         TMMarketDomain.US
     }

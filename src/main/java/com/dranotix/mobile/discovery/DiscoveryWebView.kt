@@ -20,6 +20,7 @@ class DiscoveryWebView : WebView, UnifiedWebView {
 
     private var discoveryUrl: String? = null
     private var discoveryBaseUrl: String? = null
+    private var discoveryHomeUrl: String? = null
     private lateinit var memberInfo: MemberInfo
     private lateinit var userLocation: Coordinates
     private var hasUser = false
@@ -97,6 +98,7 @@ class DiscoveryWebView : WebView, UnifiedWebView {
             DiscoveryUtils.supportedUriMatcher = UriMatcher(UriMatcher.NO_MATCH)
 
             discoveryUrl = canadaHomeUrl
+            discoveryHomeUrl = canadaHomeUrl
             // Only the default home URL is set here. DiscoveryUtils.homeUrl stays the same until
             // loadHomePage runs.
             DiscoveryUtils.defaultDiscoveryHomeUrl = attachUrlParams()
@@ -116,6 +118,7 @@ class DiscoveryWebView : WebView, UnifiedWebView {
             DiscoveryUtils.supportedUriMatcher = UriMatcher(UriMatcher.NO_MATCH)
 
             discoveryUrl = usHomeUrl
+            discoveryHomeUrl = usHomeUrl
             DiscoveryUtils.defaultDiscoveryHomeUrl = attachUrlParams()
             discoveryBaseUrl = context.getString(R.string.tm_homepage)
         }
@@ -126,6 +129,7 @@ class DiscoveryWebView : WebView, UnifiedWebView {
         Log.d("Debug Domain","Inside Set Custom Domain")
         Log.d("Debug Domain","Discovery Url: "+domain)
         discoveryUrl = "$domain/"
+        discoveryHomeUrl = discoveryUrl
         discoveryBaseUrl = domain
         DiscoveryUtils.defaultDiscoveryHomeUrl = attachUrlParams()
     }
@@ -177,14 +181,14 @@ class DiscoveryWebView : WebView, UnifiedWebView {
     }
 
     fun loadAttractionPage(attractionId: String) {
-        // This appends to the current discoveryUrl rather than replacing it. A second call stacks
-        // paths, for example ".../artist/1venue/2", unless a domain setter resets the URL first.
-        discoveryUrl += "artist/$attractionId"
+        // This builds discoveryUrl from the home URL set by the last domain setter, so earlier
+        // page paths are not carried over.
+        discoveryUrl = "${discoveryHomeUrl ?: discoveryUrl}artist/$attractionId"
         loadDiscoveryUrl()
     }
 
     fun loadVenuePage(venueId: String) {
-        discoveryUrl += "venue/$venueId"
+        discoveryUrl = "${discoveryHomeUrl ?: discoveryUrl}venue/$venueId"
         loadDiscoveryUrl()
     }
 
@@ -202,7 +206,7 @@ class DiscoveryWebView : WebView, UnifiedWebView {
 
     fun loadCategoryPage(categoryName: String) {
         // This replaces discoveryUrl with one built from the base URL. Later attraction or venue
-        // paths are then appended after the category.
+        // paths are built from the home URL instead.
         discoveryUrl = "$discoveryBaseUrl/$categoryName"
         loadDiscoveryUrl()
     }

@@ -187,8 +187,8 @@ class DiscoveryUtils {
 
         /**
          * Geohash: longitude and latitude bits alternate, longitude first, and each 5 bits pick
-         * one base-32 char. For precision 5, each axis gives 12 bits, so 24 bits give 5 chars:
-         * four full groups plus a last group of 4 bits, read as a 4-bit number.
+         * one base-32 char. For precision 5, each axis gives 13 bits, and the first 25 of the
+         * 26 interleaved bits give 5 full groups of 5 bits.
          */
         fun encode(latitude: Double, longitude: Double, precision: Int) : String {
             val BASE_32_CHARS = charArrayOf(
@@ -204,7 +204,7 @@ class DiscoveryUtils {
             lngBits.forEachIndexed { index, it ->
                 bits.addAll(listOf(it, latBits[index]))
             }
-            val batchBits = bits.batch(5)
+            val batchBits = bits.take(precision * 5).batch(5)
             val ints = batchBits.map { it.toBooleanArray().toInt() }
             return ints.map {
                 BASE_32_CHARS[it]
@@ -215,9 +215,9 @@ class DiscoveryUtils {
             var min = low
             var max = high
             val bits = mutableListOf<Boolean>()
-            // Integer division: precision 5 gives 25/2 = 12 bits per axis, so odd precisions lose
-            // one bit per axis.
-            for (i in 0 until precision * 5/ 2) {
+            // Rounded up: precision 5 gives 26/2 = 13 bits per axis, so odd precisions keep
+            // enough bits for the longitude axis.
+            for (i in 0 until (precision * 5 + 1) / 2) {
                 val mid = (min + max) / 2
                 // Each step halves the range; a value equal to mid goes to the upper half and sets
                 // the bit to true.

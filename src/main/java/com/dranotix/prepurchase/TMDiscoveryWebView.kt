@@ -151,7 +151,7 @@ class TMDiscoveryWebView : NestedScrollWebView, UnifiedWebView {
             DiscoveryUtils.homeUrl = attachUrlParams(state = TMDiscoveryState.BrowsingDiscovery)
         }
 
-        loadUrl(attachedURL)
+        loadUrl(attachedURL, getUserAndLocationHeaders())
         Log.d(
             "TMDiscoveryWebView",
             "Loading url: $discoveryUrl with headers:${getUserAndLocationHeaders()}"

@@ -69,13 +69,14 @@ internal class CookieLocalDataSourceImpl(
         "ma.dvt=$dvtToken; ${getCookieExpiryTime()} path='/'; secure=1"
 
     /**
-     * Each call adds one hour to the shared calendar and never resets it. With two domains, the
-     * expiries come out at +1h, +2h, +3h and +4h from the calendar's starting time.
+     * Each call works on a copy of the calendar set to the current time, so every expiry comes
+     * out one hour after the moment the cookie is built.
      */
     private fun getCookieExpiryTime(): String {
-        calendar.apply {
+        val expiry = (calendar.clone() as Calendar).apply {
+            timeInMillis = System.currentTimeMillis()
             add(Calendar.HOUR, 1)
         }
-        return "expires=${calendar.time.toGMT()}"
+        return "expires=${expiry.time.toGMT()}"
     }
 }

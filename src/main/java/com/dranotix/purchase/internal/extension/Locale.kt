@@ -13,7 +13,7 @@ internal fun hasDefaultLocale(locale: String): Boolean = when (locale) {
 internal fun Locale.getCurrentLanguage(): String {
     // Reads the JVM default locale, not the receiver, so the receiver's value never affects the
     // result.
-    var currentLocale = Locale.getDefault().toString().lowercase(Locale.getDefault())
+    var currentLocale = Locale.getDefault().toLanguageTag().lowercase(Locale.getDefault())
     if (!hasDefaultLocale(currentLocale)) {
         // Fallback order matters: any locale containing "fr" becomes fr-ca before "es" is checked,
         // and everything else becomes en-us.

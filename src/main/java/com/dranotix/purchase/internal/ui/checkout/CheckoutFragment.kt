@@ -218,7 +218,7 @@ internal class CheckoutFragment : BaseFragment() {
                 screenName = ScreenName.CHECKOUT_PAGE,
                 loginStatus = "Login Status: true",
                 eventDate = checkoutParams.discoveryEvent.startDate?.toString(),
-                venueName = checkoutParams.discoveryEvent.venues?.get(0)?.name
+                venueName = checkoutParams.discoveryEvent.venues?.firstOrNull()?.name
             ),
             successCallback = { Timber.i("Checkout Fragment - Google Analytics Succeeded") },
             errorCallback = { Timber.i("Checkout Fragment - Google Analytics Failed") }
@@ -245,11 +245,15 @@ internal class CheckoutFragment : BaseFragment() {
         warningDialog = null
     }
     private fun goBack() {
-        // URI throws if the WebView has no URL yet or the URL cannot be parsed.
-        val url = URI(fragmentTmCheckoutBinding.webView.url)
+        // Checkout is cancelled if the WebView has no URL yet or the URL cannot be parsed.
+        val url = fragmentTmCheckoutBinding.webView.url?.let { runCatching { URI(it) }.getOrNull() }
+        val host = url?.host
+        if (url == null || host == null) {
+            checkoutViewModel.onCheckoutCanceled()
+            return
+        }
 
-        val topLevelDomain = url
-            .host
+        val topLevelDomain = host
             .split(".")
             .last()
             .lowercase()

@@ -138,9 +138,9 @@ internal class TMPurchaseOrderMapper(
 
     companion object {
         /**
-         * Pattern mixes 24-hour HH with an a marker, so incoming strings must contain both parts
+         * Pattern pairs 12-hour hh with an a marker, so incoming strings must contain both parts
          * to match.
          */
-        private const val DEFAULT_DATETIME_FORMAT = "MM/dd/yyyy HH:mm:ss a"
+        private const val DEFAULT_DATETIME_FORMAT = "MM/dd/yyyy hh:mm:ss a"
     }
 }

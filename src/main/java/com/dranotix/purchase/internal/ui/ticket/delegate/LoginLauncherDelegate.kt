@@ -39,6 +39,9 @@ internal class LoginLauncherDelegate {
                 tmAuthenticationParams.externalToken
             )
         ) {
+            if (externalTokenProvider == null) {
+                throw LoginLauncherException(LoginLauncherError.EXTERNAL_TOKEN_PROVIDER_NULL)
+            }
             // The throws inside this coroutine happen after launchLoginScreen has returned, so
             // callers never see them as the @Throws exception; they go to the lifecycle scope's
             // coroutine handling instead.

@@ -15,19 +15,23 @@ class TicketEventDetailsPageUrlHandler: TicketUrlBaseHandler() {
     override fun shouldHandle(uri: URI): Boolean {
         return when{
             isEventsDetailsPageMissingAppFlags(uri) -> {
-                val stringBuilder = StringBuilder(uri.toString())
+                val rawFragment = uri.rawFragment
+                val stringBuilder = StringBuilder(uri.toString().substringBefore("#"))
                 // With no query, "?" is added so the first flag goes after "?&", e.g. "/event/1"
                 // becomes "/event/1?&f_app=true&f_appview=true".
                 if (uri.query == null) {
                     stringBuilder.append("?")
                 }
-                // Checks the whole URL, so "f_app" in the path or as part of "f_appview" counts as
+                // Checks the URL up to the fragment, so "f_app" in the path or as part of "f_appview" counts as
                 // present and the flag is then not added.
                 if (!stringBuilder.contains("f_app")) {
                     stringBuilder.append("&f_app=true")
                 }
                 if (!stringBuilder.contains("f_appview")) {
                     stringBuilder.append("&f_appview=true")
+                }
+                if (rawFragment != null) {
+                    stringBuilder.append("#").append(rawFragment)
                 }
                 handleUrlForQueue?.invoke(URI(stringBuilder.toString()))
                 true

@@ -36,9 +36,9 @@ class TicketUnsupportedUrlHandler : TicketUrlBaseHandler() {
     }
 
     private fun isUnsupportedUrl(uri: URI): Boolean {
-        // Throws a NullPointerException for a URI without a host, since the head of the chain sees
+        // A URI without a host is passed on, since the head of the chain sees
         // every URI.
-        return uri.host.contains("secure.ticketmaster");
+        return uri.host?.contains("secure.ticketmaster") == true
     }
 
 }

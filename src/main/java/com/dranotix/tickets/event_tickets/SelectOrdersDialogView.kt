@@ -54,11 +54,12 @@ class SelectOrdersDialogView : TmxBaseBottomSheetFragment() {
             }
         ) {
             // The adapter's position indexes the same list it was built from, so a tap maps back
-            // to the matching OrderData; setListener must be called first or the lateinit listener
-            // throws.
-            orderSelectorListener.select(
-                orderDataList[it]
-            )
+            // to the matching OrderData; a tap is ignored until setListener has been called.
+            if (::orderSelectorListener.isInitialized) {
+                orderSelectorListener.select(
+                    orderDataList[it]
+                )
+            }
         }
     }
 

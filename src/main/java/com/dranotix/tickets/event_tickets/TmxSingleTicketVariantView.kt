@@ -744,8 +744,8 @@ internal class TmxSingleTicketVariantView(private val singleTicketView: TmxSingl
     }
 
     /**
-     * The parsed TemporalAccessor is passed straight in as a format argument, so the string
-     * receives its toString form rather than a localized date.
+     * The parsed TemporalAccessor is formatted with the localized date format before it is passed
+     * as a format argument.
      */
     private fun getSoldTicketTitle(soldDate: String?, resoldCount: Int): String {
         return if (soldDate != null) {
@@ -754,7 +754,7 @@ internal class TmxSingleTicketVariantView(private val singleTicketView: TmxSingl
                     ORIGINAL_FORMAT.parse(soldDate)
                 resources.getQuantityString(
                     R.plurals.tickets_resale_complete_title_with_date, resoldCount, resoldCount,
-                    parsedSoldDate
+                    dateFormat.format(parsedSoldDate)
                 )
             } catch (e: DateTimeParseException) {
                 resources.getQuantityString(

@@ -80,12 +80,14 @@ public final class TmxThirdPartyTicketContentProvider extends ContentProvider {
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         // A refused or missing file yields null instead of a FileNotFoundException.
-        if (!checkIfPdfFileCanonicalPathAllowed(uri)) {
-            return null;
+        synchronized (this) {
+            if (!checkIfPdfFileCanonicalPathAllowed(uri)) {
+                return null;
+            }
+            ParcelFileDescriptor parcelFileDescriptor =
+                    ParcelFileDescriptor.open(thirdPartyPdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
+            return parcelFileDescriptor;
         }
-        ParcelFileDescriptor parcelFileDescriptor =
-                ParcelFileDescriptor.open(thirdPartyPdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
-        return parcelFileDescriptor;
     }
 
 }

@@ -62,7 +62,7 @@ class TmxTicketsPagerFragment : Fragment(), TmxTicketsPagerContract.View, TmxIni
     private lateinit var healthCheckRow: TextView
     private lateinit var assignBanner: TextView
     private lateinit var cannotTransferResale: TextView
-    private val adapter by lazy { CardsAdapter(this) }
+    private lateinit var adapter: CardsAdapter
     private var ticketActions: List<TmxEventTicketsResponseBody.TicketAction> = emptyList()
     private var ticketActionsDialog: AlertDialog? = null
 
@@ -93,6 +93,7 @@ class TmxTicketsPagerFragment : Fragment(), TmxTicketsPagerContract.View, TmxIni
         healthCheckRow = view.findViewById(R.id.tickets_tv_health_check)
         assignBanner = view.findViewById(R.id.tickets_tv_assign_banner)
         cannotTransferResale = view.findViewById(R.id.tickets_tv_cannot_transfer_resale)
+        adapter = CardsAdapter(this)
         pager.adapter = adapter
         pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) = presenter.onPageChanged(position)
@@ -112,6 +113,7 @@ class TmxTicketsPagerFragment : Fragment(), TmxTicketsPagerContract.View, TmxIni
 
     override fun onDestroyView() {
         ticketActionsDialog?.dismiss()
+        pager.adapter = null
         presenter.dropView()
         super.onDestroyView()
     }
@@ -160,6 +162,7 @@ class TmxTicketsPagerFragment : Fragment(), TmxTicketsPagerContract.View, TmxIni
 
             override fun onError(statusCode: Int, error: String?) {
                 presenter.setTicketsLoading(false)
+                if (view == null) return
                 setTicketsLoading(false)
                 showError(error ?: getString(R.string.tickets_download_error))
             }

@@ -111,7 +111,12 @@ fun sort(tickets: List<EventTicket>): List<EventTicket> {
     val label = Comparator<String?> { a, b ->
         val x = a.orEmpty(); val y = b.orEmpty()
         val nx = x.toIntOrNull(); val ny = y.toIntOrNull()
-        if (nx != null && ny != null) nx.compareTo(ny) else x.compareTo(y)
+        when {
+            nx != null && ny != null -> nx.compareTo(ny)
+            nx != null -> -1
+            ny != null -> 1
+            else -> x.compareTo(y)
+        }
     }
     return tickets.sortedWith(
         compareBy(label) { t: EventTicket -> t.mSectionLabel }

@@ -8,6 +8,8 @@ import com.dranotix.tickets.transfer.inapp.details.ui.model.EventDetailUIModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 data class AssignDetailsState(
@@ -20,11 +22,13 @@ data class AssignDetailsState(
 class AssignDetailsViewModel(private val repository: EventDetailsRepository) : ViewModel() {
     private val _viewState = MutableStateFlow(AssignDetailsState())
     val viewState: StateFlow<AssignDetailsState> = _viewState.asStateFlow()
+    private var loadJob: Job? = null
 
     fun load(eventId: String, assignId: String, source: EventSource) {
         _viewState.value = AssignDetailsState(isLoading = true)
-        viewModelScope.launch {
-            _viewState.value = runCatching { repository.getEventDetails(eventId, assignId, source) }.fold(
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
+            val state = runCatching { repository.getEventDetails(eventId, assignId, source) }.fold(
                 onSuccess = { details ->
                     val invite = details.invite
                     if (invite == null) AssignDetailsState(error = "no assignment $assignId for event $eventId")
@@ -47,6 +51,8 @@ class AssignDetailsViewModel(private val repository: EventDetailsRepository) : V
                 },
                 onFailure = { AssignDetailsState(error = it.message) }
             )
+            ensureActive()
+            _viewState.value = state
         }
     }
 }

@@ -133,13 +133,18 @@ class AssignSenderViewModel(
                 ),
                 step3 = newStep3(remainingTickets(event.ticket, event.dependantTickets))
             )
-            is OnOwner.TicketSelected.Edit -> state.copy(
-                step2 = step2.copy(
-                    confirmed = AssignSenderState.Step2.Confirmed(event.ticket, event.newlySelectedTickets),
+            is OnOwner.TicketSelected.Edit ->
+                if (state.hasAssignees()) state.copy(step2 = step2.copy(
+                    confirmed = step2.confirmed?.copy(showUnableToUnassignWarning = true),
                     dependantSelection = null
-                ),
-                step3 = newStep3(remainingTickets(event.ticket, event.newlySelectedTickets))
-            )
+                ))
+                else state.copy(
+                    step2 = step2.copy(
+                        confirmed = AssignSenderState.Step2.Confirmed(event.ticket, event.newlySelectedTickets),
+                        dependantSelection = null
+                    ),
+                    step3 = newStep3(remainingTickets(event.ticket, event.newlySelectedTickets))
+                )
             is OnOwner.TicketConfirmed.Edit ->
                 if (state.step3?.assigneeSelection != null) state.copy(step2 = step2.copy(showEditInProgressWarning = true))
                 else state.copy(step2 = step2.copy(

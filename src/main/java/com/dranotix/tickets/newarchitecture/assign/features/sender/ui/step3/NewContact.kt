@@ -319,6 +319,11 @@ private fun NewContactContent(
             } else {
                 false
             }
+            val doneCountryCode = params
+                ?.selectedCountryOption
+                ?.code
+                ?.let { stringResource(it) }
+                ?: ""
             LabeledTextFieldWithError(
                 labelValue,
                 value.value,
@@ -341,7 +346,11 @@ private fun NewContactContent(
                         val contact = Contact(
                             firstName = firstName.value,
                             lastName = lastName.value,
-                            info = value.value,
+                            info = if (viewState is AssignSenderState.Step3.AssigneeSelection.SelectContact.Source.Mail) {
+                                value.value
+                            } else {
+                                doneCountryCode + value.value
+                            },
                             type = if (viewState is AssignSenderState.Step3.AssigneeSelection.SelectContact.Source.Mail) {
                                 Contact.Type.MAIL
                             } else {

@@ -34,7 +34,7 @@ fun AssignEntity.mapToUI(orderId: String?, currentUser: CurrentUser?, navigation
             AssignEntity.Status.UNKNOWN -> TicketPreviewUI.STATUS.NONE
         },
         ticketDetailsButtonCallback = navigation::openTicketDetailsScreen,
-        viewTicketButtonCallback = if (handedOn) null else navigation::openBarcodeScreen,
+        viewTicketButtonCallback = if (handedOn || (isAttendee && status == AssignEntity.Status.PENDING)) null else navigation::openBarcodeScreen,
         manageTicketButtonCallback = if (isAttendee) null else navigation::openAssignFlow
     )
 }

@@ -168,6 +168,7 @@ class TmxTransferDialogModel(
         selectedTickets?.let { tickets ->
             if (tickets.isEmpty()) return null
             val firstTickets = tickets.first()
+            isArchticsRequest = firstTickets.source == EventSource.ARCHTICS
 
             val postBody = createTransferPostBody(tickets)
 
@@ -287,10 +288,11 @@ class TmxTransferDialogModel(
                 tickets
                     .mapNotNull { it.mTicketId }
 
-            // This keeps only tickets from the first ticket's event (ARCHTICS) or order (all other
-            // sources). Later steps such as getTransferDetailsArchtics and detail matching read
-            // this subset, not selectedTickets.
-            transferringTickets = if (currentTicket.source == EventSource.ARCHTICS)
+            // This keeps only tickets from the first ticket's event (ARCHTICS and MICROFLEX) or
+            // order (all other sources). Later steps such as getTransferDetailsArchtics and detail
+            // matching read this subset, not selectedTickets.
+            transferringTickets = if (currentTicket.source == EventSource.ARCHTICS ||
+                currentTicket.source == EventSource.MICROFLEX)
                 tickets.filter { it.mEventId.equals(eventId, ignoreCase = true) }
             else
                 tickets
@@ -387,13 +389,11 @@ class TmxTransferDialogModel(
             // Details are applied only while a transfer is in progress. After
             // clearTransferringTickets or an error response, they are dropped.
             transferringTickets?.let { transferringTickets ->
-                val gettingTickets = tickets.mapNotNull { it.tickets }.flatten()
-                val ids = tickets.map { it.transferId }
-
-                // zip pairs the n-th ticket of the flattened detail list with the n-th item's
-                // transferId and stops at the shorter list. With one ticket per item, tickets [A,
-                // B] and ids [t1, t2] give (A, t1) and (B, t2).
-                val gettingTicketsPairs = gettingTickets.zip(ids)
+                // Each ticket of a detail item is paired with that item's own transferId. An item
+                // with tickets [A, B] and transferId t1 gives (A, t1) and (B, t1).
+                val gettingTicketsPairs = tickets.flatMap { item ->
+                    item.tickets.orEmpty().map { ticket -> ticket to item.transferId }
+                }
 
                 gettingTicketsPairs.forEach { pair ->
                     val it = pair.first

@@ -36,6 +36,7 @@ internal class TransferInAppScreenController(
 
     fun acceptTicket(inviteId: String, eventId: String, orderId: String, source: EventSource) {
         uiActions.showLoading()
+        pollingState.value = PollingState.Idle
         scope.launch {
             acceptResults.emit(runCatching { acceptTicketApi.acceptTicket(inviteId, eventId, orderId, source) })
         }

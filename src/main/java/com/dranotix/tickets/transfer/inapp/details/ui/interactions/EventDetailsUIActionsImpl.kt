@@ -265,8 +265,9 @@ internal class EventDetailsUIActionsImpl(
     }
 
     private fun loadImage(event: EventDetailUIModel) {
-        // A new Picasso instance is built on every call instead of sharing a single one.
-        val picasso = Picasso.Builder(activity).build()
+        // One Picasso instance, built on first use from the application context, is shared by all calls.
+        val picasso = sharedPicasso
+            ?: Picasso.Builder(activity.applicationContext).build().also { sharedPicasso = it }
         picasso
             .load(event.eventImageLink)
             .error(R.drawable.tickets_placeholder_event_image)
@@ -294,5 +295,7 @@ internal class EventDetailsUIActionsImpl(
          * inserts the "@".
          */
         const val DATE_SPLIT_PARTS = 3
+
+        private var sharedPicasso: Picasso? = null
     }
 }

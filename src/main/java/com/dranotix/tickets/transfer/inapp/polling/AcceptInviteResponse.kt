@@ -23,6 +23,7 @@ data class AcceptInviteResponse(
                 // Gson returns null for a null or empty response, so callers get null both for no
                 // input and for malformed JSON.
                 return gson.fromJson(response, AcceptInviteResponse::class.java)
+                    ?.apply { if (pollingRate == 0L) pollingRate = 5000 }
             } catch (exception: RuntimeException) {
                 Log.e(TAG, "Error parsing JSON: ${exception.message}")
             }

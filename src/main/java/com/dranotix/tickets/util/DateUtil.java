@@ -91,9 +91,11 @@ public class DateUtil {
                 ZonedDateTime endDateTime = getEventEndDate(eventDate);
                 dateFormatted = getFormattedTimeZoneDate(eventDate, availableZoneId, endDateTime);
                 timeFormatted = getFormattedTimeZoneTime(eventDate, availableZoneId, endDateTime);
-                // End time is appended straight after the start time with no separator, and the
-                // end date follows after " - ".
-                formattedDate += timeFormatted;
+                // End time follows the start after " - ", and the end date follows after
+                // another " - ".
+                if (!TextUtils.isEmpty(timeFormatted)) {
+                    formattedDate += SEPARATOR_START_END + timeFormatted;
+                }
                 if (!TextUtils.isEmpty(dateFormatted)) {
                     formattedDate += SEPARATOR_START_END + dateFormatted;
                 }
@@ -189,8 +191,8 @@ public class DateUtil {
     }
 
     /**
-     * Returns the raw override text only when it cannot be parsed and formatted; a parsable
-     * override gives "".
+     * Returns the formatted override time, or the raw override text when it cannot be parsed and
+     * formatted.
      */
     private static String parseDateTimeStartOverride(Context context, EventDate eventDate, ZoneId availableZoneId) {
         String timeText = "";
@@ -198,6 +200,8 @@ public class DateUtil {
         String dateTimeAsString = getTimeString(timeOverrideDateTime, availableZoneId);
         if (TextUtils.isEmpty(dateTimeAsString)) {
             timeText = eventDate.mTimeOverrideText;
+        } else {
+            timeText = dateTimeAsString;
         }
         return timeText;
     }

@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.content.pm.PackageManager.NameNotFoundException
 import android.location.Location
 import android.net.Uri
@@ -215,11 +216,10 @@ object AndroidUtils {
 
         val subscriptionManager = SubscriptionManager.from(context)
 
-        if(context != null) {
-            ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
-        }
+        val hasPhoneState = context != null &&
+            ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
         // With two or more active subscriptions, the first two display names are joined with "-".
-        if (subscriptionManager.activeSubscriptionInfoCount > 1) {
+        if (hasPhoneState && subscriptionManager.activeSubscriptionInfoCount > 1) {
 
             val subscriptionInfoList = subscriptionManager.activeSubscriptionInfoList
 

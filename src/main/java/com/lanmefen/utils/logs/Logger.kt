@@ -126,8 +126,11 @@ object Logger {
      */
     @JvmStatic
     fun t(value: String, screenName: String) {
-        t(getTag(), value, screenName)
+        t(traceTag(), value, screenName)
     }
+
+    // Stands in the frame that setTag fills on the other paths, so getTag reads the same depth.
+    private fun traceTag(): String = getTag()
 
     @JvmStatic
     private fun t(type: String, value: String, screenName: String) {

@@ -1,7 +1,9 @@
 package com.lanmefen.utils.logs
 
+import android.util.Log
 import java.io.File
 import java.io.FileWriter
+import java.io.IOException
 import java.util.Queue
 import java.util.concurrent.ConcurrentLinkedQueue
 import timber.log.Timber
@@ -76,10 +78,15 @@ internal class TextFileWriter(private val filePath: String) {
                         writer.close()
                     }
                     else -> {
-                        val writer = FileWriter(file, true)
-                        writer.append(line).appendLine()
-                        writer.flush()
-                        writer.close()
+                        try {
+                            FileWriter(file, true).use { writer ->
+                                writer.append(line).appendLine()
+                                writer.flush()
+                            }
+                        } catch (err: IOException) {
+                            // Not through Timber: the file tree would bring the line back here.
+                            Log.e("TextFileWriter", "the file: $filePath is not writable")
+                        }
                     }
                 }
             }

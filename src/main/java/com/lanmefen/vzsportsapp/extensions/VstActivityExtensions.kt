@@ -24,14 +24,14 @@ import com.lanmefen.vzsportsframework.R
 fun Activity.openExternalBrowser(url: String?) {
     if (url.isNullOrBlank()) return
 
-    // Only Uri.parse is wrapped. If no activity can handle the intent, startActivity still throws
-    // ActivityNotFoundException.
+    // Only Uri.parse is wrapped. If no activity can handle the intent, startActivityCustom only
+    // logs the ActivityNotFoundException.
     kotlin.runCatching {
             Uri.parse(url)
         }.onSuccess { u ->
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = u
-            startActivity(intent)
+            startActivityCustom(intent)
         }
 }
 

@@ -35,10 +35,10 @@ fun Modifier.vertical() = layout { measurable, constraints ->
 fun Modifier.maxWidth(fraction: Float = 1f): Modifier = this.layout { measurable, constraints ->
 
     val calculatedConstraints = Constraints(
-        maxWidth = minOf(
+        maxWidth = maxOf(constraints.minWidth, minOf(
             (constraints.maxWidth * fraction).roundToInt(),
             measurable.maxIntrinsicWidth(constraints.maxHeight)
-        ),
+        )),
         maxHeight = constraints.maxHeight,
         minHeight = constraints.minHeight,
         minWidth = constraints.minWidth

@@ -166,10 +166,9 @@ suspend fun EmkitMaster.getMenuSuspend(
     useCache: Boolean = true
 ): List<VzMenuItem> {
 
-    // Cache key is the numeric venue id plus the menu id, with a venue id that does not parse
-    // counted as 0. Different pairs can share a key: venue 10 with menu 5 and venue 12 with menu 3
-    // both give 15 and read each other's cached menu.
-    val id = (venueId.toIntOrNull() ?: 0) + menuId
+    // Cache key is the hash of the venue id and the menu id joined with a separator, so pairs
+    // whose numbers add up to the same value keep separate entries.
+    val id = "$venueId:$menuId".hashCode()
     // The cache is read only when useCache is true, but a successful fetch below is stored either
     // way, so useCache = false refreshes the entry rather than skipping it.
     if (useCache && VstDataCache.menuDataCacheArray[id] != null) {

@@ -73,8 +73,8 @@ fun String.convertHeightFromCmToInches(): String {
     kotlin.runCatching {
         this.toIntOrNull()?.let { cm ->
             if (cm < 0) return ""
-            // 180 cm is about 70.87 inches, 5 feet and 10.87 rounded to 11, giving 5' 11".
-            val inches = cm / 2.54
+            // 180 cm is about 70.87 inches, rounded to 71, which is 5 feet and 11, giving 5' 11".
+            val inches = (cm / 2.54).roundToInt()
             val feet = floor(inches / 12f)
             val feetInInches = inches - (feet * 12f)
             return "${feet.toInt()}' ${feetInInches.roundToInt()}\""

@@ -119,7 +119,7 @@ object VstMParticleManager {
             val isLive: Boolean = false
         ) : AnalyticsEvent(
             params = buildParamsMap(
-                "Schedule_Buy_Parking",
+                "Schedule_Buy_Tickets",
                 EventType.CustomEvent.name,
                 MParticle.EventType.Navigation
             ) {
@@ -1834,6 +1834,7 @@ object VstMParticleManager {
                 this["event_name"] = game.gameName
                 this["datetime"] = game.analyticsDateFormatted
                 this["is_live"] = isLive
+                this["team"] = teamName
             }
         )
 

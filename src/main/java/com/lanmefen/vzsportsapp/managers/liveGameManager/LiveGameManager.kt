@@ -95,16 +95,18 @@ class LiveGameManager(useMockServer: Boolean) : CoroutineScope {
             if (it.isActive) it.cancel()
         }
 
+        val previousJob = job
         job = launch {
+            previousJob?.join()
             if (refresh) {
                 _liveGameStatusFlow.emit(LiveGameStatus.Idle)
                 socketManager?.close()
                 socketManager = null
             }
 
-            // skip the check while one is running or live data is already flowing,
-            // unless a refresh is forced, to prevent duplicated flows and calls
-            if (refresh || !(_liveGameStatusFlow.value is LiveGameStatus.Checking || _liveGameStatusFlow.value is LiveGameStatus.LiveGameDataUpdate)) {
+            // skip the check while live data is already flowing, unless a refresh is forced,
+            // to prevent duplicated flows and calls; a Checking left by a cancelled check is redone
+            if (refresh || _liveGameStatusFlow.value !is LiveGameStatus.LiveGameDataUpdate) {
                 _liveGameStatusFlow.emit(LiveGameStatus.Checking)
 
                 // Score and stats are fetched at the same time. runCatching makes each failure

@@ -81,7 +81,7 @@ fun List<List<NbaGameEventDataModel>>.prepareGameFlowChartState(
 
   val mQuarterLabels = buildList {
     // add the quarters
-    for (i in 1..this@prepareGameFlowChartState.count()) {
+    for (i in 1..minOf(4, this@prepareGameFlowChartState.count())) {
       add(i.toOrdinal())
     }
     // add the OT

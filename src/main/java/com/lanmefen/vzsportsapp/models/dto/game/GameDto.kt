@@ -8,7 +8,6 @@ import com.lanmefen.vzsportsapp.models.dataModels.game.GameDataModel
 import com.lanmefen.vzsportsapp.models.sealed.SportType
 import com.lanmefen.vzsportsframework.R
 import java.util.Date
-import java.util.TimeZone
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -33,10 +32,10 @@ data class GameDto(
 ) : Parcelable {
     val startDate: Date?
         get() {
-            // With no start time, only the date is parsed, in UTC; otherwise "HH:mm" is tried
-            // first, then "HH:mm:ss" if that fails.
+            // With no start time, the date is read as midnight in the display time zone;
+            // otherwise "HH:mm" is tried first, then "HH:mm:ss" if that fails.
             return if (startTime.isNullOrBlank())
-                (gameDate ?: "").toDate("yyyy-MM-dd", TimeZone.getTimeZone("UTC"))
+                ((gameDate ?: "") + " 00:00").toDate("yyyy-MM-dd HH:mm", configTimezoneOrDefault)
             else (
                     (gameDate ?: "") + " " + startTime
                     ).toDate("yyyy-MM-dd HH:mm")

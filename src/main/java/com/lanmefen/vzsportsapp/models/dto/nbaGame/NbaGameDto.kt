@@ -65,10 +65,10 @@ data class NbaGameDto(
 	fun formatStartDate(isHomeGame: Boolean): String  = dateTimeString?.let { "${(if (isHomeGame) "Home" else "Away")} | $it${if (isTBD()) " | TBD" else ""}" } ?: ""
 
 	/**
-	 * A null or blank start_time counts as TBD here, which differs from the "TBD" text check used
+	 * A null or blank start_time counts as TBD here, as does the "TBD" text check used
 	 * for startDate.
 	 */
-	private fun isTBD() = startTime == null || startTime.isBlank()
+	private fun isTBD() = startTime == null || startTime.isBlank() || "TBD".equals(startTime, true)
 
 	fun getScheduleGlaceText(isHomeGame: Boolean): String {
 		val texts = mutableListOf<String>()

@@ -111,7 +111,7 @@ data class StoryDto(
             var videoId = runCatching { Uri.parse(videoUrl) }.getOrNull()?.getQueryParameter("v")
             // Without a "v" parameter the id is taken from the last path segment
             if (videoId.isNullOrBlank()) {
-                val pattern = Pattern.compile("^.*/(.*)$", 0)
+                val pattern = Pattern.compile("^[^?#]*/([^/?#]*)([?#].*)?$", 0)
                 if (pattern.matcher(videoUrl).matches()) {
                     videoId = pattern.toRegex().replace(videoUrl, "$1")
                 }

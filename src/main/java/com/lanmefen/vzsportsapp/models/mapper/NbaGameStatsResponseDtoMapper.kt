@@ -29,30 +29,30 @@ fun NbaGameStatsResponseDto.toVstSeasonStatsData(
             // thrown inside runCatching, shows as 0%.
             add(
                 VstSeasonStatsEntry(
-                    team1Value = "${this@toVstSeasonStatsData.visitTeam?.stats?.fieldGoalsMade}/${ this@toVstSeasonStatsData.visitTeam?.stats?.fieldGoalsAttempted} " +
+                    team1Value = "${this@toVstSeasonStatsData.visitTeam?.stats?.fieldGoalsMade ?: 0}/${ this@toVstSeasonStatsData.visitTeam?.stats?.fieldGoalsAttempted ?: 0} " +
                             "(${runCatching{ this@toVstSeasonStatsData.visitTeam?.stats?.fieldGoalsMade?.toDouble()?.div(this@toVstSeasonStatsData.visitTeam?.stats?.fieldGoalsAttempted ?: 1)?.times(100.0)?.round(1)?.useWholeNumberAsString() }.getOrNull() ?: 0}%)",
                     name = "FIELD GOALS",
-                    team2Value = "${ this@toVstSeasonStatsData.homeTeam?.stats?.fieldGoalsMade}/${this@toVstSeasonStatsData.homeTeam?.stats?.fieldGoalsAttempted} " +
+                    team2Value = "${ this@toVstSeasonStatsData.homeTeam?.stats?.fieldGoalsMade ?: 0}/${this@toVstSeasonStatsData.homeTeam?.stats?.fieldGoalsAttempted ?: 0} " +
                             "(${runCatching{ this@toVstSeasonStatsData.homeTeam?.stats?.fieldGoalsMade?.toDouble()?.div(this@toVstSeasonStatsData.homeTeam?.stats?.fieldGoalsAttempted ?: 1)?.times(100.0)?.round(1)?.useWholeNumberAsString() }.getOrNull() ?: 0}%)"
                 )
             )
             // Same made/attempted/percentage rule as field goals, applied to three-pointers.
             add(
                 VstSeasonStatsEntry(
-                    team1Value = "${this@toVstSeasonStatsData.visitTeam?.stats?.threePointersMade}/${this@toVstSeasonStatsData.visitTeam?.stats?.threePointersAttempted} " +
+                    team1Value = "${this@toVstSeasonStatsData.visitTeam?.stats?.threePointersMade ?: 0}/${this@toVstSeasonStatsData.visitTeam?.stats?.threePointersAttempted ?: 0} " +
                             "(${runCatching{ this@toVstSeasonStatsData.visitTeam?.stats?.threePointersMade?.toDouble()?.div(this@toVstSeasonStatsData.visitTeam?.stats?.threePointersAttempted ?: 1)?.times(100.0)?.round(1)?.useWholeNumberAsString() }.getOrNull() ?: 0}%)",
                     name = "3 POINTERS",
-                    team2Value = "${this@toVstSeasonStatsData.homeTeam?.stats?.threePointersMade}/${this@toVstSeasonStatsData.homeTeam?.stats?.threePointersAttempted} " +
+                    team2Value = "${this@toVstSeasonStatsData.homeTeam?.stats?.threePointersMade ?: 0}/${this@toVstSeasonStatsData.homeTeam?.stats?.threePointersAttempted ?: 0} " +
                             "(${runCatching{ this@toVstSeasonStatsData.homeTeam?.stats?.threePointersMade?.toDouble()?.div(this@toVstSeasonStatsData.homeTeam?.stats?.threePointersAttempted ?: 1)?.times(100.0)?.round(1)?.useWholeNumberAsString() }.getOrNull() ?: 0}%)"
                 )
             )
             // Same made/attempted/percentage rule as field goals, applied to free throws.
             add(
                 VstSeasonStatsEntry(
-                    team1Value = "${this@toVstSeasonStatsData.visitTeam?.stats?.freeThrowsMade}/${this@toVstSeasonStatsData.visitTeam?.stats?.freeThrowsAttempted} " +
+                    team1Value = "${this@toVstSeasonStatsData.visitTeam?.stats?.freeThrowsMade ?: 0}/${this@toVstSeasonStatsData.visitTeam?.stats?.freeThrowsAttempted ?: 0} " +
                             "(${runCatching{ this@toVstSeasonStatsData.visitTeam?.stats?.freeThrowsMade?.toDouble()?.div(this@toVstSeasonStatsData.visitTeam?.stats?.freeThrowsAttempted ?: 1)?.times(100.0)?.round(1)?.useWholeNumberAsString() }.getOrNull() ?: 0}%)",
                     name = "FREE THROWS",
-                    team2Value = "${this@toVstSeasonStatsData.homeTeam?.stats?.freeThrowsMade}/${this@toVstSeasonStatsData.homeTeam?.stats?.freeThrowsAttempted} " +
+                    team2Value = "${this@toVstSeasonStatsData.homeTeam?.stats?.freeThrowsMade ?: 0}/${this@toVstSeasonStatsData.homeTeam?.stats?.freeThrowsAttempted ?: 0} " +
                             "(${runCatching{ this@toVstSeasonStatsData.homeTeam?.stats?.freeThrowsMade?.toDouble()?.div(this@toVstSeasonStatsData.homeTeam?.stats?.freeThrowsAttempted ?: 1)?.times(100.0)?.round(1)?.useWholeNumberAsString() }.getOrNull() ?: 0}%)"
                 )
             )

@@ -128,7 +128,7 @@ private fun InformationSection(
         AboutText(modifierEmk, text = stringResource(id = R.string.vst_id))
         // A long press copies the ID
         AboutText(
-            modifier = Modifier.pointerInput(key1 = Unit) {
+            modifier = Modifier.pointerInput(key1 = model.emkitId) {
                 detectTapGestures(onLongPress = {
                     copyIdToClipboard(model.emkitId)
                 })

@@ -86,7 +86,7 @@ class VstAuthorizationLandingFragment :
         // rebuild but not the fragment.
         lifecycleScope.launchOnMainDispatcher {
             // Exceptions thrown here, including from requireActivity when the fragment is
-            // detached, are swallowed and send no event.
+            // detached, are reported as a cancellation.
             runCatching {
                 val activity = requireActivity()
 
@@ -102,6 +102,8 @@ class VstAuthorizationLandingFragment :
                 }.onFailure {
                     viewModel.handleEvent(event = VstAuthorizationLandingEvent.TmLoginCanceled)
                 }
+            }.onFailure {
+                viewModel.handleEvent(event = VstAuthorizationLandingEvent.TmLoginCanceled)
             }
         }
     }

@@ -38,16 +38,11 @@ class VstCflGameDetailsFragment :
     override val viewModelFactory: ViewModelProvider.Factory = getVstCflGameDetailsViewModelProvider()
 
     /**
-     * Lazy so the sport app config is read on first use in setupView, not at construction; a
-     * missing app config leaves the media tab off.
+     * Created in setupView for each new view, bound to the view lifecycle, so a recreated view
+     * never reuses an adapter that already holds fragments; a missing app config leaves the media
+     * tab off.
      */
-    private val pagerAdapter by lazy {
-        VstCflPagerAdapter(
-            childFragmentManager,
-            lifecycle,
-            tryGetCurrentSportApp()?.enableGameDetailsMediaTab ?: false
-        )
-    }
+    private lateinit var pagerAdapter: VstCflPagerAdapter
 
     override fun onCreateContentView(
         inflater: LayoutInflater,
@@ -127,6 +122,11 @@ class VstCflGameDetailsFragment :
             }
         }
 
+        pagerAdapter = VstCflPagerAdapter(
+            childFragmentManager,
+            viewLifecycleOwner.lifecycle,
+            tryGetCurrentSportApp()?.enableGameDetailsMediaTab ?: false
+        )
         binding.viewpager.adapter = pagerAdapter
 
         // Positions 0 to 3 must match the page order of VstCflPagerAdapter; any other position

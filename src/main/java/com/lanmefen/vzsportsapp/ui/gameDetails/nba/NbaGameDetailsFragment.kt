@@ -40,16 +40,11 @@ class NbaGameDetailsFragment : VstBaseFragment<NbaGameDetailsViewModel>(NbaGameD
     override val viewModelFactory: ViewModelProvider.Factory = getVstNbaGameDetailsViewModelProvider()
 
     /**
-     * Lazy so that childFragmentManager and lifecycle are read only once the fragment is attached;
+     * Created in setupView for each new view, bound to the view lifecycle, so a recreated view
+     * never reuses an adapter that already holds fragments;
      * the media-tab flag is false when no current sport app is available.
      */
-    private val pagerAdapter: VstNbaGameDetailsAdapter by lazy {
-        VstNbaGameDetailsAdapter(
-            childFragmentManager,
-            lifecycle,
-            tryGetCurrentSportApp()?.enableGameDetailsMediaTab ?: false
-        )
-    }
+    private lateinit var pagerAdapter: VstNbaGameDetailsAdapter
 
     private lateinit var binding: VstFragmentNbaGameDetailsBinding
 
@@ -164,6 +159,11 @@ class NbaGameDetailsFragment : VstBaseFragment<NbaGameDetailsViewModel>(NbaGameD
 
         // The adapter must be set before TabLayoutMediator.attach(), which requires the ViewPager2
         // to already have an adapter.
+        pagerAdapter = VstNbaGameDetailsAdapter(
+            childFragmentManager,
+            viewLifecycleOwner.lifecycle,
+            tryGetCurrentSportApp()?.enableGameDetailsMediaTab ?: false
+        )
         binding.details.viewpager.adapter = pagerAdapter
         // The mediator builds tab titles from position; positions 0 to 3 follow the adapter's page
         // order, and any other position gets an empty title.

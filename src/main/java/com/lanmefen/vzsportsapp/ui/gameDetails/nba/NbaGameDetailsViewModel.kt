@@ -127,7 +127,7 @@ class NbaGameDetailsViewModel(
             GameDataModel(
                 id = data.info?.gameId ?: "",
                 startDate = data.info?.startDate,
-                opponentTeamNameString = if (isHomeGame) data.info?.visitTeam?.name ?: "" else data.info?.homeTeam?.name ?: ""
+                opponentTeamNameString = if (isHomeGame(data)) data.info?.visitTeam?.name ?: "" else data.info?.homeTeam?.name ?: ""
             )
         )
         state.toolbarData = prepareToolbarData(data)

@@ -189,7 +189,7 @@ class NhlGameDetailsViewModel(
                 // Each period's display length is its longest play duration, raised to at least 5
                 // minutes; a period with no plays yields null and is dropped by filterNotNull.
                 val periodMaxDurations = data.gameEventsData?.periods?.map { period ->
-                    period.plays?.maxOf { it.duration }
+                    period.plays?.maxOfOrNull { it.duration }
                         ?.coerceAtLeast(5.minutes)
                 }?.filterNotNull()
 

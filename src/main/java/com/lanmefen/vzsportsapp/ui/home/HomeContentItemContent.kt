@@ -412,10 +412,11 @@ class HomeContentItemContent(
                 composer.startReplaceGroup(947929473)
                 val sponsor = (row as VstHomeRow.FeedSponsorBanner).sponsor
                 composer.startReplaceGroup(1849434622)
+                val rowChanged = composer.changed(row)
                 var clickValue = composer.rememberedValue()
-                if (clickValue == Composer.Empty) {
-                    // Captures the row from the first composition; because there is no key, a
-                    // later FeedSponsorBanner in this slot still reports the first row.
+                if (rowChanged || clickValue == Composer.Empty) {
+                    // Keyed on the row, so a different FeedSponsorBanner in this slot rebuilds
+                    // the lambda and reports the row currently shown.
                     clickValue =
                         { handleEventLambda.invoke(VstHomeEvent.OnSponsorBannerClick(row)) }
                     composer.updateRememberedValue(clickValue)

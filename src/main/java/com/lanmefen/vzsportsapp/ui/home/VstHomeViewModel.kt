@@ -329,6 +329,11 @@ class VstHomeViewModel(
         }
     }
 
+    override fun onCleared() {
+        subAppCoroutineScope.cancel()
+        super.onCleared()
+    }
+
     /**
      * Builds the provider for the given app type. It always cancels the previous provider's scope
      * first, so its pending loads cannot write into the shared state after the switch.

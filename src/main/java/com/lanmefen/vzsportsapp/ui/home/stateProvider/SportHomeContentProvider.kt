@@ -447,7 +447,7 @@ class SportHomeContentProvider(
                 size = storiesPaginationConfig.pageSize,
                 venueId = VstAppManager.currentAppValue?.venueId,
                 publishedAge = "60"
-            ).getOrNull()
+            ).getOrNull() ?: return@launchOnIODispatcher
 
             val newStories = result?.stories ?: emptyList()
 

@@ -124,7 +124,7 @@ class VstMainActivity : VstBaseActivity() {
                 checkBackgroundPermissions()
             } else {
                 preferenceManager.isLocationPermissionDialogPermanentDenied =
-                    it.entries.isNotEmpty() || ActivityCompat.shouldShowRequestPermissionRationale(
+                    !ActivityCompat.shouldShowRequestPermissionRationale(
                         this,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     )

@@ -120,9 +120,9 @@ class VstMainActivityViewModel(liveGameManager: LiveGameManager) : VstBaseViewMo
         val result = mutableListOf<VstMoreMenuRow>()
 
         if (rawItems.isNotEmpty()) {
-            // first() throws NoSuchElementException when no item has a non-blank section name, so
-            // a non-empty section needs at least one named item.
-            val name = rawItems.first { it.sectionName.isNullOrBlank().not() }.sectionName
+            // firstOrNull() gives null when no item has a non-blank section name, so such a
+            // section gets an empty header.
+            val name = rawItems.firstOrNull { it.sectionName.isNullOrBlank().not() }?.sectionName
 
             result.apply {
                 // The header text is the section name uppercased, or empty if that name is null.

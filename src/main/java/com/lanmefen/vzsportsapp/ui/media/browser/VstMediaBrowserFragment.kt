@@ -90,7 +90,7 @@ class VstMediaBrowserFragment : VstBaseMediaFragment() {
         super.onCreate(savedInstanceState)
         // The callback starts disabled, so registering it early leaves normal back navigation
         // unchanged until full screen is entered.
-        activity?.onBackPressedDispatcher?.addCallback(backPressedCallback)
+        activity?.onBackPressedDispatcher?.addCallback(this, backPressedCallback)
     }
 
     private fun setupView() {

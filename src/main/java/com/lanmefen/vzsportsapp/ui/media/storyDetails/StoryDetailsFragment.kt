@@ -69,9 +69,9 @@ class StoryDetailsFragment : VstBaseMediaFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registered without a lifecycle owner, so the callback stays on the activity's dispatcher
-        // for as long as the activity lives, not just this fragment.
-        activity?.onBackPressedDispatcher?.addCallback(backPressedCallback)
+        // Registered with this fragment as lifecycle owner, so the callback is active only while
+        // the fragment is started and is removed from the dispatcher when the fragment is destroyed.
+        activity?.onBackPressedDispatcher?.addCallback(this, backPressedCallback)
     }
 
     override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

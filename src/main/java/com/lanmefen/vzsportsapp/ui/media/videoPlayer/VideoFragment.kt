@@ -58,6 +58,11 @@ class VideoFragment: VstBaseMediaFragment() {
         super.onStop()
     }
 
+    override fun onDestroyView() {
+        binding.playerView.player = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         releasePlayer()
         super.onDestroy()

@@ -44,6 +44,7 @@ class YtVideoFragment: VstBaseMediaFragment() {
         super.onDestroyView()
         // The player belongs to the view and is released with it. The next onViewCreated
         // initializes a fresh one.
+        lifecycle.removeObserver(binding.youtubePlayer)
         binding.youtubePlayer.release()
     }
 

@@ -96,12 +96,12 @@ fun EventMonthView(modifierCacheHolder: ModifierCacheHolder,
 @Composable
 private fun CalendarDayContent(modifier: Modifier, modifierCacheHolder: ModifierCacheHolder, day: CalendarDay, onDayChanged: (dayKey: Long) -> Unit) {
     val coroutineScope = rememberCoroutineScope()
-    // Captured once per call site, so a different CalendarDay passed later to this slot keeps the
-    // first day's number, event and key.
-    val stableDay = remember { day }
+    // Re-captured whenever a different CalendarDay is passed to this slot, so the number, event and
+    // key follow the current day.
+    val stableDay = remember(day) { day }
     // Only an EventDataModel counts as an event here; any other event type, or null, gives the
     // plain day style.
-    val stableEvent = remember { stableDay.event as? EventDataModel }
+    val stableEvent = remember(stableDay) { stableDay.event as? EventDataModel }
     val stableTextColor = if (stableEvent != null) VstAppManager.colorConfigValue.mainTextColorInverted
         else VstAppManager.colorConfigValue.mainTextColor
 
@@ -118,8 +118,7 @@ private fun CalendarDayContent(modifier: Modifier, modifierCacheHolder: Modifier
                 Modifier.drawBehind { drawRect(VstAppManager.colorConfigValue.backgroundColor) }
             )
             .baseClickable(remember(onDayChanged, coroutineScope, stableDay, day) { {
-                // The callback always receives the day key captured at first composition, not the
-                // current day's key.
+                // The callback receives the current day's key.
                 coroutineScope.launch { onDayChanged(stableDay.dayKey)
                     if (day.hasEvents) {
 

@@ -188,10 +188,10 @@ private fun FinalGame(model: GameDataModel, backgroundColor: Color, config: VstC
     // so the home or away color drawn behind shows as a 1.dp strip under the card.
     Column(
         modifier = Modifier
+            .drawBehind { drawRect(color = if (model.isHomeGame) style.homeColor else style.awayColor) }
             .padding(bottom = 1.dp)
             .height(gameInfoHeight)
-            .fillMaxSize()
-            .drawBehind { drawRect(color = if (model.isHomeGame) style.homeColor else style.awayColor) },
+            .fillMaxSize(),
         verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start,
     )
     {
@@ -299,10 +299,9 @@ private fun FutureGame(
 ) {
     val globalStyle = style
     val sponsorUrl = sponsor?.value
-    // remember has no keys, so the height is worked out once for the first game this card shows.
-    // If the same slot later shows a game with a different broadcast, sponsor or playoff label, it
-    // keeps the old height.
-    val height: Dp = remember {
+    // remember is keyed on the broadcast, sponsor and playoff label, so the height is worked out
+    // again whenever any of them changes.
+    val height: Dp = remember(game.broadcast, sponsorUrl, game.extraPlayoffLabel) {
         var height = 152.dp
         // Without broadcast and sponsor the bottom row is not shown
         if (game.broadcast.isBlank() && sponsorUrl.isNullOrBlank()) {
@@ -601,7 +600,7 @@ private fun NextGame(
                     button.type,
                     config.clientPrimaryColor,
                     backgroundColor,
-                    remember {
+                    remember(button, model) {
                         { button.action?.invoke(model) }
                     }
                 )

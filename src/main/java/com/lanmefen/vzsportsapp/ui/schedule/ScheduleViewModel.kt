@@ -30,6 +30,7 @@ import com.lanmefen.vzsportsapp.utils.connection.NetworkConnectivityService
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -49,6 +50,8 @@ class ScheduleViewModel(
 
     private var calendarInitScrollIndex = 0
     private var fullScheduleInitScrollIndex = 0
+
+    private var liveGameStatusJob: Job? = null
 
     private var selectedDayKey: Long = Calendar.getInstance().getDayKey()
 
@@ -89,7 +92,8 @@ class ScheduleViewModel(
         // Rows are rebuilt only when the live status is LiveGameDataUpdate or NoLiveGame, so
         // nothing reaches the lists until one of these arrives. Every emission still re-runs the
         // calendar, day and scroll steps below; games.await() reuses the one fetch started above.
-        liveGameManager.liveGameStatusFlow
+        liveGameStatusJob?.cancel()
+        liveGameStatusJob = liveGameManager.liveGameStatusFlow
             .map { liveGameStatus ->
                 when (liveGameStatus) {
                     is LiveGameStatus.LiveGameDataUpdate -> {
@@ -217,12 +221,13 @@ class ScheduleViewModel(
             .sortedBy { it.dayKey }
 
         // Initial list scroll target: the live row if there is one, else the first row on the next
-        // game's day, else the last row. indexOfFirst can give -1 if no row matches.
+        // game's day, else the last row. indexOfFirst can give -1 if no row matches, so the index
+        // is kept at 0 or above.
         fullScheduleInitScrollIndex = when {
             checkLiveGameScore -> scheduleRows.indexOfFirst { it is ScheduleRow.LiveGame }
             nextGame != null -> scheduleRows.indexOfFirst { it.dayKey == nextGame.dayKey }
             else -> scheduleRows.lastIndex
-        }
+        }.coerceAtLeast(0)
 
         viewStateHolder.fullScheduleRows = scheduleRows
         viewStateHolder.isLoading = false

@@ -132,17 +132,16 @@ private fun CalendarDayContent(
     onDayChanged: (Long) -> Unit
 ) {
     val coScope = rememberCoroutineScope()
-    // Day, model and text color are remembered without keys, so they keep the first day passed to
-    // this call site; a new day at the same position is not picked up unless the composable leaves
-    // composition.
-    val calendarDay = remember { day }
-    val model = remember { calendarDay.event as? GameDataModel }
-    val textColor = remember { if (model != null) VstColors.app_Black else VstAppManager.colorConfigValue.mainTextColor }
+    // Day, model and text color are remembered keyed on the day passed to this call site, so a new
+    // day at the same position is picked up.
+    val calendarDay = remember(day) { day }
+    val model = remember(calendarDay) { calendarDay.event as? GameDataModel }
+    val textColor = remember(model) { if (model != null) VstColors.app_Black else VstAppManager.colorConfigValue.mainTextColor }
     if (!calendarDay.isFromOffset) {
         Column(modifier.composed {
             // Home games get a border in the client primary color; away games get a white ring
             // that blends with the white fill.
-            val borderColor = remember {
+            val borderColor = remember(model) {
                 derivedStateOf {
                     if (model != null && model.isHomeGame) VstAppManager.colorConfigValue.clientPrimaryColor else VstColors.app_White
                 }

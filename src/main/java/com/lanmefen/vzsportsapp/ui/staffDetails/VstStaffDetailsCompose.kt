@@ -71,6 +71,10 @@ fun StaffDetailsScreen(viewModel: VstStaffDetailsViewModel) {
             initialPage = state.startIndex,
             pageCount = { state.staffList.size },
         )
+        // initialPage is only read on first composition, so follow a start page set later
+        LaunchedEffect(state.startIndex) {
+            if (state.startIndex >= 0) pagerState.scrollToPage(state.startIndex)
+        }
         // Report every page change to the view model
         LaunchedEffect(pagerState) {
             // snapshotFlow emits the initial page once, then only when currentPage changes, so the

@@ -87,7 +87,7 @@ class VstTeamFragment :
                     val f = childFragmentManager.findFragmentByTag("f$pos") as? VstTeamPagerFragment
                     f?.onSelected()
                 }
-        }.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).launchIn(lifecycleScope)
+        }.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun applyWindowsInsets() {

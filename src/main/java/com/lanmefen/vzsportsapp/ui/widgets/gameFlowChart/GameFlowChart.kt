@@ -52,7 +52,9 @@ fun GameFlowChart(
     var selectedX by remember{
         mutableFloatStateOf(-1f)
     }
-    var width = -1f
+    var width by remember{
+        mutableFloatStateOf(-1f)
+    }
     val events = state?.events ?: emptyList()
     var scaledX by remember{
         mutableFloatStateOf(-1f)
@@ -66,7 +68,7 @@ fun GameFlowChart(
     // negative selectedX clears the selection.
     LaunchedEffect(key1 = selectedX) {
         scaledX = if(selectedX >= 0f){
-            // width is a plain local that the Canvas draw block sets. Until a frame has drawn it
+            // width is remembered state that the Canvas draw block sets. Until a frame has drawn it
             // stays -1, so newX comes out negative and no event lies on or before it. Float
             // division does not throw, so runCatching only guards against other failures.
             val newX = runCatching { selectedX/width }.getOrDefault(-1f)
@@ -153,14 +155,15 @@ fun GameFlowChart(
                 width = w
                 state?.let {state->
                     val p1 = Path()
-                    // A fresh Path starts at the origin and no moveTo is called, so each line
-                    // begins with a segment from the top-left corner to the first point.
-                    state.path1.forEach{point ->
-                        p1.lineTo(point.x*w, h- (point.y*h) - paddingY)
+                    // Each line starts with a moveTo at its first point, then joins the rest.
+                    state.path1.forEachIndexed{index, point ->
+                        if(index == 0) p1.moveTo(point.x*w, h- (point.y*h) - paddingY)
+                        else p1.lineTo(point.x*w, h- (point.y*h) - paddingY)
                     }
                     val p2 = Path()
-                    state.path2.forEach{point ->
-                        p2.lineTo(point.x*w, h- (point.y*h) - paddingY)
+                    state.path2.forEachIndexed{index, point ->
+                        if(index == 0) p2.moveTo(point.x*w, h- (point.y*h) - paddingY)
+                        else p2.lineTo(point.x*w, h- (point.y*h) - paddingY)
                     }
                     drawPath(
                         path = p1,

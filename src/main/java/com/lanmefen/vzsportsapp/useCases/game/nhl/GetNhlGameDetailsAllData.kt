@@ -62,10 +62,10 @@ class GetNhlGameDetailsAllData (
             // Picks the other side of the matchup; an empty id is passed on when that team's id is
             // missing.
             val opponentTeamId = (if (isTeamHome) gameInfo.visitTeam?.nhlId else gameInfo.homeTeam?.nhlId) ?: ""
-            // The schedule is fetched only while no game has been cached on this instance; after a
-            // match is found, later calls reuse it even for a different gameId, and broadcast
-            // comes from that cached game.
-            val fetchScheduleData = scheduleGameData == null
+            // The schedule is fetched unless the game cached on this instance has this gameId; a
+            // cached match is reused only for the same game, and broadcast comes from that cached
+            // game.
+            val fetchScheduleData = scheduleGameData?.id != gameId
             val getScheduleDeferred = if(fetchScheduleData){
                 async(Dispatchers.IO) {
                     getGamesUseCase(app)

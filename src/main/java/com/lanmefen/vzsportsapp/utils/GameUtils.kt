@@ -5,16 +5,16 @@ import com.lanmefen.vzsportsapp.extensions.toOrdinal
 object GameUtils {
 
     /**
-     * Periods 1 to 3 get ordinal labels and later ones count overtimes, so with five periods the
+     * Periods 1 to 4 get ordinal labels and later ones count overtimes, so with six periods the
      * last two are "1 OT" and "2 OT". Zero or fewer periods give an empty list.
      */
     fun prepareNbaPlayByPlayLabels(periodCount: Int): List<String> {
         return buildList {
             (1..periodCount).forEach {
-                if (it <= 3) {
+                if (it <= 4) {
                     add(it.toOrdinal())
                 } else {
-                    add("${it - 3} OT")
+                    add("${it - 4} OT")
                 }
             }
         }

@@ -33,7 +33,7 @@ class VzTypefaceSpan: TypefaceSpan {
     companion object {
         private fun applyCustomTypeFace(paint: Paint, tf: Typeface) {
             val old = paint.typeface
-            val oldStyle = old.style
+            val oldStyle = old?.style ?: 0
             // Style bits the old typeface had but the new one lacks; e.g. old BOLD_ITALIC (3) over
             // new BOLD (1) gives 3 and ~1 = 2, so only italic is faked.
             val need = oldStyle and tf.style.inv()

@@ -10,6 +10,7 @@ import com.alnovex.emkitmanager.EmkitVenueServer.Companion.await
 import com.alnovex.emkitmanager.emkit.EmkitAboutActivity
 import com.alnovex.emkitproximity.activity.EmkitNotificationActivity
 import com.alnovex.emvenue.holder.MenuListNotifier
+import com.alnovex.emvenue.ignite.IgniteActivity
 import com.alnovex.emvenue.model.EmVenueMenuResponse
 import com.alnovex.initv2.core.SignOutListener
 import com.alnovex.initv2.holder.EmkitDeeplinkNotifier
@@ -79,6 +80,13 @@ class EmkitMasterTest : EmkitVenueTest() {
         assertEquals(EmkitAboutActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         EmkitMaster.getInstance(app).handleDeepLink("https://example.com/about", notifier)
         assertEquals(listOf("ok emvenuekey://about", "NOT_SUPPORTED"), results)
+    }
+
+    @Test
+    fun ticketingAccountLinkOpensTheTicketsScreenFromTheApplication() {
+        // the app's ticketing account link, as VstDeeplinkHandler hands it to the kit
+        EmkitMaster.getInstance(app).handleDeepLink("emvenuekey://accountmanager?team_id=team-1&provider=tm", null)
+        assertEquals(IgniteActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test

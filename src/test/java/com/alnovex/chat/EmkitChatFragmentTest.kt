@@ -85,4 +85,21 @@ class EmkitChatFragmentTest {
         assertTrue(shown.toString(), shown.contains("Where can I eat a burger?"))
         assertTrue(shown.any { it.contains("Here is where to eat") })
     }
+
+    @Test
+    fun leavingTheChatBeforeItsAnswerFailsKeepsTheAppRunning() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val chat = openChat(activity)
+        server.close() // the chat service is out of reach, so the question fails
+        chat.requireView().findViewById<EditText>(R.id.chating_text).setText("Where can I eat a burger?")
+        chat.requireView().findViewById<View>(R.id.entertext_img).performClick()
+        activity.supportFragmentManager.beginTransaction().remove(chat).commitNow()
+
+        // the failure reaches the closed chat on the main thread meanwhile
+        val deadline = System.currentTimeMillis() + 2_000
+        while (System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
 }

@@ -94,6 +94,7 @@ public class LegacyOutdoorFragment extends Fragment {
                 if (!isAdded()) {
                     return;
                 }
+                outdoorPois.clear();
                 for (MapItem level : map.getMaps()) {
                     if (getString(R.string.emkit_map_leveltype).equalsIgnoreCase(level.getLevelType())) {
                         outdoorPois.addAll(level.getPoiList());

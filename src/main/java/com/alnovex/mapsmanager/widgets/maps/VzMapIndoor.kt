@@ -524,7 +524,9 @@ class VzMapIndoor : FrameLayout, BackPressable {
 
         @JavascriptInterface
         fun zoomTo(x: Int, y: Int) {
-            zoomWebViewTo(x, y, 0)
+            webView?.post {
+                zoomWebViewTo(x, y, 0)
+            }
         }
 
         @JavascriptInterface

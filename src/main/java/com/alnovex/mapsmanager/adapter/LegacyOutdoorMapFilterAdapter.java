@@ -76,10 +76,12 @@ public class LegacyOutdoorMapFilterAdapter extends RecyclerView.Adapter<LegacyOu
             } else {
                 check_box_container.setChecked(false);
             }
-            // Rows with no URL, or an empty one, keep whatever image the view already holds, which
-            // may belong to an earlier category.
+            // Rows with no URL, or an empty one, show no image, so none is left from an earlier
+            // category.
             if (details.getCategoryImageUrl() != null && !details.getCategoryImageUrl().equalsIgnoreCase("")) {
                 ImageLoader.load(details.getCategoryImageUrl()).into(imageView);
+            } else {
+                imageView.setImageDrawable(null);
             }
             // A fresh listener is attached on each bind, so it always refers to the category now
             // shown in this row.

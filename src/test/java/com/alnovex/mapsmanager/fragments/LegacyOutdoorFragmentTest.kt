@@ -76,4 +76,35 @@ class LegacyOutdoorFragmentTest {
         assertEquals(View.GONE, view.findViewById<View>(R.id.filter_container).visibility)
         assertEquals("[\"food\"]", fragment.pref.getString("selected_filter_items", null))
     }
+
+    @Test
+    fun categoryUntickedAfterTheViewComesBackShowsEveryPoiAgain() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var opened: Fragment? = null
+        EmkitMapsMaster.getInstance(activity).openOutdoorMap("vst://venue/map/12", object : EmkitDeeplinkNotifier {
+            override fun onSuccess(type: String, mapFragment: Fragment?) { opened = mapFragment }
+            override fun onFailure(error: EmkitErrorCode) {}
+        })
+        val fragment = opened as LegacyOutdoorFragment
+        val fragments = activity.supportFragmentManager
+        fragments.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+        var filters = fragment.requireView().findViewById<RecyclerView>(R.id.filter_recycler)
+        idleUntil { fragment.shownPois.size == 2 && filters.adapter!!.itemCount == 3 }
+        fragment.requireView().findViewById<View>(R.id.filter_image).performClick()
+        idleUntil { filters.findViewHolderForAdapterPosition(0) != null }
+        filters.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CheckBox>(R.id.check_box_container).performClick()
+        fragment.requireView().findViewById<View>(R.id.apply_filter_button).performClick()
+        assertEquals(listOf("Food Truck"), fragment.shownPois.map { it.title })
+
+        // the view is built again, as when the screen comes back from the back stack, and Food is unticked
+        fragments.beginTransaction().detach(fragment).commitNow()
+        fragments.beginTransaction().attach(fragment).commitNow()
+        filters = fragment.requireView().findViewById(R.id.filter_recycler)
+        fragment.requireView().findViewById<View>(R.id.filter_image).performClick()
+        idleUntil { filters.findViewHolderForAdapterPosition(0) != null }
+        filters.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CheckBox>(R.id.check_box_container).performClick()
+        fragment.requireView().findViewById<View>(R.id.apply_filter_button).performClick()
+        idleUntil { fragment.shownPois.map { it.title } == listOf("Gate A", "Food Truck") }
+        assertEquals("[]", fragment.pref.getString("selected_filter_items", null))
+    }
 }

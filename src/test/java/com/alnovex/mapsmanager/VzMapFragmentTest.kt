@@ -126,6 +126,25 @@ class VzMapFragmentTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("Restrooms North", (started.getSerializableExtra("poi_data") as MapPoi).title)
     }
+
+    @Test
+    fun poiListStaysSortedByNameWhenTheFiltersChange() {
+        val view = open(VzMapFragment.newInstance("12"))
+        idleUntil { MapsCoordinator.selectedMapItem != null }
+        view.findViewById<View>(R.id.map_switch_view_button).performClick()
+        val byName = listOf("Grill House", "Restrooms North", "Taco Stand")
+        idleUntil { texts(view.findViewById(R.id.map_list_view)).filter { it in byName } == byName }
+
+        // Food and Restrooms picked in the filters panel keep all three, listed again by name
+        view.findViewById<View>(R.id.map_filter_view_button).performClick()
+        val filters = view.findViewById<RecyclerView>(R.id.map_filters_recycler_view)
+        idleUntil { texts(filters) == listOf("Food", "Restrooms", "Gates") }
+        filters.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.map_filter_item_option).performClick()
+        filters.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.map_filter_item_option).performClick()
+        view.findViewById<View>(R.id.map_apply_filters).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(byName, texts(view.findViewById(R.id.map_list_view)).filter { it in byName })
+    }
 }
 
 /** The texts of the TextViews shown under [view] (the map screens' lists and details). */

@@ -31,7 +31,7 @@ class CategoryMapper(private val categoryImageMapper: CategoryImageMapper) {
                 if(selectedCategoryResponse == null) {
                     val subCategories = categoryResponse.mapNotNull { it.subCategories }
                     val allSubCategories = subCategories.flatten()
-                    var selectedMinorCategory = allSubCategories.find { it -> (it.url == params.categoryUrl) || (params.categoryUrl.contains(it.url ?: "")) }
+                    var selectedMinorCategory = allSubCategories.find { it -> (it.url == params.categoryUrl) || (it.url?.let { url -> params.categoryUrl.contains(url) } == true) }
                     Category(
                             id = categoryImageMapper.fromMinorCategoryUrl(params.categoryUrl) ?: "",
                             name = selectedMinorCategory?.name ?: "",
@@ -49,7 +49,7 @@ class CategoryMapper(private val categoryImageMapper: CategoryImageMapper) {
                 // makes the comparison null, not false, so that entry is dropped too.
                 val subCategories = categoryResponse.mapNotNull { it.subCategories?.filter { it.name?.contains("All") == false } }
                 val allSubCategories = subCategories.flatten()
-                var selectedMinorCategory = allSubCategories.find { it -> (it.url == params.categoryUrl) || (params.categoryUrl.contains(it.url ?: "")) }
+                var selectedMinorCategory = allSubCategories.find { it -> (it.url == params.categoryUrl) || (it.url?.let { url -> params.categoryUrl.contains(url) } == true) }
                 // The id comes from the URL even when a subcategory matches. The URL falls back to
                 // the requested one when no subcategory is found.
                 Category(

@@ -205,6 +205,7 @@ object DiscoveryUtils {
 
         val bits: List<Boolean> = (lonBits.zip(latBits)).flatMap { listOf(it.first, it.second) }
         return bits
+            .take(precision * 5)
             .batch(5)
             .map { it.toBooleanArray().toInt() }
             .map { base32[it] }
@@ -215,7 +216,7 @@ object DiscoveryUtils {
     private fun getBits(value: Double, low: Double, high: Double, precision: Int): BooleanArray {
         var l = low
         var h = high
-        return (0 until (precision * 5 / 2)).map {
+        return (0 until (precision * 5 + 1) / 2).map {
             val mid = (l + h) / 2
             if (value >= mid) {
                 l = mid

@@ -6,5 +6,5 @@ import java.net.URI
  * Both checks are substring matches, so any authority containing "boxoffice" and any path
  * containing "event" qualify.
  */
-internal fun URI.isEventUrl(): Boolean = authority.contains("boxoffice") && path.contains(
+internal fun URI.isEventUrl(): Boolean = authority.orEmpty().contains("boxoffice") && path.orEmpty().contains(
     "event")

@@ -45,13 +45,13 @@ class TicketEventDetailsPageUrlHandler: TicketUrlBaseHandler() {
     private fun isEventDetailsPage(uri: URI): Boolean {
         // Also true for the listed non-event paths and hosts, which are likewise left unhandled
         // and never reach later handlers.
-        return uri.path.contains("event") || uri.path.contains("distil_identify_cookie") || uri.host.contains("americanexpress.com")
+        return uri.path.orEmpty().contains("event") || uri.path.orEmpty().contains("distil_identify_cookie") || uri.host.orEmpty().contains("americanexpress.com")
     }
 
     private fun isEventsDetailsPageMissingAppFlags(uri: URI): Boolean {
         // "f_appview" contains "f_app", so a query with only f_appview is not flagged as missing
         // f_app.
-        return uri.path.contains("event") && (uri.query == null ||
+        return uri.path.orEmpty().contains("event") && (uri.query == null ||
                 (!uri.query.contains("f_app") || !uri.query.contains("f_appview")))
     }
 

@@ -80,4 +80,17 @@ class TMDiscoveryAPITest {
         assertEquals("10004", category.data?.id)
         assertEquals("Sports", category.data?.name)
     }
+
+    @Test
+    fun categoryFallsBackToTheBundledListWhenOffline() = runBlocking {
+        // nothing listens on port 1, so the request fails to connect
+        ApiEndPointProvider.webApiBaseUrl = "http://127.0.0.1:1"
+        val api = TMDiscoveryAPI.Builder().apiKey("key").market(TMMarketDomain.NZ).build()
+        api.setContext(ApplicationProvider.getApplicationContext())
+        val category = api.categoryService.getCategoryPage(
+            CategoryParams("en-nz", "https://www.ticketmaster.co.nz/discover/concerts", TMMarketDomain.NZ)
+        )
+        assertEquals("10001", category.data?.id)
+        assertEquals("Concerts", category.data?.name)
+    }
 }

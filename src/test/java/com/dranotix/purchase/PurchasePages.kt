@@ -13,10 +13,14 @@ object PurchasePages {
 
     /** The ticket page of [purchase] moves on to the event's checkout. */
     fun goToCheckout(purchase: Fragment) {
+        follow(purchase, "https://checkout.dranotix.com/checkout/order?e=0E00A")
+    }
+
+    /** A link the fan taps on the ticket page of [purchase]; true when the page does not load it itself. */
+    fun follow(purchase: Fragment, link: String): Boolean {
         val webView = purchase.requireView().findViewById<WebView>(R.id.webView)
-        val checkoutUrl = Uri.parse("https://checkout.dranotix.com/checkout/order?e=0E00A")
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
-            override fun getUrl() = checkoutUrl
+        return shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(link)
             override fun isForMainFrame() = true
             override fun isRedirect() = false
             override fun hasGesture() = true

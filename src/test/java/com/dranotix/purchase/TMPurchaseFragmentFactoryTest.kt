@@ -203,6 +203,14 @@ class TMPurchaseFragmentFactoryTest {
     }
 
     @Test
+    fun aPhoneLinkOnTheTicketPageOpensOutsideTheApp() {
+        val purchase = openTicketSelection()
+        assertTrue(PurchasePages.follow(purchase, "tel:+15551234567"))
+        ShadowLooper.idleMainLooper()
+        assertEquals("tel:+15551234567", shadowOf(activity).nextStartedActivity?.dataString)
+    }
+
+    @Test
     fun unknownEventIsReportedAndClosesThePurchase() {
         show(factory.instantiatePurchase(activity.classLoader), "0NONE")
         awaitCall("errorOnEventDetailsPage")

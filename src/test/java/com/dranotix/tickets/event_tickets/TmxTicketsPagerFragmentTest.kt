@@ -63,4 +63,15 @@ class TmxTicketsPagerFragmentTest {
         assertEquals(listOf("t-1", "t-2", "t-3"), pager.presenter.getAllTickets().map { it.mTicketId })
         assertEquals(3, pager.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.tickets_vp_tickets).adapter!!.itemCount)
     }
+
+    @Test
+    fun theTicketsShowAgainWhenTheFanComesBackToThem() = TicketsStub(data).use {
+        val pager = open()
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, androidx.fragment.app.Fragment())
+            .addToBackStack(null).commit()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        activity.supportFragmentManager.popBackStackImmediate()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(2, pager.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.tickets_vp_tickets).adapter!!.itemCount)
+    }
 }

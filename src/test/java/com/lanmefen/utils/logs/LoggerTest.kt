@@ -32,4 +32,14 @@ class LoggerTest {
         assertTrue(text, text.contains("/${context.packageName} E/Tag: scan failed"))
         assertFalse(text.contains("chatty detail"))
     }
+
+    @Test
+    fun unwritableLogFileDoesNotFailTheLogCall() {
+        Robolectric.setupContentProvider(LanmefenContextProvider::class.java)
+        // a directory where the log file goes: opening it for writing fails
+        File(context.filesDir, "logs/app_logs.txt").mkdirs()
+        Logger.init()
+        Logger.enableFileLogs()
+        Logger.e("Tag", "scan failed")
+    }
 }

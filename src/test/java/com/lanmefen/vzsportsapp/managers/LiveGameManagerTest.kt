@@ -68,6 +68,16 @@ class LiveGameManagerTest {
     }
 
     @Test
+    fun aSecondCheckDuringTheFirstStillReportsTheGame() {
+        manager.checkGameDay("hfc")
+        // the first check waits on Retrofit's answer, which the main looper holds until idled
+        val deadline = System.currentTimeMillis() + 20_000
+        while (LiveGameStatus.Checking !in statuses && System.currentTimeMillis() < deadline) Thread.sleep(5)
+        manager.checkGameDay("hfc")
+        waitFor("the live game") { update() != null }
+    }
+
+    @Test
     fun aTeamWithoutALiveGameHasNone() {
         manager.checkGameDay("nobody", refresh = true)
         waitFor("no live game") { statuses.lastOrNull() == LiveGameStatus.NoLiveGame }

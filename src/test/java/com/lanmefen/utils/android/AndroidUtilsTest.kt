@@ -2,10 +2,13 @@ package com.lanmefen.utils.android
 
 import androidx.test.core.app.ApplicationProvider
 import android.content.Context
+import android.telephony.SubscriptionManager
+import android.telephony.TelephonyManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AndroidUtilsTest {
@@ -17,6 +20,13 @@ class AndroidUtilsTest {
             "f7bc83f430538424b13298e6aa6fb143ef4d59a14946175997479dbc2d1a3cd8",
             AndroidUtils.hMacSha256("key", "The quick brown fox jumps over the lazy dog")
         )
+    }
+
+    @Test
+    fun carrierNameWithoutPhoneStatePermissionIsTheNetworkOperator() {
+        shadowOf(context.getSystemService(SubscriptionManager::class.java)).setReadPhoneStatePermission(false)
+        shadowOf(context.getSystemService(TelephonyManager::class.java)).setNetworkOperatorName("Carrier")
+        assertEquals("Carrier", AndroidUtils.getCarrierName(context))
     }
 
     @Test

@@ -5,9 +5,11 @@ import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
+import com.lanmefen.vzsportsapp.extensions.finishSafe
 import com.lanmefen.vzsportsapp.utils.base.VstBaseActivity
 import com.lanmefen.vzsportsframework.R
 import com.lanmefen.vzsportsframework.databinding.VstActivityAirshipBinding
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -26,14 +28,33 @@ class VstAirshipActivity : VstBaseActivity() {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.container, NavHostFragment.create(R.navigation.vst_airship_navigation))
                 .commitNow()
-            lifecycleScope.launch { onCreate2() }
+            lifecycleScope.launch { openMessageOfExtra() }
         }
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (!Navigation.findNavController(binding.container).popBackStack()) {
-                    lifecycleScope.launch { onCreate3() }
+                    lifecycleScope.launch { closeInbox() }
                 }
             }
         })
     }
+}
+
+internal suspend fun VstAirshipActivity.openMessageOfExtra() {
+    delay(300)
+    // Only a non-blank "mID" extra opens that message; a missing or blank one leaves the inbox as
+    // it is.
+    intent.extras?.getString("mID")?.let { messageID ->
+        if (messageID.isNotBlank()) {
+            val bundle = Bundle()
+            bundle.putString("message_id", messageID)
+            val navController = Navigation.findNavController(binding.container)
+            navController.navigate(R.id.action_airshipInboxFragment_to_airshipMessageFragment, bundle)
+        }
+    }
+}
+
+internal suspend fun VstAirshipActivity.closeInbox() {
+    // Closes the activity via the finishSafe extension rather than finish directly.
+    finishSafe()
 }

@@ -47,16 +47,11 @@ class NhlGameDetailsFragment :
     override val viewModelFactory: ViewModelProvider.Factory = getVstNhlGameDetailsViewModelProvider()
 
     /**
-     * Lazy so childFragmentManager and the current sport app are read only once the fragment is
-     * attached and the view is set up; a missing sport app turns the media tab off.
+     * Created in setupView for each new view, bound to the view lifecycle, so a recreated view
+     * never reuses an adapter that already holds fragments; a missing sport app turns the media
+     * tab off.
      */
-    private val pagerAdapter by lazy {
-        VstNhlGameDetailsAdapter(
-            fragmentManager = childFragmentManager,
-            lifecycle = lifecycle,
-            enableMediaTab = tryGetCurrentSportApp()?.enableGameDetailsMediaTab ?: false,
-        )
-    }
+    private lateinit var pagerAdapter: VstNhlGameDetailsAdapter
 
     override fun onCreateContentView(
         inflater: LayoutInflater,
@@ -151,6 +146,12 @@ class NhlGameDetailsFragment :
             viewModel.state.colorConfig.secondaryColor
                 .toArgb(),
         )
+        pagerAdapter =
+            VstNhlGameDetailsAdapter(
+                fragmentManager = childFragmentManager,
+                lifecycle = viewLifecycleOwner.lifecycle,
+                enableMediaTab = tryGetCurrentSportApp()?.enableGameDetailsMediaTab ?: false,
+            )
         binding.details.viewpager.adapter = pagerAdapter
         TabLayoutMediator(binding.details.tabLayout, binding.details.viewpager) { tab, pos ->
             tab.text =

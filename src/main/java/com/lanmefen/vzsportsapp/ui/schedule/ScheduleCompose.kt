@@ -179,10 +179,9 @@ internal fun TeamScheduleContent(viewModel: ScheduleViewModel) {
 // Final-game card: date, final label, both teams with their scores and the stats button.
 @Composable
 private fun FinalGame(model: GameDataModel, backgroundColor: Color, config: VstColorConfig, onStatsClick: (GameDataModel) -> Unit) {
-    // The height is remembered without a key, so it is computed once per composition of this card;
-    // if the same card later gets a playoff label (or loses it), the height stays at the first
-    // value. A label adds 20.dp, giving 143.dp instead of 123.dp.
-    val gameInfoHeight = remember { if (model.extraPlayoffLabel.isNotBlank()) 123.dp + 20.dp else 123.dp }
+    // The height is remembered keyed on the playoff label, so it is worked out again when the card
+    // gets a label or loses it. A label adds 20.dp, giving 143.dp instead of 123.dp.
+    val gameInfoHeight = remember(model.extraPlayoffLabel) { if (model.extraPlayoffLabel.isNotBlank()) 123.dp + 20.dp else 123.dp }
 
     // The outer column is one dp taller than the inner content, which is padded from the bottom,
     // so the home or away color drawn behind shows as a 1.dp strip under the card.

@@ -12,6 +12,7 @@ import com.lanmefen.vzsportsapp.ui.gameDetails.cfl.playByPlay.VstPlayByPlayRow
 import com.lanmefen.vzsportsapp.ui.gameDetails.cfl.playerStats.VstPlayerStatsFragment
 import com.lanmefen.vzsportsapp.ui.gameDetails.cfl.playerStats.model.GamePlayerStatsState
 import com.lanmefen.vzsportsapp.ui.gameDetails.cfl.recap.VstRecapFragment
+import com.lanmefen.vzsportsapp.ui.schedule.VstScheduleFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,5 +58,18 @@ class CflGameDetailsFragmentTest : ScreenTest() {
 
         assertTrue(screen.showTab(3) is VstRecapFragment)
         assertEquals(listOf("Gridiron hold on in the rain"), state.recapArticles.map { it.story.title })
+    }
+
+    /** Back from the schedule to the final game c1 under it: c1's screen builds its view and tabs again. */
+    @Test
+    fun backToAGameShowsItsTabsAgain() {
+        val activity = Screens.start("gridiron")
+        val screen = Screens.open<VstCflGameDetailsFragment>(activity, "vst://cflGameDetails?teamId=hgr&gameId=c1")
+        Screens.settle("c1") { screen.viewModel.toolbarConfig.statusText == "FINAL" }
+        activity.openOver<VstScheduleFragment>(screen, "vst://schedule")
+        Screens.settle("c1's view gone") { screen.view == null }
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screens.settle("c1 again") { Screens.shown(activity) === screen && screen.isResumed }
+        assertTrue(screen.showTab(0) is VstMatchupFragment)
     }
 }

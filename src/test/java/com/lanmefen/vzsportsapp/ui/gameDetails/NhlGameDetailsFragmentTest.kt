@@ -12,6 +12,7 @@ import com.lanmefen.vzsportsapp.ui.gameDetails.nhl.boxScore.NhlBoxScoreFragment
 import com.lanmefen.vzsportsapp.ui.gameDetails.nhl.media.NhlMediaFragment
 import com.lanmefen.vzsportsapp.ui.gameDetails.nhl.playByPlay.NhlPlayByPlayFragment
 import com.lanmefen.vzsportsapp.ui.gameDetails.nhl.recap.NhlRecapFragment
+import com.lanmefen.vzsportsapp.ui.schedule.VstScheduleFragment
 import com.lanmefen.vzsportsframework.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -73,6 +74,19 @@ class NhlGameDetailsFragmentTest : ScreenTest() {
 
         assertTrue(screen.showTab(3) is NhlMediaFragment)
         assertEquals(listOf("Highlights: Ice v North Bay"), state.mediaStories.map { it.title })
+    }
+
+    /** Back from the schedule to the final game n2 under it: n2's screen builds its view and tabs again. */
+    @Test
+    fun backToAGameShowsItsTabsAgain() {
+        val activity = Screens.start("ice")
+        val screen = Screens.open<NhlGameDetailsFragment>(activity, "vst://nhlGameDetails?teamId=hic&gameId=n2")
+        Screens.settle("n2 final") { screen.viewModel.state.toolbarData?.statusLabel == "FINAL" }
+        activity.openOver<VstScheduleFragment>(screen, "vst://schedule")
+        Screens.settle("n2's view gone") { screen.view == null }
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screens.settle("n2 again") { Screens.shown(activity) === screen && screen.isResumed }
+        assertTrue(screen.showTab(0) is NhlRecapFragment)
     }
 
     /** A game in progress (n5) names its first tab LIVE. */

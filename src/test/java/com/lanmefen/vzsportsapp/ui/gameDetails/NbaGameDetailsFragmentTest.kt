@@ -68,6 +68,14 @@ class NbaGameDetailsFragmentTest : ScreenTest() {
         assertEquals(setOf("Court pull away in the fourth", "Highlights: Court v Lakeside"), state.mediaStories.map { it.title }.toSet())
     }
 
+    /** b1 is a home game of court (HCR), so its opponent is the visiting Lakeside Waves. */
+    @Test
+    fun homeGameNamesTheVisitorsAsOpponent() {
+        val viewModel = Screens.open<NbaGameDetailsFragment>(Screens.start("court"), "vst://nbaGameDetails?teamId=hcr&gameId=b1").viewModel
+        Screens.settle("b1") { viewModel.gameData.value != null }
+        assertEquals("Lakeside Waves", viewModel.gameData.value!!.opponentTeamNameString)
+    }
+
     @Test
     fun liveGameIsReloadedWhileLive() {
         val viewModel = Screens.open<NbaGameDetailsFragment>(Screens.start("court"), "vst://nbaGameDetails?teamId=hcr&gameId=b2").viewModel

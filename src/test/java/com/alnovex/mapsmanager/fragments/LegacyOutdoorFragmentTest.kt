@@ -52,15 +52,20 @@ class LegacyOutdoorFragmentTest {
         assertTrue("timed out", condition())
     }
 
-    @Test
-    fun categoryPickedInTheFilterPanelKeepsItsPoisAndIsSaved() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    /** The legacy outdoor map of venue 12, as the kit's openOutdoorMap hands it over. */
+    private fun openOutdoorMap(activity: FragmentActivity): LegacyOutdoorFragment {
         var opened: Fragment? = null
         EmkitMapsMaster.getInstance(activity).openOutdoorMap("vst://venue/map/12", object : EmkitDeeplinkNotifier {
             override fun onSuccess(type: String, mapFragment: Fragment?) { opened = mapFragment }
             override fun onFailure(error: EmkitErrorCode) {}
         })
-        val fragment = opened as LegacyOutdoorFragment
+        return opened as LegacyOutdoorFragment
+    }
+
+    @Test
+    fun categoryPickedInTheFilterPanelKeepsItsPoisAndIsSaved() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = openOutdoorMap(activity)
         activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
         val view = fragment.requireView()
         val filters = view.findViewById<RecyclerView>(R.id.filter_recycler)
@@ -80,12 +85,7 @@ class LegacyOutdoorFragmentTest {
     @Test
     fun categoryUntickedAfterTheViewComesBackShowsEveryPoiAgain() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        var opened: Fragment? = null
-        EmkitMapsMaster.getInstance(activity).openOutdoorMap("vst://venue/map/12", object : EmkitDeeplinkNotifier {
-            override fun onSuccess(type: String, mapFragment: Fragment?) { opened = mapFragment }
-            override fun onFailure(error: EmkitErrorCode) {}
-        })
-        val fragment = opened as LegacyOutdoorFragment
+        val fragment = openOutdoorMap(activity)
         val fragments = activity.supportFragmentManager
         fragments.beginTransaction().replace(android.R.id.content, fragment).commitNow()
         var filters = fragment.requireView().findViewById<RecyclerView>(R.id.filter_recycler)

@@ -1,6 +1,14 @@
 package com.lanmefen.vzsportsapp.ui.gameDetails
 
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import com.google.android.material.tabs.TabLayout
 import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.ui.ScreenTest
@@ -21,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** NHL game details (vst://nhlGameDetails) of ice: the pre-game view of n1, then the final game n2 tab by tab. */
@@ -74,6 +83,32 @@ class NhlGameDetailsFragmentTest : ScreenTest() {
 
         assertTrue(screen.showTab(3) is NhlMediaFragment)
         assertEquals(listOf("Highlights: Ice v North Bay"), state.mediaStories.map { it.title })
+    }
+
+    /** The share icon at the right of the pre-game article's date (n1) shares the article's link. */
+    @Test
+    fun preGameArticleShareIconSharesIt() {
+        val activity = Screens.start("ice")
+        val screen = Screens.open<NhlGameDetailsFragment>(activity, "vst://nhlGameDetails?teamId=hic&gameId=n1")
+        Screens.settle("n1 article") { screen.viewModel.isPreGameFlow.value == true && screen.viewModel.state.preGameState.preGameArticle != null }
+        val article = screen.viewModel.state.preGameState.preGameArticle!!
+        Screens.idle(1000)
+        val card = screen.requireView().findViewById<ComposeView>(R.id.pre_game_container)
+        val root = card.getChildAt(0) as RootForTest
+        val date = root.semanticsOwner.getAllSemanticsNodes(false)
+            .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == article.date } }.boundsInWindow
+        val at = IntArray(2).also { card.getLocationInWindow(it) }
+        val dp = card.resources.displayMetrics.density
+        shadowOf(activity).clearNextStartedActivities()
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            MotionEvent.obtain(time, time, action, at[0] + card.width - 33 * dp, date.top + 11 * dp, 0)
+                .also { card.rootView.dispatchTouchEvent(it); it.recycle() }
+        }
+        Screens.settle("share") { shadowOf(activity).peekNextStartedActivity() != null }
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("http://localhost:8980/n1p", chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     /** Back from the schedule to the final game n2 under it: n2's screen builds its view and tabs again. */

@@ -69,7 +69,7 @@ fun NhlPreGameContent(model: NhlGameDetailsViewModel) {
                             event(NhlGameDetailsEvent.StoryClicked(story))
                         },
                         onShareStoryClicked = { story ->
-                            event(NhlGameDetailsEvent.StoryClicked(story))
+                            event(NhlGameDetailsEvent.ShareStoryClicked(story))
                         }
                     )
                 }

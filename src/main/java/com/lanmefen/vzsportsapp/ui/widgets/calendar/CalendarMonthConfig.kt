@@ -19,9 +19,9 @@ data class CalendarMonthConfig(
 
             // Mutates the passed calendar. It ends several days past the shown month.
             val label = calendar.time.displayDateWith(labelPattern).uppercase()
-            // The leading offset comes from the calendar's current date, before it is moved to day
-            // 1. Zero means Sunday.
-            val startingWeekday = calendar[Calendar.DAY_OF_WEEK] - 1
+            // The leading offset is the weekday of the month's first day, read on a copy. Zero
+            // means Sunday.
+            val startingWeekday = (calendar.clone() as Calendar).resetToStartOfMonth()[Calendar.DAY_OF_WEEK] - 1
             val daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
             val key = calendar.getMonthKey()
             // Example: an offset of 5 plus 31 days gives 36 cells, so 6 rows of 7, which is 42

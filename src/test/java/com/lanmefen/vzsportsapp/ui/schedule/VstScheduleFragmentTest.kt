@@ -44,6 +44,7 @@ class VstScheduleFragmentTest : ScreenTest() {
         val at = rows.indexOfFirst { it.game.id == "g3" }
         assertTrue(rows[at - 1] is ScheduleRow.Month)
         assertEquals(1, rows.count { it !is ScheduleRow.Month })
+        assertTrue("each month's grid is whole weeks", rows.filterIsInstance<ScheduleRow.Month>().all { it.monthConfig.days.size % 7 == 0 })
     }
 
     /** gridiron (CFL, hgr, no live game): c1 played, c2 the next home game with its buttons, c3 away. */

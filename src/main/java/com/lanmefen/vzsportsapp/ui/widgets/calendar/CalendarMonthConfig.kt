@@ -39,7 +39,7 @@ data class CalendarMonthConfig(
             if (startingWeekday > 0) {
                 calendar.add(Calendar.DAY_OF_MONTH, -startingWeekday)
             }
-            repeat(weeksPerMonth + 1) {
+            repeat(weeksPerMonth) {
                 val monthKey = calendar.getMonthKey()
                 val dayKey = calendar.getDayKey()
                 val hasEvents = eventMap[dayKey] ?: emptyList()

@@ -26,11 +26,13 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class TMAuthenticationSignInTest {
     private lateinit var server: Process
+    private lateinit var data: File
+    private lateinit var port: String
     private lateinit var activity: FragmentActivity
 
     @Before
     fun startServer() {
-        val data = File.createTempFile("ticketing-auth", ".json").apply {
+        data = File.createTempFile("ticketing-auth", ".json").apply {
             deleteOnExit()
             writeText(
                 """{"configurations": {"team-key": {"loginFlow": "ModernAccounts", "archticsClientId": "team.android"}},
@@ -43,7 +45,7 @@ class TMAuthenticationSignInTest {
             )
         }
         server = ProcessBuilder("python3", "stubs/ticketing-auth/server.py", data.path).start()
-        val port = server.inputStream.bufferedReader().readLine()
+        port = server.inputStream.bufferedReader().readLine()
         System.setProperty("dranotix.authenticationsdk.baseUrl", "http://127.0.0.1:$port/")
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
@@ -138,5 +140,18 @@ class TMAuthenticationSignInTest {
         )
         assertEquals(404, error?.first)
         assertNull(authentication.getToken(AuthSource.ARCHTICS))
+    }
+
+    @Test
+    fun aTokenTheServerNoLongerTakesGetsItsRejection() = runBlocking {
+        val authentication = build()
+        login(authentication, Provider("fan-token"))
+        // the server restarts on its port and has forgotten the tokens it gave out
+        server.destroy()
+        server.waitFor()
+        server = ProcessBuilder("python3", "stubs/ticketing-auth/server.py", data.path, port).start()
+        server.inputStream.bufferedReader().readLine()
+
+        assertEquals(401, (authentication.fetchUserDetails() as Either.Error).error.code)
     }
 }

@@ -70,10 +70,9 @@ internal class RetrofitClient {
         internal var environment: TMXDeploymentEnvironment = TMXDeploymentEnvironment.Production
         internal var region: TMXDeploymentRegion = TMXDeploymentRegion.US
         internal var moshi: Moshi = Moshi.Builder().build()
-        // The default returns the failed request unchanged, so OkHttp resends it until its own
-        // follow-up limit ends the loop.
-        internal var authenticator: Authenticator =
-            Authenticator { _, response -> response.request }
+        // The default renews nothing: Authenticator.NONE gives up on a 401, so the caller gets
+        // the server's answer.
+        internal var authenticator: Authenticator = Authenticator.NONE
         // SupervisorJob keeps one failed child from cancelling the scope; IO suits the blocking
         // token refreshes.
         internal var coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)

@@ -273,9 +273,10 @@ internal class TmxSpecificSeatGroupAdapter(
         val ticketsList = groupIdToTicketsMap[groupId] ?: return
 
         // The callback reads selectedGroupId and selectedTickets at click time, not at bind time,
-        // because the lambda captures the adapter properties.
+        // because the lambda captures the adapter properties. The group is read at click time from
+        // the holder's position too, since a recycled holder keeps its first inner adapter.
         val ticketsAdapter = TmxSpecificSeatAdapter(mContext, ticketsList) { ticket ->
-            onSeatGroupSelected(groupId, ticket, selectedGroupId, selectedTickets)
+            onSeatGroupSelected(groupIds[holder.layoutPosition], ticket, selectedGroupId, selectedTickets)
         }
         val horizontalLinearLayoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         // With no selected group, every group is shown at full alpha; once one is chosen, the

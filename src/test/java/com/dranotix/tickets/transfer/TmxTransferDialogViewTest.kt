@@ -39,8 +39,11 @@ class TmxTransferDialogViewTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    @Test
-    fun seatsThenRecipientWithItsChecksThenSend() = TicketsStub(data).use { stub ->
+    /** The sheet that the pager's Send opens on [tickets] (section 101, row A, seats 1 and 2 unless given). */
+    private fun openSheet(tickets: List<EventTicket> = listOf("1", "2").map {
+        EventTicket(mTicketId = "t-$it", mEventId = "ev-1", mOrderId = "o-1", source = EventSource.HOST,
+            mSectionLabel = "101", mRowLabel = "A", mSeatLabel = it)
+    }): View {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setNetworkCapabilities(
@@ -50,18 +53,18 @@ class TmxTransferDialogViewTest {
             }
         )
         TokenManager.getInstance(activity).saveAccessToken(TMLoginApi.BackendName.HOST, "host-token")
-        val tickets = listOf("1", "2").map {
-            EventTicket(mTicketId = "t-$it", mEventId = "ev-1", mOrderId = "o-1", source = EventSource.HOST,
-                mSectionLabel = "101", mRowLabel = "A", mSeatLabel = it)
-        }
         val event = TmxEventListModel.EventInfo(mEventId = "ev-1", mEventName = "Home Opener", mSource = EventSource.HOST)
         val pager = TmxTicketsPagerFragment.newInstance(activity, event, tickets, transferableTickets = tickets, saleableTickets = emptyList())
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, pager).commitNow()
         idle()
         pager.requireView().findViewById<View>(R.id.tickets_btn_send_tickets).performClick()
         idle()
-        val sheet = pager.childFragmentManager.findFragmentByTag("transfer") as TmxTransferDialogView
-        val root = sheet.requireView()
+        return (pager.childFragmentManager.findFragmentByTag("transfer") as TmxTransferDialogView).requireView()
+    }
+
+    @Test
+    fun seatsThenRecipientWithItsChecksThenSend() = TicketsStub(data).use { stub ->
+        val root = openSheet()
 
         // one seat group (section 101, row A); tapping seat 2 selects it
         val groups = root.findViewById<RecyclerView>(R.id.tickets_rv_seat_groups)
@@ -97,5 +100,32 @@ class TmxTransferDialogViewTest {
         assertNull(contact.error)
         assertEquals(listOf("2"), (JSONArray(transfers.readText()).getJSONObject(0).getJSONArray("tickets")).let { t ->
             (0 until t.length()).map { t.getJSONObject(it).getString("seat_label") } })
+    }
+
+    @Test
+    fun aSeatOfARowScrolledIntoViewIsSelectedInItsOwnRow() = TicketsStub(data).use {
+        // twelve rows of one seat each (sections 101 to 112), in a sheet that shows a few of them at a time
+        val root = openSheet((101..112).map {
+            EventTicket(mTicketId = "t-$it", mEventId = "ev-1", mOrderId = "o-1", source = EventSource.HOST,
+                mSectionLabel = "$it", mRowLabel = "A", mSeatLabel = "1")
+        })
+        val groups = root.findViewById<RecyclerView>(R.id.tickets_rv_seat_groups)
+        groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        groups.layout(0, 0, 1080, 300)
+        while (groups.canScrollVertically(1)) groups.scrollBy(0, 40)
+        val last = groups.getChildAt(groups.childCount - 1)
+        assertEquals("Sec 112, Row A", last.findViewById<android.widget.TextView>(R.id.tickets_group_title_tv).text.toString())
+        val seats = last.findViewById<RecyclerView>(R.id.tickets_seat_selection_rv)
+        seats.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        seats.layout(0, 0, 1080, seats.measuredHeight)
+        seats.getChildAt(0).performClick()
+        idle()
+
+        // to the recipient's page and back: the seat is still selected
+        root.findViewById<View>(R.id.tickets_tv_forward).performClick()
+        idle()
+        root.findViewById<View>(R.id.tickets_tv_back).performClick()
+        idle()
+        assertEquals("1 ticket selected", root.findViewById<android.widget.TextView>(R.id.tickets_tv_message_send).text.toString())
     }
 }

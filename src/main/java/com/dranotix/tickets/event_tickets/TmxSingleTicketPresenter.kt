@@ -98,10 +98,16 @@ internal class TmxSingleTicketPresenter(
         val pdfName = model.downloadedPdfName
         if (!pdfName.isNullOrEmpty() && model.fileExists(pdfName)) {
             view?.displayIntentChooser(pdfName)
-            // The file is deleted right after the chooser is shown. This means the next
-            // downloadThirdPartyTicket call normally finds no cached file and downloads again.
-            model.deleteFile(pdfName)
         }
+    }
+
+    /**
+     * The downloaded PDF is kept while the card's view lives, so the app picked in the chooser can
+     * read it and the next downloadThirdPartyTicket call opens it again; it is deleted with the view.
+     */
+    override fun dropView() {
+        model.downloadedPdfName?.let { model.deleteFile(it) }
+        super.dropView()
     }
 
     override fun onConnectionChanged(isConnected: Boolean) {

@@ -9,6 +9,10 @@ import com.dranotix.tickets.eventlist.EventSource
 import com.dranotix.tickets.eventlist.TmxEventListModel
 import com.dranotix.tickets.login.TMLoginApi
 import com.dranotix.tickets.login.TokenManager
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.util.concurrent.atomic.AtomicInteger
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -41,7 +45,7 @@ class TmxTicketsPagerFragmentTest {
         TokenManager.getInstance(activity).saveAccessToken(TMLoginApi.BackendName.HOST, "host-token")
     }
 
-    private fun open(): TmxTicketsPagerFragment {
+    private fun open(tickets: List<EventTicket> = this.tickets): TmxTicketsPagerFragment {
         val pager = TmxTicketsPagerFragment.newInstance(activity, event, tickets, transferableTickets = tickets, saleableTickets = emptyList())
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, pager).commitNow()
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -73,5 +77,40 @@ class TmxTicketsPagerFragmentTest {
         activity.supportFragmentManager.popBackStackImmediate()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(2, pager.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.tickets_vp_tickets).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aThirdPartyPdfStaysForTheChosenViewerAndOpensAgainWithoutADownload() = TicketsStub(data).use {
+        // the third party's site that delivers the order's PDF
+        val downloads = AtomicInteger()
+        val site = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/ord-9.pdf") { exchange ->
+                downloads.incrementAndGet()
+                val pdf = "%PDF-1.4 ticket".toByteArray()
+                exchange.sendResponseHeaders(200, pdf.size.toLong())
+                exchange.responseBody.use { it.write(pdf) }
+            }
+            start()
+        }
+        val ticket = EventTicket(mTicketId = "t-9", mEventId = "ev-1", mOrderId = "ord-9", source = EventSource.THIRD_PARTY,
+            mSectionLabel = "200", mRowLabel = "C", mSeatLabel = "9", mThirdPartyResale = true, mOrderStatus = "COMPLETED",
+            mDelivery = TmxEventTicketsResponseBody.Delivery(mThirdPartyUrl = "http://127.0.0.1:${site.address.port}/ord-9.pdf"))
+        try {
+            val pager = open(listOf(ticket))
+            val download = pager.cards().single().requireView().findViewById<android.view.View>(R.id.tickets_btn_download_pdf)
+            val pdf = File(activity.filesDir, "ord-9.pdf")
+            repeat(2) {
+                download.performClick()
+                TicketsStub.awaitMain { shadowOf(activity).nextStartedActivity?.action == android.content.Intent.ACTION_CHOOSER }
+                // the viewer picked in the chooser reads the file after the chooser is gone
+                assertEquals(true, pdf.exists())
+            }
+            assertEquals(1, downloads.get())
+            // and is deleted when the fan leaves the tickets
+            activity.supportFragmentManager.beginTransaction().remove(pager).commitNow()
+            assertEquals(false, pdf.exists())
+        } finally {
+            site.stop(0)
+        }
     }
 }

@@ -4,6 +4,8 @@ import androidx.fragment.app.FragmentActivity
 import com.dranotix.authenticationsdk.SignInStub
 import com.dranotix.tickets.event_tickets.TmxTicketsPagerFragment
 import com.dranotix.tickets.login.TokenManager
+import com.dranotix.tickets.login.UserInfoManager
+import com.dranotix.tickets.mfa.MFATokenVerifier
 import com.dranotix.tickets.newarchitecture.assign.app.AssignSenderActivity
 import com.dranotix.tickets.newarchitecture.assign.core.di.AssignInjector
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Contact
@@ -47,6 +49,8 @@ class TicketActionsTest {
 
     @After
     fun stop() {
+        // the device-verified token is kept for the app's process, which each test starts anew
+        MFATokenVerifier().storeDVT(UserInfoManager.getInstance(host).memberId, null)
         TicketsSDKSingleton.ticketsSdkClient = null
         TokenManager.getInstance(host).clear()
         tickets.close()
@@ -103,5 +107,18 @@ class TicketActionsTest {
         // the back end takes an MFA transfer only with the device-verified token
         TicketsStub.awaitMain { transfers().length() == 1 }
         assertEquals("ana@example.com", transfers().getJSONObject(0).getJSONObject("recipient").getString("email"))
+    }
+
+    @Test
+    fun aVerificationCancelledOnceThenCompletedStillOpensTheSheet() {
+        val pager = openEvent("tickets-mfa")
+        TicketsScreen.tapSend(pager)
+        SignInStub.completeModernAccountsPage(pager.requireActivity(), "teamapp://archticslogin?error=access_denied")
+        assertEquals(true, sheetClosed(pager))
+
+        TicketsScreen.tapSend(pager)
+        SignInStub.completeModernAccountsPage(pager.requireActivity(), "teamapp://archticslogin?dvt=device-token")
+        TicketsScreen.sendTo(TicketsScreen.pickSeat(pager, 0), "Ana", "Ruiz", "ana@example.com")
+        TicketsStub.awaitMain { transfers().length() == 1 }
     }
 }

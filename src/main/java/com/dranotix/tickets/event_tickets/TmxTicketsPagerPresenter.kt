@@ -268,13 +268,14 @@ class TmxTicketsPagerPresenter(
     }
 
     /**
-     * isTransferInProgress acts as a one-shot guard: after an MFA error or invalid DVT error sets
-     * it, the next success only clears it instead of proceeding to send tickets.
+     * isTransferInProgress marks a transfer that an MFA error or invalid DVT error interrupted: the
+     * next success clears it and sends the tickets, as the first attempt would have.
      */
     override fun onMfaForTransferSuccess() {
         view?.let { view ->
             if (pagerModel.isTransferInProgress) {
                 pagerModel.isTransferInProgress = false
+                displaySeriesDialogOrSendTickets()
             } else {
                 if (pagerModel.isSeriesChild()) {
                     view.displaySeriesDialog()
@@ -286,8 +287,8 @@ class TmxTicketsPagerPresenter(
     }
 
     /**
-     * Marks the transfer as interrupted so the following onMfaForTransferSuccess call does not
-     * send tickets.
+     * Marks the transfer as interrupted; the following onMfaForTransferSuccess call clears the mark
+     * and sends the tickets.
      */
     override fun onMfaForTransferError(multiFactorAuthError: MFAErrorType) {
         pagerModel.isTransferInProgress = true

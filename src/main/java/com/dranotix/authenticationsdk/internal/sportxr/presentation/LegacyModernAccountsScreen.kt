@@ -72,7 +72,9 @@ fun LegacyModernAccountsScreen(isCustomColor: Boolean = true, onClick: () -> Uni
                     Button(
                         onClick = { onClick() },
                         colors = colors
-                    ) {}
+                    ) {
+                        Text(text = stringResource(id = R.string.sign_in))
+                    }
                 }
             }
         }

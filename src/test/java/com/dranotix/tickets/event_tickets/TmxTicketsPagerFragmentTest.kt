@@ -101,8 +101,11 @@ class TmxTicketsPagerFragmentTest {
             val pdf = File(activity.filesDir, "ord-9.pdf")
             repeat(2) {
                 download.performClick()
-                TicketsStub.awaitMain { shadowOf(activity).nextStartedActivity?.action == android.content.Intent.ACTION_CHOOSER }
-                // the viewer picked in the chooser reads the file after the chooser is gone
+                var chooser: android.content.Intent? = null
+                TicketsStub.awaitMain { shadowOf(activity).nextStartedActivity?.takeIf { it.action == android.content.Intent.ACTION_CHOOSER }?.also { chooser = it } != null }
+                // the viewer picked in the chooser reads the file after the chooser is gone, from the app's provider
+                val link = chooser!!.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!.data!!
+                assertEquals("application/pdf", activity.contentResolver.getType(link))
                 assertEquals(true, pdf.exists())
             }
             assertEquals(1, downloads.get())

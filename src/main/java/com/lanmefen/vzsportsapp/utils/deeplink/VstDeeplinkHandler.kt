@@ -35,6 +35,7 @@ import com.lanmefen.vzsportsapp.ui.browser.VstBrowserActivity
 import com.lanmefen.vzsportsapp.ui.emkitHost.VstEmkitHostScreenActivity
 import com.lanmefen.vzsportsapp.ui.mainActivity.VstMainActivity
 import com.lanmefen.vzsportsapp.ui.media.MediaActivity
+import com.lanmefen.vzsportsapp.utils.VstConst
 import com.lanmefen.vzsportsapp.utils.VstDataCache
 import com.lanmefen.vzsportsapp.utils.base.VstBaseFragment
 import com.lanmefen.vzsportsapp.utils.linkingAccount.LinkType
@@ -455,6 +456,9 @@ private fun FragmentActivity.refreshTmTokenAndTryOpenWallet(deeplinkUri: Uri) {
 
 private fun FragmentActivity.openEcommerceWeb(deeplinkUri: Uri, accessToken: String?) {
     val url = deeplinkUri.getQueryParameter("link") ?: return
+    // The ticketing token goes only to the ticketing host; a link elsewhere opens without it.
+    val host = Uri.parse(url).host.orEmpty()
+    if (host != VstConst.tmHost && !host.endsWith(".${VstConst.tmHost}")) return startActivity(VstBrowserActivity.getIntent(this, url))
 
     val headers = HashMap<String, String>().apply {
         this["Authorization"] = "Bearer ${accessToken ?: ""}"

@@ -1,12 +1,20 @@
 package com.lanmefen.vzsportsapp.utils.deeplink
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import com.lanmefen.vzsportsapp.app.StubsServer
 import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
+import com.lanmefen.vzsportsapp.ui.Screens
+import com.lanmefen.vzsportsapp.ui.authorization.Ticketing
+import com.lanmefen.vzsportsapp.ui.browser.VstBrowserActivity
 import com.lanmefen.vzsportsapp.ui.mainActivity.VstMainActivity
 import com.lanmefen.vzsportsframework.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,5 +50,32 @@ class DeeplinkRoutingTest {
             assertEquals(route.toString(), destination, entry?.destination?.id)
         }
         assertEquals("g2", activity.getRootNavController()?.getBackStackEntry(R.id.nhlGameDetailsFragment)?.arguments?.getString("gameId"))
+    }
+
+    @Test
+    fun commerceLinkSendsTheTicketingTokenOnlyToTheTicketingHost() {
+        Ticketing("fan@example.org", memberId = "12.34.5678").use { ticketing ->
+            val activity = Screens.start()
+            activity.handleRootDeepLink(Uri.parse("vst://vzcommerce?link=https://shop.example.org/cart"))
+            ticketing.completeSignIn(activity)
+            val other = browser(activity)
+            assertEquals("https://shop.example.org/cart", other.getStringExtra("url"))
+            assertNull(other.getSerializableExtra("headers", HashMap::class.java))
+
+            activity.handleRootDeepLink(Uri.parse("vst://vzcommerce?link=https://am.dranotix.com/wallet"))
+            val auth = browser(activity).getSerializableExtra("headers", HashMap::class.java)?.get("Authorization") as String?
+            assertTrue("$auth", auth.orEmpty().startsWith("Bearer ") && auth.orEmpty().length > "Bearer ".length)
+        }
+    }
+
+    /** The next in-app browser that [activity] started. */
+    private fun browser(activity: Activity): Intent {
+        var intent: Intent? = null
+        Screens.settle("browser") {
+            intent = generateSequence { shadowOf(activity).nextStartedActivity }
+                .firstOrNull { it.component?.className == VstBrowserActivity::class.java.name }
+            intent != null
+        }
+        return intent!!
     }
 }

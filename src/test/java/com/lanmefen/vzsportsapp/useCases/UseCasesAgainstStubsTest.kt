@@ -4,6 +4,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.lanmefen.vzsportsapp.app.StubsServer
 import com.lanmefen.vzsportsapp.app.VstTestApp
 import com.lanmefen.vzsportsapp.managers.VstAppManager
+import com.lanmefen.vzsportsapp.models.dto.forceUpgrade.shouldUpdate
 import com.lanmefen.vzsportsapp.models.sealed.AppConfiguration
 import com.lanmefen.vzsportsapp.providers.Provider
 import kotlinx.coroutines.runBlocking
@@ -43,6 +44,13 @@ class UseCasesAgainstStubsTest {
         val upgrade = useCases.getGetForceUpgradeConfigUseCase()().getOrThrow()
         // the served version is 1.0, the app's is the manifest's 1.0
         assertFalse(upgrade.newVersionAvailable)
+    }
+
+    @Test
+    fun forceUpgradeComparesVersionsPartByPart() {
+        assertFalse(shouldUpdate("1.10", "1.9"))
+        assertTrue(shouldUpdate("1.9", "1.10"))
+        assertTrue(shouldUpdate("1.0", "10.0"))
     }
 
     @Test

@@ -5,17 +5,19 @@ package com.lanmefen.vzsportsapp.models.dto.forceUpgrade
 fun shouldUpdate(appVersion: String, requiredVersion: String): Boolean {
     if (requiredVersion.isEmpty()) return false
 
-    // Strip the dots, e.g. "1.2.1" -> "121"
-    val cleanAppVersion = appVersion.replace(".", "")
-    val cleanRequiredVersion = requiredVersion.replace(".", "")
+    // Split at the dots, e.g. "1.2.1" -> ["1", "2", "1"]
+    val appParts = appVersion.split(".")
+    val requiredParts = requiredVersion.split(".")
 
-    // Padding at the end makes "1.2" vs "1.2.1" compare 120 against 121, so the update is flagged.
-    val maxLen = maxOf(cleanAppVersion.length, cleanRequiredVersion.length)
+    // A missing part counts as 0, so "1.2" vs "1.2.1" compares 1.2.0 against 1.2.1 and the update is flagged.
+    val maxLen = maxOf(appParts.size, requiredParts.size)
 
-    // Zero-pad both to the same length so they compare as integers
-    val paddedApp = cleanAppVersion.padEnd(maxLen, '0').toIntOrNull() ?: 0
-    // A version that is not numeric counts as 0.
-    val paddedRequired = cleanRequiredVersion.padEnd(maxLen, '0').toIntOrNull() ?: 0
-
-    return paddedRequired > paddedApp
+    // Compare part by part as integers, so "1.10" is newer than "1.9"
+    for (i in 0 until maxLen) {
+        val appPart = appParts.getOrNull(i)?.toIntOrNull() ?: 0
+        // A part that is not numeric counts as 0.
+        val requiredPart = requiredParts.getOrNull(i)?.toIntOrNull() ?: 0
+        if (requiredPart != appPart) return requiredPart > appPart
+    }
+    return false
 }

@@ -54,6 +54,13 @@ class UseCasesAgainstStubsTest {
     }
 
     @Test
+    fun nbaStandingsReadAHalfGameWildcardGap() = runBlocking {
+        useCases.getGetAppRemoteConfigUseCase()().getOrThrow().configureApp("court", { _, _ -> null })
+        val standings = useCases.getGetNbaStandingsUseCase()(VstAppManager.currentAppValue?.tryTakeAsSport()?.sportLeagueId.orEmpty()).getOrThrow()
+        assertEquals(0.5, standings.teams?.single { it?.abbr == "RED" }?.istWildcardGb)
+    }
+
+    @Test
     fun scheduleOfTheCurrentTeamIsMappedWithHomeAndAwayGames() = runBlocking {
         useCases.getGetAppRemoteConfigUseCase()().getOrThrow().configureApp("harbor", { _, _ -> null })
         val games = useCases.getGetGamesUseCase()(VstAppManager.currentAppValue?.tryTakeAsSport()).getOrThrow()

@@ -57,7 +57,7 @@ data class NbaStandingsTeamDto(
 	@SerializedName("istGroupWins")
     val istGroupWins: Int?,
 	@SerializedName("istWildcardGb")
-    val istWildcardGb: Int?,
+    val istWildcardGb: Double?,
 	@SerializedName("istWildcardRank")
     val istWildcardRank: Int?,
 	@SerializedName("lastTen")

@@ -48,8 +48,9 @@ class CustomWebClient(
         request: WebResourceRequest?
     ): Boolean {
         with(request?.url) {
-            // intent and mailto links leave the WebView through an ACTION_VIEW activity, while
-            // emkit schemes, matched without regard to case, go to the deeplink callback.
+            // intent links leave the WebView through the intent they name and mailto links through an
+            // ACTION_VIEW activity, while emkit schemes, matched without regard to case, go to the
+            // deeplink callback.
             if (this?.scheme == "intent" || this?.scheme == "mailto") {
                 return handleIntent(view, this.toString())
             } else if (this?.scheme?.startsWith("emkit", true) == true) {
@@ -74,11 +75,14 @@ class CustomWebClient(
         var result = false
         webView?.let {
             try {
+                // An intent: link becomes the intent it names (any other link an ACTION_VIEW of it); as a
+                // browser does, only activities open to browsers can take it, never a named component.
                 webView.context.startActivity(
-                    Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse(uri)
-                    )
+                    Intent.parseUri(uri, Intent.URI_INTENT_SCHEME).apply {
+                        addCategory(Intent.CATEGORY_BROWSABLE)
+                        component = null
+                        selector = null
+                    }
                 )
             } catch (_: Exception) {
             }

@@ -3,6 +3,7 @@ package com.lanmefen.vzsportsapp.ui.media
 import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -69,6 +70,23 @@ class MediaActivityTest : ScreenTest() {
         val media = openStory("s4", "weblink")
         val page = media.screen<VstMediaBrowserFragment>()
         assertEquals("http://localhost:8980/guide.html", shadowOf(page.requireView().findViewById<WebView>(R.id.description)).lastLoadedUrl)
+    }
+
+    @Test
+    fun intentLinkInTheStoryBrowserStartsTheIntentItNames() {
+        val media = openStory("s4", "weblink")
+        val webView = media.screen<VstMediaBrowserFragment>().requireView().findViewById<WebView>(R.id.description)
+        val link = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("intent://scan/#Intent;scheme=zxing;package=com.example.scanner;end")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link))
+        val started = shadowOf(media).nextStartedActivity
+        assertEquals(Uri.parse("zxing://scan/") to "com.example.scanner", started.data to started.`package`)
     }
 
     @Test

@@ -162,11 +162,12 @@ class VenWebView : RelativeLayout, VenView {
     }
 
     /**
-     * The client is only stored, never attached to the inner WebView, which keeps MyWebViewClient;
+     * The client is stored and attached to the inner WebView in place of MyWebViewClient;
      * getWebViewClient returns the stored one first.
      */
     fun setWebViewClient(client: WebViewClient?) {
         webViewClient = client
+        webView?.webViewClient = client
     }
 
     fun getWebViewClient(): WebViewClient? {

@@ -17,8 +17,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 class EmkitClient {
     /**
      * Builds a new OkHttpClient and Retrofit instance on each call, so nothing is shared between
-     * calls. The Gson converter is added before the scalars converter, and Retrofit tries
-     * converters in that order.
+     * calls. The scalars converter is added before the Gson converter, and Retrofit tries
+     * converters in that order, so String bodies are read as plain text and the rest as JSON.
      */
     public static Retrofit getClient(String baseUrl) {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -32,8 +32,8 @@ class EmkitClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(okHttpClient)
-                .addConverterFactory(GsonConverterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         return retrofit;

@@ -28,17 +28,9 @@ class MapCategory : Serializable {
     }
 
     /**
-     * This hash also mixes in names, URLs and selection flags. Two equal categories that differ in
-     * those fields can hash differently, so hashed collections may not find them.
+     * Hashes the categoryId alone, the one field equals compares, so equal categories hash alike.
      */
     override fun hashCode(): Int {
-        var result = categoryId?.hashCode() ?: 0
-        result = 31 * result + (categoryName?.hashCode() ?: 0)
-        result = 31 * result + (categoryOrdinalNumber?.hashCode() ?: 0)
-        result = 31 * result + (categoryImageUrl?.hashCode() ?: 0)
-        result = 31 * result + (categorySelectedImageUrl?.hashCode() ?: 0)
-        result = 31 * result + isSelected.hashCode()
-        result = 31 * result + isFilterItemSelected.hashCode()
-        return result
+        return categoryId?.hashCode() ?: 0
     }
 }

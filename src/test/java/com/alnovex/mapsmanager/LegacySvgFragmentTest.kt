@@ -4,8 +4,10 @@ import android.bluetooth.BluetoothAdapter
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
@@ -97,5 +99,25 @@ class LegacySvgFragmentTest {
         assertEquals("0.7" to "0.2", saved.position.x to saved.position.y)
         assertEquals("1", saved.level_id)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.location_layout).visibility)
+    }
+
+    @Test
+    fun confirmingTheFirstShownSectionShowsIt() {
+        // the stadium's lower bowl lists its seating sections in the picker
+        val fragment = LegacySvgFragment().apply {
+            arguments = Bundle().apply { putString("locationID", "15"); putString("levelSelection", "0") }
+        }
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+        view = fragment.requireView()
+        idleUntil { view.findViewById<TextView>(R.id.level_textview).text == "Lower Bowl" }
+        view.findViewById<View>(R.id.section_layout).performClick()
+        val picker = view.findViewById<NumberPicker>(R.id.sectionNumberPicker)
+        assertEquals("101", picker.displayedValues[picker.value])
+        // the level's page loads, then the section is drawn on it
+        val page = view.findViewById<WebView>(R.id.svg_webview)
+        shadowOf(page).performSuccessfulPageLoadClientCallbacks()
+        view.findViewById<View>(R.id.sectionpicker_go).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("javascript:plotPosition(0.2, 0.3)", shadowOf(page).lastLoadedUrl)
     }
 }

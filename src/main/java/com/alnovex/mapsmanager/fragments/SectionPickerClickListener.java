@@ -108,6 +108,8 @@ class SectionPickerClickListener implements View.OnClickListener
                     outer.sectionNumberPicker
                             .setMaxValue(outer.SECTION_NUMBERS.length - 1);
                     outer.sectionNumberPicker.setWrapSelectorWheel(true);
+                    // The shown section is the choice until the wheel is moved.
+                    outer.sectionpickerid = outer.SECTION_NUMBERS[outer.sectionNumberPicker.getValue()];
                 }
 
             }

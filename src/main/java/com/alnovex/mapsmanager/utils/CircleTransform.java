@@ -57,9 +57,9 @@ public class CircleTransform implements ImageTransformation {
 
         Paint playerImagePaint = new Paint();
 
-        // Only positive colour codes count as set; an ARGB colour with alpha above 127 is a
-        // negative int and falls to the white border.
-        if(colorCode>0)
+        // Any colour code but 0, the unset value, counts as set; an opaque ARGB colour is a
+        // negative int.
+        if(colorCode!=0)
         {
             playerImagePaint.setColor(colorCode);
             playerImagePaint.setStrokeWidth(20.0f);

@@ -69,4 +69,30 @@ class EmvenueViewsTest : EmkitVenueTest() {
         assertEquals(listOf("ok", "NOT_SUPPORTED"), results)
         assertNull(shadowOf(app).nextStartedActivity)
     }
+
+    /** The shop view of [event], called on EmkitMaster as the app does: the text of the ticket screen it opens. */
+    private fun shopScreenOf(event: String): String {
+        val results = mutableListOf<String>()
+        EmkitMaster.getInstance(app).displayeMVenueView(EmVenueViewType.EMVENUEVIEW_SHOP,
+            hashMapOf("eMExternalEventID" to event, "eMShopCategory" to "tickets"), object : EmVenueViewDisplayNotifier {
+                override fun success(arg0: Any?) { results += "ok" }
+                override fun failure(arg0: EmkitErrorCode) { results += arg0.name }
+            })
+        await { results.isNotEmpty() }
+        assertEquals(listOf("ok"), results)
+        val screen = Robolectric.buildActivity(EmVenueBaseTicketActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        return (screen.window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as TextView).text.toString()
+    }
+
+    @Test
+    fun shopOfAnEventWithoutATicketVendorConfigOpensItsTicketScreen() {
+        // the opening round's event carries a wallet config but no ticketMasterConfig
+        assertEquals("Opening round\n2027-03-12 18:00\n1 Arena Way\n\nCourt 2", shopScreenOf("cup-2027-opening"))
+    }
+
+    @Test
+    fun shopOfAnEventWithoutAVenueOpensItsTicketScreen() {
+        // the fan walk's event has no venue: the screen has no place
+        assertEquals("Fan walk\n2027-03-12 10:00\n\n\n", shopScreenOf("cup-2027-fan-walk"))
+    }
 }

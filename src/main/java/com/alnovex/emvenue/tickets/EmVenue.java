@@ -126,19 +126,20 @@ public class EmVenue implements EmvenueEventListNotifier {
                     if (shopCategory != null) {
 
                         // The first match copies its wallet discount settings into the
-                        // "emkit_info" preferences. A null wallet config on the matched event
-                        // throws here.
+                        // "emkit_info" preferences. An event without a wallet config writes none.
                         if((emvenueEvents != null) && (emvenueEvents.size() > 0)) {
                             for (int i = 0 ; i<emvenueEvents.size(); i++)
                             {
                                 if(externalEventId.equals(emvenueEvents.get(i).getExternalEventId1()))
                                 {
-                                    SharedPreferences pref = mContext.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
-                                    SharedPreferences.Editor editor = pref.edit();
-                                    editor.putString("discount_card_type", emvenueEvents.get(i).getWalletConfig().getDiscount_card_type());
-                                    editor.putString("discount_percentage", emvenueEvents.get(i).getWalletConfig().getDiscount_percentage());
-                                    editor.putString("copy_text", emvenueEvents.get(i).getWalletConfig().getCopy_text());
-                                    editor.apply();
+                                    if(null!=emvenueEvents.get(i).getWalletConfig()) {
+                                        SharedPreferences pref = mContext.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
+                                        SharedPreferences.Editor editor = pref.edit();
+                                        editor.putString("discount_card_type", emvenueEvents.get(i).getWalletConfig().getDiscount_card_type());
+                                        editor.putString("discount_percentage", emvenueEvents.get(i).getWalletConfig().getDiscount_percentage());
+                                        editor.putString("copy_text", emvenueEvents.get(i).getWalletConfig().getCopy_text());
+                                        editor.apply();
+                                    }
 
                                     emvenueEvents.get(i).getExternalEventId3();
                                     Logger.i(TAG,"the event title is:");
@@ -158,19 +159,19 @@ public class EmVenue implements EmvenueEventListNotifier {
                                 {
                                     titles=emvenueEvents.get(i).getEventTitle();
                                     Logger.i(TAG,"the event title is:"+titles);
-                                    desc=emvenueEvents.get(i).getVenue().getVenueName();
+                                    desc=emvenueEvents.get(i).getVenue()!=null?emvenueEvents.get(i).getVenue().getVenueName():"";
                                     date=emvenueEvents.get(i).getEventStartDate();
                                     enddate=emvenueEvents.get(i).getEventEndDate();
-                                    place=emvenueEvents.get(i).getVenue().getVenueAddress();
+                                    place=emvenueEvents.get(i).getVenue()!=null?emvenueEvents.get(i).getVenue().getVenueAddress():"";
 
 
                                     SharedPreferences pref = mContext.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = pref.edit();
 
-                                    // With no account-manager config, the keys are written as
-                                    // null, which clears values stored for an earlier event
-                                    // instead of leaving stale ones.
-                                    if(null!=emvenueEvents.get(i).getTicketMasterConfig().getBuyTicketsAccountManagerConfig()) {
+                                    // With no ticket vendor or account-manager config, the keys
+                                    // are written as null, which clears values stored for an
+                                    // earlier event instead of leaving stale ones.
+                                    if(null!=emvenueEvents.get(i).getTicketMasterConfig() && null!=emvenueEvents.get(i).getTicketMasterConfig().getBuyTicketsAccountManagerConfig()) {
 
                                         editor.putString("client_id", emvenueEvents.get(i).getTicketMasterConfig().getBuyTicketsAccountManagerConfig().getClient_id());
                                         editor.putString("dsn", emvenueEvents.get(i).getTicketMasterConfig().getBuyTicketsAccountManagerConfig().getDsn());

@@ -44,6 +44,7 @@ import com.lanmefen.utils.logs.Logger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -178,9 +179,9 @@ public class EmVenueTicketMaster {
                     price = price.substring(1);
                 }
                 // The line price is unit price times seat count, rounded to two decimals through
-                // the default-locale format, e.g. 12.50 x 3 gives "37.50". A locale with comma
-                // decimals would give "37,50", which parseDouble rejects.
-                String result = String.format("%.2f", (Double.parseDouble(price) * ticketBody.getSeats().get(a).getNumSeats()));
+                // a US-locale format, e.g. 12.50 x 3 gives "37.50", which parseDouble reads back
+                // whatever the device's locale.
+                String result = String.format(Locale.US, "%.2f", (Double.parseDouble(price) * ticketBody.getSeats().get(a).getNumSeats()));
                 orderItem.setPrice(Double.parseDouble(result));
                 orderItem.setDiscountApplicable(ticketBody.getSelectedDiscounts().get(a));
                 order_item_List.add(orderItem);
@@ -337,8 +338,8 @@ public class EmVenueTicketMaster {
     /**
      * Signed-in users get their profile fetched; the first property whose name contains the ticket
      * account id key decides the path: a value that is not empty and not "0" goes to payment,
-     * otherwise to the access page. Signed-out users always end at the access page. The button is
-     * re-enabled only on the paths that do not pay directly.
+     * otherwise, or with no such property, to the access page. Signed-out users always end at the
+     * access page. The button is re-enabled only on the paths that do not pay directly.
      */
     public void checkingTM(Context context, final View buyTicketsBtn, FragmentTransaction fragmentTransaction, TicketBody ticketBody) {
 
@@ -375,11 +376,17 @@ public class EmVenueTicketMaster {
 
                         }
                     }
+                    EmvenueUtility.hideProgressDlg();
+                    if(buyTicketsBtn != null)
+                        buyTicketsBtn.setEnabled(true);
+                    displayAccessPage(ticketBody);
                 }
 
                 @Override
                 public void onUserDetailsFailure() {
                     EmvenueUtility.hideProgressDlg();
+                    if(buyTicketsBtn != null)
+                        buyTicketsBtn.setEnabled(true);
                 }
 
                 @Override

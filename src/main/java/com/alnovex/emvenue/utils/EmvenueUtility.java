@@ -93,7 +93,7 @@ public class EmvenueUtility {
             byte[] digest = md.digest();
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < digest.length; i++) {
-                sb.append(Integer.toHexString(digest[i] & 0xFF));
+                sb.append(String.format("%02x", digest[i] & 0xFF));
             }
             hex = sb.toString();
         } catch (NoSuchAlgorithmException e) {

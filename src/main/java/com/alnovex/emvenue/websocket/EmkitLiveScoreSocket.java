@@ -1,6 +1,8 @@
 package com.alnovex.emvenue.websocket;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -15,6 +17,8 @@ public class EmkitLiveScoreSocket {
     private String topicEndpoint;
     private LiveScoreListener scoreListener;
     private boolean isConnectionOpened = false;
+    private static final long RECONNECT_DELAY_MS = 5000;
+    private final Handler reconnectHandler = new Handler(Looper.getMainLooper());
 
     private final SocketListener listener = new SocketListener() {
         @Override
@@ -34,7 +38,7 @@ public class EmkitLiveScoreSocket {
         @Override
         public void onConnectionError() {
             isConnectionOpened = false;
-            stompSocket.connectStomp(context, topicEndpoint, listener);
+            reconnectHandler.postDelayed(() -> stompSocket.connectStomp(context, topicEndpoint, listener), RECONNECT_DELAY_MS);
         }
     };
 
@@ -58,6 +62,7 @@ public class EmkitLiveScoreSocket {
     }
 
     public void disconnect() {
+        reconnectHandler.removeCallbacksAndMessages(null);
         stompSocket.disconnectStomp();
         isConnectionOpened = false;
     }

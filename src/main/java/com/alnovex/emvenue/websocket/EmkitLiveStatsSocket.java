@@ -1,6 +1,8 @@
 package com.alnovex.emvenue.websocket;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -16,10 +18,12 @@ public class EmkitLiveStatsSocket {
 
     private LiveStatsListener statsListener;
     private boolean isConnectionOpened = false;
+    private static final long RECONNECT_DELAY_MS = 5000;
+    private Handler reconnectHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Bridges socket callbacks to this class: marks the connection open, parses updates, and
-     * re-connects on error.
+     * re-connects a few seconds after an error.
      */
     private EmkitLiveStatsSocket.SocketListener listener = new EmkitLiveStatsSocket.SocketListener() {
         @Override
@@ -43,9 +47,9 @@ public class EmkitLiveStatsSocket {
         @Override
         public void onConnectionError() {
             isConnectionOpened = false;
-            // Re-connects with the same context, endpoint and listener, so every error triggers
-            // another connect attempt.
-            stompSocket.connectStatsStomp(context, topicEndpoint, listener);
+            // Re-connects with the same context, endpoint and listener after RECONNECT_DELAY_MS, so
+            // every error triggers another connect attempt, but not in a tight loop.
+            reconnectHandler.postDelayed(() -> stompSocket.connectStatsStomp(context, topicEndpoint, listener), RECONNECT_DELAY_MS);
         }
     };
 
@@ -94,6 +98,7 @@ public class EmkitLiveStatsSocket {
      */
     public void disconnect() {
         isConnectionOpened = false;
+        reconnectHandler.removeCallbacksAndMessages(null);
         stompSocket.disconnectStomp();
     }
 

@@ -2923,7 +2923,7 @@ public class EmkitMaster implements GetAppUserID ,EmkitInternalInitNotifier, Per
             String discount_percentage="";
             String copy_text ="";
 
-            if (isEmVenueEvent(_event_id) && lanmefenEvent!= null) {
+            if (isEmVenueEvent(_event_id) && lanmefenEvent!= null && lanmefenEvent.getWalletConfig() != null) {
                 discount_card_type = lanmefenEvent.getWalletConfig().getDiscount_card_type();
                 if (discount_card_type!= null && !discount_card_type.trim().equals("") && discount_card_type.equalsIgnoreCase("mc")){
                     //Map the legacy "mc" card type to "2"
@@ -3118,9 +3118,9 @@ public class EmkitMaster implements GetAppUserID ,EmkitInternalInitNotifier, Per
             // The cached event list may have been cleared above
             if (EmVenue.emvenueEvents != null && EmVenue.emvenueEvents.size() > 0) {
                 // The promo card type, discount percentage and copy text come from the matched
-                // event's wallet config. Without a matched event they stay "".
+                // event's wallet config. Without a matched event or its wallet config they stay "".
                 if (isEmVenueEvent(emExternalEventID)) {
-                    if (lanmefenEvent != null) {
+                    if (lanmefenEvent != null && lanmefenEvent.getWalletConfig() != null) {
                         walletPromoCardType = lanmefenEvent.getWalletConfig().getDiscount_card_type();
                         if (walletPromoCardType != null && !walletPromoCardType.trim().equals("")) {
                             // "mc" is mapped to the code "2". Any other non-blank type is passed

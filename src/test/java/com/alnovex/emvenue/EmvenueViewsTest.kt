@@ -91,8 +91,8 @@ class EmvenueViewsTest : EmkitVenueTest() {
     }
 
     @Test
-    fun shopOfAnEventWithoutAVenueOpensItsTicketScreen() {
-        // the fan walk's event has no venue: the screen has no place
+    fun shopOfAnEventWithoutAVenueOrAWalletConfigOpensItsTicketScreen() {
+        // the fan walk's event has no venue and no wallet config: the screen has no place
         assertEquals("Fan walk\n2027-03-12 10:00\n\n\n", shopScreenOf("cup-2027-fan-walk"))
     }
 }

@@ -78,7 +78,7 @@ class NhlGameDetailsFragmentTest : ScreenTest() {
         assertTrue(screen.showTab(2) is NhlBoxScoreFragment)
         val visitors = state.boxScoreState.statsTableList
         viewModel.handleEvent(NhlGameDetailsEvent.BoxScoreModeChanged(1, "Harbor Ice"))
-        Screens.settle("home box score") { state.boxScoreState.segmentsSelectionIndex == 1 }
+        Screens.settle("home box score") { state.boxScoreState.segmentsSelectionIndex == 1 && state.boxScoreState.statsTableList != visitors }
         assertNotEquals(visitors, state.boxScoreState.statsTableList)
 
         assertTrue(screen.showTab(3) is NhlMediaFragment)

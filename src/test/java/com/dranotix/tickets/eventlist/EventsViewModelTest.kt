@@ -35,7 +35,8 @@ class EventsViewModelTest {
             TicketsStub.awaitMain { seen.isNotEmpty() }
             assertEquals(listOf("loaded [ev-1, ev-2]"), seen)
             assertEquals("Derby", viewModel.model.eventInfoList[1].mEventName)
-            TicketsStub.awaitMain { viewModel.dataStorage.getLatestKnownDataFromLocalFile("tmx_event_list.ser") != null }
+            // the app may still be writing the file: a partial one reads as not there yet
+            TicketsStub.awaitMain { runCatching { viewModel.dataStorage.getLatestKnownDataFromLocalFile("tmx_event_list.ser") }.getOrNull() != null }
 
             // a failed load (the back end answers 404 here) shows the kept list under an error banner
             TmxGlobalConstants.TMX_BASE_URL = it.baseUrl + "/gone"

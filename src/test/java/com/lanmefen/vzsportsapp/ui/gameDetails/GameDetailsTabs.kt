@@ -3,6 +3,7 @@ package com.lanmefen.vzsportsapp.ui.gameDetails
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.lanmefen.vzsportsapp.ui.Screens
@@ -15,6 +16,7 @@ import com.lanmefen.vzsportsframework.R
  * overlay takes taps while it fades), and returns its page once it runs and shows its texts.
  */
 fun Fragment.showTab(position: Int): Fragment {
+    Snapshot.sendApplyNotifications()
     Screens.idle(1000)
     val tab = requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(position)!!.view
     val at = IntArray(2).also { tab.getLocationInWindow(it) }

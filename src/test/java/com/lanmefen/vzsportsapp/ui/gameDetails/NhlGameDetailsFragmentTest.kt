@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -90,8 +91,10 @@ class NhlGameDetailsFragmentTest : ScreenTest() {
     fun preGameArticleShareIconSharesIt() {
         val activity = Screens.start("ice")
         val screen = Screens.open<NhlGameDetailsFragment>(activity, "vst://nhlGameDetails?teamId=hic&gameId=n1")
-        Screens.settle("n1 article") { screen.viewModel.isPreGameFlow.value == true && screen.viewModel.state.preGameState.preGameArticle != null }
+        // the loading overlay takes taps until the load ends and it has faded
+        Screens.settle("n1 article") { screen.viewModel.isPreGameFlow.value == true && screen.viewModel.state.preGameState.preGameArticle != null && !screen.viewModel.state.isLoading }
         val article = screen.viewModel.state.preGameState.preGameArticle!!
+        Snapshot.sendApplyNotifications()
         Screens.idle(1000)
         val card = screen.requireView().findViewById<ComposeView>(R.id.pre_game_container)
         val root = card.getChildAt(0) as RootForTest

@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.view.Choreographer
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.snapshots.Snapshot
@@ -38,9 +40,9 @@ object Screens {
 
     fun idle(millis: Long = 250) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    /** Waits (up to 30 s of real time) until [done] holds, letting the main looper and the app's IO run. */
-    fun settle(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
+    /** Waits (up to [millis] of real time) until [done] holds, letting the main looper and the app's IO run. */
+    fun settle(what: String, millis: Long = 30_000, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < deadline) {
             if (runCatching(done).getOrDefault(false)) return
             Thread.sleep(50)
@@ -50,6 +52,25 @@ object Screens {
             idle()
         }
         throw AssertionError("not shown: $what")
+    }
+
+    /**
+     * Taps the window point that [at] gives, in [view]'s window, as a user does, until [done] holds. The loading
+     * overlay takes a tap while it still fades out, so a tap that shows nothing is made again, three times at most.
+     */
+    fun tap(what: String, view: View, at: () -> Pair<Float, Float>, done: () -> Boolean) {
+        repeat(3) { attempt ->
+            val (x, y) = at()
+            val time = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                MotionEvent.obtain(time, time, action, x, y, 0).also { view.rootView.dispatchTouchEvent(it); it.recycle() }
+            }
+            try {
+                return settle(what, 10_000, done)
+            } catch (e: AssertionError) {
+                if (attempt == 2) throw e
+            }
+        }
     }
 
     /** The app's start: the splash loads the remote config of stubs/app and opens home of [appId]. */

@@ -1,8 +1,6 @@
 package com.lanmefen.vzsportsapp.ui.gameDetails
 
 import android.net.Uri
-import android.os.SystemClock
-import android.view.MotionEvent
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
@@ -19,14 +17,11 @@ fun Fragment.showTab(position: Int): Fragment {
     Snapshot.sendApplyNotifications()
     Screens.idle(1000)
     val tab = requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(position)!!.view
-    val at = IntArray(2).also { tab.getLocationInWindow(it) }
-    val time = SystemClock.uptimeMillis()
-    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-        MotionEvent.obtain(time, time, action, at[0] + tab.width / 2f, at[1] + tab.height / 2f, 0)
-            .also { tab.rootView.dispatchTouchEvent(it); it.recycle() }
-    }
     var page: Fragment? = null
-    Screens.settle("tab $position") {
+    Screens.tap("tab $position", tab, {
+        val at = IntArray(2).also { tab.getLocationInWindow(it) }
+        at[0] + tab.width / 2f to at[1] + tab.height / 2f
+    }) {
         page = childFragmentManager.findFragmentByTag("f$position")
         page?.isResumed == true && page?.view?.let(Screens::texts).orEmpty().isNotEmpty()
     }

@@ -1,8 +1,6 @@
 package com.lanmefen.vzsportsapp.ui.gameDetails
 
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.node.RootForTest
@@ -98,17 +96,14 @@ class NhlGameDetailsFragmentTest : ScreenTest() {
         Screens.idle(1000)
         val card = screen.requireView().findViewById<ComposeView>(R.id.pre_game_container)
         val root = card.getChildAt(0) as RootForTest
-        val date = root.semanticsOwner.getAllSemanticsNodes(false)
-            .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == article.date } }.boundsInWindow
-        val at = IntArray(2).also { card.getLocationInWindow(it) }
         val dp = card.resources.displayMetrics.density
         shadowOf(activity).clearNextStartedActivities()
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            MotionEvent.obtain(time, time, action, at[0] + card.width - 33 * dp, date.top + 11 * dp, 0)
-                .also { card.rootView.dispatchTouchEvent(it); it.recycle() }
-        }
-        Screens.settle("share") { shadowOf(activity).peekNextStartedActivity() != null }
+        Screens.tap("share", card, {
+            val date = root.semanticsOwner.getAllSemanticsNodes(false)
+                .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == article.date } }.boundsInWindow
+            val at = IntArray(2).also { card.getLocationInWindow(it) }
+            at[0] + card.width - 33 * dp to date.top + 11 * dp
+        }) { shadowOf(activity).peekNextStartedActivity() != null }
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals("http://localhost:8980/n1p", chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.getStringExtra(Intent.EXTRA_TEXT))

@@ -9,7 +9,8 @@ Answers from the data files of the folder given with --data:
   maps/<location>.json  GET /maps/<apiKey>/locations/<location>: that location's map (levels, POIs).
   maps/<location>.categories.json  GET .../locations/<location>/categories
   categories.json  GET /maps/<apiKey>/categories: every amenity category of the venue.
-  maps/beacons.json  GET /maps/<apiKey>/beacons: where the venue's beacons are on the map levels.
+  maps/beacons.json  GET /maps/<apiKey>/beacons: where that API key's venue beacons are on the map levels
+                     ({"<apiKey>": {"beacons": [..]}}).
   maps/<location>.navigation.json  GET /maps/<apiKey>/navigation?location_ids=<location>
   locations.json  GET /maps/<apiKey>/locations: the locations and their levels.
   entities.json   POST /maps/groups/<group>/players {"location_id": ..}: the map entities (players)
@@ -103,7 +104,7 @@ class Handler(BaseHTTPRequestHandler):
         body = None
         if parts[:1] == ["maps"] and len(parts) >= 3:
             if parts[2] == "beacons" and len(parts) == 3:
-                body = load(os.path.join("maps", "beacons.json"))
+                body = (load(os.path.join("maps", "beacons.json")) or {}).get(parts[1])
             elif parts[2] == "categories" and len(parts) == 3:
                 body = load("categories.json")
             elif parts[2] == "locations" and len(parts) == 3:

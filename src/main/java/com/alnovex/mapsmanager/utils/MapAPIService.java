@@ -753,12 +753,12 @@ public class MapAPIService {
         });
     }
     /**
-     * The escalator request sends mapId with a fixed business value. Every HTTP response is reported as
-     * success, with a possibly null body.
+     * The escalator request sends mapId with the emkitAPIKey string resource. Every HTTP response is
+     * reported as success, with a possibly null body.
      */
     public void GetMapEscalators(String mapId, MapEscalatorsNotifier notifier){
         mAPIService= new VenueMapApiUtils().getAPIService();
-        Call<EmkitMapDirections>call=mAPIService.getMapEscalators("YOUR_BUSINESS_LOGO",mapId);
+        Call<EmkitMapDirections>call=mAPIService.getMapEscalators(context.getResources().getString(R.string.emkitAPIKey),mapId);
         call.enqueue(new Callback<EmkitMapDirections>() {
             @Override
             public void onResponse(Call<EmkitMapDirections> call, Response<EmkitMapDirections> response) {
@@ -779,7 +779,7 @@ public class MapAPIService {
      */
     public void GetBeaconList(GetBeaconListNotifier notifier){
         mAPIService= new VenueMapApiUtils().getAPIService();
-        Call<BeaconListData>call=mAPIService.getBeaconList("YOUR_BUSINESS_LOGO");
+        Call<BeaconListData>call=mAPIService.getBeaconList(context.getResources().getString(R.string.emkitAPIKey));
         call.enqueue(new Callback<BeaconListData>() {
             @Override
             public void onResponse(Call<BeaconListData> call, Response<BeaconListData> response) {
@@ -792,12 +792,12 @@ public class MapAPIService {
         });
     }
     /**
-     * Like GetMapEscalators, this sends mapId with a fixed business value. Any response status
+     * Like GetMapEscalators, this sends mapId with the emkitAPIKey string resource. Any response status
      * counts as success.
      */
     public void getWalkablepathData(String mapId, WalkablePathNotifier notifier){
         mAPIService= new VenueMapApiUtils().getAPIService();
-        Call<WalkableData>call=mAPIService.getWalkablepathData(mapId,"YOUR_BUSINESS_LOGO");
+        Call<WalkableData>call=mAPIService.getWalkablepathData(mapId,context.getResources().getString(R.string.emkitAPIKey));
         call.enqueue(new Callback<WalkableData>() {
             @Override
             public void onResponse(Call<WalkableData> call, Response<WalkableData> response) {

@@ -12,6 +12,9 @@ Answers from the data files of the folder given with --data:
   maps/beacons.json  GET /maps/<apiKey>/beacons: where the venue's beacons are on the map levels.
   maps/<location>.navigation.json  GET /maps/<apiKey>/navigation?location_ids=<location>
   locations.json  GET /maps/<apiKey>/locations: the locations and their levels.
+  maps/<location>.walkable.json  GET /maps/<location>/walkable: each level's walkable grid, kept as its "size"
+                  [rows, columns] and "walkable" rectangles [row, column, last row, last column], answered
+                  as the "map_matrix" of rows of cells (1 walkable, 0 not).
   entities.json   POST /maps/groups/<group>/players {"location_id": ..}: the map entities (players)
                   at that location whose entityType is <group> or who are in that group
                   (entityMeta2, comma-separated group ids).
@@ -42,6 +45,18 @@ def load(name):
         return None
     with open(path, encoding="utf-8") as f:
         return json.load(f)
+
+
+def walkable_grid(data):
+    """The levels' walkable rectangles as the 0/1 map_matrix of their size; None when there is no data."""
+    if data is None:
+        return None
+    for level in data["levels"]:
+        rows, columns = level.pop("size")
+        rects = level.pop("walkable")
+        level["map_matrix"] = [[int(any(r0 <= r <= r1 and c0 <= c <= c1 for r0, c0, r1, c1 in rects))
+                                for c in range(columns)] for r in range(rows)]
+    return data
 
 
 def chat_answer(question, answers):
@@ -115,6 +130,8 @@ class Handler(BaseHTTPRequestHandler):
             elif parts[2] == "navigation":
                 location = query.get("location_ids", [""])[0]
                 body = load(os.path.join("maps", location + ".navigation.json"))
+            elif parts[2] == "walkable" and len(parts) == 3:
+                body = walkable_grid(load(os.path.join("maps", parts[1] + ".walkable.json")))
         elif parts[:1] == ["beacons"]:
             body = (load("beacons.json") or {}).get(query.get("venue", [""])[0])
         elif parts[:1] == ["files"] and len(parts) == 2 and os.path.isfile(os.path.join(DATA, "files", parts[1])):

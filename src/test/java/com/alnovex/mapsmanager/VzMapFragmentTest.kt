@@ -3,6 +3,7 @@ package com.alnovex.mapsmanager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -15,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.lanmefen.utils.LanmefenContextProvider
 import com.lanmefen.pathsdk.PathManager
 import com.alnovex.mapsmanager.utils.MapsCoordinator
+import com.alnovex.mapsmanager.widgets.maps.VzMapIndoor
 import com.alnovex.mapsmanager.widgets.maps.VzMapOutdoor
 import org.robolectric.util.ReflectionHelpers
 import org.junit.After
@@ -93,6 +95,24 @@ class VzMapFragmentTest {
         val route = manager!!.findPath(grill.latitude.toDouble(), grill.longitude.toDouble(),
             taco.latitude.toDouble(), taco.longitude.toDouble(), true)
         assertTrue(route.isNotEmpty())
+    }
+
+    @Test
+    fun directionsOnTheIndoorMapRouteOnTheLocationsWalkableGrid() {
+        val view = open(VzMapFragment.newInstance("12"))
+        val indoor = view.findViewById<VzMapIndoor>(R.id.map_indoor_view)
+        val webView = view.findViewById<WebView>(R.id.svg_web_view)
+        // the map's page is loaded and the location's walkable grid has arrived
+        idleUntil {
+            shadowOf(webView).getJavascriptInterface("Android") != null &&
+                ReflectionHelpers.getField<Any?>(indoor, "walkableData") != null
+        }
+        // the page asks for directions from row 20, column 30 to row 90, column 105 (both walkable)
+        val page = shadowOf(webView).getJavascriptInterface("Android")
+        page.javaClass.getDeclaredMethod("showDirection", Int::class.java, Int::class.java, Int::class.java, Int::class.java)
+            .apply { isAccessible = true }.invoke(page, 20, 30, 90, 105)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(webView).lastLoadedUrl, shadowOf(webView).lastLoadedUrl.startsWith("javascript:plotWalkablePath("))
     }
 
     @Test

@@ -31,7 +31,9 @@ import com.alnovex.mapsmanager.holder.SearchSelectionList
 import com.alnovex.mapsmanager.holder.WalkableData
 import com.alnovex.mapsmanager.model.MapItem
 import com.alnovex.mapsmanager.model.MapPoi
+import com.alnovex.mapsmanager.notifier.WalkablePathNotifier
 import com.alnovex.mapsmanager.utils.EmkitMapUtility
+import com.alnovex.mapsmanager.utils.MapAPIService
 import com.alnovex.mapsmanager.utils.MapsCoordinator
 import com.alnovex.mapsmanager.utils.VzMapUserLocationObserver
 import com.alnovex.mapsmanager.utils.VzMapsConfig
@@ -206,6 +208,14 @@ class VzMapIndoor : FrameLayout, BackPressable {
         } else {
             mapItem = MapsCoordinator.selectedMapItem
             processMapData(MapsCoordinator.mapItems)
+            // the location's walkable grid, which the directions route on
+            MapAPIService(context).getWalkablepathData(currentLocationId, object : WalkablePathNotifier {
+                override fun onWalkablePathSuccess(walkableData: WalkableData?) {
+                    this@VzMapIndoor.walkableData = walkableData
+                }
+
+                override fun onWalkablePathFailure() {}
+            })
         }
 
         // Stored after the comparison above so the next call compares against this one.

@@ -384,7 +384,7 @@ class VzMapOutdoor : FrameLayout, BackPressable {
                 // This runs on its own thread for each icon change. The icons can therefore be set
                 // in a different order from the one in which the calls were made.
                 val url = if (selected) URL(MapsCoordinator.getCategorySelectedMapIcon(poi)) else URL(MapsCoordinator.getCategoryMapIcon(poi))
-                val bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream())
+                val bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream()) ?: return@Thread
 
                 mainHandler.post {
                     val src: RectF = RectF(0F, 0F, bitmap.width.toFloat(), bitmap.height.toFloat())

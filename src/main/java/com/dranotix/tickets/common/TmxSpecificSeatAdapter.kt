@@ -40,6 +40,7 @@ internal class TmxSpecificSeatAdapter(
         val ticket = tickets[position]
         holder.seatView.text = ticket.getSeatInfo()
         holder.seatView.isChecked = selectedTickets.contains(ticket)
+        holder.seatView.setCheckMarkDrawable(if (holder.seatView.isChecked) android.R.drawable.checkbox_on_background else android.R.drawable.checkbox_off_background)
         holder.seatView.setOnClickListener { onSeatClicked(ticket) }
     }
 

@@ -128,4 +128,20 @@ class TmxTransferDialogViewTest {
         idle()
         assertEquals("1 ticket selected", root.findViewById<android.widget.TextView>(R.id.tickets_tv_message_send).text.toString())
     }
+
+    @Test
+    fun aSelectedSeatShowsACheckedBox() = TicketsStub(data).use {
+        val root = openSheet()
+        val groups = root.findViewById<RecyclerView>(R.id.tickets_rv_seat_groups)
+        groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        groups.layout(0, 0, 1080, groups.measuredHeight)
+        groups.getChildAt(0).findViewById<RecyclerView>(R.id.tickets_seat_selection_rv).getChildAt(1).performClick()
+        idle()
+        groups.layout(0, 0, 1080, groups.measuredHeight)
+        val seats = groups.getChildAt(0).findViewById<RecyclerView>(R.id.tickets_seat_selection_rv)
+        seats.layout(0, 0, 1080, seats.measuredHeight)
+        val box = { seat: Int -> (seats.getChildAt(seat) as android.widget.CheckedTextView).checkMarkDrawable.current.constantState }
+        assertEquals(root.context.getDrawable(android.R.drawable.checkbox_on_background)!!.constantState, box(1))
+        assertEquals(root.context.getDrawable(android.R.drawable.checkbox_off_background)!!.constantState, box(0))
+    }
 }

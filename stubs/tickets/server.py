@@ -14,7 +14,8 @@ Routes (prefix /api):
   GET   /member/events/{event_id}/tickets.json       the event's tickets
   POST  /member/events/{event_id}/transfers[/mfa].json  start a transfer of ticket_ids to recipient
   GET   /member/events/{event_id}/transfers.json     the event's transfers, with their status
-  DELETE /member/events/{event_id}/transfers/{id}.json  cancel a pending transfer
+  DELETE /member/events/{event_id}/transfers/{id}.json  cancel a pending transfer (one it accepted, or that of the
+                                                     tickets of tickets.json with that transfer_id, "TRANSFER PENDING")
   GET   /member/invites.json                       the invites not accepted yet, each with its event
   PATCH /member/invites/{invite_id}.json             accept an invite ("status": "accepted")
   GET   /member/transfers/polling/{key}.json         state of an accepted invite that polls
@@ -228,6 +229,12 @@ class Handler(BaseHTTPRequestHandler):
                 if t["event_id"] == m.group(1) and t["transfer_id"] == m.group(2) and t["status"] == "pending":
                     t["status"] = "cancelled"
                     return self.send_json(200, {"transfer_id": t["transfer_id"], "status": "cancelled"})
+            sent = [t for t in s.tickets if t.get("event_id") == m.group(1) and t.get("transfer_id") == m.group(2)
+                    and str(t.get("transfer_status")).upper() == "TRANSFER PENDING"]
+            for t in sent:
+                del t["transfer_id"], t["transfer_status"]
+            if sent:
+                return self.send_json(200, {"transfer_id": m.group(2), "status": "cancelled"})
         self.send_json(404, {"error": "no pending transfer"})
 
 

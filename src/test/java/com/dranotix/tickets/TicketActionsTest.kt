@@ -1,7 +1,11 @@
 package com.dranotix.tickets
 
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.dranotix.authenticationsdk.SignInStub
+import com.dranotix.tickets.event_tickets.TmxSingleTicketView
 import com.dranotix.tickets.event_tickets.TmxTicketsPagerFragment
 import com.dranotix.tickets.login.TokenManager
 import com.dranotix.tickets.login.UserInfoManager
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.net.URL
 
 /**
@@ -120,5 +125,17 @@ class TicketActionsTest {
         SignInStub.completeModernAccountsPage(pager.requireActivity(), "teamapp://archticslogin?dvt=device-token")
         TicketsScreen.sendTo(TicketsScreen.pickSeat(pager, 0), "Ana", "Ruiz", "ana@example.com")
         TicketsStub.awaitMain { transfers().length() == 1 }
+    }
+
+    @Test
+    fun aPendingTransferCancelledOnItsCardIsCancelledOnTheBackEnd() = TicketsStub(mapOf(
+        "events.json" to """[{"id": "ev-1", "name": "Home Opener", "source": "host"}]""",
+        "tickets.json" to """[{"ticket_id": "t-3", "event_id": "ev-1", "source": "host", "section_label": "101", "row_label": "A",
+            "seat_label": "3", "transfer_id": "tr-1", "transfer_status": "TRANSFER PENDING"}]""")).use { sent ->
+        val pager = openEvent("tickets-send")
+        val card = pager.childFragmentManager.fragments.filterIsInstance<TmxSingleTicketView>().single()
+        card.requireView().findViewById<View>(R.id.tickets_btn_cancel_transfer).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TicketsStub.awaitMain { !URL(sent.baseUrl + "/api/member/events/ev-1/tickets.json").readText().contains("TRANSFER PENDING") }
     }
 }

@@ -360,7 +360,8 @@ class TmxTicketsPagerFragment : Fragment(), TmxTicketsPagerContract.View, TmxIni
 
         /**
          * The pager for [eventInfo]: its tickets, those that can be sent and those that can be sold,
-         * are kept in files and passed by name, as the presenter reads them.
+         * are kept in files named by the event and passed by name, as the presenter reads them, so
+         * another event's pager does not overwrite them while this one waits to rebuild its view.
          */
         fun newInstance(
             context: Context,
@@ -370,15 +371,15 @@ class TmxTicketsPagerFragment : Fragment(), TmxTicketsPagerContract.View, TmxIni
             saleableTickets: List<EventTicket>,
             ticketToSelect: EventTicket? = null
         ): TmxTicketsPagerFragment {
-            PresenceSdkFileUtils.storeTicketList(context, tickets, "presence_sdk_event_tickets.ser")
-            PresenceSdkFileUtils.storeTicketList(context, transferableTickets, "presence_sdk_transferable_tickets.ser")
-            PresenceSdkFileUtils.storeTicketList(context, saleableTickets, "presence_sdk_saleable_tickets.ser")
+            PresenceSdkFileUtils.storeTicketList(context, tickets, "presence_sdk_event_tickets_${eventInfo.mEventId}.ser")
+            PresenceSdkFileUtils.storeTicketList(context, transferableTickets, "presence_sdk_transferable_tickets_${eventInfo.mEventId}.ser")
+            PresenceSdkFileUtils.storeTicketList(context, saleableTickets, "presence_sdk_saleable_tickets_${eventInfo.mEventId}.ser")
             return TmxTicketsPagerFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable(ARG_EVENT_INFO, eventInfo)
-                    putString("event_tickets", "presence_sdk_event_tickets.ser")
-                    putString("transferrable_tickets", "presence_sdk_transferable_tickets.ser")
-                    putString("resellable_tickets", "presence_sdk_saleable_tickets.ser")
+                    putString("event_tickets", "presence_sdk_event_tickets_${eventInfo.mEventId}.ser")
+                    putString("transferrable_tickets", "presence_sdk_transferable_tickets_${eventInfo.mEventId}.ser")
+                    putString("resellable_tickets", "presence_sdk_saleable_tickets_${eventInfo.mEventId}.ser")
                     putSerializable("ticket_to_select", ticketToSelect)
                 }
             }

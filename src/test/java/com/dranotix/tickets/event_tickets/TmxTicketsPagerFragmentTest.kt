@@ -116,4 +116,18 @@ class TmxTicketsPagerFragmentTest {
             site.stop(0)
         }
     }
+
+    @Test
+    fun anEventsTicketsShowAgainAfterAnotherEventsPagerWasOpenedOverThem() = TicketsStub(data).use {
+        val pager = open()
+        // the next event's pager in its place, as the events list opens one, then back
+        val derby = TmxEventListModel.EventInfo(mEventId = "ev-2", mEventName = "Derby", mSource = EventSource.HOST)
+        val seat = listOf(EventTicket(mTicketId = "t-7", mEventId = "ev-2", source = EventSource.HOST, mSectionLabel = "300", mRowLabel = "F", mSeatLabel = "7"))
+        activity.supportFragmentManager.beginTransaction()
+            .replace(android.R.id.content, TmxTicketsPagerFragment.newInstance(activity, derby, seat, seat, emptyList())).addToBackStack(null).commit()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        activity.supportFragmentManager.popBackStackImmediate()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(listOf("t-1", "t-2"), pager.presenter.getAllTickets().map { it.mTicketId })
+    }
 }

@@ -223,8 +223,8 @@ class VstMainActivity : VstBaseActivity() {
 
     override fun onDestroy() {
         // Open disclosure dialogs are dismissed so they don't outlive the activity.
-        backgroundLocationPermissionRationaleDialog?.dismiss()
-        foregroundLocationPermissionRationaleDialog?.dismiss()
+        backgroundLocationPermissionRationaleDialog?.dismissAllowingStateLoss()
+        foregroundLocationPermissionRationaleDialog?.dismissAllowingStateLoss()
         super.onDestroy()
     }
 

@@ -1,9 +1,11 @@
 package com.lanmefen.vzsportsapp.app
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,6 +13,7 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
 import coil.imageLoader
 import com.alnovex.emkitmanager.EmkitVenueServer
 import com.lanmefen.vzsportsapp.extensions.getRootNavController
@@ -88,6 +91,36 @@ class VstStartTest {
         assumeTrue(System.getProperty("vst.deeplink").isNullOrBlank())
         val top = start("vst://messages", "harbor")
         assertEquals(top.getString(R.string.vst_inbox), WindowCapture.windows(top).flatMap { texts(it.first) }.first())
+    }
+
+    @Test
+    fun theForegroundLocationDisclosureRecreatedWithTheActivityStillTakesTheAnswer() {
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+            answerRecreatedDisclosure("VstForegroundPermissionDisclosureDialog", "Accept"))
+    }
+
+    /**
+     * Starts the app until the location disclosure [tag] shows, has the system recreate the activity and the dialog
+     * from their saved state, taps [answer] in the disclosure then shown and returns the permissions the app requests.
+     */
+    private fun answerRecreatedDisclosure(tag: String, answer: String): List<String> {
+        assumeTrue(System.getProperty("vst.deeplink").isNullOrBlank())
+        Provider.useCaseProvider.getUpdateDefaultAppUseCase()("harbor")
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val controller = Robolectric.buildActivity(VstMainActivity::class.java, launch).setup()
+        val disclosure = { a: VstMainActivity -> a.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment }
+        runFrames { disclosure(controller.get())?.dialog?.isShowing == true }
+        val state = Bundle()
+        controller.pause().stop().saveInstanceState(state).destroy()
+        val activity = Robolectric.buildActivity(VstMainActivity::class.java, launch).setup(state).get()
+        runFrames { disclosure(activity)?.dialog?.isShowing == true }
+        val view = disclosure(activity)!!.requireView()
+        val button = ((view as ViewGroup).getChildAt(0) as RootForTest).semanticsOwner.getAllSemanticsNodes(true)
+            .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == answer } }
+        Screens.tap("permission request", view, { button.boundsInWindow.center.let { it.x to it.y } }) {
+            shadowOf(activity).lastRequestedPermission != null
+        }
+        return shadowOf(activity).lastRequestedPermission.requestedPermissions.toList()
     }
 
     /**

@@ -99,6 +99,14 @@ class VstStartTest {
             answerRecreatedDisclosure("VstForegroundPermissionDisclosureDialog", "Accept"))
     }
 
+    @Test
+    fun theBackgroundLocationDisclosureRecreatedWithTheActivityStillTakesTheAnswer() {
+        // location granted while the app is in use; background location asks for the disclosure first
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_BACKGROUND_LOCATION, true)
+        assertEquals(listOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), answerRecreatedDisclosure("VstBackgroundPermissionDisclosureDialog", "Update settings"))
+    }
+
     /**
      * Starts the app until the location disclosure [tag] shows, has the system recreate the activity and the dialog
      * from their saved state, taps [answer] in the disclosure then shown and returns the permissions the app requests.

@@ -10,11 +10,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.lanmefen.vzsportsapp.managers.VstAppManager
 import com.lanmefen.vzsportsapp.ui.dialog.locationPermissions.LocationPermissionDialogResponse
+import com.lanmefen.vzsportsapp.ui.mainActivity.VstMainActivity
 import com.lanmefen.vzsportsframework.R
 
 /**
  * Full-screen disclosure shown before the background location permission is asked; the choice goes to
- * [listener]. Not cancelable, so the user answers it.
+ * [listener]. Not cancelable, so the user answers it; one the system recreates closes (see onCreate).
  */
 class VstBackgroundPermissionDisclosureDialog : DialogFragment() {
 
@@ -22,6 +23,12 @@ class VstBackgroundPermissionDisclosureDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The listener can't be restored, so a dialog recreated by the system closes and the host's
+        // permission flow runs again, which shows a new dialog with its listener where one is due.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            (activity as? VstMainActivity)?.checkForegroundLocationPermissions()
+        }
         isCancelable = false
         setStyle(
             STYLE_NO_FRAME,

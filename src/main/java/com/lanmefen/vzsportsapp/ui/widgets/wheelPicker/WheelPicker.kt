@@ -15,7 +15,9 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.DpSize
@@ -41,12 +43,18 @@ fun WheelPicker(
     val rowHeight = size.height / visibleItemsCount
     val listState = rememberLazyListState(startIndex.coerceIn(0, maxOf(count - 1, 0)))
     var userScrolled by remember { mutableStateOf(false) }
-    LaunchedEffect(listState.isScrollInProgress) {
-        if (listState.isScrollInProgress) {
-            userScrolled = true
-        } else if (userScrolled && count > 0) {
-            userScrolled = false
-            onScrollFinished(listState.centredIndex())?.let { listState.animateScrollToItem(it) }
+    val itemCount by rememberUpdatedState(count)
+    val scrollFinished by rememberUpdatedState(onScrollFinished)
+    // One collector for the wheel's life: the scroll to the row the callback returns runs to its end
+    // (it doesn't restart the effect) and, being no scroll by the user, doesn't call back again.
+    LaunchedEffect(listState) {
+        snapshotFlow { listState.isScrollInProgress }.collect { inProgress ->
+            if (inProgress) {
+                userScrolled = true
+            } else if (userScrolled && itemCount > 0) {
+                userScrolled = false
+                scrollFinished(listState.centredIndex())?.let { listState.animateScrollToItem(it) }
+            }
         }
     }
     Box(modifier = modifier, contentAlignment = Alignment.Center) {

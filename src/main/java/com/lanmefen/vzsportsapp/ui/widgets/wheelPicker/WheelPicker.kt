@@ -22,6 +22,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.ensureActive
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.abs
 
 /**
@@ -53,7 +55,10 @@ fun WheelPicker(
                 userScrolled = true
             } else if (userScrolled && itemCount > 0) {
                 userScrolled = false
-                scrollFinished(listState.centredIndex())?.let { listState.animateScrollToItem(it) }
+                // A user's scroll that interrupts this one cancels the scroll alone; the collector goes on.
+                scrollFinished(listState.centredIndex())?.let {
+                    try { listState.animateScrollToItem(it) } catch (e: CancellationException) { ensureActive() }
+                }
             }
         }
     }

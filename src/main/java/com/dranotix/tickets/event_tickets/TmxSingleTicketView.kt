@@ -29,7 +29,7 @@ import com.dranotix.tickets.network.TmxNetworkRequestQueue
 import com.dranotix.tickets.network.TmxNetworkResponseErrorListener
 import com.dranotix.tickets.network.TmxNetworkResponseListener
 import com.dranotix.tickets.network.TmxNetworkUtil
-import com.dranotix.tickets.transfer.CancelTransferNetworkRequest
+import com.dranotix.tickets.newarchitecture.assign.features.sender.data.AssignSenderRepositoryImpl
 import com.dranotix.tickets.util.TMTicketsBrandingColor
 import com.dranotix.tickets.util.TmxToast
 import com.google.gson.Gson
@@ -253,30 +253,16 @@ class TmxSingleTicketView : Fragment(), TmxSingleTicketContract.View, CountdownT
     override fun displayCancelTransferForTicket(ticketInfo: EventTicket) =
         confirm(R.string.tickets_cancel_transfer_question) {
             mPresenter.onLoadingChanged(true, TmxNetworkUtil.isDeviceConnected(context))
-            cancelTransfer(ticketInfo)
-        }
-
-    /** Cancels the ticket's pending transfer on the tickets back end; the pager then loads the tickets again. */
-    private fun cancelTransfer(ticket: EventTicket) {
-        val url = TmxGlobalConstants.TMX_BASE_URL + TmxGlobalConstants.TMX_URL_CONFIG +
-            "/member/events/${ticket.mEventId}/transfers/${ticket.mTransferId}.json"
-        val listener = object : TmxNetworkRequestListener {
-            override fun onResponse(response: String?) {
-                if (view != null) (parentFragment as? TmxTicketsPagerFragment)?.presenter?.handleRefreshTicketsView()
-            }
-
-            override fun onError(statusCode: Int, error: String?) {
-                if (view == null) return
-                mPresenter.onLoadingChanged(false, TmxNetworkUtil.isDeviceConnected(context))
-                displayDownloadError()
+            // the assign flow's cancel of the transfer; the pager then loads the tickets again
+            viewLifecycleOwner.lifecycleScope.launch {
+                AssignSenderRepositoryImpl(requireContext()).cancel(ticketInfo, "${ticketInfo.mTransferId}")
+                    .onSuccess { (parentFragment as? TmxTicketsPagerFragment)?.presenter?.handleRefreshTicketsView() }
+                    .onFailure {
+                        mPresenter.onLoadingChanged(false, TmxNetworkUtil.isDeviceConnected(context))
+                        displayDownloadError()
+                    }
             }
         }
-        val request = CancelTransferNetworkRequest(url, "{}", listener, requireContext()).apply {
-            enableHostRequest(ticket.source != EventSource.ARCHTICS)
-            enableArchticsRequest(ticket.source == EventSource.ARCHTICS)
-        }
-        TmxNetworkRequestQueue.getInstance(requireContext()).addNewRequest(request)
-    }
 
     override fun displayCancelPostedTicket(ticketInfo: EventTicket) =
         confirm(R.string.tickets_cancel_posting_question) { mPresenter.onLoadingChanged(true, TmxNetworkUtil.isDeviceConnected(context)) }

@@ -208,14 +208,16 @@ class VzMapIndoor : FrameLayout, BackPressable {
         } else {
             mapItem = MapsCoordinator.selectedMapItem
             processMapData(MapsCoordinator.mapItems)
-            // the location's walkable grid, which the directions route on
-            MapAPIService(context).getWalkablepathData(currentLocationId, object : WalkablePathNotifier {
-                override fun onWalkablePathSuccess(walkableData: WalkableData?) {
-                    this@VzMapIndoor.walkableData = walkableData
-                }
+            // the location's walkable grid (all its levels), which the directions route on; a level change keeps it
+            if (currentLocationId != this.currentLocationId || walkableData == null) {
+                MapAPIService(context).getWalkablepathData(currentLocationId, object : WalkablePathNotifier {
+                    override fun onWalkablePathSuccess(walkableData: WalkableData?) {
+                        this@VzMapIndoor.walkableData = walkableData
+                    }
 
-                override fun onWalkablePathFailure() {}
-            })
+                    override fun onWalkablePathFailure() {}
+                })
+            }
         }
 
         // Stored after the comparison above so the next call compares against this one.
